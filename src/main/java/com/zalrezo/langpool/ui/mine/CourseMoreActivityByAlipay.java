@@ -1,0 +1,240 @@
+package com.zalrezo.langpool.ui.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.base.BaseActivity;
+import com.zalrezo.langpool.bean.OutlineBean;
+import com.zalrezo.langpool.data.SPStringUtil;
+import com.zalrezo.langpool.data.common.PrivilegeEntity;
+import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.data.language.CourseEntity;
+import com.zalrezo.langpool.global.MyApplication;
+import com.zalrezo.langpool.ui.base.LoginHomeActivity;
+import com.zalrezo.langpool.ui.common.NavigationAreaView;
+import com.zalrezo.langpool.ui.common.SPViewUtil;
+
+/**
+ * Shows the VIP course outline with a buy-or-renew button and a protocol link. Buying requires a
+ * signed-in user who is not anonymous; otherwise login opens first.
+ */
+public class CourseMoreActivityByAlipay extends BaseActivity {
+    public OutlineBean course_outline;
+    public static String Course_ID_Prefix = "course_id_prefix";
+    public static String Course_ID = "course_id";
+
+    private RelativeLayout rl_title;
+    private RelativeLayout rl_finish;
+    private ImageView iv_image_bk;
+    private TextView tv_title;
+
+    private CourseMoreView course_more_view;
+
+    private RelativeLayout rl_action_area;
+    private TextView tv_action_caption;
+    private RelativeLayout rl_navigation_area;
+    private NavigationAreaView navigation_close_view;
+
+    public String course_id_prefix;
+    public String course_id;
+
+    private RelativeLayout rl_protocol;
+
+    @Override
+    public View initContentView() {
+        return View.inflate(this, R.layout.course_more_activity, null);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void updateActivityUI() {
+        // A null course_more_view means the views are not looked up yet. The lookups and listener
+        // wiring happen only once across repeated updateActivityUI calls.
+        if (course_more_view == null) {
+            rl_title = (RelativeLayout) $(R.id.rl_title);
+            tv_title = (TextView) $(R.id.tv_title);
+            // Keeps the title bar above its sibling views.
+            rl_title.bringToFront();
+
+            iv_image_bk = (ImageView) $(R.id.iv_image_bk);
+
+            course_more_view = (CourseMoreView) $(R.id.course_more_view);
+            course_more_view.setVisibility(View.VISIBLE);
+
+            rl_protocol = (RelativeLayout) $(R.id.rl_protocol);
+            rl_protocol.setOnClickListener(this);
+
+            rl_action_area = (RelativeLayout) $(R.id.rl_action_area);
+            tv_action_caption = (TextView) $(R.id.tv_action_caption);
+            rl_action_area.setOnClickListener(this);
+
+            rl_navigation_area = (RelativeLayout) $(R.id.rl_navigation_area);
+            navigation_close_view = (NavigationAreaView) $(R.id.navigation_close_view);
+
+            rl_title.setOnClickListener(this);
+
+            SPViewUtil.configStatusBar(this);
+        }
+
+        updateUI();
+    }
+
+    private void updateUI() {
+        // Data loads before the views because they read course_id and course_outline. An exception
+        // is printed and skips the steps after it, so the caption can stay stale when an earlier
+        // step fails.
+        try {
+            updateData();
+            updateCourseMoreView();
+            updateNavigationAreaView();
+            checkPrivilege();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void updateData() {
+        // The outline is analysed only once and then reused on every resume. A null analysis
+        // result becomes an empty OutlineBean, so course_outline is never null afterwards.
+        paramInit();
+        if (course_outline != null) {
+            return;
+        }
+        course_outline = CourseEntity.analyzeVIPCourseOutline();
+        if (course_outline == null) {
+            course_outline = new OutlineBean();
+        }
+    }
+
+    private void paramInit() {
+        if (this.course_id != null) {
+            return;
+        }
+        this.course_id = SPStringUtil.checkNull(getIntent().getStringExtra(Course_ID));
+    }
+
+    private void updateCourseMoreView() {
+        course_more_view.parent_activity = this;
+
+        course_more_view.course_id = this.course_id;
+        course_more_view.course_outline = this.course_outline;
+        course_more_view.setOnMyListener(new CourseMoreView.onMyListener() {
+            @Override
+            public void onUpdateTitle(String title) {
+                updateTitle(title);
+            }
+
+            @Override
+            public void onClickClose() {
+                finish();
+            }
+        });
+        course_more_view.updateUI();
+    }
+
+    private void updateNavigationAreaView() {
+        rl_navigation_area.setVisibility(View.VISIBLE);
+        navigation_close_view.parent_activity = this;
+        navigation_close_view.ui_style = "course";
+        navigation_close_view.setOnMyListener(new NavigationAreaView.onMyListener() {
+            @Override
+            public void onClickClose() {
+                finish();
+            }
+        });
+        navigation_close_view.updateUI();
+    }
+
+    private void updateTitle(String title) {
+        tv_title.setText(title);
+    }
+
+    private void checkPrivilege() {
+        // Renewal caption when the course privilege is held, VIP signup caption otherwise.
+        if (PrivilegeEntity.isHasCoursePrivilege(this.course_id) == true) {
+            tv_action_caption.setText("我要续期");
+        } else {
+            tv_action_caption.setText("我要开通VIP会员");
+        }
+    }
+
+    public void clickProtocolArea() {
+        ///打开协议
+        String protocol = course_outline.getProtocol();
+        SPViewUtil.openWebOneActivity(this, protocol, protocol);
+    }
+
+    public void clickToolArea() {
+        // Refreshes the caption before buying so it reflects the current privilege.
+        checkPrivilege();
+
+        clickBuy();
+    }
+
+    public void clickBuy() {
+        String userID = SettingEntity.loginUserID();
+        // A missing or empty user ID, or an anonymous login, leads to the login screen (request
+        // code 0) instead of payment. The user has to tap again afterwards.
+        if (userID == null || userID.length() <= 0 || SettingEntity.isAnonymousLogin()) {
+            Intent loginHomeIntent = new Intent(MyApplication.getContext(), LoginHomeActivity.class);
+            startActivityForResult(loginHomeIntent, 0);
+            return ;
+        }
+
+        openPayActivity();
+    }
+
+    public void openPayActivity() {
+        //订单部分
+        Intent payIntent = new Intent(this, ServicePayActivity.class);  //订单页面
+        // The whole outline is handed to the pay screen as an extra.
+        payIntent.putExtra(ServicePayActivity.Param_OutlineBean, this.course_outline);
+        startActivityForResult(payIntent, 110);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_finish:
+                finish();
+                break;
+            case R.id.rl_protocol:
+                clickProtocolArea();
+                break;
+            case R.id.rl_action_area:
+                clickToolArea();
+                break;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (course_more_view != null) {
+            // The course view pauses before the activity does.
+            course_more_view.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Refreshes on every resume so a privilege gained through login or payment updates the
+        // caption.
+        updateUI();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
