@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 @SuppressWarnings("all")
 public class SPDataBase {
-    public static final String K_SP_GW_Suffix = "";
+    public static final String K_SP_GW_Suffix = ".gw";
     public static final String K_SP_Memory_Chapter_Suffix = "_memory_lib_chapter_in_book";
     public static final String K_SP_Memory_Section_Suffix = "_memory_lib_section_in_";
     public static final String K_SP_Memory_Expression_Suffix = "_memory_lib_expression_";
@@ -59,7 +59,7 @@ public class SPDataBase {
                 InputStream is = zipFile.getInputStream(zipEntry);
                 String outPathend = outPathString + File.separator + zipEntry.getName();
 
-                String entryPathFinal3 = new String((outPathend).getBytes("8859_1"), "");
+                String entryPathFinal3 = new String((outPathend).getBytes("8859_1"), "GB2312");
                 entryPathFinal3 = entryPathFinal3.trim();
                 // skip entries that would end up outside the target folder
                 File entryTarget = new File(entryPathFinal3);
@@ -871,7 +871,7 @@ public class SPDataBase {
     }
 
     public static String fileNameOfPublishListByAllki(){
-        return "";
+        return "2.gw";
     }
 
     public static String pathOfPublishListByAllki(){
@@ -893,7 +893,7 @@ public class SPDataBase {
     }
 
     public static String fileNameOfPublishListByLocal(){
-        return "";
+        return "0.gw";
     }
 
     public static String fileNameOfPublishListByBundle(){
@@ -901,7 +901,7 @@ public class SPDataBase {
     }
 
     public static String fileNameOfPublishListByNetwork(){
-        return "";
+        return "1.gw";
     }
 
     public static String fileNameOfPublishListByNetworkZip(){
@@ -915,9 +915,9 @@ public class SPDataBase {
     }
 
     public static String App_Path = MyApplication.getContext().getExternalFilesDir(null) + File.separator;
-    public static String App_Sys_Data_Path = SPDataBase.App_Path + "" + File.separator;
-    public static String App_Usr_Data_Path = SPDataBase.App_Path + "" + File.separator;
-    public static String App_Audio_File_Path = SPDataBase.App_Sys_Data_Path + "" + File.separator + "audio" + File.separator;
+    public static String App_Sys_Data_Path = SPDataBase.App_Path + "kisys" + File.separator;
+    public static String App_Usr_Data_Path = SPDataBase.App_Path + "kiusr" + File.separator;
+    public static String App_Audio_File_Path = SPDataBase.App_Sys_Data_Path + "ee" + File.separator + "audio" + File.separator;
 
     public static String sentenceIndexFilePathAndName(String string,String flag) {
         String path = statisticFilePath();
@@ -1006,8 +1006,11 @@ public class SPDataBase {
     }
 
     public static String filePathAt(String mode, String page) {
-        if (TextUtils.isEmpty(mode) || TextUtils.isEmpty(page)) {
+        if (TextUtils.isEmpty(mode)) {
             return "";
+        }
+        if (TextUtils.isEmpty(page)) {
+            return filePathAt(mode);
         }
         String dirPath = filePathAt(mode) + page + File.separator;
         checkAndCreatDirectory(dirPath);
@@ -1025,10 +1028,10 @@ public class SPDataBase {
             folderName = "ee";
         } else if (mode.equals("chinese-english") || mode.equals("ccee")) {
             folderName = "ccee";
-        } else if (mode.equals("chinese-home") || mode.equals("")) {
-            folderName = "";
-        } else if (mode.equals("common") || mode.equals("")) {
-            folderName = "";
+        } else if (mode.equals("chinese-home") || mode.equals("hom")) {
+            folderName = "hom";
+        } else if (mode.equals("common") || mode.equals("com")) {
+            folderName = "com";
         } else {
             folderName = KiMapView.loadSubjectPathName(mode);
         }
@@ -1037,7 +1040,7 @@ public class SPDataBase {
         return dirPath;
     }
 
-    public static final String K_SP_Audio_Prefix = "";
+    public static final String K_SP_Audio_Prefix = "audio";
 
     public static String audioIndexFilePathAndName(String audioName){
         String fileName = audioName + "-a-index.gw";
@@ -2044,27 +2047,27 @@ public class SPDataBase {
     }
 
     public static String pathOfMore(String mode) {
-        return "";
+        return SPDataBase.filePathAt(mode, "more");
     }
 
     public static String pathOfImage(String mode) {
-        return "";
+        return SPDataBase.filePathAt(mode, "image");
     }
 
     public static String pathOfCourse(String mode) {
-        return "";
+        return SPDataBase.filePathAt(mode, "cour");
     }
 
     public static String pathOfActivity(String mode) {
-        return "";
+        return SPDataBase.filePathAt(mode, "acti");
     }
 
     public static String pathOfLive(String mode) {
-        return "";
+        return SPDataBase.filePathAt(mode, "live");
     }
 
     public static String pathOfInteract(String mode) {
-        return "";
+        return SPDataBase.filePathAt(mode, "inte");
     }
 
     public static String imageFilePathAndName(String subUid) {

@@ -56,7 +56,7 @@ public class NetConstants {
     public static String APPSTORE = "baidu";
 
     public static String FUNCTION = "http://i.sample-site.example/mobile/appInfoV1.html"; //软件功能介绍
-    public static String ALIPAY = "http://203.0.113.10:8080/switchplatform/alipay/returnfromApp";
+    public static String ALIPAY = URL_BaseServer_Default + "alipay/returnfromApp";
     public static String ONLINEFIND = "http://i.sample-site.example/mobile/search.html"; //在线查找
     public static String ONMY = "http://i.sample-site.example/mobile/company.html"; //关于我们
     public static String SWITCHPOOL = "http://i.sample-site.example/mobile/index.html"; //官网

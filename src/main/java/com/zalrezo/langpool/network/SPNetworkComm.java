@@ -190,7 +190,7 @@ public class SPNetworkComm {
     }
     // 上传录音的url
     public static String urlOfUploadRecordAudioData(){
-        return "http://203.0.113.10:8080/kiplatform/module/uploaddatainner";
+        return NetConstants.URL_SmallDataServer_Default + "module/uploaddatainner";
     }
     // 下面是各方法的参数构造器---------------------------------------------------------------------------
     // 传递Post方式，使用authpass+时间戳方案登录的参数

@@ -8,16 +8,15 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
-import android.widget.Scroller;
 
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BasePager;
 import com.zalrezo.langpool.bean.PagerParamBean;
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.ui.language.LanguagePagerAdapter;
+import com.zalrezo.langpool.ui.common.Transformer.ViewPagerScroller;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.lang.reflect.Field;
@@ -231,31 +230,6 @@ public class SPPagerContainer extends RelativeLayout implements View.OnClickList
             e.printStackTrace();
         }
     }
-    /**
-     * Scroller that applies mDuration to every scroll and ignores the duration ViewPager passes
-     * in. mDuration stays 0 until setDuration is called.
-     */
-    public class ViewPagerScroller extends Scroller {
-        private int mDuration;
-        public ViewPagerScroller(Context context) {
-            super(context);
-        }
-        public ViewPagerScroller(Context context, Interpolator interpolator) {
-            super(context,interpolator);
-        }
-        public void setDuration(int time) {
-            mDuration = time;
-        }
-        @Override
-        public void startScroll(int startX, int startY, int dx, int dy) {
-            super.startScroll(startX, startY, dx, dy, mDuration);
-        }
-        @Override
-        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
-            super.startScroll(startX, startY, dx, dy, mDuration);
-        }
-    }
-
 
 
     public class TabletTransformer implements ViewPager.PageTransformer {

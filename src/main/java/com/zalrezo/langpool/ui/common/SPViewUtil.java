@@ -1432,7 +1432,7 @@ public class SPViewUtil {
             return;
         }
 
-        if(outlineBean!=null)intent.putExtra("outlinebean", outlineBean);
+        if(outlineBean!=null)intent.putExtra("outlinebean", (android.os.Parcelable) outlineBean);
         intent.putExtra("event-edit", is_used);
         activity.startActivityForResult(intent, 1000);
     }
@@ -1464,7 +1464,7 @@ public class SPViewUtil {
         intent.putExtra("subject", SPStringUtil.checkNull(menu_key_name));
         intent.putExtra("root", SPStringUtil.checkNull(father_menu_key_name));
         if(web_define_info_bean!=null)intent.putExtra("paragraphbean", web_define_info_bean);
-        if(web_from_info_bean!=null)intent.putExtra("outlinebean", web_from_info_bean);
+        if(web_from_info_bean!=null)intent.putExtra("outlinebean", (android.os.Parcelable) web_from_info_bean);
         // Request code 1003 is shared by both subject home screens and the subject QA screen.
         activity.startActivityForResult(intent, 1003);
     }
@@ -1491,7 +1491,7 @@ public class SPViewUtil {
         intent.putExtra("root", SPStringUtil.checkNull(father_menu_key_name));
         intent.putExtra("page", SPStringUtil.checkNull(source_type));
         if(web_define_info_bean!=null)intent.putExtra("paragraphbean", web_define_info_bean);
-        if(web_from_info_bean!=null)intent.putExtra("outlinebean", web_from_info_bean);
+        if(web_from_info_bean!=null)intent.putExtra("outlinebean", (android.os.Parcelable) web_from_info_bean);
         activity.startActivityForResult(intent, 1003);
     }
 
@@ -1686,7 +1686,7 @@ public class SPViewUtil {
         Intent intent = new Intent(MyApplication.getContext(), MaterialHomeActivityByOne.class);
         intent.putExtra("subject", subject);
         intent.putExtra("module-name", moduleName);
-        if(outlineBean!=null)intent.putExtra("categorybean", outlineBean);
+        if(outlineBean!=null)intent.putExtra("categorybean", (android.os.Parcelable) outlineBean);
         activity.startActivity(intent);
     }
 
@@ -1720,7 +1720,7 @@ public class SPViewUtil {
 
         //数据
         if(outlineBeanList!=null)intent.putExtra("outlinebean-id", (Serializable)outlineBeanList);
-        if(outlineBean!=null)intent.putExtra("outlinebean", outlineBean);
+        if(outlineBean!=null)intent.putExtra("outlinebean", (android.os.Parcelable) outlineBean);
 
         //控制
         if(is_hide_title)intent.putExtra("is-hide-title", is_hide_title);

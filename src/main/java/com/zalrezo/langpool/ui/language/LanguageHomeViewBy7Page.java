@@ -7,11 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.R;
@@ -33,6 +31,7 @@ import com.zalrezo.langpool.ui.language.word.WordHomePager;
 import com.zalrezo.langpool.ui.module.ModuleVideoPager;
 import com.zalrezo.langpool.utils.LogUtil;
 import com.zalrezo.langpool.utils.MyUtil;
+import com.zalrezo.langpool.ui.common.Transformer.ViewPagerScroller;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -117,31 +116,6 @@ public class LanguageHomeViewBy7Page extends RelativeLayout implements View.OnCl
 
     public LanguageHomeViewBy7Page(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public class ViewPagerScroller extends Scroller {
-        private int mDuration;
-        public ViewPagerScroller(Context context) {
-            super(context);
-        }
-        public ViewPagerScroller(Context context, Interpolator interplator) {
-            super(context, interplator);
-        }
-        public void setDuration(int d) {
-            mDuration = d;
-        }
-        /**
-         * Both startScroll overloads ignore the duration the caller passes and use mDuration.
-         * Until setDuration is called, mDuration is 0 and a page switch finishes at once.
-         */
-        @Override
-        public void startScroll(int startX, int startY,int dx, int dy) {
-            super.startScroll(startX, startY, dx, dy, mDuration);
-        }
-        @Override
-        public void startScroll(int startX, int startY,int dx, int dy, int duration) {
-            super.startScroll(startX, startY, dx, dy, mDuration);
-        }
     }
 
     // Swaps ViewPager's private scroller to control how long a page switch takes

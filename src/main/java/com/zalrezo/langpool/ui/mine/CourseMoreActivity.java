@@ -196,7 +196,7 @@ public class CourseMoreActivity extends BaseActivity {
     public void openPayActivity() {
         Intent payIntent = new Intent(this, ServicePayActivity.class);
         // The whole outline goes to the pay screen as an extra.
-        payIntent.putExtra(ServicePayActivity.Param_OutlineBean, this.course_outline);
+        payIntent.putExtra(ServicePayActivity.Param_OutlineBean, (android.os.Parcelable) this.course_outline);
         startActivityForResult(payIntent, 110);
     }
 

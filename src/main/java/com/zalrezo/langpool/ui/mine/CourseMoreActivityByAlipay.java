@@ -196,7 +196,7 @@ public class CourseMoreActivityByAlipay extends BaseActivity {
         //订单部分
         Intent payIntent = new Intent(this, ServicePayActivity.class);  //订单页面
         // The whole outline is handed to the pay screen as an extra.
-        payIntent.putExtra(ServicePayActivity.Param_OutlineBean, this.course_outline);
+        payIntent.putExtra(ServicePayActivity.Param_OutlineBean, (android.os.Parcelable) this.course_outline);
         startActivityForResult(payIntent, 110);
     }
 

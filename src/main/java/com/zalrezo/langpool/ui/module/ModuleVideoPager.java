@@ -14,6 +14,7 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BasePager;
 import com.zalrezo.langpool.bean.ExpressionBean;
 import com.zalrezo.langpool.bean.ExpressionOutlineBean;
+import com.zalrezo.langpool.bean.IndexBean;
 import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.bean.PagerParamBean;
 import com.zalrezo.langpool.bean.ParagraphBean;
@@ -2123,12 +2124,12 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
         if (SPStringUtil.isEmpty(search_ui)) search_ui = search;
         if (stat.contains("booksearch")) {
             //  搜索索引页
-            search = MaterialSearchBookView.autoSearch(search);
+            List<IndexBean> search_index_list = MaterialSearchBookView.autoSearch(search);
             search_ui = FindEntity.analyzeSearchUIText(search_ui);
-            SPViewUtil.openSectionIndexActivity(activity,search,0,search_ui,"material");
+            SPViewUtil.openSectionIndexActivity(activity,search_index_list,0,search_ui,"material");
         }else if (stat.contains("booksection")) {
             //  口语句子索引页
-            List<String> profile_string_list = SectionCardView.generateIndexListByText(section_key);
+            List<IndexBean> profile_string_list = SectionCardView.generateIndexListByText(section_key);
             SPViewUtil.openSectionIndexActivity(activity,profile_string_list,0, section_key,"material");
         }else if (stat.contains("searchcard")) {
             ToastUtil.show("数据不见了...");

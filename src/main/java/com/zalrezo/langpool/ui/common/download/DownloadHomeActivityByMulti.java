@@ -33,7 +33,7 @@ public class DownloadHomeActivityByMulti extends BaseActivity {
     // Initialize
     @Override
     public View initContentView() {
-        View rootView = View.inflate(this, R.layout.download_home_activity_by_one, null);
+        View rootView = View.inflate(this, R.layout.download_home_activity_by_multi, null);
         return rootView;
     }
 

@@ -285,7 +285,7 @@ public class ListPlayActivity extends BaseActivity implements ListPlayView.onLis
         String text = "";
         ExpressionBean expressionbean = expression_list.get(playbean.i);
         if (expressionbean != null && expressionbean.getUnitList() != null) {
-            ArrayList<ParagraphBean> list = expressionbean.getUnitList().get(playbean.j).getParagraphs();
+            List<ParagraphBean> list = expressionbean.getUnitList().get(playbean.j).getParagraphs();
             ParagraphBean paragraph = list.get(playbean.k);
             text = paragraph.getText();
         } else if (expressionbean != null) {
@@ -300,7 +300,7 @@ public class ListPlayActivity extends BaseActivity implements ListPlayView.onLis
     private String paragraphTextByExpUnitList(ListPlayBean playbean) {
         String text = "";
         ExpressionUnitBean expressionUnitBean = expression_unit_list.get(playbean.i);
-        ArrayList<ParagraphBean> list = expressionUnitBean.getParagraphs();
+        List<ParagraphBean> list = expressionUnitBean.getParagraphs();
         ParagraphBean paragraph = list.get(playbean.j);
         text = paragraph.getText();
         return text;
@@ -309,7 +309,7 @@ public class ListPlayActivity extends BaseActivity implements ListPlayView.onLis
     private String paragraphTextByCommonUnitList(ListPlayBean playbean) {
         String text = "";
         CommonUnitBean commonUnitBean = common_unit_list.get(playbean.i);
-        ArrayList<ParagraphBean> list = commonUnitBean.getParagraphs();
+        List<ParagraphBean> list = commonUnitBean.getParagraphs();
         ParagraphBean paragraph = list.get(playbean.j);
         text = paragraph.getText();
         return text;

@@ -8,10 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.RelativeLayout;
-import android.widget.Scroller;
 
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BasePager;
@@ -28,6 +26,7 @@ import com.zalrezo.langpool.ui.module.ModuleVideoPager;
 import com.zalrezo.langpool.utils.LogUtil;
 import com.zalrezo.langpool.utils.MyUtil;
 import com.zalrezo.langpool.utils.ToastUtil;
+import com.zalrezo.langpool.ui.common.Transformer.ViewPagerScroller;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -512,34 +511,6 @@ public class BookIndexHomeView extends RelativeLayout implements View.OnClickLis
     }
 
     /*****************外部调用 end**********************/
-
-    public class ViewPagerScroller extends Scroller {
-        private int mDuration;
-
-        public ViewPagerScroller(Context context){
-            super(context);
-        }
-
-        public ViewPagerScroller(Context context, Interpolator interpolator){
-            super(context, interpolator);
-        }
-
-        public void setDuration(int duration){
-            this.mDuration = duration;
-        }
-
-        @Override
-        public void startScroll(int startX, int startY, int dx, int dy){
-            // Both overloads ignore any duration ViewPager passes and use mDuration. This is 0
-            // until setDuration is called, which makes the scroll finish at once.
-            super.startScroll(startX, startY, dx, dy, mDuration);
-        }
-
-        @Override
-        public void startScroll(int startX, int startY, int dx, int dy, int duration){
-            super.startScroll(startX, startY, dx, dy, mDuration);
-        }
-    }
 
     /**
      * Replaces the private scroller of the support ViewPager by reflection. If the field is not

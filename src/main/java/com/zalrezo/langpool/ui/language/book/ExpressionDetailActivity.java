@@ -81,6 +81,7 @@ public class ExpressionDetailActivity extends BaseActivity implements ParagraphA
     public List<ParagraphBean> paragraph_list; //段落的列表
     public List<ParagraphBean> paragraph_list_by_video; //段落的列表，但只有属于视频的元素
     public String introduction_key; //镜头的key
+    public String video_url_current;
     public int material_seq = -1; //当前素材序号
     private int seq_of_first_example; //paragraph_list中第一个素材元素的位置
     private int seq_of_last_example; //和上面相对

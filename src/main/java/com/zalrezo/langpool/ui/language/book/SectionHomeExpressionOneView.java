@@ -415,7 +415,7 @@ public class SectionHomeExpressionOneView extends RelativeLayout implements View
             paragraph_area_view.setVisibility(View.GONE);
         }
 
-        int total_subject = SettingEntity.loadSubject();
+        String total_subject = SettingEntity.loadSubject();
 
         paragraph_area_view.parent_activity=parent_activity;
         paragraph_area_view.source_type="section";
@@ -601,7 +601,7 @@ public class SectionHomeExpressionOneView extends RelativeLayout implements View
      * card moves on, so the host sees the new mark for the current key.
      */
     private void clickMarkSimple(){
-        int total_subject= SettingEntity.loadSubject();
+        String total_subject= SettingEntity.loadSubject();
         WordCardView.clickSimple(total_subject,expression_key);
 
         updateDoneAreaView();
@@ -609,7 +609,7 @@ public class SectionHomeExpressionOneView extends RelativeLayout implements View
         nextHandle(); //自动切换下一个
     }
     private void clickMarkPart(){
-        int total_subject= SettingEntity.loadSubject();
+        String total_subject= SettingEntity.loadSubject();
         WordCardView.clickPart(total_subject,expression_key);
 
         updateDoneAreaView();
@@ -617,7 +617,7 @@ public class SectionHomeExpressionOneView extends RelativeLayout implements View
         nextHandle(); //自动切换下一个
     }
     private void clickMarkFocus(){
-        int total_subject= SettingEntity.loadSubject();
+        String total_subject= SettingEntity.loadSubject();
         WordCardView.clickFocus(total_subject,expression_key);
 
         updateDoneAreaView();

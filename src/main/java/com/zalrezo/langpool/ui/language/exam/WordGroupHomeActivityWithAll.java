@@ -1912,7 +1912,7 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
         }
 
         CommonUnitBean root_memory_unit_bean = ExpressionHomeActivity.analyzeIntroduction(expression_key);
-        List<String> root_memory_list = root_memory_unit_bean!=null?root_memory_unit_bean.getMemory():null;
+        List<ParagraphBean> root_memory_list = root_memory_unit_bean!=null?root_memory_unit_bean.getMemory():null;
 
         if(SPStringUtil.isEmpty(expression_bean.meaning)&&expression_bean.getUnitList()==null){
             return;

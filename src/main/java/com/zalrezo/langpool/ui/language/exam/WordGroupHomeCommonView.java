@@ -160,7 +160,7 @@ public class WordGroupHomeCommonView extends RelativeLayout implements View.OnCl
 
     private static List<ParagraphBean> analyzeSmallClipVideoByToday(List<ParagraphBean> paragraph_list){
         String exam_name = ExamWordNavigationView.loadExamSubjectSetting();
-        List<OutlineBean> outline_list = SettingEntity.loadSmallVideoByWordGroup(SettingEntity.loadSubject(),exam_name);
+        String outline_list = SettingEntity.loadSmallVideoByWordGroup(SettingEntity.loadSubject(),exam_name);
         return VideoEntity.transformVideoParagraphList(outline_list,paragraph_list);
     }
 

@@ -548,7 +548,7 @@ public class WordGroupSimpleActivity extends BaseActivity {
                     index_frequency ++;
                 }
 
-                int frequency = ExamEntity.loadWordFrequency("chinese-english", ExamWordNavigationView.loadExamSubjectSetting(), expression);
+                String frequency = ExamEntity.loadWordFrequency("chinese-english", ExamWordNavigationView.loadExamSubjectSetting(), expression);
                 paragraph_bean.setFrequency(frequency);
 
                 paragraph_list.add(paragraph_bean);

@@ -758,7 +758,7 @@ public class WordPortraitByGroupView extends RelativeLayout implements View.OnCl
                 continue;
             }
             m_caption = SPStringUtil.checkNull(m_caption);
-            String count = m.getCount();
+            int count = m.getCount();
             if(m_caption.equals(caption)){
                 OutlineBean max_sentence = SPLanguageUtil.analyzeExampleWithMaxLength(m.getSentences(), keyed_sentence);
                 if(max_sentence != null){
@@ -799,7 +799,7 @@ public class WordPortraitByGroupView extends RelativeLayout implements View.OnCl
                 continue;
             }
             m_caption = SPStringUtil.checkNull(m_caption);
-            String count = m.getCount();
+            int count = m.getCount();
             if(m_caption.equals(caption)){
                 String mea = m.getMeaning();
                 mea = SPStringUtil.checkNull(mea);

@@ -2392,7 +2392,7 @@ public class MiddleHomeAdapter extends RecyclerView.Adapter {
 
         }
 
-        ChapterViewHolder.bindChapterButtonAreaHolderBy3(activity, SettingEntity.loadSubject(), holder, bean_1, chapter_id_selected, bean_2, picture_mode, false);
+        ChapterViewHolder.bindChapterButtonAreaHolderBy3(activity, SettingEntity.loadSubject(), holder, bean_1, chapter_id_selected, null, picture_mode, false);
 
         // The three cells send the same position and differ only in the item1/2/3 event name.
         holder.tv_1.setOnClickListener(new View.OnClickListener() {

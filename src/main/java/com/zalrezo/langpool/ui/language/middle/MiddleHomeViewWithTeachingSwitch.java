@@ -448,7 +448,7 @@ public class MiddleHomeViewWithTeachingSwitch extends RelativeLayout implements 
         } else {
             // Other ids are merged with their base material, with no paragraphs.
             List<ParagraphBean> para_list = null;
-            OutlineBean bean = MaterialUnitEntity.mergeOutlineWithRelatedBaseMaterial(subject, categoryID, profile_bean, para_list);
+            OutlineBean bean = MaterialUnitEntity.mergeOutlineWithRelatedBaseMaterial(subject, categoryID, profile_bean, null);
             return bean;
         }
     }

@@ -166,7 +166,7 @@ public class EnglishHomeOralView extends RelativeLayout implements View.OnClickL
         // size of the adjusted list.
         profile_list = OralTestCardView.adjustProfileListByObjectIDAndDuplicate(profile_list);
 
-        String level_id = null;
+        OutlineBean level_id = null;
         String book_tag = "";
         List<OutlineBean> unknown_profile_list = ModuleVideoPager.filterProfileListBySentenceMarked(profile_list,level_id,false,book_tag,false);
 

@@ -272,7 +272,7 @@ public class SPRecordHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onClickOpenOralSentenceIndexSnapshot(String target_file_name, String sentence_text) {
+            public void onClickOralSentenceIndexSnapshot(String target_file_name, String sentence_text) {
                 if (snapshot_view == null) {
                     updateSnapShotView();
                 }

@@ -1306,7 +1306,7 @@ public class WordLearnByGroupViewV1  extends RelativeLayout implements View.OnCl
         ExamGroupEntity group_entity = new ExamGroupEntity();
         String subject = SettingEntity.loadSubject();
         group_entity.paramInit(subject,exam_subject);
-        String word_group_serial = WordGroupHomeActivity.loadGroupWords(group_entity,exam_subject,object_id,is_scene_mode);
+        List<String> word_group_serial = WordGroupHomeActivity.loadGroupWords(group_entity,exam_subject,object_id,is_scene_mode);
 
         List<String> word_group_list = WordGroupHomeActivity.analyzeExpressionList(word_group_serial);
         if(word_group_list == null || word_group_list.size() == 0){

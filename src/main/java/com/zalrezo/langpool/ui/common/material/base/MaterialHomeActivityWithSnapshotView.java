@@ -310,7 +310,7 @@ public class MaterialHomeActivityWithSnapshotView extends BaseActivity implement
             }
 
             @Override
-            public void onClickOpenOralSentenceIndexSnapshot(String index_id,String target_text) {
+            public void onClickOralSentenceIndexSnapshot(String index_id,String target_text) {
                     // snapshot_view is looked up lazily. Every handler that uses it creates it
                     // first through updateSnapShotView.
                     if (snapshot_view == null) {

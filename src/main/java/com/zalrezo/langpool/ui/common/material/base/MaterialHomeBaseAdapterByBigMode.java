@@ -268,7 +268,7 @@ public class MaterialHomeBaseAdapterByBigMode extends RecyclerView.Adapter {
         vh.tv_caption.setVisibility(View.GONE);
         vh.tv_desc.setVisibility(View.GONE);
         // WebView
-        int real_height = SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(vh.rl_web, 95, 56, activity, true);
+        SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(vh.rl_web, 95, 56, activity, true);
         // The first header bind keeps its web view in the adapter and loads it. Later binds put
         // that stored instance into the holder field and reload only while is_need_update_webview
         // is set.
@@ -448,7 +448,7 @@ public class MaterialHomeBaseAdapterByBigMode extends RecyclerView.Adapter {
         }
 
         /* Media */
-        int real_height = SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(vh.rl_media, 70, 56, activity, true);
+        SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(vh.rl_media, 70, 56, activity, true);
 
         // A missing image URL is replaced by the default one and written back into the listener's
         // bean. Later reads of that bean then see the default URL instead of an empty one.

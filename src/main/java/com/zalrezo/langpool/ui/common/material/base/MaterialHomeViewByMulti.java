@@ -282,7 +282,7 @@ public class MaterialHomeViewByMulti extends RelativeLayout implements View.OnCl
         final String courseID = whole_item.getId();
         Intent intent = new Intent(parent_activity, CourseProfileActivity.class);
         intent.putExtra(CourseProfileActivity.Course_ID, courseID);
-        intent.putExtra(CourseProfileActivity.Course_Outline,whole_item);
+        intent.putExtra(CourseProfileActivity.Course_Outline,(android.os.Parcelable) whole_item);
         parent_activity.startActivity(intent);
     }
 

@@ -232,7 +232,7 @@ public class MaterialUnitHomeViewOld extends RelativeLayout implements View.OnCl
 			}
 
 			@Override
-			public void onClickOpenOralSentenceIndexSnapshot(String id, String oral_sentence_list) {
+			public void onClickOralSentenceIndexSnapshot(String id, String oral_sentence_list) {
 				if(snapshot_view == null){
 					updateSnapShotView();
 				}

@@ -494,9 +494,9 @@ public class MaterialUnitSnapshotView extends RelativeLayout implements View.OnC
             }
 
             @Override
-            public void onClickOpenOralSentenceIndexSnapshot(String subject, String module) {
+            public void onClickOralSentenceIndexSnapshot(String subject, String module) {
                 if(snapshotlistener != null) {
-                    snapshotlistener.onClickOpenOralSentenceIndexSnapshot(subject, module);
+                    snapshotlistener.onClickOralSentenceIndexSnapshot(subject, module);
                 }
             }
 

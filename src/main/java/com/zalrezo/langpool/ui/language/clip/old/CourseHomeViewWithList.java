@@ -248,7 +248,7 @@ public class CourseHomeViewWithList extends RelativeLayout implements View.OnCli
         course_id_selected = id;
         Intent intent = new Intent(parent_activity, CourseProfileActivity.class);
             intent.putExtra(CourseProfileActivity.Course_ID, id);
-            intent.putExtra(CourseProfileActivity.Course_Outline, outlineBean);
+            intent.putExtra(CourseProfileActivity.Course_Outline, (android.os.Parcelable) outlineBean);
         parent_activity.startActivity(intent);
     }
 

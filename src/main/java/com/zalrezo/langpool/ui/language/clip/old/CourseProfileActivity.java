@@ -350,7 +350,7 @@ public class CourseProfileActivity extends BaseActivity{
     public void openCourseMoreActivity(){
         Intent intent = new Intent(CourseProfileActivity.this, CourseMoreActivity.class);
         intent.putExtra(Course_ID, course_id);
-        intent.putExtra(Course_Outline, course_outline);
+        intent.putExtra(Course_Outline, (android.os.Parcelable) course_outline);
         startActivity(intent);
     }
 

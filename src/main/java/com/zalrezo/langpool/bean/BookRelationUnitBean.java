@@ -1,0 +1,4 @@
+package com.zalrezo.langpool.bean;
+
+public class BookRelationUnitBean {
+}

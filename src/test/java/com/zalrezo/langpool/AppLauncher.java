@@ -1,0 +1,84 @@
+package com.zalrezo.langpool;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app in its host, Robolectric: the app is created from its manifest, the activity named
+ * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,...) is
+ * started, and each screen that it opens is followed (-Dlaunch.follow hops), printing the visible
+ * texts of every screen it lands on. Run with: mvn -q test -Dtest=AppLauncher
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("launch.activity", "ui.ki.SplashActivity");
+        Intent intent = new Intent();
+        intent.setClassName("com.zalrezo.langpool", name.startsWith("com.") ? name : "com.zalrezo.langpool." + name);
+        String extras = System.getProperty("launch.extras", "");
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        int hops = Integer.parseInt(System.getProperty("launch.follow", "3"));
+        for (int i = 0; i <= hops && intent != null; i++) {
+            Activity activity = start(intent);
+            System.out.println("== " + activity.getClass().getName() + " ==");
+            for (String text : visibleTexts(activity.getWindow().getDecorView())) System.out.println("  " + text);
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    /** Starts the activity of the intent and lets its main-thread and background work run for a while. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle(Long.getLong("launch.settle", 8000));
+        return controller.get();
+    }
+
+    /** Runs the main looper, timers included, while background threads finish their work. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper(Duration.ofMillis(10).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.zalrezo.langpool.ui.common.paragraph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.bean.ParagraphBean;
+import com.zalrezo.langpool.ui.common.holder.ParagraphViewHolder;
+import com.zalrezo.langpool.ui.mine.CourseMoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Not-member, web-item and voice-search rows show their bean's text and forward their taps. */
+@RunWith(RobolectricTestRunner.class)
+public class ParagraphAreaRowsTest {
+
+    @Test
+    public void rowsShowTheirTextAndForwardTaps() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ParagraphAreaView area = new ParagraphAreaView(activity);
+        area.parent_activity = activity;
+        activity.setContentView(area);
+
+        List<ParagraphBean> list = new ArrayList<>();
+        list.add(bean("not-member", "会员专属内容"));
+        ParagraphBean web = bean("web-item", "讲解视频");
+        web.setWeburl("https://example.org/video");
+        list.add(web);
+        ParagraphBean voice = bean("voice-search", "语音搜索");
+        voice.setSearch("hello");
+        list.add(voice);
+        area.updateUI(list);
+
+        assertTrue(AppLauncher.visibleTexts(row(area, 0).itemView).contains("会员专属内容"));
+        assertTrue(AppLauncher.visibleTexts(row(area, 1).itemView).contains("讲解视频"));
+        assertTrue(AppLauncher.visibleTexts(row(area, 2).itemView).contains("语音搜索"));
+
+        row(area, 0).rl_join.performClick();
+        assertEquals(CourseMoreActivity.class.getName(), next(activity).getComponent().getClassName());
+        row(area, 1).rl_item.performClick();
+        assertEquals("https://example.org/video", next(activity).getStringExtra("weburl"));
+        row(area, 2).rl_text.performClick();
+        assertEquals("hello", next(activity).getStringExtra("search"));
+    }
+
+    private static ParagraphBean bean(String type, String text) {
+        ParagraphBean bean = new ParagraphBean();
+        bean.setType(type);
+        bean.setText(text);
+        return bean;
+    }
+
+    /** Creates and binds the row through the view's own adapter, as the RecyclerView does when it scrolls there. */
+    private static ParagraphViewHolder row(ParagraphAreaView area, int position) {
+        RecyclerView.Adapter adapter = area.rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(area.rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return (ParagraphViewHolder) holder;
+    }
+
+    private static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+}
