@@ -802,9 +802,9 @@ public class SPDataBase {
 
         if(string==null) return "";
         String tmpString = "";
-        tmpString = string.replace("+","");
-        tmpString = tmpString.replace("/","");
-        tmpString = tmpString.replace("=","");
+        tmpString = string.replace("+","-");
+        tmpString = tmpString.replace("/","_");
+        tmpString = tmpString.replace("=",".");
 
         return tmpString;
     }
@@ -813,9 +813,9 @@ public class SPDataBase {
 
         if(string==null) return "";
         String tmpString = "";
-        tmpString = string.replace("","+");
-        tmpString = tmpString.replace("","/");
-        tmpString = tmpString.replace("","=");
+        tmpString = string.replace("-","+");
+        tmpString = tmpString.replace("_","/");
+        tmpString = tmpString.replace(".","=");
 
         return tmpString;
     }
@@ -1972,7 +1972,7 @@ public class SPDataBase {
             path = pathOfFunnyModule(cname);
         } else if (uid.equals("knowledge")) {
             path = pathOfKnowledgeModule(cname);
-        } else if (uid.equals("")) {
+        } else if (uid.equals("qa")) {
             path = pathOfQAModule(cname);
         } else if (uid.equals("map")) {
             path = pathOfMapModule(cname);

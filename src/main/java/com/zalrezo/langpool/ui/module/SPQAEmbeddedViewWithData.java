@@ -2051,7 +2051,7 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
         SettingEntity.saveModuleStatisticNetworkUpdateTimestamp(subject,
                 moduleName_selected, MyUtil.currentTimeStamp());
         String file_path = SPDataBase.moduleStatisticFilePath(subject, moduleName_selected);
-        String name = SPDataBase.moduleStatisticFilePathAndName(subject, moduleName_selected);
+        String name = SPDataBase.moduleStatisticFileName(subject, moduleName_selected);
         if (SPStringUtil.isEmpty(file_path) || SPStringUtil.isEmpty(name)) {
             return false;
         }

@@ -560,7 +560,7 @@ public class SubjectPictureListView extends RelativeLayout implements View.OnCli
         }
         SettingEntity.saveModuleStatisticNetworkUpdateTimestamp(subject,moduleName_selected,MyUtil.currentTimeStamp());
         String qa_statistic_filepath = SPDataBase.moduleStatisticFilePath(subject,moduleName_selected);
-        String qa_statistic_file = SPDataBase.moduleStatisticFilePathAndName(subject,moduleName_selected);
+        String qa_statistic_file = SPDataBase.moduleStatisticFileName(subject,moduleName_selected);
         if (SPStringUtil.isEmpty(qa_statistic_filepath) || SPStringUtil.isEmpty(qa_statistic_file)){
             return false;
         }

@@ -65,7 +65,7 @@ public class SPRecordHomeActivity extends BaseActivity {
 
     @Override
     public void updateActivityUI() {
-        updateUI();
+        checkSelfPermission();
     }
 
     /**

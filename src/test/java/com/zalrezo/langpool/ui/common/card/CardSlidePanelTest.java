@@ -1,0 +1,64 @@
+package com.zalrezo.langpool.ui.common.card;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.ui.language.word.WordCardActivity;
+import com.zalrezo.langpool.ui.language.word.WordCardView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The word card screen stacks its words as cards; a swipe to the left throws the top one out and marks it done. */
+@RunWith(RobolectricTestRunner.class)
+public class CardSlidePanelTest {
+
+    @Test
+    public void swipingTheTopWordCardLeftMarksItDoneAndShowsTheNext() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordCardActivity.class)
+                .putExtra("string-list", new ArrayList<>(Arrays.asList("apple", "banana", "cherry", "dog")))
+                .putExtra("seq", 0);
+        Activity activity = Robolectric.buildActivity(WordCardActivity.class, intent).setup().get();
+        CardSlidePanel panel = activity.findViewById(R.id.card_panel);
+        assertTrue(AppLauncher.visibleTexts(top(panel)).contains("apple"));
+
+        swipe(panel, -panel.getWidth() * 0.6f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(WordCardView.isDone("apple"));
+        assertFalse(WordCardView.isDone("banana"));
+        assertTrue(AppLauncher.visibleTexts(top(panel)).contains("banana"));
+    }
+
+    private static View top(ViewGroup panel) {
+        return panel.getChildAt(panel.getChildCount() - 1);
+    }
+
+    private static void swipe(View view, float dx) {
+        float x = view.getWidth() * 0.8f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+}
