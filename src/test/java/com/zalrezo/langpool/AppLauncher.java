@@ -2,6 +2,7 @@ package com.zalrezo.langpool;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import com.zalrezo.langpool.global.MyApplication;
+import com.zalrezo.langpool.localserver.LocalServer;
+
+import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,13 +30,18 @@ import java.util.List;
  * Starts the app in its host, Robolectric: the app is created from its manifest, the activity named
  * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,...) is
  * started, and each screen that it opens is followed (-Dlaunch.follow hops), printing the visible
- * texts of every screen it lands on. Run with: mvn -q test -Dtest=AppLauncher
+ * texts of every screen it lands on. The app is the manifest's; the local stand-in server
+ * (stubs/server) starts first and the setting server|type-ip-address points the app at it.
+ * Run with: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        LocalServer.start(new File("stubs/server/content"));
         String name = System.getProperty("launch.activity", "ui.ki.SplashActivity");
         Intent intent = new Intent();
         intent.setClassName("com.zalrezo.langpool", name.startsWith("com.") ? name : "com.zalrezo.langpool." + name);

@@ -52,7 +52,7 @@ public class MaterialUnitEntity {
 		if (isUnitFileExist) {//已经下载完成文件
 			triggerReadUnitData();//分析读取资料
 		} else {//文件没有下载
-			triggerReadUnitData();
+			triggerDownloadUnitFile();
 		}
 	}
 

@@ -129,6 +129,7 @@ public class ServicePayActivity extends BaseActivity {
 
         ll_alipay.setOnClickListener(this);
         tv_pay.setOnClickListener(this);
+        ((TextView) $(R.id.tv_address)).setOnClickListener(this);
     }
 
     /**

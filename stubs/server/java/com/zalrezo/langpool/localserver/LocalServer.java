@@ -1,0 +1,234 @@
+// Stand-in for the app's server (publish, smalldata, bigdata, reg and base roles), which cannot be had.
+// It runs in the app's own JVM, on 127.0.0.1 only, and answers the endpoints the reached screens call.
+package com.zalrezo.langpool.localserver;
+
+import com.zalrezo.langpool.data.SPDataBase;
+import com.zalrezo.langpool.data.common.SettingEntity;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
+public class LocalServer {
+
+    private static HttpServer server;
+    private static String address;
+    // filetype/fid -> file, read from the content folder at start
+    private static final Map<String, File> files = new HashMap<>();
+    // subject -> qaKey -> counts of the four choices
+    private static final Map<String, Map<String, int[]>> statistics = new HashMap<>();
+    // uid -> {simplewords, donewords} as last uploaded
+    private static final Map<String, Map<String, String>> userData = new HashMap<>();
+
+    /**
+     * Starts the server once, on a free port of 127.0.0.1, serving the files under contentDir, and
+     * points the app at it through the setting server|type-ip-address. Call it before the network
+     * classes load (NetConstants captures the address once).
+     */
+    public static synchronized void start(File contentDir) throws IOException {
+        if (server == null) {
+            File[] types = contentDir.listFiles(File::isDirectory);
+            if (types == null) throw new IOException("no content folder " + contentDir.getAbsolutePath());
+            for (File type : types)
+                for (File file : type.listFiles(File::isFile))
+                    files.put(type.getName() + "/" + file.getName(), file);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/kiplatform/module/getFile", LocalServer::getFile);
+            server.createContext("/kiplatform/module/getChallengeStatistic", LocalServer::getChallengeStatistic);
+            server.createContext("/kiplatform/login/selfAccount", LocalServer::selfAccount);
+            server.createContext("/kiplatform/privilege/index", LocalServer::privilege);
+            server.createContext("/kiplatform/userdata/uploaduserdata", LocalServer::uploadUserData);
+            server.createContext("/kiplatform/userdata/downloaduserdata", LocalServer::downloadUserData);
+            server.createContext("/kiplatform/login/unbinddevice", LocalServer::unbindDevice);
+            server.createContext("/kiplatform/overall/gwheartbeat", LocalServer::heartbeat);
+            server.createContext("/kiplatform/alipay/", LocalServer::payment);
+            server.start();
+            address = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+        SettingEntity.saveSettingItem(SettingEntity.settingKeyOfServerAddress(""), address);
+    }
+
+    // GET ?kiparam=<SPDataBase.encodeStringCommonByURL of {poolid, filetype, fid, ...}>: the file's bytes
+    private static void getFile(HttpExchange exchange) throws IOException {
+        Map<String, String> param = kiparam(exchange);
+        File file = files.get(param.get("filetype") + "/" + param.get("fid"));
+        if (file == null) {
+            send(exchange, 404, new byte[0]);
+            return;
+        }
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
+    }
+
+    // GET ?kiparam={subject, qaKey, selection, ...}: counts the choice when one is posted, then answers
+    // the subject's counts as {qaKey: "n1]]n2]]n3]]n4]]"}, coded as the app reads its statistic files
+    private static void getChallengeStatistic(HttpExchange exchange) throws IOException {
+        Map<String, String> param = kiparam(exchange);
+        String subject = param.get("subject");
+        String qaKey = param.get("qaKey");
+        int selection = toInt(param.get("selection"));
+        Map<String, String> answer = new TreeMap<>();
+        synchronized (statistics) {
+            Map<String, int[]> counts = statistics.computeIfAbsent(subject, k -> new HashMap<>());
+            if (qaKey != null && !qaKey.isEmpty() && selection >= 1 && selection <= 4)
+                counts.computeIfAbsent(qaKey, k -> new int[4])[selection - 1]++;
+            for (Map.Entry<String, int[]> entry : counts.entrySet()) {
+                int[] n = entry.getValue();
+                answer.put(entry.getKey(), n[0] + "]]" + n[1] + "]]" + n[2] + "]]" + n[3] + "]]");
+            }
+        }
+        byte[] body = new Gson().toJson(answer).getBytes("UTF-8");
+        SPDataBase.deCodeBufferBySimple(body);
+        send(exchange, 200, body);
+    }
+
+    // POST authpass = code mapped by SPStringUtil.switchStringByAlphabetMap + 13 characters of time.
+    // Any code signs in; the account is the code's, the token is new and the privileges are the bought
+    // ones, none, as payment never completes.
+    private static void selfAccount(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String authpass = form.getOrDefault("authpass", "");
+        Map<String, String> answer = new HashMap<>();
+        if (authpass.length() <= 13) {
+            answer.put("uid", "");
+            answer.put("errcode", "400101");
+            answer.put("errmsg", "授权密码不正确");
+            sendJson(exchange, answer);
+            return;
+        }
+        answer.put("uid", "self-" + authpass.substring(0, authpass.length() - 13));
+        answer.put("token", UUID.randomUUID().toString());
+        answer.put("cellphone", "");
+        answer.put("errcode", "");
+        answer.put("errmsg", "");
+        answer.put("privileges", "[]");
+        sendJson(exchange, answer);
+    }
+
+    // POST: the privileges bought (none); with an eventcode, the free-event date, none being valid
+    private static void privilege(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Map<String, String> answer = new HashMap<>();
+        answer.put("timestamp", "" + System.currentTimeMillis());
+        answer.put("privileges", "[]");
+        if (form.containsKey("eventcode")) {
+            answer.put("date", "");
+            answer.put("text", "");
+        }
+        sendJson(exchange, answer);
+    }
+
+    private static void uploadUserData(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Map<String, String> data = new HashMap<>();
+        data.put("simplewords", form.getOrDefault("simplewords", ""));
+        data.put("donewords", form.getOrDefault("donewords", ""));
+        synchronized (userData) {
+            userData.put(form.get("uid"), data);
+        }
+        Map<String, String> answer = new HashMap<>();
+        answer.put("errcode", "");
+        answer.put("timestamp", "" + System.currentTimeMillis());
+        sendJson(exchange, answer);
+    }
+
+    private static void downloadUserData(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Map<String, String> answer = new HashMap<>();
+        synchronized (userData) {
+            Map<String, String> data = userData.get(form.get("uid"));
+            if (data != null) answer.putAll(data);
+        }
+        answer.put("errcode", "");
+        answer.put("timestamp", "" + System.currentTimeMillis());
+        sendJson(exchange, answer);
+    }
+
+    private static void unbindDevice(HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("errcode", "");
+        answer.put("timestamp", "" + System.currentTimeMillis());
+        sendJson(exchange, answer);
+    }
+
+    private static void heartbeat(HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("errcode", "");
+        answer.put("errmsg", "");
+        answer.put("timegap", "");
+        answer.put("timestamp", "" + System.currentTimeMillis());
+        sendJson(exchange, answer);
+    }
+
+    // Payment is not taken here: every order stays unpaid
+    private static void payment(HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("errcode", "");
+        answer.put("status", "unpaid");
+        sendJson(exchange, answer);
+    }
+
+    // The query's kiparam, decoded with the app's own decoder, is a Map.toString(): {k=v, k=v}
+    private static Map<String, String> kiparam(HttpExchange exchange) {
+        Map<String, String> map = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query == null || !query.startsWith("kiparam=")) return map;
+        String text = SPDataBase.decodeStringCommonByURL(query.substring("kiparam=".length()));
+        if (text.startsWith("{") && text.endsWith("}")) text = text.substring(1, text.length() - 1);
+        for (String pair : text.split(", ")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) map.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return map;
+    }
+
+    // The app posts RequestParams.toString(): k=v&k=v, not URL-encoded, and values may hold '&'
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        for (String pair : body.split("&(?=[A-Za-z_]+=)")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) map.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
+        return out.toByteArray();
+    }
+
+    private static int toInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static void sendJson(HttpExchange exchange, Map<String, String> answer) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, new Gson().toJson(answer).getBytes("UTF-8"));
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

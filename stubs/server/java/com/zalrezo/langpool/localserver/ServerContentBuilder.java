@@ -1,0 +1,117 @@
+// Stand-in for the app's server: builds the files the stand-in (LocalServer) serves into
+// stubs/server/content/<filetype>/<fid>, with ContentBuilder and the app's own encoder, as the bundled
+// content is built. Run it again whenever ContentBuilder changes: bash /tmp/runtest.sh ServerContentBuilder
+package com.zalrezo.langpool.localserver;
+
+import com.zalrezo.langpool.ContentBuilder;
+import com.zalrezo.langpool.data.SPDataBase;
+import com.zalrezo.langpool.ui.ki.KiMapView;
+import com.zalrezo.langpool.ui.module.SPQAEmbeddedViewWithData;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.zalrezo.langpool.global.MyApplication.class)
+public class ServerContentBuilder {
+
+    /** The server's issue date, later than the bundled ContentBuilder.DATE. */
+    public static final String DATE = "2024-06-01";
+    /** The subject the server's newer cc-hom.zip adds to the home map. */
+    public static final String NEW_SUBJECT = "chinese-business";
+    public static final String NEW_SUBJECT_CAPTION = "商务英语";
+    /** A subject of the bundled home map whose zip, with its quiz, only the server holds. */
+    public static final String QA_SUBJECT = "chinese-travel";
+    public static final String QA_ID = "t1=2024-05-20=textqa==meeting";
+    public static final String QA_CAPTION = "Which word means 会议?";
+
+    @Test
+    public void build() throws Exception {
+        write(new File("stubs/server/content"));
+    }
+
+    public static void write(File folder) throws Exception {
+        Map<String, Map<String, byte[]>> zips = ContentBuilder.content();
+
+        // cc-hom.zip, newer: the bundled home map with one more subject
+        String homeMap = SPDataBase.materialDataFilePathAndName("chinese-home", "base", "all");
+        byte[] bytes = zips.get("cc-hom.zip").get(homeMap).clone();
+        SPDataBase.deCodeBuffer(bytes);
+        JSONObject home = new JSONObject(new String(bytes, "UTF-8"));
+        home.getJSONArray("subject-list-business-chinese-home").put(new JSONObject()
+                .put("type", "subject-item").put("objectid", NEW_SUBJECT).put("caption", NEW_SUBJECT_CAPTION).put("source", "ccbusiness"));
+        home.getJSONArray("subject-layout").put(new JSONObject()
+                .put("type", "subject-item").put("objectid", NEW_SUBJECT).put("caption", NEW_SUBJECT_CAPTION));
+        zips.get("cc-hom.zip").put(homeMap, SPDataBase.enCodeString(home.toString()));
+        write(new File(homeMap), zips.get("cc-hom.zip").get(homeMap));
+        KiMapView.refreshSubjectAllByAnyway();
+
+        // each subject's own zip: its base map, and for the quiz subject its quiz
+        for (String[] one : new String[][]{{QA_SUBJECT, "cctravel"}, {NEW_SUBJECT, "ccbusiness"}}) {
+            Map<String, byte[]> subject = new LinkedHashMap<>();
+            subject.put(SPDataBase.materialDataFilePathAndName(one[0], "base", "all"), ContentBuilder.data(
+                    "{'subject-layout':[{'type':'subject-item','objectid':'" + one[0] + "'}]}"));
+            if (one[0].equals(QA_SUBJECT))
+                subject.put(SPDataBase.materialProfileFilePathAndName(QA_SUBJECT, "qa", "all"), ContentBuilder.data(
+                        "[{'id':'" + QA_ID + "','type':'textqa','category':'" + QA_SUBJECT + "','caption':'" + QA_CAPTION + "',"
+                                + "'event':'meeting]]market]]money]]menu]]','format':'answer=1'}]"));
+            zips.put(one[1] + ".zip", subject);
+        }
+
+        File material = new File(folder, "material");
+        material.mkdirs();
+        for (Map.Entry<String, Map<String, byte[]>> zip : zips.entrySet())
+            ContentBuilder.writeZip(new File(material, zip.getKey()), zip.getKey(), zip.getValue());
+
+        // kisys.zip, the full data package: every file, and the list that handlePublishListByAllki reads
+        Map<String, byte[]> all = new LinkedHashMap<>();
+        for (Map<String, byte[]> files : zips.values()) all.putAll(files);
+        all.put(SPDataBase.pathOfPublishListByAllki() + SPDataBase.fileNameOfPublishListByAllki(),
+                SPDataBase.enCodeString(ContentBuilder.publishList(new String[0], zips.keySet(), DATE)));
+        ContentBuilder.writeZip(new File(material, SPDataBase.fileNameOfAllkiZip()), SPDataBase.fileNameOfAllkiZip(), all);
+
+        // 1.zip, the publish list: it names the newer files and turns on the quiz statistics
+        String[] config = {
+                "publish-list|cc-hom.zip-network#@" + DATE,
+                "is-allow-upload-statistic-by-qa#@yes",
+                "is-allow-download-statistic-by-qa#@yes"};
+        File publish = new File(folder, "publish");
+        publish.mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(publish, SPDataBase.fileNameOfPublishListByNetworkZip())))) {
+            out.putNextEntry(new ZipEntry(SPDataBase.fileNameOfPublishListByNetwork()));
+            out.write(SPDataBase.enCodeString(ContentBuilder.publishList(config, zips.keySet(), DATE)));
+            out.closeEntry();
+        }
+
+        // audio: the applause a right answer plays, as silent MPEG-1 layer III frames
+        File audio = new File(folder, "10");
+        audio.mkdirs();
+        byte[] mp3 = new byte[417 * 20];
+        for (int i = 0; i < mp3.length; i += 417) {
+            mp3[i] = (byte) 0xFF;
+            mp3[i + 1] = (byte) 0xFB;
+            mp3[i + 2] = (byte) 0x90;
+            mp3[i + 3] = (byte) 0x64;
+        }
+        String applause = SPQAEmbeddedViewWithData.makeParagraphListAudioBySelection(false).get(0).getAudioFileName();
+        write(new File(audio, applause), mp3);
+    }
+
+    private static void write(File file, byte[] bytes) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+    }
+}
