@@ -1,7 +1,9 @@
 package com.zalrezo.langpool;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -24,18 +27,20 @@ import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Starts the app in its host, Robolectric: the app is created from its manifest, the activity named
  * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,...) is
- * started, and each screen that it opens is followed (-Dlaunch.follow hops), printing the visible
- * texts of every screen it lands on. The app is the manifest's; the local stand-in server
+ * started, the views named by -Dlaunch.tap=id,text:shown text,... are tapped in turn, as a user would, and each
+ * screen that it opens is followed (-Dlaunch.follow hops), printing the visible texts of every
+ * screen it lands on. The permissions that the manifest asks for are granted, as the user allows them. The app is the manifest's; the local stand-in server
  * (stubs/server) starts first and the setting server|type-ip-address points the app at it.
  * Run with: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w411dp-h891dp")
 public class AppLauncher {
 
     @Test
@@ -50,13 +55,31 @@ public class AppLauncher {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("launch.tap", "").split(",")));
+        taps.removeAll(Arrays.asList(""));
         int hops = Integer.parseInt(System.getProperty("launch.follow", "3"));
         for (int i = 0; i <= hops && intent != null; i++) {
             Activity activity = start(intent);
-            System.out.println("== " + activity.getClass().getName() + " ==");
-            for (String text : visibleTexts(activity.getWindow().getDecorView())) System.out.println("  " + text);
+            print(activity);
+            while (!taps.isEmpty() && Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
+                String id = taps.remove(0);
+                View view = id.startsWith("text:") ? clickableWithText(activity.getWindow().getDecorView(), id.substring(5))
+                        : activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+                System.out.println("-- tap " + id + (view == null ? " (not on this screen)" : ""));
+                if (view != null) view.performClick();
+                settle(Long.getLong("launch.settle", 8000));
+                print(activity);
+            }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getName() + " ==");
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) System.out.println("  " + text);
     }
 
     /** Starts the activity of the intent and lets its main-thread and background work run for a while. */
@@ -75,6 +98,22 @@ public class AppLauncher {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper(Duration.ofMillis(10).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The shown view whose text is the given one, or its nearest ancestor that takes taps. */
+    private static View clickableWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            View v = view;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v.hasOnClickListeners() ? v : view;
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     public static List<String> visibleTexts(View view) {

@@ -25,7 +25,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Builds the bundled content in src/main/assets/bundlezip with the app's own path helpers and its
- * data-file encoder (SPDataBase.enCodeString). Run it once: bash /tmp/runtest.sh ContentBuilder
+ * data-file encoder (SPDataBase.enCodeString). Run it once: mvn -q test -Dtest=ContentBuilder
  * The content is kept as small JSON literals written with single quotes. content(), writeZip and
  * publishList need the app running under Robolectric, since the paths come from the app itself.
  */
@@ -168,6 +168,11 @@ public class ContentBuilder {
         chapter.put(SPDataBase.pathOfConfig() + "cha999.gw", png(0xf0f0f0));
         zips.put("concha.zip", chapter);
 
+        com.zalrezo.langpool.content.VideoContent.add(zips);
+        com.zalrezo.langpool.content.ExpressionContent.add(zips);
+        com.zalrezo.langpool.content.OralContent.add(zips);
+        com.zalrezo.langpool.content.BookContent.add(zips);
+        com.zalrezo.langpool.content.SubjectContent.add(zips);
         return zips;
     }
 

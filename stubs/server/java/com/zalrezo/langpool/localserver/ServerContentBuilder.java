@@ -1,6 +1,6 @@
 // Stand-in for the app's server: builds the files the stand-in (LocalServer) serves into
 // stubs/server/content/<filetype>/<fid>, with ContentBuilder and the app's own encoder, as the bundled
-// content is built. Run it again whenever ContentBuilder changes: bash /tmp/runtest.sh ServerContentBuilder
+// content is built. Run it again whenever ContentBuilder changes: mvn -q test -Dtest=ServerContentBuilder
 package com.zalrezo.langpool.localserver;
 
 import com.zalrezo.langpool.ContentBuilder;

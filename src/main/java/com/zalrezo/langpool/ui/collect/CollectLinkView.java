@@ -573,8 +573,9 @@ public class CollectLinkView extends RelativeLayout implements View.OnClickListe
      * twice leaves one entry.
      */
     private static void saveSubjectHavingCollectLinkToSetting(String subject_key) {
-        String data = SettingEntity.loadSubjectByRemoveFromFirstLayer();
+        String data = SettingEntity.loadSubjectByHavingLinkCollect();
         Map<String, String> value_map = SPStringUtil.toStringMap(data);
+        if (value_map == null) value_map = new HashMap<>();
         value_map.put(subject_key, subject_key);
 
         data = JSON.toJSONString(value_map);

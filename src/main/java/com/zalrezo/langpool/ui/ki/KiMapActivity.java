@@ -112,7 +112,7 @@ public class KiMapActivity extends BaseActivity{
 		if(eventName.equals("event-ok-singleclick")) {
 			clickClassificationSubject(value);// 分类,科目
 		}else if(eventName.equals("event-finish")) {
-			finish();
+			handlePageBack();
 		}
 	}
 	private void clickClassificationSubject(String subject) {

@@ -1751,6 +1751,7 @@ public class KiMapView extends RelativeLayout implements View.OnClickListener{
         }
         //保存到记录项，重新打开软件时，会用到这个值，展示的图谱
         if(!SPStringUtil.isEmpty(subject_clicked)) SettingEntity.saveSettingItem("chinese","ui", "last-subject",subject_clicked);
+        is_change = true;
 
         ToastUtil.show("已切换 行业/专业/话题");
 

@@ -1,3 +1,4 @@
+// Stand-in for the uCrop image-crop library, which no registry serves (see the class comment).
 package com.zalrezo.langpool.ui.common.ucrop;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the uCrop library's crop screen (see the class comment).
 package com.zalrezo.langpool.ui.common.ucrop;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for desugar's runtime library, which no registry serves.
 package com.google.devtools.build.android.desugar.runtime;
 
 /**

@@ -1,0 +1,72 @@
+package com.zalrezo.langpool.content;
+
+import com.zalrezo.langpool.data.SPDataBase;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static com.zalrezo.langpool.ContentBuilder.data;
+
+/** Bundled content of J08 textbook chapters and sections and J13 collected links, added to ContentBuilder's zips. */
+public class BookContent {
+
+    public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
+        // The oral exam subject lists its chapters (stat "chapterlist") on the oral home page: its own
+        // chapter (the subject's event) first, then "bookindex", which opens the book's chapter list,
+        // whose rows are layoutby2-list.
+        Map<String, byte[]> exam = zips.get("ccee-2ex.zip");
+        String subjects = SPDataBase.examSubjectFilePathAndName("chinese-english");
+        String chapter = "生活";
+        try {
+            JSONObject map = json(exam.get(subjects));
+            JSONArray list = map.getJSONArray("exam-subject-list");
+            JSONObject oral = null;
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).optString("id").equals("oral")) oral = list.getJSONObject(i);
+            }
+            if (oral == null) list.put(oral = new JSONObject().put("id", "oral").put("caption", "英语口语").put("groupid", "oral").put("event", chapter));
+            oral.put("stat", (oral.optString("stat") + " chapterlist").trim());
+            chapter = oral.getString("event");
+            exam.put(subjects, SPDataBase.enCodeString(map.toString()));
+
+            String chapters = SPDataBase.bookChapterIndexFilePathAndName("chinese-english");
+            map = json(exam.get(chapters));
+            map.put("oral-chapter-list", new JSONArray().put(new JSONObject().put("text", chapter).put("caption", chapter))
+                    .put(new JSONObject().put("text", "bookindex").put("caption", "全部分类")));
+            map.put("layoutby2-list", new JSONArray().put(new JSONObject().put("text", new JSONArray().put("class= 生活 ]] 学习").toString())));
+            exam.put(chapters, SPDataBase.enCodeString(map.toString()));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+
+        // The sections of the book index (ccee-1ind.zip): the key of each and its text.
+        Map<String, byte[]> book = new LinkedHashMap<>();
+        book.put(SPDataBase.bookKeyToSectionFilePathAndName("chinese-english"), data(
+                "{'在餐桌旁':'010101','010101':'在餐桌旁','在市场':'010102','010102':'在市场','课堂上的颜色':'020101','020101':'课堂上的颜色'}"));
+        section(book, "010101", "At the table：在餐桌旁", "eat", "吃", "我每天吃一个苹果。", "I eat an apple every day.", "请把盐递给我。", "Please pass me the salt.");
+        section(book, "010102", "At the market：在市场", "buy", "买", "橙子多少钱？", "How much are the oranges?", "我要买两个。", "I will buy two.");
+        section(book, "020101", "Colours in class：课堂上的颜色", "colour", "颜色", "黑板是绿色的。", "The blackboard is green.", "她的笔是红色的。", "Her pen is red.");
+        zips.put("ccee-1bo.zip", book);
+    }
+
+    /** One section file: its title, one expression and two oral sentences, each a Chinese line followed by its English example. */
+    private static void section(Map<String, byte[]> book, String id, String title, String key, String meaning,
+                                String chn1, String eng1, String chn2, String eng2) {
+        book.put(SPDataBase.filePathAndNameOfBookSection("chinese-english", id), data(
+                "{'title':'" + title + "','content':[{'title':'" + title + "','exp_list':[{'key':'" + key + "','meaning':'" + meaning + "'}]}],"
+                        + "'oralsentence':[{'type':'chnline','text':'" + chn1 + "'},{'type':'example','text':'" + eng1 + "'},"
+                        + "{'type':'chnline','text':'" + chn2 + "'},{'type':'example','text':'" + eng2 + "'}]}"));
+    }
+
+    /** The JSON object of an encoded data file. */
+    private static JSONObject json(byte[] file) throws JSONException {
+        byte[] text = file.clone();
+        SPDataBase.deCodeBuffer(text);
+        return new JSONObject(new String(text));
+    }
+}

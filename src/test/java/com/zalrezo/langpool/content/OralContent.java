@@ -1,0 +1,28 @@
+package com.zalrezo.langpool.content;
+
+import com.zalrezo.langpool.ContentBuilder;
+import com.zalrezo.langpool.data.SPDataBase;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Bundled content of J07 oral sentences and J11 review, added to ContentBuilder's zips: the
+ * sentences the oral home practises for the first chapter of the oral exam subject (BookContent
+ * ships that subject, "oral", and its chapter list, whose first chapter is "生活").
+ */
+public class OralContent {
+
+    public static final String CHAPTER = "生活";
+    public static final String SENTENCE = "早上好！";
+    public static final String ENGLISH = "Good morning!";
+
+    public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
+        // A list of outlines: text1 the Chinese sentence, text2 its English sentences joined by "&&".
+        zips.computeIfAbsent("ccee-1senho.zip", name -> new LinkedHashMap<>()).put(
+                SPDataBase.filePathAndNameOfChapterHotSentenceMap("chinese-english", "oral", CHAPTER), ContentBuilder.data(
+                        "[{'text1':'" + SENTENCE + "','text2':'" + ENGLISH + "&&Morning!'},"
+                                + "{'text1':'谢谢你的帮助。','text2':'Thanks for your help.&&Thank you for helping me.'}]"));
+    }
+}

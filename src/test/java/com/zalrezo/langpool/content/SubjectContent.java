@@ -1,0 +1,23 @@
+package com.zalrezo.langpool.content;
+
+import com.zalrezo.langpool.ContentBuilder;
+import com.zalrezo.langpool.data.SPDataBase;
+
+import java.io.IOException;
+import java.util.Map;
+
+/** Bundled content of J10 knowledge topics, added to ContentBuilder's zips. */
+public class SubjectContent {
+
+    public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
+        // The travel subject's discovery list: its home page (category 首页) links two topics, each
+        // topic lists its own pages. The subject's base map stays on the server (cctravel.zip).
+        zips.get("cc-sub.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-travel", "discovery", "all"), ContentBuilder.data(
+                "[{'id':'t1=2024-01-02=article1==景点专题','type':'article1','caption':'景点专题','category':'首页','weburl':'gw-open-subject=景点#@chinese-travel'},"
+                        + "{'id':'t2=2024-01-03=article1==美食专题','type':'article1','caption':'美食专题','category':'首页','weburl':'gw-open-subject=美食#@chinese-travel'},"
+                        + "{'id':'t3=2024-01-04=article1==故宫一日游','type':'article1','caption':'故宫一日游','category':'景点','weburl':'http://www.example.com/t3.html'},"
+                        + "{'id':'t4=2024-01-05=article1==长城徒步','type':'article1','caption':'长城徒步','category':'景点','weburl':'http://www.example.com/t4.html'},"
+                        + "{'id':'t5=2024-01-06=article1==北京烤鸭','type':'article1','caption':'北京烤鸭','category':'美食','weburl':'http://www.example.com/t5.html'},"
+                        + "{'id':'t6=2024-01-07=article1==豆汁儿','type':'article1','caption':'豆汁儿','category':'美食','weburl':'http://www.example.com/t6.html'}]"));
+    }
+}

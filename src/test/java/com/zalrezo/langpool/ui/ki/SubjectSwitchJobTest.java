@@ -1,0 +1,103 @@
+package com.zalrezo.langpool.ui.ki;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J02: the home's tabs, and a subject chosen on the map screen that the home then shows. */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectSwitchJobTest {
+
+    @Test
+    public void subjectChosenOnTheMapScreenShowsOnTheHome() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        ActivityController<KiHomeActivity> controller = Robolectric.buildActivity(KiHomeActivity.class).setup();
+        KiHomeActivity home = controller.get();
+        AppLauncher.settle(3000);
+
+        home.findViewById(R.id.tv_3).performClick();
+        AppLauncher.settle(3000);
+        String before = texts(home.getWindow().getDecorView());
+        assertTrue(before, before.contains("每天十个单词"));
+
+        home.findViewById(R.id.rl_subject1).performClick();
+        ShadowActivity.IntentForResult toMap = shadowOf(home).getNextStartedActivityForResult();
+        controller.pause();
+        Activity map = AppLauncher.start(toMap.intent);
+        assertTrue(tap(map.getWindow().getDecorView(), "旅游英语"));
+        assertTrue(map.isFinishing());
+        shadowOf(home).callOnActivityResult(toMap.requestCode, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        controller.resume();
+        AppLauncher.settle(3000);
+
+        String shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("动态/旅游英语") && shown.contains("景点专题"));
+    }
+
+    /** Taps the row text of any list under root, each row created and bound through the list's own adapter. */
+    public static boolean tap(View root, String text) {
+        if (root instanceof RecyclerView && root.isShown()) {
+            RecyclerView list = (RecyclerView) root;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                TextView view = find(holder.itemView, text);
+                if (view != null) return view.performClick();
+            }
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The visible texts under root, list rows included. */
+    public static String texts(View root) {
+        StringBuilder all = new StringBuilder(String.join("\n", AppLauncher.visibleTexts(root)));
+        collectRows(root, all);
+        return all.toString();
+    }
+
+    private static void collectRows(View root, StringBuilder all) {
+        if (root instanceof RecyclerView && root.isShown()) {
+            RecyclerView list = (RecyclerView) root;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                all.append('\n').append(String.join("\n", AppLauncher.visibleTexts(holder.itemView)));
+            }
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collectRows(((ViewGroup) root).getChildAt(i), all);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

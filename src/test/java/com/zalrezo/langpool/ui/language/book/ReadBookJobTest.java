@@ -1,0 +1,111 @@
+package com.zalrezo.langpool.ui.language.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.global.MyApplication;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
+import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J08: with the shipped oral subject chosen, the middle tab's chapter bar opens the book's chapter
+ * list ("全部分类"), a chapter opens its section index and a section opens its sentences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadBookJobTest {
+
+    @Test
+    public void chapterListLeadsToTheSectionsSentences() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        ExamStatisticView.configExamSubject("oral");
+
+        KiHomeActivity home = (KiHomeActivity) start(new Intent(MyApplication.getContext(), KiHomeActivity.class));
+        home.clickNavButton(KiHomeActivity.Fragment_Middle);
+        AppLauncher.settle(2000);
+        Activity book = tap(home, chapterBar(home), "全部分类", R.id.rl_text);
+        assertEquals(BookChapterActivity.class, book.getClass());
+
+        Activity index = tap(book, find(book.getWindow().getDecorView(), BookChapterViewSimple.class), "1 日常生活", R.id.rl_1);
+        assertEquals("01", index.getIntent().getStringExtra("chapter-id"));
+        Activity section = tap(index, find(index.getWindow().getDecorView(), BookIndexListView.class), "在餐桌旁 ...", R.id.rl_item);
+        List<String> texts = listTexts(section.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("我每天吃一个苹果。") && texts.contains("I eat an apple every day."));
+    }
+
+    /** The chapter bar of the oral home page's first row, bound as when the list shows it. */
+    private static View chapterBar(Activity home) throws Exception {
+        RecyclerView rows = find(home.getWindow().getDecorView(), MiddleHomeView.class).findViewById(R.id.rv);
+        View learn = row(rows, 0).itemView.findViewById(R.id.learn_by_group_view);
+        AppLauncher.settle(2000);
+        return learn.findViewById(R.id.chapter_nav_view);
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppLauncher.settle(2000);
+        return activity;
+    }
+
+    /** Taps view id in the row of the list inside area that shows text, and starts the screen that opens. */
+    private static Activity tap(Activity activity, View area, String text, int id) throws Exception {
+        RecyclerView list = find(area, RecyclerView.class);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = row(list, i);
+            if (AppLauncher.visibleTexts(holder.itemView).contains(text)) {
+                holder.itemView.findViewById(id).performClick();
+                return start(Shadows.shadowOf(activity).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError(text + " not in " + listTexts(area, new ArrayList<>()));
+    }
+
+    /** Creates and binds the row through the list's own adapter, as the RecyclerView does when it scrolls there. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The texts of every row of the lists under view. */
+    private static List<String> listTexts(View view, List<String> texts) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(AppLauncher.visibleTexts(row(list, i).itemView));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) listTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

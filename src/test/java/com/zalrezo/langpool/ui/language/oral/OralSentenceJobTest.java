@@ -1,0 +1,69 @@
+package com.zalrezo.langpool.ui.language.oral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.content.OralContent;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.ui.language.book.SectionCardView;
+import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * J07: with the shipped oral exam subject chosen, the middle tab practises its sentences one at a
+ * time: the Chinese sentence, its English on demand, a mark, and the one-by-one screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OralSentenceJobTest {
+
+    @Test
+    public void middleTabPractisesAndMarksTheShippedSentence() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        ExamStatisticView.configExamSubject("oral");
+
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        home.clickNavButton(KiHomeActivity.Fragment_Middle);
+        AppLauncher.settle(3000);
+        OralLearnByGroupView group = find(home.getWindow().getDecorView(), OralLearnByGroupView.class);
+        TextView chinese = group.findViewById(R.id.tv_text);
+        assertEquals(OralContent.SENTENCE, chinese.getText().toString());
+
+        group.findViewById(R.id.rl_show_answer).performClick();
+        AppLauncher.settle(300);
+        assertEquals(OralContent.ENGLISH, ((TextView) group.findViewById(R.id.tv_1)).getText().toString());
+        group.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).performClick();
+        assertTrue(SectionCardView.isSimple("sentence-chn", OralContent.SENTENCE));
+
+        chinese.performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(SentenceOneHomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity one = AppLauncher.start(next);
+        assertTrue(AppLauncher.visibleTexts(one.getWindow().getDecorView()).toString(),
+                AppLauncher.visibleTexts(one.getWindow().getDecorView()).contains(OralContent.SENTENCE));
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

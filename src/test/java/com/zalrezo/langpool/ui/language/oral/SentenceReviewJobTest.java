@@ -1,0 +1,94 @@
+package com.zalrezo.langpool.ui.language.oral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.content.OralContent;
+import com.zalrezo.langpool.data.Constants;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.ui.language.book.SectionCardView;
+import com.zalrezo.langpool.ui.language.exam.ExamStatisticActivity;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J11: from the mine tab the learner switches the learning content to the shipped oral exam
+ * subject, and the mine tab's review then lists the sentence marked as known.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SentenceReviewJobTest {
+
+    @Test
+    public void mineTabSwitchesToOralAndReviewsTheMarkedSentence() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        // the mark the oral practice screens leave when a sentence is marked "会"
+        SectionCardView.clickSimple("sentence-chn", OralContent.SENTENCE);
+
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        home.clickNavButton(KiHomeActivity.Fragment_4);
+        AppLauncher.settle(2000);
+        RecyclerView mine = home.mine_home_view.findViewById(R.id.rv_list);
+        row(mine, 1).findViewById(R.id.rl_item).performClick();
+        Intent choose = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ExamStatisticActivity.class.getName(), choose.getComponent().getClassName());
+
+        Activity subjects = AppLauncher.start(choose);
+        RecyclerView rows = subjects.findViewById(R.id.statistic_view).findViewById(R.id.rv);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View item = row(rows, i);
+            if (AppLauncher.visibleTexts(item).contains("英语口语")) item.findViewById(R.id.rl_item).performClick();
+        }
+        assertTrue(subjects.isFinishing());
+        Shadows.shadowOf(home).receiveResult(choose, Constants.K_SP_Result_Change, Shadows.shadowOf(subjects).getResultIntent());
+        assertTrue(AppLauncher.visibleTexts(home.findViewById(R.id.rl_hint_view)).contains("学习内容已切换到\n英语口语"));
+        AppLauncher.settle(2000);
+
+        View review = row(mine, 2);
+        assertTrue(AppLauncher.visibleTexts(review).contains("复习已学的口语句子"));
+        review.findViewById(R.id.index_block_view).findViewById(R.id.rl_item).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(SentenceReviewHomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity reviewHome = AppLauncher.start(next);
+        assertTrue(AppLauncher.visibleTexts(reviewHome.findViewById(R.id.page_nav_bar)).contains("会 1"));
+        reviewHome.findViewById(R.id.rl_third).performClick();
+        AppLauncher.settle(500);
+        List<String> texts = new ArrayList<>();
+        for (RecyclerView list : lists(reviewHome.findViewById(R.id.vp_selected), new ArrayList<RecyclerView>())) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(AppLauncher.visibleTexts(row(list, i)));
+        }
+        assertTrue(texts.toString(), texts.contains(OralContent.SENTENCE));
+    }
+
+    /** Creates and binds the row through the list's own adapter, as the RecyclerView does when it scrolls there. */
+    private static View row(RecyclerView rv, int position) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The review pages' sentence lists. */
+    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) found.add((RecyclerView) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), found);
+        return found;
+    }
+}

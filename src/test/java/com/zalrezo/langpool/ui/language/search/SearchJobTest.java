@@ -1,0 +1,93 @@
+package com.zalrezo.langpool.ui.language.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.ui.common.web.SPWebTwoActivity;
+import com.zalrezo.langpool.ui.language.tool.VocabularyHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J14: a word of an example sentence is searched in the book, its sections are listed, the dictionary
+ * page is offered for a word the library lacks, and a typed word goes into the vocabulary book.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @Test
+    public void sentenceWordFindsItsSectionsThenNetworkAndVocabulary() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InstallUpdateEntity.handleInstallDatabase(activity, null);
+        AppLauncher.settle(500);
+
+        // as a word video's example sentence opens it
+        Intent analyzeIntent = new Intent(RuntimeEnvironment.getApplication(), SearchAnalyzeActivity.class);
+        analyzeIntent.putExtra(SearchAnalyzeActivity.Param_Search_Text1, "I eat an apple every day.");
+        analyzeIntent.putExtra(SearchAnalyzeActivity.Param_Search_Text2, "我每天吃一个苹果。");
+        Activity analyze = AppLauncher.start(analyzeIntent);
+        tapRow(analyze.findViewById(R.id.rv), "eat");
+
+        FindActivity find = (FindActivity) AppLauncher.start(Shadows.shadowOf(analyze).getNextStartedActivity());
+        List<String> sections = rowTexts(find.findViewById(R.id.rv));
+        assertTrue(sections.toString(), sections.contains("At the table"));
+        assertEquals("去网络看看", ((TextView) find.findViewById(R.id.tv_tool_area)).getText().toString());
+        find.findViewById(R.id.rl_tool_area).performClick();
+        Intent web = Shadows.shadowOf(find).getNextStartedActivity();
+        assertEquals(SPWebTwoActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("eat", web.getStringExtra("search-text"));
+
+        ((EditText) find.findViewById(R.id.et_text)).setText("apples");
+        find.findViewById(R.id.ll_find).performClick();
+        sections = rowTexts(find.findViewById(R.id.rv));
+        assertTrue(sections.toString(), sections.contains("At the market"));
+        find.findViewById(R.id.rl_first).performClick();
+        Activity vocabulary = AppLauncher.start(Shadows.shadowOf(find).getNextStartedActivity());
+        assertTrue(AppLauncher.visibleTexts(vocabulary.getWindow().getDecorView()).contains("把 apples 加入生词本"));
+        vocabulary.findViewById(R.id.rl_add).performClick();
+        assertTrue(rowTexts(vocabulary.findViewById(R.id.rv_list)).contains("apples"));
+    }
+
+    private static void tapRow(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView row = holder.itemView.findViewById(R.id.tv_text);
+            if (text.equals(row.getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The texts of every row, each created and bound through the list's own adapter as when it scrolls there. */
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.addAll(AppLauncher.visibleTexts(holder.itemView));
+        }
+        return texts;
+    }
+}
