@@ -82,9 +82,10 @@ public class VocabularyHomeView extends RelativeLayout implements View.OnClickLi
     }
 
     public void updateAdapter() {
-        // The adapter and its listener are created only once. Later updates only notify the
-        // adapter.
+        // The adapter and its listener are created only once. Later updates hand it the new list
+        // and notify it.
         if (rvAdapter != null) {
+            rvAdapter.paramInit(vocabulary_list);
             rvAdapter.notifyDataSetChanged();
             return;
         }

@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * J07: with the shipped oral exam subject chosen, the middle tab practises its sentences one at a
- * time: the Chinese sentence, its English on demand, a mark, and the one-by-one screen.
+ * J07: with the shipped oral exam subject chosen, the middle tab's oral group practises the shipped
+ * sentences: the Chinese sentence, its English on demand, a "会" mark, and a tap on the sentence
+ * opens the one-by-one sentence screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OralSentenceJobTest {
@@ -53,8 +54,7 @@ public class OralSentenceJobTest {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SentenceOneHomeActivity.class.getName(), next.getComponent().getClassName());
         Activity one = AppLauncher.start(next);
-        assertTrue(AppLauncher.visibleTexts(one.getWindow().getDecorView()).toString(),
-                AppLauncher.visibleTexts(one.getWindow().getDecorView()).contains(OralContent.SENTENCE));
+        assertTrue(AppLauncher.visibleTexts(one.getWindow().getDecorView()).contains(OralContent.SENTENCE));
     }
 
     private static <T> T find(View view, Class<T> type) {

@@ -334,8 +334,8 @@ public class OralCategoryAdapter extends RecyclerView.Adapter {
 		
 		// Both cells are sized the same way, so the pair lines up.
 		int wh = (int) MyUtil.getResuolt().getDimension(R.dimen.dp30);
-		SPViewUtil.adjustImageViewSizeWithGap(vh.iv_1, wh, 60, activity, false);
-		SPViewUtil.adjustImageViewSizeWithGap(vh.iv_2, wh, 60, activity, false);
+		SPViewUtil.adjustImageViewSizeWithGap(vh.iv_1, wh, 60, activity, true);
+		SPViewUtil.adjustImageViewSizeWithGap(vh.iv_2, wh, 60, activity, true);
 		
 		vh.iv_1.setOnClickListener(new View.OnClickListener() {
 			@Override
