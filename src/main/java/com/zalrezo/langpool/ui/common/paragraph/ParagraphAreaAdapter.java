@@ -7176,22 +7176,7 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
     }
 
     private void bindBookItemViewHolder(ParagraphViewHolder holder, final int position) {
-        // Book, oral, material and web items share the left-image row. ParagraphAreaView's
-        // onClickObjectLink tells them apart by the second argument.
-        final ParagraphBean para = paragraph_list.get(position);
-        holder.index_item_view.item_bean = para;
-        holder.index_item_view.updateUI();
-        holder.rl_item.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    if (listener != null)
-                        listener.onClickObjectLink(SPStringUtil.checkNull(para.getObjectid()), "book-item", SPStringUtil.checkNull(para.getCaption()), SPStringUtil.checkNull(para.getWeburl()), SPStringUtil.checkNull(para.getSource()), SPStringUtil.checkNull(para.getBy()), position);
-                } catch (Exception e) {
-                    LogUtil.printError(e.toString());
-                }
-            }
-        });
+        bindObjectItemViewHolder(holder, position, "book-item");
     }
 
     private void bindBookSearchViewHolderWithImageBK(ParagraphViewHolder holder, int position) {
@@ -7293,21 +7278,7 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
 
     private void bindMaterialItemViewHolder(ParagraphViewHolder holder, final int position) {
         // Serves both "clip-item" and "material-item", so the row's own type is passed on.
-        final ParagraphBean para = paragraph_list.get(position);
-        final String by = SPStringUtil.checkNull(para.getType());
-        holder.index_item_view.item_bean = para;
-        holder.index_item_view.updateUI();
-        holder.rl_item.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    if (listener != null)
-                        listener.onClickObjectLink(SPStringUtil.checkNull(para.getObjectid()), by, SPStringUtil.checkNull(para.getCaption()), SPStringUtil.checkNull(para.getWeburl()), SPStringUtil.checkNull(para.getSource()), SPStringUtil.checkNull(para.getBy()), position);
-                } catch (Exception e) {
-                    LogUtil.printError(e.toString());
-                }
-            }
-        });
+        bindObjectItemViewHolder(holder, position, SPStringUtil.checkNull(paragraph_list.get(position).getType()));
     }
 
     private void bindMeaningColorLineViewHolder(ParagraphViewHolder holder, final int position) {
@@ -7401,7 +7372,23 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
         });
     }
 
-    private void bindObjectItemViewHolder(ParagraphViewHolder holder, int position, String type) {
+    private void bindObjectItemViewHolder(ParagraphViewHolder holder, final int position, final String type) {
+        // Book, oral, material and web items share the left-image row. ParagraphAreaView's
+        // onClickObjectLink tells them apart by the second argument.
+        final ParagraphBean para = paragraph_list.get(position);
+        holder.index_item_view.item_bean = para;
+        holder.index_item_view.updateUI();
+        holder.rl_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (listener != null)
+                        listener.onClickObjectLink(SPStringUtil.checkNull(para.getObjectid()), type, SPStringUtil.checkNull(para.getCaption()), SPStringUtil.checkNull(para.getWeburl()), SPStringUtil.checkNull(para.getSource()), SPStringUtil.checkNull(para.getBy()), position);
+                } catch (Exception e) {
+                    LogUtil.printError(e.toString());
+                }
+            }
+        });
     }
 
     private void bindOpenVoiceSearchViewHolder(ParagraphViewHolder holder, final int position) {
@@ -7421,20 +7408,7 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
     }
 
     private void bindOralItemViewHolder(ParagraphViewHolder holder, final int position) {
-        final ParagraphBean para = paragraph_list.get(position);
-        holder.index_item_view.item_bean = para;
-        holder.index_item_view.updateUI();
-        holder.rl_item.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    if (listener != null)
-                        listener.onClickObjectLink(SPStringUtil.checkNull(para.getObjectid()), "oral-item", SPStringUtil.checkNull(para.getCaption()), SPStringUtil.checkNull(para.getWeburl()), SPStringUtil.checkNull(para.getSource()), SPStringUtil.checkNull(para.getBy()), position);
-                } catch (Exception e) {
-                    LogUtil.printError(e.toString());
-                }
-            }
-        });
+        bindObjectItemViewHolder(holder, position, "oral-item");
     }
 
     private void bindOralLinkViewHolder(ParagraphViewHolder holder, int position) {
