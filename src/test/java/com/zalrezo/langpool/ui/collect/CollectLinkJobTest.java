@@ -21,6 +21,8 @@ import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 
+import static com.zalrezo.langpool.AppLauncher.row;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,11 +65,11 @@ public class CollectLinkJobTest {
         AppLauncher.settle(500);
         RecyclerView rows = collect.findViewById(R.id.collect_paste_view).findViewById(R.id.rv);
 
-        RecyclerView.ViewHolder paste = row(rows);
+        RecyclerView.ViewHolder paste = row(rows, 0);
         assertEquals("粘贴链接", ((TextView) paste.itemView.findViewById(R.id.tv_action)).getText().toString());
         paste.itemView.findViewById(R.id.rl_action).performClick();
         AppLauncher.settle(500);
-        RecyclerView.ViewHolder titled = row(rows);
+        RecyclerView.ViewHolder titled = row(rows, 0);
         assertEquals("http://www.example.com/a.html", ((TextView) titled.itemView.findViewById(R.id.tv_text)).getText().toString());
         assertEquals("Example page", ((TextView) titled.itemView.findViewById(R.id.et_text)).getText().toString());
         assertEquals("收藏链接", ((TextView) titled.itemView.findViewById(R.id.tv_action)).getText().toString());
@@ -82,13 +84,5 @@ public class CollectLinkJobTest {
         assertEquals("http://www.example.com/a.html #@webie", links.get(0).getWeburl());
         assertEquals("chinese-englishhome", links.get(0).getSubjectkey());
         assertTrue(SettingEntity.loadSubjectByHavingLinkCollect().contains("chinese-englishhome"));
-    }
-
-    /** The paste row, created and bound through the list's own adapter. */
-    private static RecyclerView.ViewHolder row(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(holder, 0);
-        return holder;
     }
 }

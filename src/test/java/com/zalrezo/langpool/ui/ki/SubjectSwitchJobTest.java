@@ -57,8 +57,7 @@ public class SubjectSwitchJobTest {
             RecyclerView list = (RecyclerView) root;
             RecyclerView.Adapter adapter = list.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
+                RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
                 TextView view = find(holder.itemView, text);
                 if (view != null) return view.performClick();
             }
@@ -81,8 +80,7 @@ public class SubjectSwitchJobTest {
             RecyclerView list = (RecyclerView) root;
             RecyclerView.Adapter adapter = list.getAdapter();
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
+                RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
                 all.append('\n').append(String.join("\n", AppLauncher.visibleTexts(holder.itemView)));
             }
         }

@@ -13,6 +13,8 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
 
+import static com.zalrezo.langpool.AppLauncher.row;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,14 +54,6 @@ public class StorageJobTest {
 
         assertFalse(audio.exists());
         assertFalse(record.exists());
-    }
-
-    /** Creates and binds the row through the list's own adapter, as the RecyclerView does when it scrolls there. */
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
     }
 
     private static File write(String path) throws IOException {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
@@ -59,14 +58,7 @@ public class CourseMaterialsJobTest {
             RecyclerView list = (RecyclerView) root;
             RecyclerView.Adapter adapter = list.getAdapter();
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                // item_four_image_text_with_title puts iv_1..iv_4 in RelativeLayouts; the adapter sizes them as LinearLayout children
-                for (int id : new int[]{R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4}) {
-                    View image = holder.itemView.findViewById(id);
-                    if (image != null) image.setLayoutParams(new LinearLayout.LayoutParams(image.getLayoutParams()));
-                }
-                adapter.bindViewHolder(holder, i);
-                rows.add(holder.itemView);
+                rows.add(AppLauncher.row(list, i).itemView);
             }
         }
         if (root instanceof ViewGroup)

@@ -63,10 +63,7 @@ public class ParagraphAreaRowsTest {
 
     /** Creates and binds the row through the view's own adapter, as the RecyclerView does when it scrolls there. */
     private static ParagraphViewHolder row(ParagraphAreaView area, int position) {
-        RecyclerView.Adapter adapter = area.rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(area.rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return (ParagraphViewHolder) holder;
+        return (ParagraphViewHolder) AppLauncher.row(area.rv, position);
     }
 
     private static Intent next(Activity activity) {

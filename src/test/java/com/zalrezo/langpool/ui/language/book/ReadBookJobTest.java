@@ -17,6 +17,8 @@ import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 
+import static com.zalrezo.langpool.AppLauncher.row;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,14 +80,6 @@ public class ReadBookJobTest {
             }
         }
         throw new AssertionError(text + " not in " + listTexts(area, new ArrayList<>()));
-    }
-
-    /** Creates and binds the row through the list's own adapter, as the RecyclerView does when it scrolls there. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
     }
 
     /** The texts of every row of the lists under view. */

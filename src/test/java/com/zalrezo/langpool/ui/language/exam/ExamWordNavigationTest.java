@@ -15,6 +15,8 @@ import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.ui.language.word.WordHomeViewByOnePage;
 import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
 
+import static com.zalrezo.langpool.AppLauncher.row;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,13 +62,5 @@ public class ExamWordNavigationTest {
         assertEquals("history", next.getStringExtra("mode"));
         row(rv, 3).itemView.findViewById(R.id.tv_caption).performClick();
         assertEquals(SPWebMultiActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Creates and binds the row through the list's own adapter, as the RecyclerView does when it scrolls there. */
-    private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
     }
 }

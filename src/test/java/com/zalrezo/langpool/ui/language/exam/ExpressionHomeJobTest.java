@@ -58,8 +58,7 @@ public class ExpressionHomeJobTest {
         List<String> texts = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+            RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
             texts.addAll(AppLauncher.visibleTexts(holder.itemView));
         }
         return texts;

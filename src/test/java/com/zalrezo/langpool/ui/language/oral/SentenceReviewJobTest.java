@@ -18,6 +18,8 @@ import com.zalrezo.langpool.ui.language.book.SectionCardView;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticActivity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
+import static com.zalrezo.langpool.AppLauncher.row;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +47,14 @@ public class SentenceReviewJobTest {
         home.clickNavButton(KiHomeActivity.Fragment_4);
         AppLauncher.settle(2000);
         RecyclerView mine = home.mine_home_view.findViewById(R.id.rv_list);
-        row(mine, 1).findViewById(R.id.rl_item).performClick();
+        row(mine, 1).itemView.findViewById(R.id.rl_item).performClick();
         Intent choose = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ExamStatisticActivity.class.getName(), choose.getComponent().getClassName());
 
         Activity subjects = AppLauncher.start(choose);
         RecyclerView rows = subjects.findViewById(R.id.statistic_view).findViewById(R.id.rv);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View item = row(rows, i);
+            View item = row(rows, i).itemView;
             if (AppLauncher.visibleTexts(item).contains("英语口语")) item.findViewById(R.id.rl_item).performClick();
         }
         assertTrue(subjects.isFinishing());
@@ -60,7 +62,7 @@ public class SentenceReviewJobTest {
         assertTrue(AppLauncher.visibleTexts(home.findViewById(R.id.rl_hint_view)).contains("学习内容已切换到\n英语口语"));
         AppLauncher.settle(2000);
 
-        View review = row(mine, 2);
+        View review = row(mine, 2).itemView;
         assertTrue(AppLauncher.visibleTexts(review).contains("复习已学的口语句子"));
         review.findViewById(R.id.index_block_view).findViewById(R.id.rl_item).performClick();
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
@@ -71,17 +73,9 @@ public class SentenceReviewJobTest {
         AppLauncher.settle(500);
         List<String> texts = new ArrayList<>();
         for (RecyclerView list : lists(reviewHome.findViewById(R.id.vp_selected), new ArrayList<RecyclerView>())) {
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(AppLauncher.visibleTexts(row(list, i)));
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(AppLauncher.visibleTexts(row(list, i).itemView));
         }
         assertTrue(texts.toString(), texts.contains(OralContent.SENTENCE));
-    }
-
-    /** Creates and binds the row through the list's own adapter, as the RecyclerView does when it scrolls there. */
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     /** The review pages' sentence lists. */

@@ -68,8 +68,7 @@ public class SearchJobTest {
     private static void tapRow(RecyclerView list, String text) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+            RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
             TextView row = holder.itemView.findViewById(R.id.tv_text);
             if (text.equals(row.getText().toString())) {
                 row.performClick();
@@ -84,8 +83,7 @@ public class SearchJobTest {
         List<String> texts = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+            RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
             texts.addAll(AppLauncher.visibleTexts(holder.itemView));
         }
         return texts;
