@@ -12,6 +12,7 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.base.BasePager;
 import com.zalrezo.langpool.bean.PagerParamBean;
+import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.ui.common.NavigationAreaView;
 import com.zalrezo.langpool.ui.language.LanguagePagerAdapter;
@@ -168,7 +169,7 @@ public class SPWebThreeActivity extends BaseActivity implements SPWebViewInterfa
         // A missing extra is turned into "" before it is split, and a null result from the
         // splitter becomes an empty list, so search_key_list is never null after this method.
         if (search_text == null) {search_text = "";}
-        search_key_list = SPLanguageUtil.stringToList(search_text);
+        search_key_list = SPStringUtil.filterListByVoid(SPLanguageUtil.stringToList(search_text));
         if (search_key_list == null) {
             search_key_list = new ArrayList<>();
         }

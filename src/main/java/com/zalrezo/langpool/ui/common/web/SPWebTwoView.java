@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BasePager;
 import com.zalrezo.langpool.bean.PagerParamBean;
+import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.global.MyApplication;
@@ -129,7 +130,7 @@ public class SPWebTwoView extends RelativeLayout implements SPWebViewInterface,N
         }
 
         //构建搜索列表
-        search_key_list = SPLanguageUtil.stringToList(search_text);
+        search_key_list = SPStringUtil.filterListByVoid(SPLanguageUtil.stringToList(search_text));
         if (search_key_list == null) {
             search_key_list = new ArrayList<>();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,7 +53,8 @@ public class SearchJobTest {
         find.findViewById(R.id.rl_tool_area).performClick();
         Intent web = Shadows.shadowOf(find).getNextStartedActivity();
         assertEquals(SPWebTwoActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("eat", web.getStringExtra("search-text"));
+        WebView dict = AppLauncher.start(web).findViewById(R.id.android_web_view);
+        assertEquals("http://cn.bing.com/dict/eat", Shadows.shadowOf(dict).getLastLoadedUrl());
 
         ((EditText) find.findViewById(R.id.et_text)).setText("apples");
         find.findViewById(R.id.ll_find).performClick();
