@@ -43,6 +43,7 @@ public class SPGoogleTransActivity extends BaseActivity {
         // findViewById
         rl_finish = (RelativeLayout)$(R.id.rl_finish);
         tv_title = (TextView)$(R.id.tv_title);
+        google_trans_view = (SPGoogleTransView)$(R.id.google_trans_view);
 
         // onClickListener
         rl_finish.setOnClickListener(this);
@@ -59,6 +60,10 @@ public class SPGoogleTransActivity extends BaseActivity {
         try {
             // updateData
             updateData();
+            // updateGoogleTransView
+            google_trans_view.parent_activity = this;
+            google_trans_view.translate_text = all_translate_text;
+            google_trans_view.updateUI();
         }
         catch (Exception ex) {
             LogUtil.printError(ex.toString());

@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.bean.ParagraphBean;
 import com.zalrezo.langpool.ui.common.paragraph.ParagraphAreaView;
+import com.zalrezo.langpool.ui.language.book.ExpressionDetailExampleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J15: a word's dictionary button opens the web page viewer on the Bing dictionary page for that word. */
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * J15: a word's dictionary button opens the web page viewer on the Bing dictionary page for that word;
+ * an expression's voice button opens the translate screen on the translation page of that expression.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebDictJobTest {
 
@@ -34,5 +43,24 @@ public class WebDictJobTest {
         ShadowLooper.idleMainLooper();
         WebView view = web.findViewById(R.id.android_web_view);
         assertEquals("http://cn.bing.com/dict/look+up", Shadows.shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void voiceButtonLoadsTheTranslationPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ParagraphBean title = new ParagraphBean();
+        title.setType("expression-title");
+        title.setText("eat");
+        title.setVoice("/iːt/");
+        ExpressionDetailExampleView detail = new ExpressionDetailExampleView(activity);
+        detail.parent_activity = activity;
+        detail.expression_key = "eat";
+        detail.paragraph_list = new ArrayList<>(Arrays.asList(title));
+        detail.updateUI();
+
+        AppLauncher.row(detail.findViewById(R.id.rv), 0).itemView.findViewById(R.id.rl_voice).performClick();
+        Activity trans = AppLauncher.start(Shadows.shadowOf(activity).getNextStartedActivity());
+        WebView view = trans.findViewById(R.id.google_trans_view).findViewById(R.id.android_web_view);
+        assertEquals("http://fanyi.baidu.com/?aldtype=16047#en/zh/eat%0D%0A", Shadows.shadowOf(view).getLastLoadedUrl());
     }
 }
