@@ -238,7 +238,16 @@ public class BuyServiceActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // The address picker answers 101 with the chosen province and city, for the new address
+        // or for the address row at "position".
+        if (resultCode == 101) {
+            String address = data.getStringExtra("province") + " " + data.getStringExtra("city");
+            if (requestCode == 101) {
+                tv_address.setText(address);
+            } else if (requestCode == AddressAdapter.CODE_ADDRESS_ADAPTER) {
+                addressAdapter.setShowAddressByText(data.getIntExtra("position", -1), address);
+            }
+        }
     }
 
     @Override
@@ -261,6 +270,9 @@ public class BuyServiceActivity extends BaseActivity {
                 break;
             case R.id.tv_pay:
                 buyService();
+                break;
+            case R.id.tv_address:
+                startActivityForResult(new Intent(this, SwitchCityActivity.class), 101);
                 break;
         }
     }

@@ -51,11 +51,16 @@ public class SwitchCityActivity extends BaseActivity {
     }
 
     /**
-     * Results from screens started here are ignored.
+     * The city list's choice (result 102 with province and city) is handed on to this list's
+     * opener as result 101, with the position this list was opened for.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (requestCode == 102 && resultCode == 102) {
+            data.putExtra("position", position);
+            setResult(101, data);
+            finish();
+        }
     }
 
     @Override

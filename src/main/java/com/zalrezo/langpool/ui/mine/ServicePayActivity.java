@@ -180,7 +180,10 @@ public class ServicePayActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // The address picker answers 101 with the chosen province and city.
+        if (requestCode == 101 && resultCode == 101) {
+            ((TextView) $(R.id.tv_address)).setText(data.getStringExtra("province") + " " + data.getStringExtra("city"));
+        }
     }
 
     private void alipay() {
