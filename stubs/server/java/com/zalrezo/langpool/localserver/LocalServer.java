@@ -31,6 +31,8 @@ public class LocalServer {
     private static final Map<String, Map<String, int[]>> statistics = new HashMap<>();
     // uid -> {simplewords, donewords} as last uploaded
     private static final Map<String, Map<String, String>> userData = new HashMap<>();
+    // Set only by a test's own call, to have the orders answered paid; nothing else sets it
+    public static volatile boolean answerPaid;
 
     /**
      * Starts the server once, on a free port of 127.0.0.1, serving the files under contentDir, and
@@ -171,11 +173,11 @@ public class LocalServer {
         sendJson(exchange, answer);
     }
 
-    // Payment is not taken here: every order stays unpaid
+    // Payment is not taken here: every order stays unpaid, unless a test has set answerPaid
     private static void payment(HttpExchange exchange) throws IOException {
         Map<String, String> answer = new HashMap<>();
         answer.put("errcode", "");
-        answer.put("status", "unpaid");
+        answer.put("status", answerPaid ? "paid" : "unpaid");
         sendJson(exchange, answer);
     }
 

@@ -312,7 +312,27 @@ public class BuyServiceActivity extends BaseActivity {
         } else {
             params.put("shoppingAddr", addressAdapter.getCurrentAddress());
         }
+        HttpUtil.post(Constants.GENERATEORDER, params, new HttpUtil.OnResponseListener() {
+            @Override
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                // Only an answer whose status is "paid" completes the order; any other leaves it unpaid.
+                try {
+                    if ("paid".equals(new JSONObject(new String(bytes)).getString("status"))) {
+                        finish();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                ToastUtil.show("支付未完成!");
+            }
 
+            @Override
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                throwable.printStackTrace();
+                ToastUtil.show("支付未完成!");
+            }
+        });
     }
 
     private void addUserAddress() {

@@ -15,6 +15,8 @@ import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.common.PrivilegeEntity;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.network.HttpUtil;
+import com.zalrezo.langpool.network.NetConstants;
 import com.zalrezo.langpool.ui.activity.SwitchCityActivity;
 import com.zalrezo.langpool.ui.common.NavigationAreaView;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
@@ -23,6 +25,10 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Checkout screen for one service. The service arrives as an OutlineBean extra under
@@ -200,6 +206,28 @@ public class ServicePayActivity extends BaseActivity {
         params.put("WIDbody", "示例工作室");
 
         params.put("serviceId", service_id);
+
+        HttpUtil.post(NetConstants.ALIPAY, params, new HttpUtil.OnResponseListener() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // Only an answer whose status is "paid" completes the order; any other leaves it unpaid.
+                try {
+                    if ("paid".equals(new JSONObject(new String(responseBody)).getString("status"))) {
+                        handleAfterPaySuccess();
+                        return;
+                    }
+                } catch (JSONException je) {
+                    je.printStackTrace();
+                }
+                showMyAlertDialog("支付未完成");
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                error.printStackTrace();
+                showMyAlertDialog("支付未完成");
+            }
+        });
     }
 
     /**
