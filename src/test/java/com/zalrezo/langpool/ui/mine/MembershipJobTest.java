@@ -2,12 +2,13 @@ package com.zalrezo.langpool.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
@@ -16,6 +17,7 @@ import com.zalrezo.langpool.bean.UserBean;
 import com.zalrezo.langpool.data.Constants;
 import com.zalrezo.langpool.data.common.PrivilegeEntity;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.localserver.LocalServer;
 import com.zalrezo.langpool.ui.activity.SwitchCityActivity;
 import com.zalrezo.langpool.ui.base.LoginHomeActivity;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -35,19 +38,22 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J18: a privilege refusal shows the member hint, whose action opens the VIP page; buying asks for a
- * login first, and the pay screen's pay button grants nothing. The address picker lists city.txt.
+ * J18: a privilege refusal shows the member hint; after its login, the VIP page's buy opens the pay
+ * screen, whose address picker fills in the chosen province and city, and whose pay button posts the
+ * order to the billing stand-in, which answers unpaid: nothing is granted. A paid answer makes the
+ * screen ask for the privileges again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobTest {
 
     @After
     public void logout() {
+        LocalServer.answerPaid = false;
         SettingEntity.setLoginUserBean(null);
     }
 
     @Test
-    public void refusalLeadsToTheVipPageAndPayingGrantsNothing() {
+    public void refusalLeadsThroughLoginToAnUnpaidOrderWithThePickedAddress() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SPViewUtil.openHintActivity(host, "no-privilege");
         Activity hint = show(next(host), HintHomeActivity.class);
@@ -61,40 +67,60 @@ public class MembershipJobTest {
         course.findViewById(R.id.rl_action_area).performClick();
         assertEquals(LoginHomeActivity.class.getName(), next(course).getComponent().getClassName());
 
-        UserBean user = new UserBean();
-        user.setUid("u1001");
-        SettingEntity.setLoginUserBean(user);
+        hint.findViewById(R.id.tv_login).performClick();
+        Activity login = show(next(hint), LoginHomeActivity.class);
+        ((EditText) login.findViewById(R.id.et_authpass)).setText("abc123");
+        login.findViewById(R.id.tv_login).performClick();
+        AppLauncher.settle(3000);
+        assertTrue(login.isFinishing());
+
         course.findViewById(R.id.rl_action_area).performClick();
         Activity pay = show(next(course), ServicePayActivity.class);
         assertEquals("9.99元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
 
+        pay.findViewById(R.id.tv_address).performClick();
+        ShadowActivity.IntentForResult toProvinces = Shadows.shadowOf(pay).getNextStartedActivityForResult();
+        Activity provinces = show(toProvinces.intent, SwitchCityActivity.class);
+        texts = AppLauncher.visibleTexts(provinces.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("北京市", "广东省", "浙江省", "四川省")));
+        row(provinces, "广东省").performClick();
+        ShadowActivity.IntentForResult toCities = Shadows.shadowOf(provinces).getNextStartedActivityForResult();
+        Activity cities = show(toCities.intent, SwitchCityActivity.class);
+        row(cities, "深圳市").performClick();
+        returnResult(provinces, toCities.requestCode, cities);
+        returnResult(pay, toProvinces.requestCode, provinces);
+        assertEquals("广东省 深圳市", ((TextView) pay.findViewById(R.id.tv_address)).getText().toString());
+
         pay.findViewById(R.id.tv_pay).performClick();
-        ShadowActivity shadow = Shadows.shadowOf(pay);
-        assertNull(shadow.getNextStartedActivity());
+        AppLauncher.settle(2000);
+        assertEquals("支付未完成", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
         assertFalse(pay.isFinishing());
+        assertEquals("[]", SettingEntity.loginUserBean().privilegeString);
         assertFalse(PrivilegeEntity.isHasCoursePrivilege(Constants.K_SP_VIP_Member_CourseID));
     }
 
     @Test
-    public void addressPickerListsProvincesThenTheirCities() {
+    public void aPaidAnswerAsksForThePrivilegesAndGetsNone() throws Exception {
+        UserBean user = new UserBean();
+        user.setUid("u1001");
+        SettingEntity.setLoginUserBean(user);
         ServicePayActivity pay = Robolectric.buildActivity(ServicePayActivity.class).setup().get();
-        View address = new View(pay);
-        address.setId(R.id.tv_address);
-        pay.onClick(address);
+        LocalServer.answerPaid = true;
 
-        Activity provinces = show(next(pay), SwitchCityActivity.class);
-        List<String> texts = AppLauncher.visibleTexts(provinces.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("北京市", "广东省", "浙江省", "四川省")));
+        pay.findViewById(R.id.tv_pay).performClick();
+        AppLauncher.settle(3000);
+        assertEquals(520, Shadows.shadowOf(pay).getResultCode());
+        assertTrue(pay.isFinishing());
+        // the privilege answer arrived and was kept: still none
+        assertNotNull(SettingEntity.loginUserBean().privilegeTimestamp);
+        assertEquals("[]", SettingEntity.loginUserBean().privilegeString);
+    }
 
-        row(provinces, "广东省").performClick();
-        Activity cities = show(next(provinces), SwitchCityActivity.class);
-        assertTrue(AppLauncher.visibleTexts(cities.getWindow().getDecorView()).containsAll(Arrays.asList("广州市", "深圳市")));
-
-        row(cities, "深圳市").performClick();
-        ShadowActivity shadow = Shadows.shadowOf(cities);
-        assertEquals(102, shadow.getResultCode());
-        assertEquals("深圳市", shadow.getResultIntent().getStringExtra("city"));
-        assertEquals("广东省", shadow.getResultIntent().getStringExtra("province"));
+    /** Hands the finished screen's result to its opener under the code it was asked with. */
+    private static void returnResult(Activity opener, int requestCode, Activity finished) {
+        assertTrue(finished.isFinishing());
+        ShadowActivity result = Shadows.shadowOf(finished);
+        Shadows.shadowOf(opener).callOnActivityResult(requestCode, result.getResultCode(), result.getResultIntent());
     }
 
     private static Intent next(Activity activity) {
