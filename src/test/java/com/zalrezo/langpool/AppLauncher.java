@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,24 +20,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.localserver.LocalServer;
 
 import java.io.File;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.List;
 
 /**
  * Starts the app in its host, Robolectric: the app is created from its manifest, the activity named
  * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,...) is
- * started, the views named by -Dlaunch.tap=id,text:shown text,... are tapped in turn, as a user would, and each
- * screen that it opens is followed (-Dlaunch.follow hops), printing the visible texts of every
- * screen it lands on. The permissions that the manifest asks for are granted, as the user allows them. The app is the manifest's; the local stand-in server
+ * started, the views named by -Dlaunch.tap=id,text:shown text,... are tapped in turn, as a user would (a list
+ * is scrolled to a row off-screen; type:id=text types into an EditText; back presses back), and each
+ * screen that it opens is followed (-Dlaunch.follow hops) and kept on a stack: a screen that finishes hands
+ * its result to the one that started it. The visible texts (and toasts) of every screen it lands on are printed.
+ * The permissions that the manifest asks for are granted, as the user allows them. The app is the manifest's; the local stand-in server
  * (stubs/server) starts first and the setting server|type-ip-address points the app at it.
  * Run with: mvn -q test -Dtest=AppLauncher
  */
@@ -61,33 +69,75 @@ public class AppLauncher {
         List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("launch.tap", "").split(",")));
         taps.removeAll(Arrays.asList(""));
         int hops = Integer.parseInt(System.getProperty("launch.follow", "3"));
-        for (int i = 0; i <= hops && intent != null; i++) {
-            Activity activity = start(intent);
-            print(activity);
-            while (!taps.isEmpty() && Shadows.shadowOf(activity).peekNextStartedActivity() == null) {
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+        screens.push(open(intent));
+        requests.push(new ShadowActivity.IntentForResult(intent, -1));
+        print(screens.peek().get());
+        for (int followed = 0; ; ) {
+            Activity activity = screens.peek().get();
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) {
+                if (followed++ == hops) break;
+                if (activity.isFinishing()) {
+                    screens.pop().pause().stop().destroy();
+                    requests.pop();
+                } else screens.peek().pause().stop();
+                screens.push(open(next.intent));
+                requests.push(next);
+                print(screens.peek().get());
+            } else if (activity.isFinishing()) {
+                // Back to the screen that started it, which gets its result (if it asked for one) as it resumes.
+                if (screens.size() == 1) break;
+                ActivityController<? extends Activity> finished = screens.pop().pause();
+                ShadowActivity.IntentForResult request = requests.pop();
+                screens.peek().restart();
+                if (request.requestCode >= 0) Shadows.shadowOf(screens.peek().get()).receiveResult(request.intent,
+                        Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
+                screens.peek().resume();
+                finished.stop().destroy();
+                settle(Long.getLong("launch.settle", 8000));
+                print(screens.peek().get());
+            } else if (taps.isEmpty()) {
+                break;
+            } else {
                 String id = taps.remove(0);
-                View view = id.startsWith("text:") ? clickableWithText(activity.getWindow().getDecorView(), id.substring(5))
-                        : activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+                View view = id.equals("back") ? activity.getWindow().getDecorView()
+                        : id.startsWith("text:") ? scrolledTo(activity.getWindow().getDecorView(), id.substring(5))
+                        : activity.findViewById(activity.getResources().getIdentifier(id.replaceAll("^type:|=.*", ""), "id", activity.getPackageName()));
                 System.out.println("-- tap " + id + (view == null ? " (not on this screen)" : ""));
-                if (view != null) view.performClick();
+                if (id.equals("back")) {
+                    view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (id.startsWith("type:") && view != null) {
+                    view.requestFocus();
+                    ((TextView) view).setText(id.substring(id.indexOf('=') + 1));
+                } else if (view != null) view.performClick();
                 settle(Long.getLong("launch.settle", 8000));
                 print(activity);
             }
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
     }
+
+    private static int toasts;
 
     private static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName() + " ==");
         for (String text : visibleTexts(activity.getWindow().getDecorView())) System.out.println("  " + text);
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
     }
 
     /** Starts the activity of the intent and lets its main-thread and background work run for a while. */
     public static Activity start(Intent intent) throws Exception {
+        return open(intent).get();
+    }
+
+    private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         settle(Long.getLong("launch.settle", 8000));
-        return controller.get();
+        return controller;
     }
 
     /** Runs the main looper, timers included, while background threads finish their work. */
@@ -98,6 +148,28 @@ public class AppLauncher {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** As clickableWithText, scrolling each shown list row by row until the row that holds the text is laid out. */
+    private static View scrolledTo(View root, String text) throws InterruptedException {
+        View found = clickableWithText(root, text);
+        for (View list : lists(root, new ArrayList<View>()))
+            for (int p = 0; found == null && p < (list instanceof AbsListView ? ((AbsListView) list).getCount()
+                    : ((RecyclerView) list).getAdapter().getItemCount()); p++) {
+                if (list instanceof AbsListView) ((AbsListView) list).setSelection(p);
+                else ((RecyclerView) list).scrollToPosition(p);
+                settle(0);
+                found = clickableWithText(list, text);
+            }
+        return found;
+    }
+
+    private static List<View> lists(View view, List<View> lists) {
+        if (view.getVisibility() != View.VISIBLE) return lists;
+        if (view instanceof AbsListView || view instanceof RecyclerView) lists.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), lists);
+        return lists;
     }
 
     /** The shown view whose text is the given one, or its nearest ancestor that takes taps. */
