@@ -92,7 +92,7 @@ public class AppLauncher {
                 ActivityController<? extends Activity> finished = screens.pop().pause();
                 ShadowActivity.IntentForResult request = requests.pop();
                 screens.peek().restart();
-                if (request.requestCode >= 0) Shadows.shadowOf(screens.peek().get()).receiveResult(request.intent,
+                if (request.requestCode >= 0) Shadows.shadowOf(screens.peek().get()).callOnActivityResult(request.requestCode,
                         Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
                 screens.peek().resume();
                 finished.stop().destroy();
