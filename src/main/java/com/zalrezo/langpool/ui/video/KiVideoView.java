@@ -2,6 +2,7 @@ package com.zalrezo.langpool.ui.video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -25,6 +26,9 @@ import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.network.DownLoadUtil;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 import com.zalrezo.langpool.ui.common.holder.SPListenerHolder;
+import com.zalrezo.langpool.ui.common.web.SPWebEmbeddedView;
+import com.zalrezo.langpool.ui.common.web.SPWebOneActivityByLandscapeVideo;
+import com.zalrezo.langpool.ui.common.web.SPWebOneActivityByVertiVideo;
 import com.zalrezo.langpool.ui.common.web.SPWebView;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
@@ -94,6 +98,11 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
     private VideoRangeView video_range_view;
     private VideoSettingView video_setting_view;
     private SPWebView my_web_view;
+    /**
+     * The web view handed to the full-screen player by screenTransfer; non-null until
+     * screenRestore.
+     */
+    private SPWebEmbeddedView web_embedded_view;
     private ImageView iv_cover;
     private TextView tv_hint;
     private ProgressBar pb_loading;
@@ -1346,7 +1355,43 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
             }
         } else if (eventName.equals("event-notify-videosize")) {
             updateCoverMask(param);
+        } else if (eventName.equals("event-screentransfer-singleclick")) {
+            screenTransfer(param);
         }
+    }
+
+    /**
+     * As SPWebMultiView.screenTransfer, but the player here is no web view, so a web view on the
+     * playing video's URL is handed to the full-screen activity through its static field.
+     */
+    public void screenTransfer(String web_url) {
+        if (SPStringUtil.isEmpty(web_url)) {
+            ToastUtil.show("未打开成功");
+            return;
+        }
+        web_embedded_view = new SPWebEmbeddedView(parent_activity);
+        web_embedded_view.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        web_embedded_view.parent_activity = parent_activity;
+        web_embedded_view.web_url = web_url;
+        web_embedded_view.updateUI();
+        if (ModuleVideoPager.isVertiVideo(web_url, material_stat)) {
+            SPWebOneActivityByVertiVideo.web_embedded_view = web_embedded_view;
+            parent_activity.startActivity(new Intent(MyApplication.getContext(), SPWebOneActivityByVertiVideo.class));
+        } else {
+            SPWebOneActivityByLandscapeVideo.web_embedded_view = web_embedded_view;
+            parent_activity.startActivity(new Intent(MyApplication.getContext(), SPWebOneActivityByLandscapeVideo.class));
+        }
+    }
+
+    /**
+     * Called by onResume after the full-screen activity is left: stops the handed web view and
+     * clears the static field that held it.
+     */
+    public void screenRestore() {
+        web_embedded_view.stopWebView();
+        if (SPWebOneActivityByVertiVideo.web_embedded_view == web_embedded_view) SPWebOneActivityByVertiVideo.web_embedded_view = null;
+        if (SPWebOneActivityByLandscapeVideo.web_embedded_view == web_embedded_view) SPWebOneActivityByLandscapeVideo.web_embedded_view = null;
+        web_embedded_view = null;
     }
 
     public void autoPlayVideo() {
@@ -1492,6 +1537,9 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
      * Mask marks are refreshed only after a pause, because a detail screen may have changed them.
      */
     public void onResume() {
+        if (web_embedded_view != null) {
+            screenRestore();
+        }
         if (is_open_new_activity) {
             if (mask_oral_view != null) {
                 mask_oral_view.updateMarkAreaView();

@@ -1930,7 +1930,9 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
     }
 
     public void clickScreenTransfer(){
-
+        if(viewListener!=null){
+            viewListener.onClickItem("event-screentransfer-singleclick",video_url,0);
+        }
     }
 
     public void screenTransfer(){
@@ -2057,8 +2059,8 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
 
     /**
      * The listener receives "event-update-desc", "event-notify-videosize", "event-picture",
-     * "event-slide-next" and "event-videomask-singleclick". null is allowed, and every send checks
-     * for it.
+     * "event-slide-next", "event-videomask-singleclick" and "event-screentransfer-singleclick" (with
+     * the playing video's URL). null is allowed, and every send checks for it.
      */
     public void setOnMyViewListener(SPListenerHolder.onViewListener viewListener) {
         this.viewListener=viewListener;

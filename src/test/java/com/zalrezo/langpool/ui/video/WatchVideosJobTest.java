@@ -2,27 +2,34 @@ package com.zalrezo.langpool.ui.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.ui.common.web.SPWebOneActivityByLandscapeVideo;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J03: a word video marked in the home's video feed comes back in the feed's review player. */
+/**
+ * J03: the feed's full-screen control plays the same video full screen and back returns to the feed;
+ * a word video marked in the feed comes back in the feed's review player.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideosJobTest {
 
@@ -30,10 +37,27 @@ public class WatchVideosJobTest {
     public void wordMarkedInTheFeedIsReviewedInTheVideoPlayer() throws Exception {
         InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
         AppLauncher.settle(500);
-        KiHomeActivity home = (KiHomeActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), KiHomeActivity.class));
+        ActivityController<KiHomeActivity> controller = Robolectric.buildActivity(KiHomeActivity.class).setup();
+        KiHomeActivity home = controller.get();
         home.findViewById(R.id.tv_1).performClick();
         AppLauncher.settle(3000);
         View feed = home.findViewById(R.id.mask_word_view);
+        assertTrue(AppLauncher.visibleTexts(feed).contains("apple 苹果"));
+
+        // the full-screen control hands the playing video to the landscape player; back returns
+        String playing = ((MyVideoEntityView) home.findViewById(R.id.my_video_entity)).video_url;
+        home.findViewById(R.id.rl_screen_transfer).performClick();
+        controller.pause();
+        ActivityController<SPWebOneActivityByLandscapeVideo> full = Robolectric.buildActivity(SPWebOneActivityByLandscapeVideo.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals(playing, shadowOf((WebView) full.get().findViewById(R.id.android_web_view)).getLastLoadedUrl());
+        full.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppLauncher.settle(300);
+        assertTrue(full.get().isFinishing());
+        full.pause();
+        controller.resume();
+        AppLauncher.settle(3000);
+        assertNull(SPWebOneActivityByLandscapeVideo.web_embedded_view);
         assertTrue(AppLauncher.visibleTexts(feed).contains("apple 苹果"));
 
         // mark the word as a focus word, then open the player's settings and its review
