@@ -90,6 +90,7 @@ public class ContentBuilder {
                 "{'subject-list-business-chinese-home':["
                         + "{'type':'subject-item','objectid':'chinese-englishhome','caption':'英语','source':'ccee'},"
                         + "{'type':'subject-item','objectid':'chinese-travel','caption':'旅游英语','source':'cctravel'}],"
+                        + "'subject-desc-chinese-home':[{'type':'subject-layout-hot','objectid':'景点#@chinese-travel','caption':'旅游景点'}],"
                         + "'subject-layout':["
                         + "{'type':'subject-item','objectid':'chinese-englishhome','caption':'英语'},"
                         + "{'type':'subject-item','objectid':'chinese-travel','caption':'旅游英语'}]}"));

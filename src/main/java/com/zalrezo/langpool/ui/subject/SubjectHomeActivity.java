@@ -22,7 +22,8 @@ import com.zalrezo.langpool.ui.ki.KiMapView;
 
 /**
  * Shows a SubjectHomeView. The intent extras "qa", "discovery" and "page" pick the starting page,
- * and a subject file may be downloaded when the local copy is missing or outdated.
+ * and the file of the subject named by the extra "root" is downloaded when the local copy is
+ * missing or outdated.
  */
 public class SubjectHomeActivity extends BaseActivity {
     private RelativeLayout rl_title;
@@ -52,6 +53,7 @@ public class SubjectHomeActivity extends BaseActivity {
         subject_text_qa = SPStringUtil.checkNull(it.getStringExtra("qa"));
         subject_text_article = SPStringUtil.checkNull(it.getStringExtra("discovery"));
         page_init = SPStringUtil.checkNull(it.getStringExtra("page"));
+        subject_root = SPStringUtil.checkNull(it.getStringExtra("root"));
     }
 
     @Override

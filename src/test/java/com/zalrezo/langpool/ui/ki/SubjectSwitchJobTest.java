@@ -1,5 +1,7 @@
 package com.zalrezo.langpool.ui.ki;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,10 @@ import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.Constants;
+import com.zalrezo.langpool.data.language.MaterialEntity;
 import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.ui.subject.SubjectHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J02: the home's tabs, and a subject chosen on the map screen that the home then shows. */
+/**
+ * J02: the home's tabs; a topic on the map screen fetches its subject's file, which only the server
+ * holds; a subject chosen on the map screen the home then shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectSwitchJobTest {
 
@@ -41,6 +49,10 @@ public class SubjectSwitchJobTest {
         ShadowActivity.IntentForResult toMap = shadowOf(home).getNextStartedActivityForResult();
         controller.pause();
         Activity map = AppLauncher.start(toMap.intent);
+        assertFalse(MaterialEntity.isExistSubjectMapFile("chinese-travel", Constants.K_SP_Base, "all"));
+        assertTrue(tap(map.getWindow().getDecorView(), "旅游景点"));
+        assertEquals(SubjectHomeActivity.class, AppLauncher.start(shadowOf(map).getNextStartedActivity()).getClass());
+        assertTrue(MaterialEntity.isExistSubjectMapFile("chinese-travel", Constants.K_SP_Base, "all"));
         assertTrue(tap(map.getWindow().getDecorView(), "旅游英语"));
         assertTrue(map.isFinishing());
         shadowOf(home).callOnActivityResult(toMap.requestCode, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
@@ -59,7 +71,7 @@ public class SubjectSwitchJobTest {
             for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
                 TextView view = find(holder.itemView, text);
-                if (view != null) return view.performClick();
+                if (view != null) return (view.hasOnClickListeners() ? view : (View) view.getParent()).performClick();
             }
         }
         if (root instanceof ViewGroup)
