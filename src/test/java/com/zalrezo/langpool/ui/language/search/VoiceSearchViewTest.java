@@ -1,61 +1,66 @@
 package com.zalrezo.langpool.ui.language.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.bean.ParagraphBean;
-import com.zalrezo.langpool.data.SPDataBase;
-import com.zalrezo.langpool.utils.MyUtil;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Voice search finds the keys of its key lists in typed text: Chinese keys with their English, English keys on whole words. */
+/** Voice search finds the shipped keys in typed text: Chinese keys with their English, English keys on whole words. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchViewTest {
-
-    private static final String LIB = "chinese-english";
 
     private Activity activity;
 
     @Before
-    public void writeKeyLists() throws IOException {
-        write(SPDataBase.keySearchByCNFilePathAndName(LIB), "['苹果','香蕉','梨']");
-        write(SPDataBase.keySearchByEngFilePathAndName(LIB), "['up','give up','app','apple']");
-        String id = MyUtil.stringToMd5("苹果");
-        write(SPDataBase.mapCCToEEFilePathAndName(LIB, id.substring(0, 1).toLowerCase()), "{'" + id + "':'apple'}");
-        write(SPDataBase.formSearchFilePathAndName(LIB, ""), "{'apples':'apple'}");
+    public void installShippedContent() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InstallUpdateEntity.handleInstallDatabase(activity, null);
+        AppLauncher.settle(500);
     }
 
     @Test
-    public void typedChineseTextListsTheKeysItHoldsWithTheirEnglish() throws Exception {
-        VoiceSearchPager pager = new VoiceSearchPager(activity);
-        pager.parent_activity = activity;
-        activity.setContentView(pager.getView());
-        pager.initData();
-        pager.updatePagerUI();
-
-        pager.clickSearch("我想吃苹果和梨");
+    public void voiceBarSearchListsTheShippedKeysAndDropsAnEmptyQuery() throws Exception {
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        home.clickNavButton(KiHomeActivity.Fragment_Middle);
         AppLauncher.settle(3000);
+        home.findViewById(R.id.rl_voice_bar).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(VoiceSearchHomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = AppLauncher.start(next);
 
-        List<String> texts = AppLauncher.visibleTexts(pager.getView());
-        assertTrue(texts.toString(), texts.contains("苹果：apple"));
-        assertFalse(texts.toString(), texts.toString().contains("梨"));
+        String found = search(search, "吃");
+        assertTrue(found, found.contains("吃：eat"));
+        found = search(search, "apple");
+        assertTrue(found, found.contains("apple") && found.contains("n. 苹果"));
+        assertEquals(found, search(search, " "));
+    }
+
+    /** Types the text into the search box, taps the search button and returns what the shown page lists. */
+    private static String search(Activity search, String text) throws Exception {
+        ((EditText) search.findViewById(R.id.et_text)).setText(text);
+        search.findViewById(R.id.rl_search_button).performClick();
+        AppLauncher.settle(2000);
+        return SubjectSwitchJobTest.texts(search.findViewById(R.id.vp_selected));
     }
 
     @Test
@@ -65,18 +70,10 @@ public class VoiceSearchViewTest {
         VoiceSearchView.loadKeyArrayByThread(activity, null);
         AppLauncher.settle(500);
 
-        VoiceSearchView.triggerAnalyzeInputText(activity, false, "Never give up your apples!", null, null,
+        VoiceSearchView.triggerAnalyzeInputText(activity, false, "Tired, I eat apples every day", null, null,
                 paragraphs, keys, false, true, null);
         AppLauncher.settle(1000);
 
-        assertEquals(Arrays.asList("give up", "apple"), keys);
-    }
-
-    private static void write(String path, String json) throws IOException {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(SPDataBase.enCodeString(json.replace('\'', '"')));
-        }
+        assertEquals(Arrays.asList("every day", "eat", "apple"), keys);
     }
 }
