@@ -249,7 +249,11 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
 
     //--  更新数据
     private void updateData() {
-        makeParagraphList();
+        if (is_have_record_privilege){
+            makeParagraphListWithRecord();
+        }else {
+            makeParagraphList();
+        }
     }
 
     /**

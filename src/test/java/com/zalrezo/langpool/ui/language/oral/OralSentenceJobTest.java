@@ -57,7 +57,7 @@ public class OralSentenceJobTest {
         assertTrue(AppLauncher.visibleTexts(one.getWindow().getDecorView()).contains(OralContent.SENTENCE));
     }
 
-    private static <T> T find(View view, Class<T> type) {
+    public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -2,17 +2,28 @@ package com.zalrezo.langpool.ui.language.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioRecord;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.bean.ParagraphBean;
+import com.zalrezo.langpool.content.OralContent;
+import com.zalrezo.langpool.data.SPStringUtil;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.global.MyApplication;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
+import com.zalrezo.langpool.ui.language.oral.OralLearnByGroupView;
+import com.zalrezo.langpool.ui.language.oral.OralSentenceJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +35,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J16: the record screen asks for the microphone; with it, the record button starts and stops a timed recording. */
+/**
+ * J16: an English sentence of the oral middle tab opens the record screen with the sentence on top; it asks
+ * for the microphone, with it the record button starts and stops a timed recording, saved under the
+ * own-recording row's path, and a tap on that row plays it back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobTest {
 
@@ -47,9 +67,22 @@ public class RecordJobTest {
 
     @Test
     @Config(shadows = FrameAlignedAudioRecord.class)
-    public void recordButtonRecordsWithThePermission() {
+    public void englishSentenceOfTheOralTabIsRecordedAndPlayedBack() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        ExamStatisticView.configExamSubject("oral");
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        home.clickNavButton(KiHomeActivity.Fragment_Middle);
+        AppLauncher.settle(3000);
+        OralLearnByGroupView group = OralSentenceJobTest.find(home.getWindow().getDecorView(), OralLearnByGroupView.class);
+        group.findViewById(R.id.rl_show_answer).performClick();
+        AppLauncher.settle(300);
+        group.findViewById(R.id.tv_1).performClick();
+
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Activity activity = Robolectric.buildActivity(SPRecordHomeActivity.class, intent()).setup().get();
+        Activity activity = Robolectric.buildActivity(SPRecordHomeActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        AppLauncher.settle(2000);
+        assertEquals(OralContent.ENGLISH, ((TextView) activity.findViewById(R.id.tv_top)).getText().toString());
         TextView record = activity.findViewById(R.id.tv_record);
 
         record.performClick();
@@ -60,6 +93,22 @@ public class RecordJobTest {
         record.performClick();
         assertEquals("点一下开始录音", record.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_timer).getVisibility());
+        AppLauncher.settle(500);
+
+        // the own-recording row holds the recording's path, and a tap on it plays that file
+        List<ParagraphBean> rows = ((SPRecordHomeView) activity.findViewById(R.id.record_home_view)).paragraph_list;
+        int own = rows.size() - 1;
+        while (!SPStringUtil.checkNull(rows.get(own).getAudioFileName()).endsWith(".arpcm")) own--;
+        String path = rows.get(own).getAudioFilePath() + rows.get(own).getAudioFileName();
+        assertTrue(path, new File(path).length() > 44);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AppLauncher.row(activity.findViewById(R.id.rv), own).itemView.findViewById(R.id.tv_text_1).performClick();
+        AppLauncher.settle(500);
+        MediaPlayer player = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(path), Shadows.shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
     }
 
     @Test
