@@ -122,7 +122,7 @@ public class VoiceSearchSnapshotView extends RelativeLayout implements View.OnCl
 
     // 调整输入的单词，如果带有。则删除掉
     public static String adjustInputText(String input_text, String chinese_text) {
-        if (!SPStringUtil.isEmpty(input_text) || SPStringUtil.isEmpty(input_text)) {
+        if (SPStringUtil.isEmpty(input_text)) {
             input_text = "";
         }
         // A text that is only a full stop, "。" or ".", becomes empty.
