@@ -81,7 +81,7 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 
 	@Override
 	public View initContentView() {
-		return View.inflate(this, R.layout.section_exam_word_list_activity, null);
+		return View.inflate(this, R.layout.section_exam_word_list_activity_old, null);
 	}
 
 	@Override
