@@ -111,8 +111,8 @@ public class ContentBuilder {
                         + "'水果-chapter':['生活'],'颜色-chapter':['生活'],"
                         + "'水果-explanation':['水果'],'颜色-explanation':['颜色']}"));
         exam.put(SPDataBase.storyExpressionParagraphFilePathAndName("chinese-english", "生活"), data(
-                "{'水果':[{'objectid':'apple','text':'apple','desc':'苹果'},{'objectid':'orange','text':'orange','desc':'橙子'}],"
-                        + "'颜色':[{'objectid':'red','text':'red','desc':'红色'},{'objectid':'green','text':'green','desc':'绿色'}]}"));
+                "{'水果':[{'type':'expression-unit','objectid':'apple','text':'apple','desc':'苹果'},{'type':'expression-unit','objectid':'orange','text':'orange','desc':'橙子'}],"
+                        + "'颜色':[{'type':'expression-unit','objectid':'red','text':'red','desc':'红色'},{'type':'expression-unit','objectid':'green','text':'green','desc':'绿色'}]}"));
         exam.put(SPDataBase.bookChapterIndexFilePathAndName("chinese-english"), data(
                 "{'all-chapter-list':[{'id':'01','text':'生活','caption':'1 日常生活'},{'id':'02','text':'学习','caption':'2 校园学习'}]}"));
         zips.put("ccee-2ex.zip", exam);
@@ -173,6 +173,7 @@ public class ContentBuilder {
         com.zalrezo.langpool.content.OralContent.add(zips);
         com.zalrezo.langpool.content.BookContent.add(zips);
         com.zalrezo.langpool.content.SubjectContent.add(zips);
+        com.zalrezo.langpool.content.WordContent.add(zips);
         return zips;
     }
 

@@ -1,0 +1,64 @@
+package com.zalrezo.langpool.content;
+
+import com.zalrezo.langpool.ContentBuilder;
+import com.zalrezo.langpool.data.SPDataBase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Bundled content of J04-J06 and J11 word learning, added to ContentBuilder's zips: the exam
+ * subject's priority words, the words of each story and root group, the chapter word map of the
+ * word list, and the learn-word categories with their clip word lists.
+ */
+public class WordContent {
+
+    public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
+        // The priority words lead every "all words" list (ExamEntity.loadExpressionListByPriority).
+        Map<String, byte[]> exam = zips.get("ccee-2ex.zip");
+        put(exam, SPDataBase.examSubjectFilePathAndName("chinese-english"), "priority-word-list",
+                "[{'key':'apple'},{'key':'orange'},{'key':'red'},{'key':'green'},{'key':'banana'}]");
+        // The words of each story group, as the group screens and the middle tab learn them.
+        exam.put(SPDataBase.storyExpressionOnlyFilePathAndName("chinese-english"), ContentBuilder.data(
+                "{'水果':['apple','orange'],'颜色':['red','green']}"));
+        // The word list (WordListView) shows chapter "09" of the exam's chapter word map, a line
+        // "word##id=section" per word. The exam subjects carry no subjectkey, so its name holds none.
+        exam.put(SPDataBase.examChapterWordFilePathAndName("chinese-english", "4"), ContentBuilder.data(
+                "{'09':['apple##id=010101','orange##id=010102','red##id=020101','green##id=020101']}"));
+
+        // The words of each root group ("<group>-words" of the root map).
+        Map<String, byte[]> dictionary = zips.get("ccee-1ind.zip");
+        String root = SPDataBase.wordRootFilePathAndName("chinese-english");
+        put(dictionary, root, "apple-words", "['apple']");
+        put(dictionary, root, "orange-words", "['orange']");
+
+        // The learn-word categories of ExamWordSpecialtyActivity, by picture (opens the word list)
+        // and by clip (opens WordVideoActivity on the category's clip word list).
+        Map<String, byte[]> clip = zips.get("ccee-wocl.zip");
+        String categories = "[{'id':'01','caption':'水果'},{'id':'02','caption':'颜色'}]";
+        clip.put(SPDataBase.categoryListOfLearnWordFilePathAndName("chinese-english", "image"), ContentBuilder.data(categories));
+        clip.put(SPDataBase.categoryListOfLearnWordFilePathAndName("chinese-english", "clip"), ContentBuilder.data(categories));
+        clip.put(SPDataBase.wordListOfLearnByClipFilePathAndName("chinese-english", "01"), ContentBuilder.data(
+                "[{'id':'apple','meaning':'n. 苹果','voice':'ˈæpl','sentences':'I eat an apple every day.#@我每天吃一个苹果。'},"
+                        + "{'id':'orange','meaning':'n. 橙子','voice':'ˈɒrɪndʒ','sentences':'The orange is sweet.#@这个橙子很甜。'}]"));
+        clip.put(SPDataBase.wordListOfLearnByClipFilePathAndName("chinese-english", "02"), ContentBuilder.data(
+                "[{'id':'red','meaning':'adj. 红色的','voice':'red','sentences':'Her pen is red.#@她的笔是红色的。'},"
+                        + "{'id':'green','meaning':'adj. 绿色的','voice':'ɡriːn','sentences':'The blackboard is green.#@黑板是绿色的。'}]"));
+    }
+
+    /** Puts the JSON value under key into the JSON object already in the zip at path. */
+    private static void put(Map<String, byte[]> zip, String path, String key, String value) {
+        byte[] bytes = zip.get(path).clone();
+        SPDataBase.deCodeBuffer(bytes);
+        try {
+            JSONObject json = new JSONObject(new String(bytes, "UTF-8"));
+            json.put(key, new JSONArray(value.replace('\'', '"')));
+            zip.put(path, ContentBuilder.data(json.toString()));
+        } catch (Exception e) {
+            throw new IllegalStateException(path, e);
+        }
+    }
+}
