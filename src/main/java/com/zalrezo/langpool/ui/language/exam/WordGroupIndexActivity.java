@@ -240,11 +240,11 @@ public class WordGroupIndexActivity extends BaseActivity {
             return;
         }
 
-        // Members get the full story list and build the filter from it. Non-members build the
+        // Members get the mode's full group list and build the filter from it. Non-members build the
         // filter from the intent's "string-list" and receive a list reduced by that filter.
         if (SPSuggestionView.isMemberWithNeedControl()) {
             // 会员
-            group_list = WordGroupHomeActivity.loadGroupList(exam_group_entity, "wordgroup-story");
+            group_list = WordGroupHomeActivity.loadGroupList(exam_group_entity, source_type);
             // The filter map is built only once. Later reloads reuse it, even if the group list
             // has changed.
             if (index_filter_map == null && group_list != null) {
@@ -256,7 +256,7 @@ public class WordGroupIndexActivity extends BaseActivity {
                 index_filter_map = analyzeIndexFilterMap(group_list_init);
             }
 
-            group_list = WordGroupHomeActivity.loadGroupListByOnlyPriotiry(exam_group_entity, index_filter_map, "wordgroup-story");
+            group_list = WordGroupHomeActivity.loadGroupListByOnlyPriotiry(exam_group_entity, index_filter_map, source_type);
         }
 
         /**
