@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.word.WordHomeViewByOnePage;
+import com.zalrezo.langpool.ui.language.word.WordReviewHomeActivity;
 import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
 
 import static com.zalrezo.langpool.AppLauncher.row;
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The middle tab's word page loads its list (word-group row, viewed-families row, more-articles row,
@@ -62,5 +69,78 @@ public class ExamWordNavigationTest {
         assertEquals("history", next.getStringExtra("mode"));
         row(rv, 3).itemView.findViewById(R.id.tv_caption).performClick();
         assertEquals(SPWebMultiActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * J05/J11: the middle tab's word family is learned one by one; the word marked 会 there shows
+     * on the mine tab's review, whose 未学 counts the exam's other words.
+     */
+    @Test
+    public void familyWordsLearnedOneByOneShowOnTheReview() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        ExamStatisticView.configExamSubject("4");
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        AppLauncher.settle(3000);
+
+        // the first tap shows the family's words, the second (点此一个一个学) learns them one by one
+        View start = home.findViewById(R.id.learn_by_group_view).findViewById(R.id.rl_start);
+        start.performClick();
+        AppLauncher.settle(500);
+        start.performClick();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ExpressionHomeActivity.class.getName(), intent.getComponent().getClassName());
+        // the family 水果's two words, the first on its card, marked 会
+        View card = AppLauncher.start(intent).findViewById(R.id.expression_home_view);
+        List<String> texts = AppLauncher.visibleTexts(card);
+        assertTrue(texts.toString(), texts.contains("1/2") && texts.contains("apple"));
+        card.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).performClick();
+
+        home.clickNavButton(KiHomeActivity.Fragment_4);
+        AppLauncher.settle(2000);
+        View review = row((RecyclerView) home.mine_home_view.findViewById(R.id.rv_list), 2).itemView;
+        assertTrue(AppLauncher.visibleTexts(review).contains("复习已学的大学英语四级"));
+        review.findViewById(R.id.index_block_view).findViewById(R.id.rl_item).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(WordReviewHomeActivity.class.getName(), next.getComponent().getClassName());
+        texts = AppLauncher.visibleTexts(AppLauncher.start(next).getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("会 1") && texts.contains("未学 3"));
+    }
+
+    /** J05: in root mode the family index lists the root groups, and a root group opens with its own words. */
+    @Test
+    public void rootGroupOpensWithItsOwnWords() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        ExamStatisticView.configExamSubject("4");
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        AppLauncher.settle(3000);
+        // the middle tab's word family in root mode, then its index
+        View family = home.findViewById(R.id.learn_by_group_view);
+        family.findViewById(R.id.rl_mode3).performClick();
+        AppLauncher.settle(1000);
+        family.findViewById(R.id.rl_more).performClick();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(WordGroupIndexActivity.class.getName(), intent.getComponent().getClassName());
+        Activity index = AppLauncher.start(intent);
+        RecyclerView rv = index.findViewById(R.id.content_index_view).findViewById(R.id.rv);
+        View apple = row(rv, 1).itemView;
+        assertTrue(AppLauncher.visibleTexts(apple).contains("apple 词源词根"));
+        apple.findViewById(R.id.tv_caption).performClick();
+
+        Intent group = Shadows.shadowOf(index).getNextStartedActivity();
+        assertEquals(WordGroupHomeActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("apple", group.getStringExtra("group"));
+        List<String> words = rowTexts(AppLauncher.start(group).findViewById(R.id.word_group_home_view), new ArrayList<String>());
+        assertTrue(words.toString(), words.contains("apple") && !words.contains("orange"));
+    }
+
+    /** The texts of the rows of every list under view, each row bound through its list's adapter. */
+    private static List<String> rowTexts(View view, List<String> texts) {
+        if (view instanceof RecyclerView)
+            for (int i = 0; i < ((RecyclerView) view).getAdapter().getItemCount(); i++) texts.addAll(AppLauncher.visibleTexts(row((RecyclerView) view, i).itemView));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) rowTexts(((ViewGroup) view).getChildAt(i), texts);
+        return texts;
     }
 }
