@@ -47,7 +47,7 @@ public class ContentBuilder {
         for (Map.Entry<String, Map<String, byte[]>> zip : zips.entrySet()) {
             writeZip(new File(folder, zip.getKey()), zip.getKey(), zip.getValue());
         }
-        write(new File(folder, "0.gw"), SPDataBase.enCodeString(publishList(new String[0], zips.keySet(), DATE)));
+        write(new File(folder, "0.gw"), SPDataBase.enCodeString(publishList(com.zalrezo.langpool.content.FunContent.CONFIG, zips.keySet(), DATE)));
     }
 
     /** The publish list {"config":[...],"file":["name#@date",...]} as the install reads it, before encoding. */
@@ -173,6 +173,7 @@ public class ContentBuilder {
         com.zalrezo.langpool.content.OralContent.add(zips);
         com.zalrezo.langpool.content.BookContent.add(zips);
         com.zalrezo.langpool.content.SubjectContent.add(zips);
+        com.zalrezo.langpool.content.FunContent.add(zips);
         return zips;
     }
 

@@ -62,10 +62,13 @@ public class ServerContentBuilder {
             Map<String, byte[]> subject = new LinkedHashMap<>();
             subject.put(SPDataBase.materialDataFilePathAndName(one[0], "base", "all"), ContentBuilder.data(
                     "{'subject-layout':[{'type':'subject-item','objectid':'" + one[0] + "'}]}"));
+            // the quiz's category: the subject's own list keeps the subject, tab 2 keeps its home page 首页
             if (one[0].equals(QA_SUBJECT))
                 subject.put(SPDataBase.materialProfileFilePathAndName(QA_SUBJECT, "qa", "all"), ContentBuilder.data(
-                        "[{'id':'" + QA_ID + "','type':'textqa','category':'" + QA_SUBJECT + "','caption':'" + QA_CAPTION + "',"
-                                + "'event':'meeting]]market]]money]]menu]]','format':'answer=1'}]"));
+                        "[{'id':'" + QA_ID + "','type':'textqa','category':'" + QA_SUBJECT + ";首页','caption':'" + QA_CAPTION + "',"
+                                + "'event':'meeting]]market]]money]]menu]]','format':'answer=1'},"
+                                + "{'id':'t2=2024-05-21=textqa==ticket','type':'textqa','category':'" + QA_SUBJECT + ";首页','caption':'Which word means 车票?',"
+                                + "'event':'passport]]ticket]]taxi]]hotel]]','format':'answer=2'}]"));
             zips.put(one[1] + ".zip", subject);
         }
 
@@ -106,6 +109,7 @@ public class ServerContentBuilder {
         }
         String applause = SPQAEmbeddedViewWithData.makeParagraphListAudioBySelection(false).get(0).getAudioFileName();
         write(new File(audio, applause), mp3);
+        com.zalrezo.langpool.content.FunContent.serveAudio(audio);
     }
 
     private static void write(File file, byte[] bytes) throws IOException {
