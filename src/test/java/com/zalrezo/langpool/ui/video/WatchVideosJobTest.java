@@ -13,6 +13,8 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
+import com.zalrezo.langpool.ui.module.ModuleVideoHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J03: a word video marked in the home's video feed comes back in the feed's review player. */
+/**
+ * J03: a word video marked in the home's video feed comes back in the feed's review player; the feed's
+ * settings open the more funny videos, which list the shipped videos and open one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideosJobTest {
 
@@ -46,5 +51,29 @@ public class WatchVideosJobTest {
         List<String> review = AppLauncher.visibleTexts(AppLauncher.start(toReview).findViewById(R.id.mask_word_view));
         assertTrue(review.toString(), review.contains("apple 苹果"));
         assertFalse(review.toString(), review.contains("orange 橙子"));
+    }
+
+    @Test
+    public void moreFunnyVideosListTheShippedVideosAndOpenOne() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        KiHomeActivity home = (KiHomeActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), KiHomeActivity.class));
+        home.findViewById(R.id.tv_1).performClick();
+        AppLauncher.settle(3000);
+        home.findViewById(R.id.mask_word_view).findViewById(R.id.rl_more).performClick();
+        View more = home.findViewById(R.id.video_setting_view).findViewById(R.id.tv_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        Activity funny = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        assertEquals(ModuleVideoHomeActivity.class, funny.getClass());
+
+        // the list of the videos, each opened from it in turn
+        for (String video : new String[]{"Apple dance", "Orange song"}) {
+            funny.findViewById(R.id.rl_show_list).performClick();
+            assertTrue(SubjectSwitchJobTest.tap(funny.findViewById(R.id.content_index_view), video));
+            AppLauncher.settle(1000);
+            List<String> shown = AppLauncher.visibleTexts(funny.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("视频：" + video));
+        }
     }
 }

@@ -1,0 +1,43 @@
+package com.zalrezo.langpool.ui.subject;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.localserver.ServerContentBuilder;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J09: a subject switched to on tab 2 lists there its quiz, which the server holds, and a question opens. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizListJobTest {
+
+    @Test
+    public void subjectSwitchedOnTab2ListsItsQuiz() throws Exception {
+        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        AppLauncher.settle(500);
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        AppLauncher.settle(3000);
+        home.findViewById(R.id.tv_2).performClick();
+        AppLauncher.settle(3000);
+
+        home.findViewById(R.id.rl_2).findViewById(R.id.rl_subject_list).performClick();
+        AppLauncher.settle(500);
+        assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.pop_subject_switch_view), "旅游英语"));
+        AppLauncher.settle(3000);
+        String quiz = SubjectSwitchJobTest.texts(home.findViewById(R.id.rl_2));
+        assertTrue(quiz, quiz.contains("meeting") && quiz.contains("ticket"));
+        assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.rl_2), "meeting"));
+        Activity question = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        assertTrue(AppLauncher.visibleTexts(question.getWindow().getDecorView()).contains(ServerContentBuilder.QA_CAPTION));
+    }
+}
