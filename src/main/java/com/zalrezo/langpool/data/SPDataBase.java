@@ -2030,6 +2030,8 @@ public class SPDataBase {
             path = pathOfOralZero(cname);
         } else if (uid.equals("oralfunny")) {
             path = pathOfOralFunny(cname);
+        } else if (uid.equals("oralsentence")) {
+            path = pathOfOralSentence(cname);
         } else if (uid.equals("voicerule")) {
             path = pathOfVoiceRule(cname);
         } else if (uid.equals("voiceclip")) {

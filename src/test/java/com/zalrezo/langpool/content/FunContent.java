@@ -14,8 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bundled content of J03 funny videos, J09 word quiz and J21 sentence-by-sentence audio, added to
- * ContentBuilder's zips; the audio itself is served (ServerContentBuilder calls serveAudio).
+ * Bundled content of J03 funny videos, J07 oral picture cards, J09 word quiz and J21
+ * sentence-by-sentence audio, added to ContentBuilder's zips; the audio itself is served
+ * (ServerContentBuilder calls serveAudio).
  */
 public class FunContent {
 
@@ -33,6 +34,12 @@ public class FunContent {
         fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wordfunny", "all"), ContentBuilder.data(
                 "[{'id':'f1=2024-01-02=video==Apple dance','key':'apple','caption':'Apple dance','text':'apple 苹果','stat':'exam4 exam6','weburl':'gwv-funny-apple'},"
                         + "{'id':'f2=2024-01-03=video==Orange song','key':'orange','caption':'Orange song','text':'orange 橙子','stat':'exam4 exam6','weburl':'gwv-funny-orange'}]"));
+
+        // J07: the oral picture cards OralTestCardView reads (level 中高级 is "selective"): caption the
+        // Chinese sentence, shown over the pictures found for it, text its English sentences
+        fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "oralsentence", "selective"), ContentBuilder.data(
+                "[{'id':'p1=2024-01-02=oralsentence==小猫在睡觉。','caption':'小猫在睡觉。','text':'The kitten is sleeping.&&The little cat is asleep.'},"
+                        + "{'id':'p2=2024-01-03=oralsentence==下雨了。','caption':'下雨了。','text':'It is raining.&&It has started to rain.'}]"));
 
         // J21: a course-material category "listen" whose one unit's stat holds byone, its sentences
         // each played from its timestart in the unit's one mp3

@@ -13,8 +13,10 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.content.OralContent;
 import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.ui.common.card.CardSlidePanel;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
+import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
 import org.junit.Test;
@@ -26,7 +28,8 @@ import org.robolectric.Shadows;
 /**
  * J07: with the shipped oral exam subject chosen, the middle tab's oral group practises the shipped
  * sentences: the Chinese sentence, its English on demand, a "会" mark, and a tap on the sentence
- * opens the one-by-one sentence screen.
+ * opens the one-by-one sentence screen. The fun-picture cards show the shipped sentences, their
+ * English on a tap, and a "会" mark moves on to the next card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OralSentenceJobTest {
@@ -55,6 +58,31 @@ public class OralSentenceJobTest {
         assertEquals(SentenceOneHomeActivity.class.getName(), next.getComponent().getClassName());
         Activity one = AppLauncher.start(next);
         assertTrue(AppLauncher.visibleTexts(one.getWindow().getDecorView()).contains(OralContent.SENTENCE));
+    }
+
+    @Test
+    public void funPictureCardsShowTheShippedSentencesAndAMarkMovesOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InstallUpdateEntity.handleInstallDatabase(activity, null);
+        AppLauncher.settle(500);
+        MiddleHomeView middle = new MiddleHomeView(activity);
+        middle.parent_activity = activity;
+        middle.clickLearnByFunPic();
+        Activity cards = AppLauncher.start(Shadows.shadowOf(activity).getNextStartedActivity());
+        TextView title = cards.findViewById(R.id.tv_range);
+        assertEquals("有趣图片学句子（1/2）", title.getText().toString());
+
+        CardSlidePanel panel = cards.findViewById(R.id.card_panel);
+        View top = panel.getChildAt(panel.getChildCount() - 1);
+        assertTrue(AppLauncher.visibleTexts(top).contains("小猫在睡觉。"));
+        top.findViewById(R.id.rl_mask_clickable).performClick();
+        AppLauncher.settle(300);
+        assertTrue(AppLauncher.visibleTexts(top).contains("The kitten is sleeping."));
+
+        cards.findViewById(R.id.done_area_view).findViewById(R.id.tv_1).performClick();
+        AppLauncher.settle(500);
+        assertEquals("有趣图片学句子（2/2）", title.getText().toString());
+        assertTrue(SectionCardView.isSimple("sentence-chn", "小猫在睡觉。"));
     }
 
     public static <T> T find(View view, Class<T> type) {
