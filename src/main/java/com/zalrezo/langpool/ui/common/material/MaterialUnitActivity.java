@@ -469,6 +469,7 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
         material_unit_pages_view.is_hide_chinese_example = is_hide_chinese_example;
         material_unit_pages_view.source_type = source_type;
         material_unit_pages_view.is_audio_sample = is_audio_sample;
+        material_unit_pages_view.is_audio_byone = SPStringUtil.checkNull(material_outline.getStat()).contains("byone");
         material_unit_pages_view.setOnWebListener(new SPWebWithMaskPager.onMyListener() {
             @Override
             public void onSlideUpwards() {

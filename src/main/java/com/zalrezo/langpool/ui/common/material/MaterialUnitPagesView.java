@@ -169,6 +169,7 @@ public class MaterialUnitPagesView extends RelativeLayout implements View.OnClic
         //Page B
         zimuPager.material_id=material_id;
         zimuPager.material_title=material_title;
+        zimuPager.material_outline=material_outline;
         // The subtitle page shows paragraph_list, not paragraph_list_materials. It is also the
         // only page that receives the hide-example flags.
         zimuPager.paragraph_list=paragraph_list;

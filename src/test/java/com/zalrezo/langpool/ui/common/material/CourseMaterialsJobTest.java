@@ -5,20 +5,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.language.AudioPlayNewEntity;
+import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.data.update.InstallUpdateEntity;
+import com.zalrezo.langpool.service.SwitchAudioService;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +42,7 @@ public class CourseMaterialsJobTest {
 
     @Test
     public void unitTappedOnTheMaterialsHomeOpensWithItsText() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InstallUpdateEntity.handleInstallDatabase(activity, null);
-        AppLauncher.settle(500);
-        SPViewUtil.openMaterialHomeActivityByMulti(activity, "chinese-english", "expand");
-        Activity home = AppLauncher.start(shadowOf(activity).getNextStartedActivity());
+        Activity home = openHome();
 
         List<View> rows = rows(home.getWindow().getDecorView());
         assertEquals("[时态入门, 一般现在时, 现在进行时]", AppLauncher.visibleTexts(rows.get(1)).toString());
@@ -49,6 +55,49 @@ public class CourseMaterialsJobTest {
         List<String> texts = new ArrayList<>();
         for (View row : rows(unit.getWindow().getDecorView())) texts.addAll(AppLauncher.visibleTexts(row));
         assertTrue(texts.toString(), texts.contains("现在进行时") && texts.contains("I am reading a book now."));
+    }
+
+    /**
+     * J21: on a unit whose stat holds byone, each tapped sentence plays through SwitchAudioService
+     * from its own time in the unit's served mp3.
+     */
+    @Test
+    public void byoneUnitPlaysEachTappedSentenceFromItsTime() throws Exception {
+        Activity home = openHome();
+        for (View row : rows(home.getWindow().getDecorView()))
+            if (AppLauncher.visibleTexts(row).contains("听力练习")) row.findViewById(R.id.rl_1).performClick();
+        Activity unit = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        String name = SPLanguageUtil.nameOfAudioFileByOne("station");
+        String mp3 = AudioPlayNewEntity.getAudioFilePath("ee", name, false) + name;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(4500, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        SwitchAudioService service = Robolectric.buildService(SwitchAudioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SwitchAudioService.class), service.onBind(null));
+
+        String[] sentences = {"The train to Beijing leaves at nine.", "Please go to platform two.", "Have a good trip."};
+        List<View> rows = rows(unit.getWindow().getDecorView());
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < sentences.length; i++) {
+            for (View row : rows) if (AppLauncher.visibleTexts(row).contains(sentences[i])) row.findViewById(R.id.tv_text_1).performClick();
+            // each tap (the first once the mp3 is downloaded) starts the service; as on a device,
+            // its start command comes before it is connected
+            for (long end = System.currentTimeMillis() + 10000; shadowOf(app).peekNextStartedService() == null && System.currentTimeMillis() < end; )
+                if (main.isIdle()) Thread.sleep(20); else main.runOneTask();
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(mp3, started.getStringExtra(SwitchAudioService.MP3_URL));
+            service.onStartCommand(started, 0, 1);
+            ShadowLooper.idleMainLooper();
+            assertTrue(service.isPlaying());
+            assertEquals(1500 * i, service.myMediaPlay.getCurrentPosition());
+        }
+    }
+
+    private static Activity openHome() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InstallUpdateEntity.handleInstallDatabase(activity, null);
+        AppLauncher.settle(500);
+        SPViewUtil.openMaterialHomeActivityByMulti(activity, "chinese-english", "expand");
+        return AppLauncher.start(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The rows of every list under root, each created and bound through the list's own adapter. */
