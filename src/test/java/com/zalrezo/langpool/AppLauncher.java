@@ -202,6 +202,28 @@ public class AppLauncher {
         return null;
     }
 
+    /** Installs the bundled content, as the first start does, chooses the exam and opens the home on its middle tab. */
+    public static com.zalrezo.langpool.ui.ki.KiHomeActivity middleTab(String exam) throws InterruptedException {
+        com.zalrezo.langpool.data.update.InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        settle(500);
+        com.zalrezo.langpool.ui.language.exam.ExamStatisticView.configExamSubject(exam);
+        com.zalrezo.langpool.ui.ki.KiHomeActivity home = Robolectric.buildActivity(com.zalrezo.langpool.ui.ki.KiHomeActivity.class).setup().get();
+        home.clickNavButton(com.zalrezo.langpool.ui.ki.KiHomeActivity.Fragment_Middle);
+        settle(3000);
+        return home;
+    }
+
+    /** The first view of the given type in the tree. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Creates and binds a row through the list's own adapter, as the RecyclerView does when it scrolls there. */
     public static android.support.v7.widget.RecyclerView.ViewHolder row(android.support.v7.widget.RecyclerView list, int position) {
         android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();

@@ -2,23 +2,20 @@ package com.zalrezo.langpool.ui.subject;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zalrezo.langpool.AppLauncher.find;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
-import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
 import com.zalrezo.langpool.ui.language.exam.ExamWordNavigationView;
 import com.zalrezo.langpool.ui.module.SPQAEmbeddedView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -30,12 +27,7 @@ public class WordQuizJobTest {
 
     @Test
     public void wordTestAsksTheShippedQuestions() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
-        ExamStatisticView.configExamSubject("4");
-        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
-        home.clickNavButton(KiHomeActivity.Fragment_Middle);
-        AppLauncher.settle(3000);
+        KiHomeActivity home = AppLauncher.middleTab("4");
         find(home.getWindow().getDecorView(), ExamWordNavigationView.class).clickItem("event-test", "", 0);
         Activity quiz = AppLauncher.start(shadowOf(home).getNextStartedActivity());
         assertEquals(SubjectQAHomeActivity.class, quiz.getClass());
@@ -57,15 +49,5 @@ public class WordQuizJobTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

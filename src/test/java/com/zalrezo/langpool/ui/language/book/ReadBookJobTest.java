@@ -17,6 +17,7 @@ import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 
+import static com.zalrezo.langpool.AppLauncher.find;
 import static com.zalrezo.langpool.AppLauncher.row;
 
 import org.junit.Test;
@@ -91,15 +92,5 @@ public class ReadBookJobTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) listTexts(((ViewGroup) view).getChildAt(i), texts);
         }
         return texts;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

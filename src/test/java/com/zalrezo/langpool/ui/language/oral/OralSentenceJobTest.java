@@ -2,11 +2,11 @@ package com.zalrezo.langpool.ui.language.oral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zalrezo.langpool.AppLauncher.find;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
@@ -15,7 +15,6 @@ import com.zalrezo.langpool.content.OralContent;
 import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.common.card.CardSlidePanel;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
-import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
@@ -36,13 +35,7 @@ public class OralSentenceJobTest {
 
     @Test
     public void middleTabPractisesAndMarksTheShippedSentence() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
-        ExamStatisticView.configExamSubject("oral");
-
-        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
-        home.clickNavButton(KiHomeActivity.Fragment_Middle);
-        AppLauncher.settle(3000);
+        KiHomeActivity home = AppLauncher.middleTab("oral");
         OralLearnByGroupView group = find(home.getWindow().getDecorView(), OralLearnByGroupView.class);
         TextView chinese = group.findViewById(R.id.tv_text);
         assertEquals(OralContent.SENTENCE, chinese.getText().toString());
@@ -83,15 +76,5 @@ public class OralSentenceJobTest {
         AppLauncher.settle(500);
         assertEquals("有趣图片学句子（2/2）", title.getText().toString());
         assertTrue(SectionCardView.isSimple("sentence-chn", "小猫在睡觉。"));
-    }
-
-    public static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

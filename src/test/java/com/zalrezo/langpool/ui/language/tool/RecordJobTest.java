@@ -18,12 +18,9 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.bean.ParagraphBean;
 import com.zalrezo.langpool.content.OralContent;
 import com.zalrezo.langpool.data.SPStringUtil;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
-import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
 import com.zalrezo.langpool.ui.language.oral.OralLearnByGroupView;
-import com.zalrezo.langpool.ui.language.oral.OralSentenceJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,13 +65,8 @@ public class RecordJobTest {
     @Test
     @Config(shadows = FrameAlignedAudioRecord.class)
     public void englishSentenceOfTheOralTabIsRecordedAndPlayedBack() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
-        ExamStatisticView.configExamSubject("oral");
-        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
-        home.clickNavButton(KiHomeActivity.Fragment_Middle);
-        AppLauncher.settle(3000);
-        OralLearnByGroupView group = OralSentenceJobTest.find(home.getWindow().getDecorView(), OralLearnByGroupView.class);
+        KiHomeActivity home = AppLauncher.middleTab("oral");
+        OralLearnByGroupView group = AppLauncher.find(home.getWindow().getDecorView(), OralLearnByGroupView.class);
         group.findViewById(R.id.rl_show_answer).performClick();
         AppLauncher.settle(300);
         group.findViewById(R.id.tv_1).performClick();
