@@ -68,6 +68,7 @@ public class SentenceReviewJobTest {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SentenceReviewHomeActivity.class.getName(), next.getComponent().getClassName());
         Activity reviewHome = AppLauncher.start(next);
+        assertTrue("the review's pager has room below the tab bar", reviewHome.findViewById(R.id.vp_selected).getHeight() > 0);
         assertTrue(AppLauncher.visibleTexts(reviewHome.findViewById(R.id.page_nav_bar)).contains("会 1"));
         reviewHome.findViewById(R.id.rl_third).performClick();
         AppLauncher.settle(500);
