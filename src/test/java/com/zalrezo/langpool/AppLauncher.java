@@ -202,10 +202,17 @@ public class AppLauncher {
         return null;
     }
 
-    /** Installs the bundled content, as the first start does, chooses the exam and opens the home on its middle tab. */
-    public static com.zalrezo.langpool.ui.ki.KiHomeActivity middleTab(String exam) throws InterruptedException {
-        com.zalrezo.langpool.data.update.InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
+    /** Installs the bundled content, as the first start does, from a plain host activity, which it returns. */
+    public static Activity install() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zalrezo.langpool.data.update.InstallUpdateEntity.handleInstallDatabase(host, null);
         settle(500);
+        return host;
+    }
+
+    /** Installs the bundled content, chooses the exam and opens the home on its middle tab. */
+    public static com.zalrezo.langpool.ui.ki.KiHomeActivity middleTab(String exam) throws InterruptedException {
+        install();
         com.zalrezo.langpool.ui.language.exam.ExamStatisticView.configExamSubject(exam);
         com.zalrezo.langpool.ui.ki.KiHomeActivity home = Robolectric.buildActivity(com.zalrezo.langpool.ui.ki.KiHomeActivity.class).setup().get();
         home.clickNavButton(com.zalrezo.langpool.ui.ki.KiHomeActivity.Fragment_Middle);
@@ -230,6 +237,14 @@ public class AppLauncher {
         android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** The texts of every row, each created and bound through the list's own adapter as when it scrolls there. */
+    public static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) texts.addAll(visibleTexts(row(list, i).itemView));
+        return texts;
     }
 
     public static List<String> visibleTexts(View view) {

@@ -15,7 +15,6 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.data.common.SettingEntity;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.data.update.PublishListEntity;
 import com.zalrezo.langpool.localserver.LocalServer;
 import com.zalrezo.langpool.localserver.ServerContentBuilder;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The home update, a quiz's statistics and the sign-in run against the local stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +50,7 @@ public class LocalServerTest {
 
     @Test
     public void homeUpdateDownloadsNewerZipAndShowsItsItem() throws Exception {
-        install();
+        AppLauncher.install();
         ActivityController<KiHomeActivity> home = Robolectric.buildActivity(KiHomeActivity.class).setup();
         AppLauncher.settle(3000);
         // the publish list came on the first resume; the newer cc-hom.zip it names comes on the next
@@ -64,12 +61,12 @@ public class LocalServerTest {
         home.get().clickItemByQAListView("event-show-subject-switch", "", 0);
         AppLauncher.settle(500);
         RecyclerView subjects = home.get().findViewById(R.id.pop_subject_switch_view).findViewById(R.id.rv);
-        assertTrue(rowTexts(subjects).contains(ServerContentBuilder.NEW_SUBJECT_CAPTION));
+        assertTrue(AppLauncher.rowTexts(subjects).contains(ServerContentBuilder.NEW_SUBJECT_CAPTION));
     }
 
     @Test
     public void quizShowsPostedStatistics() throws Exception {
-        install();
+        AppLauncher.install();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the publish list's config turns the quiz statistics on
         PublishListEntity.downloadPublishList(activity, null);
@@ -116,21 +113,4 @@ public class LocalServerTest {
         assertEquals("anonymous", SettingEntity.loginUserID());
     }
 
-    /** Installs the bundled content as the first run does. */
-    private static void install() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InstallUpdateEntity.handleInstallDatabase(activity, null);
-        AppLauncher.settle(500);
-    }
-
-    /** The texts of every row, each created and bound through the list's own adapter as when it scrolls there. */
-    private static List<String> rowTexts(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
-            texts.addAll(AppLauncher.visibleTexts(holder.itemView));
-        }
-        return texts;
-    }
-}
+    /** Installs the bundled content as the first run does. */}

@@ -15,7 +15,6 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.Constants;
 import com.zalrezo.langpool.data.language.MaterialEntity;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.subject.SubjectHomeActivity;
 
 import org.junit.Test;
@@ -34,8 +33,7 @@ public class SubjectSwitchJobTest {
 
     @Test
     public void subjectChosenOnTheMapScreenShowsOnTheHome() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         ActivityController<KiHomeActivity> controller = Robolectric.buildActivity(KiHomeActivity.class).setup();
         KiHomeActivity home = controller.get();
         AppLauncher.settle(3000);

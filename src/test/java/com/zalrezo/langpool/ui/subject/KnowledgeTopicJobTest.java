@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.common.SettingEntity;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
 import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
@@ -28,8 +27,7 @@ public class KnowledgeTopicJobTest {
 
     @Test
     public void topicFromTheHomeListsItsPagesAndOpensOne() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         // a learner who chose the travel subject on the map screen
         SettingEntity.saveSettingItem("chinese", "ui", "last-subject", "chinese-travel");
         KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.localserver.ServerContentBuilder;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
@@ -23,8 +22,7 @@ public class QuizListJobTest {
 
     @Test
     public void subjectSwitchedOnTab2ListsItsQuiz() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
         AppLauncher.settle(3000);
         home.findViewById(R.id.tv_2).performClick();

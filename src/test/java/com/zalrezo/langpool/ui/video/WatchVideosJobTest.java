@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.common.web.SPWebOneActivityByLandscapeVideo;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
@@ -39,8 +38,7 @@ public class WatchVideosJobTest {
 
     @Test
     public void wordMarkedInTheFeedIsReviewedInTheVideoPlayer() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         ActivityController<KiHomeActivity> controller = Robolectric.buildActivity(KiHomeActivity.class).setup();
         KiHomeActivity home = controller.get();
         home.findViewById(R.id.tv_1).performClick();
@@ -78,8 +76,7 @@ public class WatchVideosJobTest {
 
     @Test
     public void moreFunnyVideosListTheShippedVideosAndOpenOne() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         KiHomeActivity home = (KiHomeActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), KiHomeActivity.class));
         home.findViewById(R.id.tv_1).performClick();
         AppLauncher.settle(3000);

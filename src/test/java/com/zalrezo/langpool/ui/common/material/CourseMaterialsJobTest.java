@@ -17,7 +17,6 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.language.AudioPlayNewEntity;
 import com.zalrezo.langpool.data.language.SPLanguageUtil;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.service.SwitchAudioService;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 
@@ -93,9 +92,7 @@ public class CourseMaterialsJobTest {
     }
 
     private static Activity openHome() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InstallUpdateEntity.handleInstallDatabase(activity, null);
-        AppLauncher.settle(500);
+        Activity activity = AppLauncher.install();
         SPViewUtil.openMaterialHomeActivityByMulti(activity, "chinese-english", "expand");
         return AppLauncher.start(shadowOf(activity).getNextStartedActivity());
     }

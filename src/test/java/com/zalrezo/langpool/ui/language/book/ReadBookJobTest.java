@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
@@ -38,8 +37,7 @@ public class ReadBookJobTest {
 
     @Test
     public void chapterListLeadsToTheSectionsSentences() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         ExamStatisticView.configExamSubject("oral");
 
         KiHomeActivity home = (KiHomeActivity) start(new Intent(MyApplication.getContext(), KiHomeActivity.class));

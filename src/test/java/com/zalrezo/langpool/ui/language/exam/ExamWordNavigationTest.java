@@ -13,7 +13,6 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.common.SettingEntity;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.word.WordHomeViewByOnePage;
 import com.zalrezo.langpool.ui.language.word.WordReviewHomeActivity;
@@ -77,8 +76,7 @@ public class ExamWordNavigationTest {
      */
     @Test
     public void familyWordsLearnedOneByOneShowOnTheReview() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         ExamStatisticView.configExamSubject("4");
         KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
         AppLauncher.settle(3000);
@@ -110,8 +108,7 @@ public class ExamWordNavigationTest {
     /** J05: in root mode the family index lists the root groups, and a root group opens with its own words. */
     @Test
     public void rootGroupOpensWithItsOwnWords() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         ExamStatisticView.configExamSubject("4");
         KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
         AppLauncher.settle(3000);

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.language.word.WordHomeViewByOnePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J06: learning the exam's high-frequency words opens the first of them in depth, with its shipped meaning. */
@@ -27,9 +23,7 @@ public class ExpressionHomeJobTest {
 
     @Test
     public void highFrequencyLearningShowsTheFirstWordWithItsMeaning() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InstallUpdateEntity.handleInstallDatabase(activity, null);
-        AppLauncher.settle(500);
+        Activity activity = AppLauncher.install();
         ExamStatisticView.configExamSubject("4");
 
         // the middle tab's word page; its high-frequency entry sends this event
@@ -47,20 +41,9 @@ public class ExpressionHomeJobTest {
         // orange (3 stars) and apple (2 stars), the longer word first
         List<String> texts = AppLauncher.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("1/2"));
-        List<String> rows = rowTexts(home.findViewById(R.id.expression_home_view).findViewById(R.id.rv));
+        List<String> rows = AppLauncher.rowTexts(home.findViewById(R.id.expression_home_view).findViewById(R.id.rv));
         assertEquals("orange", rows.get(0));
         assertTrue(rows.toString(), rows.contains("n. 橙子 ->"));
         assertTrue(rows.toString(), rows.contains("The orange is sweet."));
-    }
-
-    /** The texts of every row, each created and bound through the list's own adapter as when it scrolls there. */
-    private static List<String> rowTexts(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
-            texts.addAll(AppLauncher.visibleTexts(holder.itemView));
-        }
-        return texts;
     }
 }

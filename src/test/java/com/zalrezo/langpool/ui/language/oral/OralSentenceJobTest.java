@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.content.OralContent;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.common.card.CardSlidePanel;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
@@ -20,7 +19,6 @@ import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -55,9 +53,7 @@ public class OralSentenceJobTest {
 
     @Test
     public void funPictureCardsShowTheShippedSentencesAndAMarkMovesOn() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InstallUpdateEntity.handleInstallDatabase(activity, null);
-        AppLauncher.settle(500);
+        Activity activity = AppLauncher.install();
         MiddleHomeView middle = new MiddleHomeView(activity);
         middle.parent_activity = activity;
         middle.clickLearnByFunPic();

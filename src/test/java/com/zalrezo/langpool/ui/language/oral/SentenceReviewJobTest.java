@@ -13,7 +13,6 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.content.OralContent;
 import com.zalrezo.langpool.data.Constants;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticActivity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
@@ -38,8 +37,7 @@ public class SentenceReviewJobTest {
 
     @Test
     public void mineTabSwitchesToOralAndReviewsTheMarkedSentence() throws Exception {
-        InstallUpdateEntity.handleInstallDatabase(Robolectric.buildActivity(Activity.class).setup().get(), null);
-        AppLauncher.settle(500);
+        AppLauncher.install();
         // the mark the oral practice screens leave when a sentence is marked "会"
         SectionCardView.clickSimple("sentence-chn", OralContent.SENTENCE);
 

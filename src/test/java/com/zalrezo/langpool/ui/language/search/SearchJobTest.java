@@ -12,18 +12,14 @@ import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.common.web.SPWebTwoActivity;
-import com.zalrezo.langpool.ui.language.tool.VocabularyHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,9 +31,7 @@ public class SearchJobTest {
 
     @Test
     public void sentenceWordFindsItsSectionsThenNetworkAndVocabulary() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InstallUpdateEntity.handleInstallDatabase(activity, null);
-        AppLauncher.settle(500);
+        Activity activity = AppLauncher.install();
 
         // as a word video's example sentence opens it
         Intent analyzeIntent = new Intent(RuntimeEnvironment.getApplication(), SearchAnalyzeActivity.class);
@@ -47,7 +41,7 @@ public class SearchJobTest {
         tapRow(analyze.findViewById(R.id.rv), "eat");
 
         FindActivity find = (FindActivity) AppLauncher.start(Shadows.shadowOf(analyze).getNextStartedActivity());
-        List<String> sections = rowTexts(find.findViewById(R.id.rv));
+        List<String> sections = AppLauncher.rowTexts(find.findViewById(R.id.rv));
         assertTrue(sections.toString(), sections.contains("At the table"));
         assertEquals("去网络看看", ((TextView) find.findViewById(R.id.tv_tool_area)).getText().toString());
         find.findViewById(R.id.rl_tool_area).performClick();
@@ -58,13 +52,13 @@ public class SearchJobTest {
 
         ((EditText) find.findViewById(R.id.et_text)).setText("apples");
         find.findViewById(R.id.ll_find).performClick();
-        sections = rowTexts(find.findViewById(R.id.rv));
+        sections = AppLauncher.rowTexts(find.findViewById(R.id.rv));
         assertTrue(sections.toString(), sections.contains("At the market"));
         find.findViewById(R.id.rl_first).performClick();
         Activity vocabulary = AppLauncher.start(Shadows.shadowOf(find).getNextStartedActivity());
         assertTrue(AppLauncher.visibleTexts(vocabulary.getWindow().getDecorView()).contains("把 apples 加入生词本"));
         vocabulary.findViewById(R.id.rl_add).performClick();
-        assertTrue(rowTexts(vocabulary.findViewById(R.id.rv_list)).contains("apples"));
+        assertTrue(AppLauncher.rowTexts(vocabulary.findViewById(R.id.rv_list)).contains("apples"));
     }
 
     private static void tapRow(RecyclerView list, String text) {
@@ -78,16 +72,5 @@ public class SearchJobTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** The texts of every row, each created and bound through the list's own adapter as when it scrolls there. */
-    private static List<String> rowTexts(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = AppLauncher.row(list, i);
-            texts.addAll(AppLauncher.visibleTexts(holder.itemView));
-        }
-        return texts;
     }
 }

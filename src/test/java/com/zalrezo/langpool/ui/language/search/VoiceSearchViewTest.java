@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.bean.ParagraphBean;
-import com.zalrezo.langpool.data.update.InstallUpdateEntity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
 
@@ -33,9 +32,7 @@ public class VoiceSearchViewTest {
 
     @Before
     public void installShippedContent() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InstallUpdateEntity.handleInstallDatabase(activity, null);
-        AppLauncher.settle(500);
+        activity = AppLauncher.install();
     }
 
     @Test
