@@ -87,7 +87,9 @@ public class CourseMaterialsJobTest {
             service.onStartCommand(started, 0, 1);
             ShadowLooper.idleMainLooper();
             assertTrue(service.isPlaying());
-            assertEquals(1500 * i, service.myMediaPlay.getCurrentPosition());
+            // the looper's frames may move the clock on a few ms after the start: within the sentence
+            int position = service.myMediaPlay.getCurrentPosition();
+            assertTrue("" + position, position >= 1500 * i && position < 1500 * i + 100);
         }
     }
 
