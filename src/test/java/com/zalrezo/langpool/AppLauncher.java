@@ -66,6 +66,11 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // a screen other than the splash is reached in a later start: the first one installed the bundled content
+        if (!name.endsWith("SplashActivity")) {
+            install();
+            com.zalrezo.langpool.ui.ki.KiMapView.refreshSubjectAllByAnyway();
+        }
         List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("launch.tap", "").split(",")));
         taps.removeAll(Arrays.asList(""));
         int hops = Integer.parseInt(System.getProperty("launch.follow", "3"));
