@@ -87,6 +87,7 @@ public class ServerContentBuilder {
         // 1.zip, the publish list: it names the newer files and turns on the quiz statistics
         String[] config = {
                 "publish-list|cc-hom.zip-network#@" + DATE,
+                "publish-list|cctravel.zip-network#@" + DATE,
                 "is-allow-upload-statistic-by-qa#@yes",
                 "is-allow-download-statistic-by-qa#@yes"};
         File publish = new File(folder, "publish");
