@@ -179,6 +179,7 @@ public class SubjectHomeActivity extends BaseActivity {
         subject_home_view.parent_activity = SubjectHomeActivity.this;
         subject_home_view.subject_text_qa = subject_text_qa;
         subject_home_view.subject_text_article = subject_text_article;
+        subject_home_view.subject_root = subject_root;
         // Non-empty qa text selects the qa page. The article page is chosen only when qa is empty
         // and article text is set. When both are empty, the qa page is the default.
         if(SPStringUtil.isEmpty(subject_text_qa) && SPStringUtil.isEmpty(subject_text_article)){

@@ -272,10 +272,11 @@ public class SubjectHomeView extends RelativeLayout implements View.OnClickListe
 	 * */
 	public void analyzeSubjectInfo(SubjectPicturePager m_pager, SubjectArticlePager m_pager2, String subject) {
 		String subject_selected = "首页";
-		// This local shadows the field of the same name, so the field is never changed here.
-		String subject_root = "";
+		// This local shadows the field of the same name and starts from it (the activity's "root"
+		// extra), so the field is never changed here.
+		String subject_root = this.subject_root;
 		// The subject string has the form "selected#@root", so "A #@ B" gives selected "A" and
-		// root "B" after trimming; an empty subject keeps "首页" with an empty root.
+		// root "B" after trimming; an empty subject keeps "首页" with the field's root.
 		if (!SPStringUtil.isEmpty(subject)) {
 			subject_selected = SPStringUtil.checkNull(SPStringUtil.analyzeFirstStringPart(subject, "#@")).trim();
 			subject_root = SPStringUtil.checkNull(SPStringUtil.analyzeSecondStringPart(subject, "#@")).trim();
@@ -488,8 +489,9 @@ public class SubjectHomeView extends RelativeLayout implements View.OnClickListe
 	public void refreshDataAndUI() {
 		if (picPager != null) {
 			// Only the pager on screen refreshes now; the others are flagged so they refresh when
-			// shown. picPager is tied to page 1 and discoveryPager to page 2.
-			if (currentPager == 1) {
+			// shown. picPager, the only pager of a qa subject, is page 0; discoveryPager is tied to
+			// page 2.
+			if (currentPager == 0) {
 				picPager.refreshDataAndUI();
 			} else {
 				picPager.is_need_update_ui = true;

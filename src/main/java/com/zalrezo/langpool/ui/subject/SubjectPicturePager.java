@@ -300,6 +300,11 @@ public class SubjectPicturePager extends BasePager {
         picture_list_view.is_show_all = true;
         picture_list_view.is_need_title = true;
         picture_list_view.is_need_back = true;
+        // A pending refresh, such as after the subject's file is downloaded, reloads the list's data.
+        if (is_need_refresh_data) {
+            picture_list_view.needRefreshData();
+            is_need_refresh_data = false;
+        }
 
         picture_list_view.triggerUpdateUI();
     }

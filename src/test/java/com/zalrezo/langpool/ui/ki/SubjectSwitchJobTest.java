@@ -12,9 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
+import com.zalrezo.langpool.ContentBuilder;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.Constants;
+import com.zalrezo.langpool.data.SPDataBase;
+import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.data.language.MaterialEntity;
+import com.zalrezo.langpool.data.update.PublishListEntity;
 import com.zalrezo.langpool.ui.subject.SubjectHomeActivity;
 
 import org.junit.Test;
@@ -24,9 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * J02: the home's tabs; a topic on the map screen fetches its subject's file, which only the server
- * holds; a subject chosen on the map screen the home then shows.
+ * holds, and lists its pages, also when the device's copy is older; a subject chosen on the map screen
+ * the home then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectSwitchJobTest {
@@ -49,8 +57,22 @@ public class SubjectSwitchJobTest {
         Activity map = AppLauncher.start(toMap.intent);
         assertFalse(MaterialEntity.isExistSubjectMapFile("chinese-travel", Constants.K_SP_Base, "all"));
         assertTrue(tap(map.getWindow().getDecorView(), "旅游景点"));
-        assertEquals(SubjectHomeActivity.class, AppLauncher.start(shadowOf(map).getNextStartedActivity()).getClass());
+        Activity subject = AppLauncher.start(shadowOf(map).getNextStartedActivity());
+        assertEquals(SubjectHomeActivity.class, subject.getClass());
         assertTrue(MaterialEntity.isExistSubjectMapFile("chinese-travel", Constants.K_SP_Base, "all"));
+        String pages = texts(subject.getWindow().getDecorView());
+        assertTrue(pages, pages.contains("meeting") && pages.contains("ticket"));
+        // an hour on, the server's publish list names a newer cctravel.zip than the device's, whose
+        // quiz list has a page of its own
+        PublishListEntity.downloadPublishList(map, null);
+        AppLauncher.settle(1000);
+        Files.write(Paths.get(SPDataBase.materialProfileFilePathAndName("chinese-travel", "qa", "all")),
+                ContentBuilder.data("[{'id':'t0=2024-01-01=textqa==oldpage','type':'textqa','category':'chinese-travel;首页'}]"));
+        SettingEntity.saveSettingItem("publish-list|cctravel.zip-local", "2024-01-01");
+        SettingEntity.saveSettingItem("publish-list|cctravel.zip-timestamp", "");
+        assertTrue(tap(map.getWindow().getDecorView(), "旅游景点"));
+        pages = texts(AppLauncher.start(shadowOf(map).getNextStartedActivity()).getWindow().getDecorView());
+        assertTrue(pages, pages.contains("meeting") && pages.contains("ticket") && !pages.contains("oldpage"));
         assertTrue(tap(map.getWindow().getDecorView(), "旅游英语"));
         assertTrue(map.isFinishing());
         shadowOf(home).callOnActivityResult(toMap.requestCode, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
