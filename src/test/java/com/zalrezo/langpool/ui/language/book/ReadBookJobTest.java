@@ -49,6 +49,9 @@ public class ReadBookJobTest {
         Activity index = tap(book, find(book.getWindow().getDecorView(), BookChapterViewSimple.class), "1 日常生活", R.id.rl_1);
         assertEquals("01", index.getIntent().getStringExtra("chapter-id"));
         Activity section = tap(index, find(index.getWindow().getDecorView(), BookIndexListView.class), "在餐桌旁 ...", R.id.rl_item);
+        View sectionHome = section.findViewById(R.id.section_home_view);
+        assertTrue("the section's tab bar and pages have their room", sectionHome.findViewById(R.id.page_type_bar).getHeight() > 0
+                && sectionHome.findViewById(R.id.vp_selected).getHeight() > 0);
         List<String> texts = listTexts(section.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("我每天吃一个苹果。") && texts.contains("I eat an apple every day."));
     }
