@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
-import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
-import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 
 import static com.zalrezo.langpool.AppLauncher.find;
@@ -37,12 +35,7 @@ public class ReadBookJobTest {
 
     @Test
     public void chapterListLeadsToTheSectionsSentences() throws Exception {
-        AppLauncher.install();
-        ExamStatisticView.configExamSubject("oral");
-
-        KiHomeActivity home = (KiHomeActivity) start(new Intent(MyApplication.getContext(), KiHomeActivity.class));
-        home.clickNavButton(KiHomeActivity.Fragment_Middle);
-        AppLauncher.settle(2000);
+        KiHomeActivity home = AppLauncher.middleTab("oral");
         Activity book = tap(home, chapterBar(home), "全部分类", R.id.rl_text);
         assertEquals(BookChapterActivity.class, book.getClass());
 

@@ -76,10 +76,7 @@ public class ExamWordNavigationTest {
      */
     @Test
     public void familyWordsLearnedOneByOneShowOnTheReview() throws Exception {
-        AppLauncher.install();
-        ExamStatisticView.configExamSubject("4");
-        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
-        AppLauncher.settle(3000);
+        KiHomeActivity home = AppLauncher.middleTab("4");
 
         // the first tap shows the family's words, the second (点此一个一个学) learns them one by one
         View start = home.findViewById(R.id.learn_by_group_view).findViewById(R.id.rl_start);
@@ -108,10 +105,7 @@ public class ExamWordNavigationTest {
     /** J05: in root mode the family index lists the root groups, and a root group opens with its own words. */
     @Test
     public void rootGroupOpensWithItsOwnWords() throws Exception {
-        AppLauncher.install();
-        ExamStatisticView.configExamSubject("4");
-        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
-        AppLauncher.settle(3000);
+        KiHomeActivity home = AppLauncher.middleTab("4");
         // the middle tab's word family in root mode, then its index
         View family = home.findViewById(R.id.learn_by_group_view);
         family.findViewById(R.id.rl_mode3).performClick();
