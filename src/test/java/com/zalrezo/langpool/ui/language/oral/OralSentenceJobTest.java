@@ -1,12 +1,14 @@
 package com.zalrezo.langpool.ui.language.oral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.zalrezo.langpool.AppLauncher.find;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
  * J07: with the shipped oral exam subject chosen, the middle tab's oral group practises the shipped
@@ -29,6 +32,7 @@ import org.robolectric.Shadows;
  * English on a tap, and a "会" mark moves on to the next card.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class OralSentenceJobTest {
 
     @Test
@@ -38,10 +42,15 @@ public class OralSentenceJobTest {
         TextView chinese = group.findViewById(R.id.tv_text);
         assertEquals(OralContent.SENTENCE, chinese.getText().toString());
 
+        TextView english = group.findViewById(R.id.tv_1);
+        assertFalse(english.isShown());
         group.findViewById(R.id.rl_show_answer).performClick();
         AppLauncher.settle(300);
-        assertEquals(OralContent.ENGLISH, ((TextView) group.findViewById(R.id.tv_1)).getText().toString());
-        group.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).performClick();
+        assertEquals(OralContent.ENGLISH, english.getText().toString());
+        assertTrue(english.isShown() && english.getHeight() > 0);
+        // the group's own mark area, the page's last view: the chapter list's rows above it hold mark areas of their own
+        ViewGroup page = (ViewGroup) group.getChildAt(0);
+        page.getChildAt(page.getChildCount() - 1).findViewById(R.id.tv_3).performClick();
         assertTrue(SectionCardView.isSimple("sentence-chn", OralContent.SENTENCE));
 
         chinese.performClick();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ import java.util.List;
  * page is offered for a word the library lacks, and a typed word goes into the vocabulary book.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SearchJobTest {
 
     @Test
@@ -43,6 +45,10 @@ public class SearchJobTest {
         FindActivity find = (FindActivity) AppLauncher.start(Shadows.shadowOf(analyze).getNextStartedActivity());
         List<String> sections = AppLauncher.rowTexts(find.findViewById(R.id.rv));
         assertTrue(sections.toString(), sections.contains("At the table"));
+        // the sections and the vocabulary control below them are laid out with room at the launcher's size
+        RecyclerView shown = find.findViewById(R.id.rv);
+        assertTrue(shown.getChildCount() > 0 && shown.getChildAt(0).getHeight() > 0);
+        assertTrue(find.findViewById(R.id.rl_first).getHeight() > 0);
         assertEquals("去网络看看", ((TextView) find.findViewById(R.id.tv_tool_area)).getText().toString());
         find.findViewById(R.id.rl_tool_area).performClick();
         Intent web = Shadows.shadowOf(find).getNextStartedActivity();

@@ -76,6 +76,8 @@ public class RecordJobTest {
         AppLauncher.settle(2000);
         assertEquals(OralContent.ENGLISH, ((TextView) activity.findViewById(R.id.tv_top)).getText().toString());
         TextView record = activity.findViewById(R.id.tv_record);
+        assertEquals("点一下开始录音", record.getText().toString());
+        assertTrue(record.getWidth() > 0);
 
         record.performClick();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
