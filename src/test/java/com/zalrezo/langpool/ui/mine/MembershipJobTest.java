@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,7 @@ import java.util.List;
  * screen ask for the privileges again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class MembershipJobTest {
 
     @After
@@ -59,6 +61,7 @@ public class MembershipJobTest {
         Activity hint = show(next(host), HintHomeActivity.class);
         List<String> texts = AppLauncher.visibleTexts(hint.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("此功能是会员专属福利（若是会员请您先登录）"));
+        assertTrue("the login button has its room", hint.findViewById(R.id.rl_login).getHeight() > 0);
 
         hint.findViewById(R.id.tv_action).performClick();
         Activity course = show(next(hint), CourseMoreActivity.class);

@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.common.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import java.util.Arrays;
  * an expression's voice button opens the translate screen on the translation page of that expression.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WebDictJobTest {
 
     @Test
@@ -43,6 +46,7 @@ public class WebDictJobTest {
         ShadowLooper.idleMainLooper();
         WebView view = web.findViewById(R.id.android_web_view);
         assertEquals("http://cn.bing.com/dict/look+up", Shadows.shadowOf(view).getLastLoadedUrl());
+        assertTrue("the page has its room", web.findViewById(R.id.web_one_view).getHeight() > 0);
     }
 
     @Test
@@ -62,5 +66,6 @@ public class WebDictJobTest {
         Activity trans = AppLauncher.start(Shadows.shadowOf(activity).getNextStartedActivity());
         WebView view = trans.findViewById(R.id.google_trans_view).findViewById(R.id.android_web_view);
         assertEquals("http://fanyi.baidu.com/?aldtype=16047#en/zh/eat%0D%0A", Shadows.shadowOf(view).getLastLoadedUrl());
+        assertTrue("the translation has its room", trans.findViewById(R.id.google_trans_view).findViewById(R.id.web_one_view).getHeight() > 0);
     }
 }
