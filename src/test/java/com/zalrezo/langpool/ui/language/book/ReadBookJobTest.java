@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,7 @@ import java.util.List;
  * list ("全部分类"), a chapter opens its section index and a section opens its sentences.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ReadBookJobTest {
 
     @Test
@@ -41,10 +43,14 @@ public class ReadBookJobTest {
 
         Activity index = tap(book, find(book.getWindow().getDecorView(), BookChapterViewSimple.class), "1 日常生活", R.id.rl_1);
         assertEquals("01", index.getIntent().getStringExtra("chapter-id"));
-        Activity section = tap(index, find(index.getWindow().getDecorView(), BookIndexListView.class), "在餐桌旁 ...", R.id.rl_item);
+        View shown = shownRow(find(find(index.getWindow().getDecorView(), BookIndexListView.class), RecyclerView.class), "在餐桌旁 ...");
+        assertTrue("the index's section rows have their room", shown.getHeight() > 0 && shown.findViewById(R.id.rl_item).getHeight() > 0);
+        shown.findViewById(R.id.rl_item).performClick();
+        Activity section = start(Shadows.shadowOf(index).getNextStartedActivity());
         View sectionHome = section.findViewById(R.id.section_home_view);
         assertTrue("the section's tab bar and pages have their room", sectionHome.findViewById(R.id.page_type_bar).getHeight() > 0
                 && sectionHome.findViewById(R.id.vp_selected).getHeight() > 0);
+        assertTrue("the section's sentence list has its room", find(sectionHome.findViewById(R.id.section_sentence_all_view), RecyclerView.class).getHeight() > 0);
         List<String> texts = listTexts(section.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("我每天吃一个苹果。") && texts.contains("I eat an apple every day."));
     }
@@ -55,6 +61,17 @@ public class ReadBookJobTest {
         View learn = row(rows, 0).itemView.findViewById(R.id.learn_by_group_view);
         AppLauncher.settle(2000);
         return learn.findViewById(R.id.chapter_nav_view);
+    }
+
+    /** The row of list that shows text, as the list lays it out when scrolled there. */
+    private static View shownRow(RecyclerView list, String text) throws Exception {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppLauncher.settle(0);
+            for (int c = 0; c < list.getChildCount(); c++)
+                if (AppLauncher.visibleTexts(list.getChildAt(c)).contains(text)) return list.getChildAt(c);
+        }
+        throw new AssertionError(text + " not shown in " + listTexts(list, new ArrayList<>()));
     }
 
     private static Activity start(Intent intent) throws Exception {
