@@ -8,18 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
-
-import static com.zalrezo.langpool.AppLauncher.row;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +30,7 @@ import java.io.IOException;
  * user confirms; the full-data update button is not offered to a non-member.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class StorageJobTest {
 
     @Test
@@ -43,12 +44,20 @@ public class StorageJobTest {
         assertEquals(StorageHomeActivity.class.getName(), intent.getComponent().getClassName());
         Activity storage = Robolectric.buildActivity(StorageHomeActivity.class, intent).setup().get();
         AppLauncher.settle(1000);
-        RecyclerView.ViewHolder manage = row(storage.findViewById(R.id.rv_list), 1);
+        RecyclerView.ViewHolder manage = ((RecyclerView) storage.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(1);
         assertEquals(View.GONE, manage.itemView.findViewById(R.id.rl_update).getVisibility());
+        TextView clear = manage.itemView.findViewById(R.id.tv_delete);
+        assertTrue("the clear control is shown with its caption", clear.getWidth() > 0 && clear.getHeight() > 0
+                && clear.getText().toString().equals("清空缓存"));
 
-        manage.itemView.findViewById(R.id.tv_delete).performClick();
+        clear.performClick();
+        AppLauncher.settle(0);
         View alert = storage.findViewById(R.id.alert_home_view);
-        assertTrue(AppLauncher.visibleTexts(alert).contains("确定要清空缓存吗"));
+        assertTrue(AppLauncher.visibleTexts(alert).containsAll(java.util.Arrays.asList("确定要清空缓存吗", "确定", "取消")));
+        int[] at = new int[2];
+        alert.getLocationInWindow(at);
+        assertTrue("the confirmation is on the screen", alert.getHeight() > 0 && at[1] + alert.getHeight() <= storage.getWindow().getDecorView().getHeight()
+                && alert.findViewById(R.id.rl_ok).getHeight() > 0 && alert.findViewById(R.id.rl_cancel).getHeight() > 0);
         assertTrue(audio.exists() && record.exists());
         alert.findViewById(R.id.rl_ok).performClick();
 
