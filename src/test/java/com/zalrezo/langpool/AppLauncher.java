@@ -2,13 +2,24 @@ package com.zalrezo.langpool;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.media.AudioRecord;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -20,41 +31,171 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.localserver.LocalServer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Starts the app in its host, Robolectric: the app is created from its manifest, the activity named
  * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,...) is
  * started, the views named by -Dlaunch.tap=id,text:shown text,... are tapped in turn, as a user would (a list
- * is scrolled to a row off-screen; type:id=text types into an EditText; back presses back), and each
+ * is scrolled to a row off-screen, text:shown text#n taps the n-th list row that shows it; type:id=text types into
+ * an EditText; back presses back; clip:text puts the text on the clipboard, as copying elsewhere does), and each
  * screen that it opens is followed (-Dlaunch.follow hops) and kept on a stack: a screen that finishes hands
- * its result to the one that started it. The visible texts (and toasts) of every screen it lands on are printed.
- * The permissions that the manifest asks for are granted, as the user allows them. The app is the manifest's; the local stand-in server
+ * its result to the one that started it. The visible texts (and toasts, dialogs, the URLs that its WebViews load)
+ * of every screen it lands on are printed.
+ * The permissions that the manifest asks for are granted, as the user allows them, and a screen that asks for
+ * one gets the answer allowed. The host's part of services, microphone and WebView is in the shadows below, which
+ * the tests share; its player knows the length of a sound file. The app is the manifest's; the local stand-in server
  * (stubs/server) starts first and the setting server|type-ip-address points the app at it.
  * Run with: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, qualifiers = "w411dp-h891dp")
+@Config(application = MyApplication.class, qualifiers = "w411dp-h891dp",
+        shadows = {AppLauncher.ServiceHost.class, AppLauncher.FrameAlignedAudioRecord.class, AppLauncher.TitledWebView.class})
 public class AppLauncher {
+
+    /**
+     * The host's part for the manifest's services: the first start or bind of one creates a real instance whose
+     * binder a bind connects to, and each start hands it its start command on the main thread, as on a device
+     * (before the bind that follows the start connects).
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class ServiceHost extends ShadowContextImpl {
+        private static final Map<String, Service> services = new HashMap<>();
+        private static Application app;
+        private static int startId;
+
+        @Implementation
+        protected ComponentName startService(Intent intent) {
+            ComponentName name = super.startService(intent);
+            final Service service = running(intent);
+            if (service != null) new Handler(Looper.getMainLooper()).post(() -> service.onStartCommand(intent, 0, ++startId));
+            return name;
+        }
+
+        @Implementation
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            running(intent);
+            return super.bindService(intent, connection, flags);
+        }
+
+        private static Service running(Intent intent) {
+            if (app != RuntimeEnvironment.getApplication()) services.clear();
+            app = RuntimeEnvironment.getApplication();
+            if (intent.getComponent() == null) return null;
+            Service service = services.get(intent.getComponent().getClassName());
+            if (service == null) {
+                try {
+                    app.getPackageManager().getServiceInfo(intent.getComponent(), 0);
+                    service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().get();
+                } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+                    return null; // not a service of the manifest
+                }
+                services.put(intent.getComponent().getClassName(), service);
+                Shadows.shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+            }
+            return service;
+        }
+    }
+
+    /**
+     * The microphone. Robolectric's AudioRecord gives a minimum buffer of 22050 bytes for any 16-bit input, which the
+     * stereo frame size (4) rejects; and a read takes as long as its bytes of (silent) 16-bit sound last, as a microphone's.
+     */
+    @Implements(AudioRecord.class)
+    public static class FrameAlignedAudioRecord {
+        @RealObject private AudioRecord real;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return sampleRate;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+            try {
+                Thread.sleep(sizeInBytes * 1000L / (real.getSampleRate() * real.getChannelCount() * 2));
+            } catch (InterruptedException e) {
+                return 0;
+            }
+            return sizeInBytes;
+        }
+    }
+
+    /**
+     * The page that the WebView loads reports its title to the WebChromeClient, as a browser's page does: the title
+     * that titles holds for its URL, else the page's own title read from the net, else its URL, as for a page without one.
+     */
+    @Implements(WebView.class)
+    public static class TitledWebView extends ShadowWebView {
+        public static final Map<String, String> titles = new HashMap<>();
+        /** The URLs that WebViews were asked to load, not yet printed. */
+        private static final List<String> asked = new ArrayList<>();
+        @RealObject private WebView real;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            super.loadUrl(url);
+            asked.add(url);
+            if (url.startsWith("javascript:")) return;
+            new Thread(() -> {
+                String title = titles.containsKey(url) ? titles.get(url) : titleOf(url);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (getWebChromeClient() != null) getWebChromeClient().onReceivedTitle(real, title);
+                });
+            }).start();
+        }
+
+        private static String titleOf(String url) {
+            try {
+                URLConnection connection = new URL(url).openConnection();
+                connection.setConnectTimeout(3000);
+                connection.setReadTimeout(3000);
+                try (InputStream in = connection.getInputStream()) {
+                    Matcher title = Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(new String(in.readAllBytes(), "UTF-8"));
+                    if (title.find()) return title.group(1).trim();
+                }
+            } catch (Exception e) {
+                // not reachable: the page shows no title of its own
+            }
+            return url;
+        }
+    }
 
     @Test
     public void launch() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         LocalServer.start(new File("stubs/server/content"));
+        ShadowMediaPlayer.setMediaInfoProvider(AppLauncher::mediaInfo);
         String name = System.getProperty("launch.activity", "ui.ki.SplashActivity");
         Intent intent = new Intent();
         intent.setClassName("com.zalrezo.langpool", name.startsWith("com.") ? name : "com.zalrezo.langpool." + name);
@@ -82,7 +223,14 @@ public class AppLauncher {
         for (int followed = 0; ; ) {
             Activity activity = screens.peek().get();
             ShadowActivity.IntentForResult next = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                // the system asks for the permissions: the user taps allow
+                ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+                Shadows.shadowOf(app).grantPermissions(request.requestedPermissions);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+                settle(Long.getLong("launch.settle", 8000));
+                print(activity);
+            } else if (next != null) {
                 if (followed++ == hops) break;
                 if (activity.isFinishing()) {
                     screens.pop().pause().stop().destroy();
@@ -107,6 +255,11 @@ public class AppLauncher {
                 break;
             } else {
                 String id = taps.remove(0);
+                if (id.startsWith("clip:")) {
+                    ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", id.substring(5)));
+                    System.out.println("-- " + id);
+                    continue;
+                }
                 View view = id.equals("back") ? activity.getWindow().getDecorView()
                         : id.startsWith("text:") ? scrolledTo(activity.getWindow().getDecorView(), id.substring(5))
                         : activity.findViewById(activity.getResources().getIdentifier(id.replaceAll("^type:|=.*", ""), "id", activity.getPackageName()));
@@ -125,12 +278,48 @@ public class AppLauncher {
     }
 
     private static int toasts;
+    private static Dialog dialog;
 
     private static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName() + " ==");
         for (String text : visibleTexts(activity.getWindow().getDecorView())) System.out.println("  " + text);
         if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest != dialog && latest.isShowing()) {
+            dialog = latest;
+            System.out.println("  dialog: " + String.join(" | ", visibleTexts(dialog.getWindow().getDecorView())));
+        }
+        for (String url : TitledWebView.asked) System.out.println("  web: " + url);
+        TitledWebView.asked.clear();
+    }
+
+    private static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
+    private static final int[] MPEG2_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0};
+
+    /** The host's player reads a sound file's length: a WAV file's from its byte rate, an mp3's from its MPEG layer III frames (after an ID3 tag). */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        byte[] b;
+        try {
+            b = java.nio.file.Files.readAllBytes(new File(ReflectionHelpers.<String>getField(source, "dataSource").replaceFirst("^file://", "")).toPath());
+        } catch (Exception e) {
+            return null; // no file that the player can read
+        }
+        if (b.length > 44 && b[0] == 'R' && b[1] == 'I' && b[2] == 'F' && b[3] == 'F') {
+            int bytesPerSecond = java.nio.ByteBuffer.wrap(b, 28, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+            return bytesPerSecond > 0 ? new ShadowMediaPlayer.MediaInfo((int) ((b.length - 44) * 1000L / bytesPerSecond), 0) : null;
+        }
+        int i = b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3' ? 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | b[9] & 0x7f) : 0;
+        double millis = 0;
+        while (i + 4 <= b.length && (b[i] & 0xff) == 0xff && (b[i + 1] & 0xe6) == 0xe2) {
+            int version = b[i + 1] >> 3 & 3; // 3 MPEG-1, 2 MPEG-2, 0 MPEG-2.5
+            int kbps = (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[b[i + 2] >> 4 & 15];
+            int rate = new int[]{44100, 48000, 32000, 0}[b[i + 2] >> 2 & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+            if (kbps == 0 || rate == 0) break;
+            millis += (version == 3 ? 1152 : 576) * 1000.0 / rate;
+            i += (version == 3 ? 144 : 72) * kbps * 1000 / rate + (b[i + 2] >> 1 & 1);
+        }
+        return millis == 0 ? null : new ShadowMediaPlayer.MediaInfo((int) Math.round(millis), 0);
     }
 
     /** Starts the activity of the intent and lets its main-thread and background work run for a while. */
@@ -157,14 +346,20 @@ public class AppLauncher {
 
     /** As clickableWithText, scrolling each shown list row by row until the row that holds the text is laid out. */
     private static View scrolledTo(View root, String text) throws InterruptedException {
-        View found = clickableWithText(root, text);
+        // text#n: the n-th list row that shows the text
+        int nth = text.matches(".*#\\d+") ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) : 0;
+        if (nth > 0) text = text.substring(0, text.lastIndexOf('#'));
+        View found = nth > 0 ? null : clickableWithText(root, text);
         for (View list : lists(root, new ArrayList<View>()))
             for (int p = 0; found == null && p < (list instanceof AbsListView ? ((AbsListView) list).getCount()
                     : ((RecyclerView) list).getAdapter().getItemCount()); p++) {
                 if (list instanceof AbsListView) ((AbsListView) list).setSelection(p);
                 else ((RecyclerView) list).scrollToPosition(p);
                 settle(0);
-                found = clickableWithText(list, text);
+                View row = list instanceof AbsListView ? ((AbsListView) list).getChildAt(p - ((AbsListView) list).getFirstVisiblePosition())
+                        : ((RecyclerView) list).getLayoutManager().findViewByPosition(p);
+                if (nth == 0) found = clickableWithText(list, text);
+                else if (row != null && clickableWithText(row, text) != null && --nth == 0) found = clickableWithText(row, text);
             }
         return found;
     }

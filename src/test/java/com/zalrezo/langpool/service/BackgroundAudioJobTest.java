@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
+import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.bean.ParagraphBean;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.language.AudioPlayEntityByOne;
@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +34,7 @@ import java.util.List;
 public class BackgroundAudioJobTest {
 
     @Test
+    @Config(shadows = AppLauncher.ServiceHost.class)
     public void playStartsAndBindsTheServiceThenPauses() throws Exception {
         String path = SPDataBase.pathOfAudio("ee", "passage.mp3") + "passage.mp3";
         try (FileOutputStream out = new FileOutputStream(path)) {
@@ -42,8 +44,6 @@ public class BackgroundAudioJobTest {
 
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = Shadows.shadowOf(app);
-        SwitchAudioService service = Robolectric.buildService(SwitchAudioService.class).create().get();
-        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, SwitchAudioService.class), service.onBind(null));
 
         AudioPlayEntityByOne entity = new AudioPlayEntityByOne();
         entity.parent_activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,7 +57,6 @@ public class BackgroundAudioJobTest {
         entity.clickPlayOrPause(0);
         Intent started = shadowApp.getNextStartedService();
         assertEquals(path, started.getStringExtra(SwitchAudioService.MP3_URL));
-        service.onStartCommand(started, 0, 1);
         ShadowLooper.idleMainLooper();
         assertTrue(entity.isPlaying());
 

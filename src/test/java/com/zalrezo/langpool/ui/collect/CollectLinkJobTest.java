@@ -7,11 +7,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
@@ -29,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
@@ -43,20 +36,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CollectLinkJobTest {
 
-    /** The page answers with its title after loading, as a browser's page does. */
-    @Implements(WebView.class)
-    public static class TitledWebView extends ShadowWebView {
-        @Implementation
-        protected void loadUrl(String url) {
-            super.loadUrl(url);
-            final WebChromeClient client = getWebChromeClient();
-            new Handler(Looper.getMainLooper()).post(() -> client.onReceivedTitle(null, "Example page"));
-        }
-    }
-
     @Test
-    @Config(shadows = TitledWebView.class)
+    @Config(shadows = AppLauncher.TitledWebView.class)
     public void pastedLinkIsCollectedWithItsPageTitle() throws Exception {
+        AppLauncher.TitledWebView.titles.put("http://www.example.com/a.html", "Example page");
         ClipboardManager clipboard = (ClipboardManager) MyApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "看看这个 http://www.example.com/a.html"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +21,9 @@ import com.zalrezo.langpool.ui.common.SPViewUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -61,6 +60,7 @@ public class CourseMaterialsJobTest {
      * from its own time in the unit's served mp3.
      */
     @Test
+    @Config(shadows = AppLauncher.ServiceHost.class)
     public void byoneUnitPlaysEachTappedSentenceFromItsTime() throws Exception {
         Activity home = openHome();
         for (View row : rows(home.getWindow().getDecorView()))
@@ -70,22 +70,20 @@ public class CourseMaterialsJobTest {
         String mp3 = AudioPlayNewEntity.getAudioFilePath("ee", name, false) + name;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(4500, 0));
         Application app = RuntimeEnvironment.getApplication();
-        SwitchAudioService service = Robolectric.buildService(SwitchAudioService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SwitchAudioService.class), service.onBind(null));
 
         String[] sentences = {"The train to Beijing leaves at nine.", "Please go to platform two.", "Have a good trip."};
         List<View> rows = rows(unit.getWindow().getDecorView());
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < sentences.length; i++) {
             for (View row : rows) if (AppLauncher.visibleTexts(row).contains(sentences[i])) row.findViewById(R.id.tv_text_1).performClick();
-            // each tap (the first once the mp3 is downloaded) starts the service; as on a device,
-            // its start command comes before it is connected
+            // each tap (the first once the mp3 is downloaded) starts the service; the host hands it
+            // its start command before it is connected
             for (long end = System.currentTimeMillis() + 10000; shadowOf(app).peekNextStartedService() == null && System.currentTimeMillis() < end; )
                 if (main.isIdle()) Thread.sleep(20); else main.runOneTask();
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(mp3, started.getStringExtra(SwitchAudioService.MP3_URL));
-            service.onStartCommand(started, 0, 1);
             ShadowLooper.idleMainLooper();
+            SwitchAudioService service = SwitchAudioService.audioService;
             assertTrue(service.isPlaying());
             // the looper's frames may move the clock on a few ms after the start: within the sentence
             int position = service.myMediaPlay.getCurrentPosition();

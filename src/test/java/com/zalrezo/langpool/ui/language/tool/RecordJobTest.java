@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.AudioRecord;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -53,17 +50,8 @@ public class RecordJobTest {
         return new Intent(MyApplication.getContext(), SPRecordHomeActivity.class).putExtra("example", "How are you?");
     }
 
-    /** Robolectric's AudioRecord gives a minimum buffer of 22050 bytes for any 16-bit input, which the stereo frame size (4) rejects. */
-    @Implements(AudioRecord.class)
-    public static class FrameAlignedAudioRecord {
-        @Implementation
-        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
-            return sampleRate;
-        }
-    }
-
     @Test
-    @Config(shadows = FrameAlignedAudioRecord.class)
+    @Config(shadows = AppLauncher.FrameAlignedAudioRecord.class)
     public void englishSentenceOfTheOralTabIsRecordedAndPlayedBack() throws Exception {
         KiHomeActivity home = AppLauncher.middleTab("oral");
         OralLearnByGroupView group = AppLauncher.find(home.getWindow().getDecorView(), OralLearnByGroupView.class);
