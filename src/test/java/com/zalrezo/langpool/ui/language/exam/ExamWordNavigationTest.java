@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ import java.util.List;
  * one article row per word article) and the rows open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ExamWordNavigationTest {
 
     @Test
@@ -122,8 +124,29 @@ public class ExamWordNavigationTest {
         Intent group = Shadows.shadowOf(index).getNextStartedActivity();
         assertEquals(WordGroupHomeActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("apple", group.getStringExtra("group"));
-        List<String> words = rowTexts(AppLauncher.start(group).findViewById(R.id.word_group_home_view), new ArrayList<String>());
+        View groupHome = AppLauncher.start(group).findViewById(R.id.word_group_home_view);
+        List<String> words = rowTexts(groupHome, new ArrayList<String>());
         assertTrue(words.toString(), words.contains("apple") && !words.contains("orange"));
+        // laid out at the launcher's size, the group's words and its 开始/上一组/下一组 have their room
+        View all = groupHome.findViewById(R.id.word_group_all_view);
+        View list = all.findViewById(R.id.paragraph_area_view).findViewById(R.id.rv);
+        assertTrue(list.getHeight() > 0 && AppLauncher.visibleTexts(list).contains("apple"));
+        for (int id : new int[]{R.id.rl_start, R.id.rl_prev, R.id.rl_next})
+            assertTrue(all.findViewById(id).getVisibility() != View.VISIBLE || all.findViewById(id).getHeight() > 0);
+    }
+
+    /** J04: the learn-by-picture categories and the more page lay their rows out at the launcher's size. */
+    @Test
+    public void specialtyAndMoreScreensShowTheirRows() throws Exception {
+        Activity host = AppLauncher.install();
+        ExamWordNavigationView.clickLearnByImage(host);
+        Activity specialty = AppLauncher.start(Shadows.shadowOf(host).getNextStartedActivity());
+        View rv = specialty.findViewById(R.id.exam_word_specialty_view).findViewById(R.id.rv);
+        assertTrue(rv.getHeight() > 0 && AppLauncher.visibleTexts(rv).toString().contains("水果"));
+
+        Activity more = AppLauncher.start(new Intent(host, ExamWordNavigationMoreActivity.class));
+        rv = more.findViewById(R.id.exam_word_navigation_more_view).findViewById(R.id.rv);
+        assertTrue(rv.getHeight() > 0 && AppLauncher.visibleTexts(rv).toString().contains("高频词"));
     }
 
     /** The texts of the rows of every list under view, each row bound through its list's adapter. */
