@@ -119,6 +119,7 @@ public class ExamWordNavigationTest {
         RecyclerView rv = index.findViewById(R.id.content_index_view).findViewById(R.id.rv);
         View apple = row(rv, 1).itemView;
         assertTrue(AppLauncher.visibleTexts(apple).contains("apple 词源词根"));
+        assertTrue(rv.getHeight() > 0 && index.findViewById(R.id.content_index_view).findViewById(R.id.rl_back).getHeight() > 0);
         apple.findViewById(R.id.tv_caption).performClick();
 
         Intent group = Shadows.shadowOf(index).getNextStartedActivity();
