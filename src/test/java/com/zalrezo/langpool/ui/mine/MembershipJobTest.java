@@ -89,6 +89,7 @@ public class MembershipJobTest {
         row(provinces, "广东省").performClick();
         ShadowActivity.IntentForResult toCities = Shadows.shadowOf(provinces).getNextStartedActivityForResult();
         Activity cities = show(toCities.intent, SwitchCityActivity.class);
+        assertTrue("the title stands above the list", cities.findViewById(R.id.tv_title).getHeight() > 0);
         row(cities, "深圳市").performClick();
         returnResult(provinces, toCities.requestCode, cities);
         returnResult(pay, toProvinces.requestCode, provinces);

@@ -44,6 +44,7 @@ public class KnowledgeTopicJobTest {
         assertTrue(SubjectSwitchJobTest.tap(topic.getWindow().getDecorView(), "故宫一日游"));
         Activity web = AppLauncher.start(shadowOf(topic).getNextStartedActivity());
         assertEquals(SPWebMultiActivity.class, web.getClass());
+        assertTrue("the page viewer has its room", web.findViewById(R.id.web_multi_view).getHeight() > 0);
         assertEquals("http://www.example.com/t3.html", shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
     }
 

@@ -67,6 +67,7 @@ public class SentenceReviewJobTest {
         assertEquals(SentenceReviewHomeActivity.class.getName(), next.getComponent().getClassName());
         Activity reviewHome = AppLauncher.start(next);
         assertTrue("the review's pager has room below the tab bar", reviewHome.findViewById(R.id.vp_selected).getHeight() > 0);
+        assertTrue("the page's start control has its room", reviewHome.findViewById(R.id.vp_selected).findViewById(R.id.rl_start).getHeight() > 0);
         assertTrue(AppLauncher.visibleTexts(reviewHome.findViewById(R.id.page_nav_bar)).contains("会 1"));
         reviewHome.findViewById(R.id.rl_third).performClick();
         AppLauncher.settle(500);
