@@ -71,7 +71,8 @@ import java.util.regex.Pattern;
  * an EditText; back presses back; clip:text puts the text on the clipboard, as copying elsewhere does), and each
  * screen that it opens is followed (-Dlaunch.follow hops) and kept on a stack: a screen that finishes hands
  * its result to the one that started it. The visible texts (and toasts, dialogs, the URLs that its WebViews load)
- * of every screen it lands on are printed.
+ * of every screen it lands on are printed, each text marked where it has no room on the screen or lies off it; a view
+ * with no room is not tapped.
  * The permissions that the manifest asks for are granted, as the user allows them, and a screen that asks for
  * one gets the answer allowed. The host's part of services, microphone and WebView is in the shadows below, which
  * the tests share; its player knows the length of a sound file. The app is the manifest's; the local stand-in server
@@ -263,8 +264,11 @@ public class AppLauncher {
                 View view = id.equals("back") ? activity.getWindow().getDecorView()
                         : id.startsWith("text:") ? scrolledTo(activity.getWindow().getDecorView(), id.substring(5))
                         : activity.findViewById(activity.getResources().getIdentifier(id.replaceAll("^type:|=.*", ""), "id", activity.getPackageName()));
-                System.out.println("-- tap " + id + (view == null ? " (not on this screen)" : ""));
-                if (id.equals("back")) {
+                boolean noRoom = view != null && !id.equals("back") && mark(view).startsWith(" [0 high");
+                System.out.println("-- tap " + id + (view == null ? " (not on this screen)" : noRoom ? " (no room on the screen)" : ""));
+                if (noRoom) {
+                    continue;
+                } else if (id.equals("back")) {
                     view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (id.startsWith("type:") && view != null) {
@@ -282,7 +286,9 @@ public class AppLauncher {
 
     private static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName() + " ==");
-        for (String text : visibleTexts(activity.getWindow().getDecorView())) System.out.println("  " + text);
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts, true);
+        for (String text : texts) System.out.println("  " + text);
         if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         Dialog latest = ShadowDialog.getLatestDialog();
@@ -449,19 +455,40 @@ public class AppLauncher {
 
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        collect(view, texts, false);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    private static void collect(View view, List<String> texts, boolean marked) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim() + (marked ? mark(view) : ""));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts, marked);
         }
+    }
+
+    /** " [0 high: id]" where the view or a view around it has no height (a container: no width), " [off-screen]" where it lies outside the screen. */
+    private static String mark(View view) {
+        View none = null; // the outermost one, whose lack of room takes the others' too
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v.getHeight() == 0 || v != view && v instanceof ViewGroup && v.getWidth() == 0) none = v;
+        if (none != null) return " [0 high: " + name(none) + "]";
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View root = view.getRootView();
+        return at[0] >= root.getWidth() || at[1] >= root.getHeight() || at[0] + view.getWidth() <= 0 || at[1] + view.getHeight() <= 0 ? " [off-screen]" : "";
+    }
+
+    private static String name(View view) {
+        try {
+            if (view.getId() != View.NO_ID) return view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // an id made at run time
+        }
+        return view.getClass().getSimpleName();
     }
 }
