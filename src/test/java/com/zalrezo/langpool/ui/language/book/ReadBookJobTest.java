@@ -43,6 +43,8 @@ public class ReadBookJobTest {
 
         Activity index = tap(book, find(book.getWindow().getDecorView(), BookChapterViewSimple.class), "1 日常生活", R.id.rl_1);
         assertEquals("01", index.getIntent().getStringExtra("chapter-id"));
+        RecyclerView sections = find(find(index.getWindow().getDecorView(), BookIndexListView.class), RecyclerView.class);
+        assertTrue("the index's head row leaves its first section on the first screen", firstScreenTexts(sections).contains("在餐桌旁 ..."));
         View shown = shownRow(find(find(index.getWindow().getDecorView(), BookIndexListView.class), RecyclerView.class), "在餐桌旁 ...");
         assertTrue("the index's section rows have their room", shown.getHeight() > 0 && shown.findViewById(R.id.rl_item).getHeight() > 0);
         shown.findViewById(R.id.rl_item).performClick();
@@ -53,6 +55,25 @@ public class ReadBookJobTest {
         assertTrue("the section's sentence list has its room", find(sectionHome.findViewById(R.id.section_sentence_all_view), RecyclerView.class).getHeight() > 0);
         List<String> texts = listTexts(section.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("我每天吃一个苹果。") && texts.contains("I eat an apple every day."));
+        // each sentence row shows its English within the row's first 200 px, the first on the first screen
+        RecyclerView sentences = find(sectionHome.findViewById(R.id.section_sentence_all_view), RecyclerView.class);
+        assertTrue(firstScreenTexts(sentences).contains("I eat an apple every day."));
+        View row = shownRow(sentences, "I eat an apple every day."), english = row.findViewById(R.id.tv_text_1);
+        int[] rowAt = new int[2], at = new int[2];
+        row.getLocationOnScreen(rowAt);
+        english.getLocationOnScreen(at);
+        assertTrue("the sentence row's English has its room near its top", english.getHeight() > 0 && at[1] - rowAt[1] < 200);
+    }
+
+    /** The texts of the rows that the list lays out on its first screen, unscrolled. */
+    private static List<String> firstScreenTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        int[] at = new int[2];
+        for (int c = 0; c < list.getChildCount(); c++) {
+            list.getChildAt(c).getLocationOnScreen(at);
+            if (at[1] < list.getRootView().getHeight()) texts.addAll(AppLauncher.visibleTexts(list.getChildAt(c)));
+        }
+        return texts;
     }
 
     /** The chapter bar of the oral home page's first row, bound as when the list shows it. */
