@@ -84,6 +84,7 @@ public class ExamWordNavigationTest {
         View start = home.findViewById(R.id.learn_by_group_view).findViewById(R.id.rl_start);
         start.performClick();
         AppLauncher.settle(500);
+        assertTrue("点此一个一个学 is on the first screen", AppLauncher.visibleTexts(start).contains("点此一个一个学") && onFirstScreen(start));
         start.performClick();
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ExpressionHomeActivity.class.getName(), intent.getComponent().getClassName());
@@ -97,6 +98,8 @@ public class ExamWordNavigationTest {
         AppLauncher.settle(2000);
         View review = row((RecyclerView) home.mine_home_view.findViewById(R.id.rv_list), 2).itemView;
         assertTrue(AppLauncher.visibleTexts(review).contains("复习已学的大学英语四级"));
+        View shown = ((RecyclerView) home.mine_home_view.findViewById(R.id.rv_list)).getChildAt(2);
+        assertTrue("the review row's block is at its top", shown.findViewById(R.id.index_block_view).getTop() == 0 && onFirstScreen(shown.findViewById(R.id.index_block_view)));
         review.findViewById(R.id.index_block_view).findViewById(R.id.rl_item).performClick();
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(WordReviewHomeActivity.class.getName(), next.getComponent().getClassName());
@@ -132,6 +135,9 @@ public class ExamWordNavigationTest {
         View all = groupHome.findViewById(R.id.word_group_all_view);
         View list = all.findViewById(R.id.paragraph_area_view).findViewById(R.id.rv);
         assertTrue(list.getHeight() > 0 && AppLauncher.visibleTexts(list).contains("apple"));
+        View word = ((ViewGroup) list).getChildAt(0);
+        assertTrue("a word row, its meaning near its top, leaves room for another word on the screen",
+                word.getHeight() < 891 / 2 && word.findViewById(R.id.ll_text).getTop() < 200);
         for (int id : new int[]{R.id.rl_start, R.id.rl_prev, R.id.rl_next})
             assertTrue(all.findViewById(id).getVisibility() != View.VISIBLE || all.findViewById(id).getHeight() > 0);
     }
@@ -144,10 +150,23 @@ public class ExamWordNavigationTest {
         Activity specialty = AppLauncher.start(Shadows.shadowOf(host).getNextStartedActivity());
         View rv = specialty.findViewById(R.id.exam_word_specialty_view).findViewById(R.id.rv);
         assertTrue(rv.getHeight() > 0 && AppLauncher.visibleTexts(rv).toString().contains("水果"));
+        // 水果 opens its word list, whose rows each show a word with room for several words on a screen
+        for (int c = 0; c < ((RecyclerView) rv).getChildCount(); c++)
+            if (AppLauncher.visibleTexts(((RecyclerView) rv).getChildAt(c)).toString().contains("水果")) ((RecyclerView) rv).getChildAt(c).findViewById(R.id.rl_text).performClick();
+        Activity words = AppLauncher.start(Shadows.shadowOf(specialty).getNextStartedActivity());
+        RecyclerView list = words.findViewById(R.id.word_list_view).findViewById(R.id.paragraph_area_view).findViewById(R.id.rv);
+        assertTrue(AppLauncher.visibleTexts(list).containsAll(java.util.Arrays.asList("apple", "orange")));
+        for (int c = 0; c < list.getChildCount(); c++) assertTrue("a word row has room for several on a screen", list.getChildAt(c).getHeight() < 200);
 
         Activity more = AppLauncher.start(new Intent(host, ExamWordNavigationMoreActivity.class));
         rv = more.findViewById(R.id.exam_word_navigation_more_view).findViewById(R.id.rv);
         assertTrue(rv.getHeight() > 0 && AppLauncher.visibleTexts(rv).toString().contains("高频词"));
+    }
+
+    private static boolean onFirstScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.getHeight() > 0 && at[1] >= 0 && at[1] < view.getRootView().getHeight();
     }
 
     /** The texts of the rows of every list under view, each row bound through its list's adapter. */
