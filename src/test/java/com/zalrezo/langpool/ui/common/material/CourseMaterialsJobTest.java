@@ -39,6 +39,7 @@ import java.util.List;
 public class CourseMaterialsJobTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void unitTappedOnTheMaterialsHomeOpensWithItsText() throws Exception {
         Activity home = openHome();
 
@@ -53,6 +54,19 @@ public class CourseMaterialsJobTest {
         List<String> texts = new ArrayList<>();
         for (View row : rows(unit.getWindow().getDecorView())) texts.addAll(AppLauncher.visibleTexts(row));
         assertTrue(texts.toString(), texts.contains("现在进行时") && texts.contains("I am reading a book now."));
+        // laid out at the launcher's size, the unit's rows leave its first sentence on the first screen
+        assertTrue(firstScreenTexts(unit.getWindow().getDecorView(), new ArrayList<>()).contains("I am reading a book now."));
+    }
+
+    /** The texts of the list rows laid out on the first screen. */
+    private static List<String> firstScreenTexts(View view, List<String> texts) {
+        if (view.getParent() instanceof RecyclerView) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            if (view.getHeight() > 0 && at[1] < view.getRootView().getHeight()) texts.addAll(AppLauncher.visibleTexts(view));
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) firstScreenTexts(((ViewGroup) view).getChildAt(i), texts);
+        return texts;
     }
 
     /**
