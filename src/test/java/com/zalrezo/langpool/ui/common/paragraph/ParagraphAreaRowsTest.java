@@ -26,7 +26,7 @@ import java.util.List;
 public class ParagraphAreaRowsTest {
 
     @Test
-    public void rowsShowTheirTextAndForwardTaps() {
+    public void rowsShowTheirTextAndForwardTaps() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ParagraphAreaView area = new ParagraphAreaView(activity);
         area.parent_activity = activity;
@@ -45,6 +45,10 @@ public class ParagraphAreaRowsTest {
         assertTrue(AppLauncher.visibleTexts(row(area, 0).itemView).contains("会员专属内容"));
         assertTrue(AppLauncher.visibleTexts(row(area, 1).itemView).contains("讲解视频"));
         assertTrue(AppLauncher.visibleTexts(row(area, 2).itemView).contains("语音搜索"));
+        // laid out, each row is as tall as what it shows: all three on the first screen
+        AppLauncher.settle(0);
+        assertEquals(3, area.rv.getChildCount());
+        for (int c = 0; c < 3; c++) assertTrue("row " + c + " has room", area.rv.getChildAt(c).getHeight() > 0 && area.rv.getChildAt(c).getHeight() < 200);
 
         row(area, 0).rl_join.performClick();
         assertEquals(CourseMoreActivity.class.getName(), next(activity).getComponent().getClassName());
