@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,9 +108,14 @@ public class LocalServerTest {
         Intent toAccount = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(AccountHomeActivity.class.getName(), toAccount.getComponent().getClassName());
         AccountHomeActivity account = (AccountHomeActivity) AppLauncher.start(toAccount);
+        // while the unbinding runs, the hint mask covers the account
+        View mask = account.findViewById(R.id.hint_mask_view);
+        int[] maskHeight = {0};
+        mask.getViewTreeObserver().addOnGlobalLayoutListener(() -> { if (mask.isShown()) maskHeight[0] = mask.getHeight(); });
         account.clickLogout();
         AppLauncher.settle(3000);
         assertTrue(account.isFinishing());
+        assertTrue("the hint mask has its room", maskHeight[0] > 0);
         assertEquals("anonymous", SettingEntity.loginUserID());
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,10 +73,17 @@ public class MembershipJobTest {
 
         hint.findViewById(R.id.tv_login).performClick();
         Activity login = show(next(hint), LoginHomeActivity.class);
+        assertTrue("the code field and 登录 have their room", login.findViewById(R.id.et_authpass).getHeight() > 0
+                && login.findViewById(R.id.tv_login).getHeight() > 0);
         ((EditText) login.findViewById(R.id.et_authpass)).setText("abc123");
+        // while the sign-in runs, the hint mask covers the form
+        View mask = login.findViewById(R.id.hint_mask_view);
+        int[] maskHeight = {0};
+        mask.getViewTreeObserver().addOnGlobalLayoutListener(() -> { if (mask.isShown()) maskHeight[0] = mask.getHeight(); });
         login.findViewById(R.id.tv_login).performClick();
         AppLauncher.settle(3000);
         assertTrue(login.isFinishing());
+        assertTrue("the hint mask has its room", maskHeight[0] > 0);
 
         course.findViewById(R.id.rl_action_area).performClick();
         Activity pay = show(next(course), ServicePayActivity.class);
@@ -118,6 +126,20 @@ public class MembershipJobTest {
         // the privilege answer arrived and was kept: still none
         assertNotNull(SettingEntity.loginUserBean().privilegeTimestamp);
         assertEquals("[]", SettingEntity.loginUserBean().privilegeString);
+    }
+
+    @Test
+    public void freeEventCodeIsSubmittedFromItsCaptionedRow() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MineHomeView mine = new MineHomeView(host);
+        mine.parent_activity = host;
+        mine.clickFreeEvent();
+        Activity event = show(next(host), FreeEventActivity.class);
+        TextView submit = event.findViewById(R.id.tv_submit);
+        assertTrue("the submit row shows its caption with room", submit.getText().toString().equals("提交") && submit.getHeight() > 0);
+        ((EditText) event.findViewById(R.id.et_text)).setText("abc");
+        event.findViewById(R.id.rl_submit).performClick();
+        assertEquals("暂无相关活动", ShadowToast.getTextOfLatestToast());
     }
 
     /** Hands the finished screen's result to its opener under the code it was asked with. */

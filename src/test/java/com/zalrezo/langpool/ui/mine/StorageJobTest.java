@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
+import com.zalrezo.langpool.ui.common.SPViewUtil;
+import com.zalrezo.langpool.ui.common.download.DownloadHomeActivityByOne;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,16 @@ public class StorageJobTest {
 
         assertFalse(audio.exists());
         assertFalse(record.exists());
+    }
+
+    @Test
+    public void fullUpdateOffersItsCaptionedStart() throws Exception {
+        // as the storage screen opens it for a member
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SPViewUtil.openDownloadAllKiZip(host);
+        Activity update = Robolectric.buildActivity(DownloadHomeActivityByOne.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView start = update.findViewById(R.id.tv_start);
+        assertTrue("the start row shows its caption with room", start.getText().toString().equals("开始") && start.getHeight() > 0);
     }
 
     private static File write(String path) throws IOException {

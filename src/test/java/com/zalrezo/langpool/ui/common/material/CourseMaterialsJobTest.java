@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.common.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class CourseMaterialsJobTest {
      * from its own time in the unit's served mp3.
      */
     @Test
-    @Config(shadows = AppLauncher.ServiceHost.class)
+    @Config(shadows = AppLauncher.ServiceHost.class, qualifiers = "w411dp-h891dp")
     public void byoneUnitPlaysEachTappedSentenceFromItsTime() throws Exception {
         Activity home = openHome();
         for (View row : rows(home.getWindow().getDecorView()))
@@ -89,6 +90,11 @@ public class CourseMaterialsJobTest {
             int position = service.myMediaPlay.getCurrentPosition();
             assertTrue("" + position, position >= 1500 * i && position < 1500 * i + 100);
         }
+        // the audio bar of the playing sentence has its room, and its close stops the sound
+        View bar = unit.findViewById(R.id.audio_bar_bottom);
+        assertTrue("the audio bar has its room", bar.isShown() && bar.getHeight() > 0 && bar.findViewById(R.id.rl_close).getHeight() > 0);
+        bar.findViewById(R.id.rl_close).performClick();
+        assertFalse(SwitchAudioService.audioService.isPlaying());
     }
 
     private static Activity openHome() throws Exception {

@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.language.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,6 +50,7 @@ public class SearchJobTest {
         RecyclerView shown = find.findViewById(R.id.rv);
         assertTrue(shown.getChildCount() > 0 && shown.getChildAt(0).getHeight() > 0);
         assertTrue(find.findViewById(R.id.rl_first).getHeight() > 0);
+        assertTrue("the result area holding the sections has its room", find.findViewById(R.id.rl_search_result).getHeight() > 0);
         assertEquals("去网络看看", ((TextView) find.findViewById(R.id.tv_tool_area)).getText().toString());
         find.findViewById(R.id.rl_tool_area).performClick();
         Intent web = Shadows.shadowOf(find).getNextStartedActivity();
@@ -65,6 +67,13 @@ public class SearchJobTest {
         assertTrue(AppLauncher.visibleTexts(vocabulary.getWindow().getDecorView()).contains("把 apples 加入生词本"));
         vocabulary.findViewById(R.id.rl_add).performClick();
         assertTrue(AppLauncher.rowTexts(vocabulary.findViewById(R.id.rv_list)).contains("apples"));
+
+        // a key with no result shows no section, only the way to the network
+        ((EditText) find.findViewById(R.id.et_text)).setText("zzzq");
+        find.findViewById(R.id.ll_find).performClick();
+        AppLauncher.settle(0);
+        assertFalse("no section of an earlier key is shown", find.findViewById(R.id.rv).isShown());
+        assertTrue(find.findViewById(R.id.rl_search_nothing).getHeight() > 0);
     }
 
     private static void tapRow(RecyclerView list, String text) {

@@ -51,7 +51,7 @@ public class RecordJobTest {
     }
 
     @Test
-    @Config(shadows = AppLauncher.FrameAlignedAudioRecord.class)
+    @Config(shadows = AppLauncher.FrameAlignedAudioRecord.class, qualifiers = "w411dp-h891dp")
     public void englishSentenceOfTheOralTabIsRecordedAndPlayedBack() throws Exception {
         KiHomeActivity home = AppLauncher.middleTab("oral");
         OralLearnByGroupView group = AppLauncher.find(home.getWindow().getDecorView(), OralLearnByGroupView.class);
@@ -91,6 +91,8 @@ public class RecordJobTest {
         MediaPlayer player = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(path), Shadows.shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
+        View bar = activity.findViewById(R.id.audio_bar_bottom);
+        assertTrue("the audio bar has its room", bar.isShown() && bar.getHeight() > 0);
     }
 
     @Test
