@@ -91,7 +91,17 @@ public class ExamWordNavigationTest {
         View card = AppLauncher.start(intent).findViewById(R.id.expression_home_view);
         List<String> texts = AppLauncher.visibleTexts(card);
         assertTrue(texts.toString(), texts.contains("1/2") && texts.contains("apple"));
-        card.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).performClick();
+        // the word's page gives 显示答案 and the marks 不会/模糊/会 their room, the answer page the marks and 下一个
+        View marks = card.findViewById(R.id.mark_area_view);
+        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3})
+            assertTrue("the mark has its room", marks.findViewById(id).getHeight() > 0);
+        assertTrue("显示答案 has its room", card.findViewById(R.id.tv_show_answer).getHeight() > 0);
+        marks.findViewById(R.id.tv_3).performClick();
+        card.findViewById(R.id.tv_show_answer).performClick();
+        AppLauncher.settle(1000);
+        marks = card.findViewById(R.id.sv_mark_area).findViewById(R.id.mark_area_view);
+        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_action})
+            assertTrue("the answer page's mark has its room", marks.findViewById(id).getHeight() > 0);
 
         home.clickNavButton(KiHomeActivity.Fragment_4);
         AppLauncher.settle(2000);
