@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.file.Files;
@@ -37,6 +38,7 @@ import java.nio.file.Paths;
  * the home then shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SubjectSwitchJobTest {
 
     @Test
@@ -50,11 +52,14 @@ public class SubjectSwitchJobTest {
         AppLauncher.settle(3000);
         String before = texts(home.getWindow().getDecorView());
         assertTrue(before, before.contains("每天十个单词"));
+        assertTrue("选择专题 has its room", own(AppLauncher.find(home.getWindow().getDecorView(), KiHomeView.class), R.id.rl_more).getHeight() > 0);
 
         home.findViewById(R.id.rl_subject1).performClick();
         ShadowActivity.IntentForResult toMap = shadowOf(home).getNextStartedActivityForResult();
         controller.pause();
         Activity map = AppLauncher.start(toMap.intent);
+        for (int id : new int[]{R.id.rl_title, R.id.rl_more, R.id.up_down_view})
+            assertTrue("the map's title, 编辑 and 向上/向下 have their room", own(AppLauncher.find(map.getWindow().getDecorView(), KiMapView.class), id).getHeight() > 0);
         assertFalse(MaterialEntity.isExistSubjectMapFile("chinese-travel", Constants.K_SP_Base, "all"));
         assertTrue(tap(map.getWindow().getDecorView(), "旅游景点"));
         Activity subject = AppLauncher.start(shadowOf(map).getNextStartedActivity());
@@ -81,6 +86,13 @@ public class SubjectSwitchJobTest {
 
         String shown = texts(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains("动态/旅游英语") && shown.contains("景点专题"));
+    }
+
+    /** The view of that id in a custom view's own layout, not one of its lists or pages that reuses the id. */
+    public static View own(View view, int id) {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) view).getChildAt(0);
+        for (int i = 0; i < layout.getChildCount(); i++) if (layout.getChildAt(i).getId() == id) return layout.getChildAt(i);
+        return null;
     }
 
     /** Taps the row text of any list under root, each row created and bound through the list's own adapter. */

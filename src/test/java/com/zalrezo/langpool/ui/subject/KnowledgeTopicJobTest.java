@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J10: tab 3 of a subject links its topics; a topic lists its pages, and a page opens in the web viewer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class KnowledgeTopicJobTest {
 
     @Test
@@ -45,6 +47,8 @@ public class KnowledgeTopicJobTest {
         Activity web = AppLauncher.start(shadowOf(topic).getNextStartedActivity());
         assertEquals(SPWebMultiActivity.class, web.getClass());
         assertTrue("the page viewer has its room", web.findViewById(R.id.web_multi_view).getHeight() > 0);
+        for (int id : new int[]{R.id.rl_web_mask_view, R.id.rl_more, R.id.tv_op})
+            assertTrue("the caption, 更多 and 用浏览器打开 have their room", web.findViewById(R.id.web_multi_view).findViewById(id).getHeight() > 0);
         assertEquals("http://www.example.com/t3.html", shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J09: a subject switched to on tab 2 lists there its quiz, which the server holds, and a question opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class QuizListJobTest {
 
     @Test
@@ -27,6 +30,9 @@ public class QuizListJobTest {
         AppLauncher.settle(3000);
         home.findViewById(R.id.tv_2).performClick();
         AppLauncher.settle(3000);
+        View list = AppLauncher.find(home.findViewById(R.id.rl_2), SubjectPictureListView.class);
+        for (int id : new int[]{R.id.rl_title, R.id.rl_subject_list, R.id.rl_more, R.id.rv})
+            assertTrue("the title, the subject switch, 筛选 and the list have their room", SubjectSwitchJobTest.own(list, id).getHeight() > 0);
 
         home.findViewById(R.id.rl_2).findViewById(R.id.rl_subject_list).performClick();
         AppLauncher.settle(500);

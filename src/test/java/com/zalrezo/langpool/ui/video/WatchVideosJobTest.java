@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -34,6 +35,7 @@ import java.util.List;
  * the more funny videos, which list the shipped videos and open one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WatchVideosJobTest {
 
     @Test
@@ -45,6 +47,8 @@ public class WatchVideosJobTest {
         AppLauncher.settle(3000);
         View feed = home.findViewById(R.id.mask_word_view);
         assertTrue(AppLauncher.visibleTexts(feed).contains("apple 苹果"));
+
+        assertTrue("全屏 and 设置 have their room", home.findViewById(R.id.rl_screen_transfer).getHeight() > 0 && feed.findViewById(R.id.rl_more).getHeight() > 0);
 
         // the full-screen control hands the playing video to the landscape player; back returns
         String playing = ((MyVideoEntityView) home.findViewById(R.id.my_video_entity)).video_url;
@@ -83,13 +87,20 @@ public class WatchVideosJobTest {
         home.findViewById(R.id.mask_word_view).findViewById(R.id.rl_more).performClick();
         View more = home.findViewById(R.id.video_setting_view).findViewById(R.id.tv_more);
         assertTrue(more.isShown());
+        AppLauncher.settle(300);
+        assertTrue("复习 and 更多有趣视频 have their room", more.getHeight() > 0 && home.findViewById(R.id.video_setting_view).findViewById(R.id.tv_review).getHeight() > 0);
         more.performClick();
         Activity funny = AppLauncher.start(shadowOf(home).getNextStartedActivity());
         assertEquals(ModuleVideoHomeActivity.class, funny.getClass());
+        for (int id : new int[]{R.id.rl_web_mask_view, R.id.rl_show_list, R.id.rl_close_detail})
+            assertTrue("the caption, 目录 and 关闭 have their room", funny.findViewById(id).getHeight() > 0);
+        assertTrue("会 has its room", funny.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).getHeight() > 0);
 
         // the list of the videos, each opened from it in turn
         for (String video : new String[]{"Apple dance", "Orange song"}) {
             funny.findViewById(R.id.rl_show_list).performClick();
+            AppLauncher.settle(300);
+            assertTrue("the index has its room", funny.findViewById(R.id.content_index_view).getHeight() > 0);
             assertTrue(SubjectSwitchJobTest.tap(funny.findViewById(R.id.content_index_view), video));
             AppLauncher.settle(1000);
             List<String> shown = AppLauncher.visibleTexts(funny.getWindow().getDecorView());

@@ -11,6 +11,7 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.bean.ParagraphBean;
 import com.zalrezo.langpool.ui.common.paragraph.ParagraphAreaView;
+import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
 import com.zalrezo.langpool.ui.language.book.ExpressionDetailExampleView;
 
 import org.junit.Test;
@@ -47,6 +48,10 @@ public class WebDictJobTest {
         WebView view = web.findViewById(R.id.android_web_view);
         assertEquals("http://cn.bing.com/dict/look+up", Shadows.shadowOf(view).getLastLoadedUrl());
         assertTrue("the page has its room", web.findViewById(R.id.web_one_view).getHeight() > 0);
+        for (int id : new int[]{R.id.rl_back, R.id.rl_more})
+            assertTrue("返回 and 更多 have their room", SubjectSwitchJobTest.own(web.findViewById(R.id.web_one_view), id).getHeight() > 0);
+        for (int id : new int[]{R.id.rl_more, R.id.tv_op})
+            assertTrue("the viewer's 更多 and 用浏览器打开 have their room", SubjectSwitchJobTest.own(web.findViewById(R.id.web_view), id).getHeight() > 0);
     }
 
     @Test

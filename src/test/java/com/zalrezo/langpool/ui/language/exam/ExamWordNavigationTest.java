@@ -14,6 +14,8 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
+import com.zalrezo.langpool.ui.language.LanguageHomeView;
 import com.zalrezo.langpool.ui.language.word.WordHomeViewByOnePage;
 import com.zalrezo.langpool.ui.language.word.WordReviewHomeActivity;
 import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
@@ -79,6 +81,9 @@ public class ExamWordNavigationTest {
     @Test
     public void familyWordsLearnedOneByOneShowOnTheReview() throws Exception {
         KiHomeActivity home = AppLauncher.middleTab("4");
+        View language = AppLauncher.find(home.getWindow().getDecorView(), LanguageHomeView.class);
+        for (int id : new int[]{R.id.rl_range, R.id.rl_more, R.id.rl_switch})
+            assertTrue("the exam name, 家族目录 and 切换专题 have their room", SubjectSwitchJobTest.own(language, id).getHeight() > 0);
 
         // the first tap shows the family's words, the second (点此一个一个学) learns them one by one
         View start = home.findViewById(R.id.learn_by_group_view).findViewById(R.id.rl_start);
