@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
@@ -15,9 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** J09: a subject switched to on tab 2 lists there its quiz, which the server holds, and a question opens. */
+/**
+ * J09: tab 2's questions open: one without choices shows its answer on 显示答案; a subject switched to
+ * on tab 2 lists there its quiz, which the server holds, and a wrong and a right choice show their results.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class QuizListJobTest {
 
     @Test
@@ -28,6 +34,17 @@ public class QuizListJobTest {
         home.findViewById(R.id.tv_2).performClick();
         AppLauncher.settle(3000);
 
+        // a question without choices shows 显示答案, and its answer once tapped
+        assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.rl_2), "怎样记单词"));
+        Activity plain = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        View showAnswer = plain.findViewById(R.id.rl_show_answer);
+        assertTrue("显示答案 has its room", showAnswer.getHeight() > 0);
+        plain.findViewById(R.id.tv_show_answer).performClick();
+        AppLauncher.settle(300);
+        View answer = plain.findViewById(R.id.ll_detail);
+        assertTrue("the answer has its room", answer.findViewById(R.id.tv_1).getHeight() > 0
+                && AppLauncher.visibleTexts(answer).contains("按家族记单词"));
+
         home.findViewById(R.id.rl_2).findViewById(R.id.rl_subject_list).performClick();
         AppLauncher.settle(500);
         assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.pop_subject_switch_view), "旅游英语"));
@@ -37,5 +54,12 @@ public class QuizListJobTest {
         assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.rl_2), "meeting"));
         Activity question = AppLauncher.start(shadowOf(home).getNextStartedActivity());
         assertTrue(AppLauncher.visibleTexts(question.getWindow().getDecorView()).contains(ServerContentBuilder.QA_CAPTION));
+        assertTrue("the D choice has its room", question.findViewById(R.id.rl_item4).getHeight() > 0);
+        // a wrong and then the right choice: every choice shows its result and its count
+        question.findViewById(R.id.rl_item2).performClick();
+        question.findViewById(R.id.rl_item1).performClick();
+        AppLauncher.settle(1000);
+        for (int id : new int[]{R.id.rl_item3, R.id.rl_item4, R.id.iv_icon4, R.id.tv_suffix1, R.id.tv_suffix4})
+            assertTrue(question.getResources().getResourceEntryName(id) + " has its room", question.findViewById(id).getHeight() > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.subject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.zalrezo.langpool.AppLauncher.find;
 
@@ -17,12 +18,14 @@ import com.zalrezo.langpool.ui.module.SPQAEmbeddedView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * J09: the middle tab's word test opens the word quiz on its first question with its choices; a wrong
  * choice leaves the answer hidden, the right one shows it, and a swipe up brings the next question.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WordQuizJobTest {
 
     @Test
@@ -36,10 +39,17 @@ public class WordQuizJobTest {
         assertEquals("apple 是什么意思？", text(question, R.id.tv_caption));
         assertEquals("苹果", text(question, R.id.tv_text1));
         assertEquals("橙子", text(question, R.id.tv_text2));
+        assertTrue("the D choice has its room", question.findViewById(R.id.rl_item4).getHeight() > 0);
         question.findViewById(R.id.rl_item2).performClick();
+        AppLauncher.settle(300);
         assertEquals(View.GONE, question.findViewById(R.id.ll_detail).getVisibility());
+        assertTrue("the C and D rows keep their room after a choice", question.findViewById(R.id.rl_item3).getHeight() > 0
+                && question.findViewById(R.id.rl_item4).getHeight() > 0);
         question.findViewById(R.id.rl_item1).performClick();
+        AppLauncher.settle(300);
         assertEquals(View.VISIBLE, question.findViewById(R.id.ll_detail).getVisibility());
+        assertTrue("the answer and the marks have their room", question.findViewById(R.id.ll_detail).findViewById(R.id.rl_1).getHeight() > 0
+                && question.findViewById(R.id.mark_area_view).getHeight() > 0);
 
         question.slideUpwards();
         AppLauncher.settle(1000);
