@@ -8,7 +8,6 @@ import static com.zalrezo.langpool.AppLauncher.find;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
@@ -16,6 +15,7 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.content.OralContent;
 import com.zalrezo.langpool.ui.common.card.CardSlidePanel;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
+import com.zalrezo.langpool.ui.language.book.SectionHomeSentenceOneView;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
@@ -48,9 +48,12 @@ public class OralSentenceJobTest {
         AppLauncher.settle(300);
         assertEquals(OralContent.ENGLISH, english.getText().toString());
         assertTrue(english.isShown() && english.getHeight() > 0);
-        // the group's own mark area, the page's last view: the chapter list's rows above it hold mark areas of their own
-        ViewGroup page = (ViewGroup) group.getChildAt(0);
-        page.getChildAt(page.getChildCount() - 1).findViewById(R.id.tv_3).performClick();
+        // the group's own mark area comes before the chapter list, whose rows hold mark areas of their own
+        View marks = group.findViewById(R.id.mark_area_view);
+        assertTrue("the marks have their room above the chapter list", marks.findViewById(R.id.tv_3).getHeight() > 0
+                && marks.getBottom() <= group.findViewById(R.id.chapter_nav_view).getTop());
+        assertTrue("下一句 has its room", group.findViewById(R.id.rl_next).getHeight() > 0);
+        marks.findViewById(R.id.tv_3).performClick();
         assertTrue(SectionCardView.isSimple("sentence-chn", OralContent.SENTENCE));
 
         chinese.performClick();
@@ -58,6 +61,8 @@ public class OralSentenceJobTest {
         assertEquals(SentenceOneHomeActivity.class.getName(), next.getComponent().getClassName());
         Activity one = AppLauncher.start(next);
         assertTrue(AppLauncher.visibleTexts(one.getWindow().getDecorView()).contains(OralContent.SENTENCE));
+        View oneMarks = find(one.getWindow().getDecorView(), SectionHomeSentenceOneView.class).findViewById(R.id.mark_area_view);
+        assertTrue("the sentence's marks have their room", oneMarks.findViewById(R.id.tv_3).getHeight() > 0);
     }
 
     @Test
@@ -73,10 +78,13 @@ public class OralSentenceJobTest {
         CardSlidePanel panel = cards.findViewById(R.id.card_panel);
         View top = panel.getChildAt(panel.getChildCount() - 1);
         assertTrue(AppLauncher.visibleTexts(top).contains("小猫在睡觉。"));
+        assertTrue("the mask over the picture has its room", top.findViewById(R.id.rl_mask_clickable).getHeight() > 0
+                && top.findViewById(R.id.my_web_view).getHeight() > 0);
         top.findViewById(R.id.rl_mask_clickable).performClick();
         AppLauncher.settle(300);
         assertTrue(AppLauncher.visibleTexts(top).contains("The kitten is sleeping."));
 
+        assertTrue("the done area has its room", cards.findViewById(R.id.done_area_view).findViewById(R.id.tv_1).getHeight() > 0);
         cards.findViewById(R.id.done_area_view).findViewById(R.id.tv_1).performClick();
         AppLauncher.settle(500);
         assertEquals("有趣图片学句子（2/2）", title.getText().toString());
