@@ -43,7 +43,9 @@ public class ReadBookJobTest {
 
         Activity index = tap(book, find(book.getWindow().getDecorView(), BookChapterViewSimple.class), "1 日常生活", R.id.rl_1);
         assertEquals("01", index.getIntent().getStringExtra("chapter-id"));
-        View shown = shownRow(find(find(index.getWindow().getDecorView(), BookIndexListView.class), RecyclerView.class), "在餐桌旁 ...");
+        BookIndexListView chapter = find(index.getWindow().getDecorView(), BookIndexListView.class);
+        assertTrue("上一章/下一章 have their room", chapter.findViewById(R.id.bn_left).getHeight() > 0 && chapter.findViewById(R.id.bn_right).getHeight() > 0);
+        View shown = shownRow(find(chapter, RecyclerView.class), "在餐桌旁 ...");
         assertTrue("the index's section rows have their room", shown.getHeight() > 0 && shown.findViewById(R.id.rl_item).getHeight() > 0);
         shown.findViewById(R.id.rl_item).performClick();
         Activity section = start(Shadows.shadowOf(index).getNextStartedActivity());
