@@ -28,7 +28,6 @@ public class MaterialUnitContentPager extends BasePager {
 
     private RelativeLayout rl_hint;
 
-    public boolean is_need_update_ui = true;
 
 
     public Activity parent_activity;

@@ -33,9 +33,11 @@ import java.util.List;
 
 /**
  * J12: the course materials home lists the shipped units by category, and a unit tapped there
- * opens with its text. The home is opened with the extras its openers give it.
+ * opens with its text; 下一个 moves on to the category's next unit. The home is opened with the
+ * extras its openers give it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CourseMaterialsJobTest {
 
     @Test
@@ -45,11 +47,18 @@ public class CourseMaterialsJobTest {
         List<View> rows = rows(home.getWindow().getDecorView());
         assertEquals("[时态入门, 一般现在时, 现在进行时]", AppLauncher.visibleTexts(rows.get(1)).toString());
         assertEquals("[日常会话, 问路, 点餐]", AppLauncher.visibleTexts(rows.get(2)).toString());
-        rows.get(1).findViewById(R.id.rl_2).performClick();
+        rows.get(1).findViewById(R.id.rl_1).performClick();
         Intent toUnit = shadowOf(home).getNextStartedActivity();
         assertEquals(MaterialUnitActivity.class.getName(), toUnit.getComponent().getClassName());
 
         Activity unit = AppLauncher.start(toUnit);
+        assertTrue(AppLauncher.visibleTexts(unit.getWindow().getDecorView()).contains("一般现在时"));
+        assertTrue("the unit's tool bar has its room", unit.findViewById(R.id.tool_area_view).getHeight() > 0);
+        // 下一个 on the category's first unit shows the second one in its place
+        unit.findViewById(R.id.rl_test).performClick();
+        AppLauncher.settle(2000);
+        List<String> shown = AppLauncher.visibleTexts(unit.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("现在进行时") && !shown.contains("一般现在时"));
         List<String> texts = new ArrayList<>();
         for (View row : rows(unit.getWindow().getDecorView())) texts.addAll(AppLauncher.visibleTexts(row));
         assertTrue(texts.toString(), texts.contains("现在进行时") && texts.contains("I am reading a book now."));
