@@ -104,7 +104,10 @@ public class ExamWordNavigationTest {
         marks.findViewById(R.id.tv_3).performClick();
         card.findViewById(R.id.tv_show_answer).performClick();
         AppLauncher.settle(1000);
-        marks = card.findViewById(R.id.sv_mark_area).findViewById(R.id.mark_area_view);
+        // the answer page's own marks, the last view of its page (its list rows hold marks of their own)
+        ViewGroup answer = (ViewGroup) card.findViewById(R.id.paragraph_area_view).getParent();
+        marks = answer.getChildAt(answer.getChildCount() - 1);
+        assertEquals(R.id.mark_area_view, marks.getId());
         for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_action})
             assertTrue("the answer page's mark has its room", marks.findViewById(id).getHeight() > 0);
 
