@@ -49,6 +49,11 @@ public class WatchVideosJobTest {
         assertTrue(AppLauncher.visibleTexts(feed).contains("apple 苹果"));
 
         assertTrue("全屏 and 设置 have their room", home.findViewById(R.id.rl_screen_transfer).getHeight() > 0 && feed.findViewById(R.id.rl_more).getHeight() > 0);
+        View video = home.findViewById(R.id.video_embedded_view).findViewById(R.id.my_video_view);
+        int[] videoAt = new int[2], maskAt = new int[2];
+        video.getLocationOnScreen(videoAt);
+        feed.getLocationOnScreen(maskAt);
+        assertTrue("the video has its room above the word mask", video.getHeight() > 0 && videoAt[1] + video.getHeight() <= maskAt[1]);
 
         // the full-screen control hands the playing video to the landscape player; back returns
         String playing = ((MyVideoEntityView) home.findViewById(R.id.my_video_entity)).video_url;

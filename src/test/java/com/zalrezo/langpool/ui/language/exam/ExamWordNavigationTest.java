@@ -101,6 +101,7 @@ public class ExamWordNavigationTest {
         for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3})
             assertTrue("the mark has its room", marks.findViewById(id).getHeight() > 0);
         assertTrue("显示答案 has its room", card.findViewById(R.id.tv_show_answer).getHeight() > 0);
+        assertTrue("the video's 全屏 has its room", card.findViewById(R.id.video_embedded_view).findViewById(R.id.rl_screen_transfer).getHeight() > 0);
         marks.findViewById(R.id.tv_3).performClick();
         card.findViewById(R.id.tv_show_answer).performClick();
         AppLauncher.settle(1000);
