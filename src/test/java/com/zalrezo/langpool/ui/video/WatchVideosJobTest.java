@@ -100,6 +100,8 @@ public class WatchVideosJobTest {
         for (int id : new int[]{R.id.rl_web_mask_view, R.id.rl_show_list, R.id.rl_close_detail})
             assertTrue("the caption, 目录 and 关闭 have their room", funny.findViewById(id).getHeight() > 0);
         assertTrue("会 has its room", funny.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).getHeight() > 0);
+        assertTrue("the marks lie below the video and its caption", funny.findViewById(R.id.rl_mark_area).getTop() >= funny.findViewById(R.id.rl_web_mask_view).getBottom()
+                && funny.findViewById(R.id.rl_web_mask_view).getTop() >= funny.findViewById(R.id.rl_container).getBottom());
 
         // the list of the videos, each opened from it in turn
         for (String video : new String[]{"Apple dance", "Orange song"}) {
