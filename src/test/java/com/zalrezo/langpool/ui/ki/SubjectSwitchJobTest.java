@@ -60,6 +60,8 @@ public class SubjectSwitchJobTest {
         Activity map = AppLauncher.start(toMap.intent);
         for (int id : new int[]{R.id.rl_title, R.id.rl_more, R.id.up_down_view})
             assertTrue("the map's title, 编辑 and 向上/向下 have their room", own(AppLauncher.find(map.getWindow().getDecorView(), KiMapView.class), id).getHeight() > 0);
+        View mapView = AppLauncher.find(map.getWindow().getDecorView(), KiMapView.class);
+        assertTrue("the list has its room above 向上/向下", own(mapView, R.id.rv).getHeight() > 0 && own(mapView, R.id.rv).getBottom() <= own(mapView, R.id.up_down_view).getTop());
         assertFalse(MaterialEntity.isExistSubjectMapFile("chinese-travel", Constants.K_SP_Base, "all"));
         assertTrue(tap(map.getWindow().getDecorView(), "旅游景点"));
         Activity subject = AppLauncher.start(shadowOf(map).getNextStartedActivity());
