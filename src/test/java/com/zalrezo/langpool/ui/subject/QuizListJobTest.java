@@ -54,6 +54,7 @@ public class QuizListJobTest {
         AppLauncher.settle(3000);
         String quiz = SubjectSwitchJobTest.texts(home.findViewById(R.id.rl_2));
         assertTrue(quiz, quiz.contains("meeting") && quiz.contains("ticket"));
+        assertTrue("the travel quiz list has its room", SubjectSwitchJobTest.own(list, R.id.rv).getHeight() > 0);
         assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.rl_2), "meeting"));
         Activity question = AppLauncher.start(shadowOf(home).getNextStartedActivity());
         assertTrue(AppLauncher.visibleTexts(question.getWindow().getDecorView()).contains(ServerContentBuilder.QA_CAPTION));
