@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.common.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +34,11 @@ import java.util.List;
 
 /**
  * J12: the course materials home lists the shipped units by category, and a unit tapped there
- * opens with its text. The home is opened with the extras its openers give it.
+ * opens with its text; 下一个 moves on to the category's next unit. The home is opened with the
+ * extras its openers give it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CourseMaterialsJobTest {
 
     @Test
@@ -46,11 +49,18 @@ public class CourseMaterialsJobTest {
         List<View> rows = rows(home.getWindow().getDecorView());
         assertEquals("[时态入门, 一般现在时, 现在进行时]", AppLauncher.visibleTexts(rows.get(1)).toString());
         assertEquals("[日常会话, 问路, 点餐]", AppLauncher.visibleTexts(rows.get(2)).toString());
-        rows.get(1).findViewById(R.id.rl_2).performClick();
+        rows.get(1).findViewById(R.id.rl_1).performClick();
         Intent toUnit = shadowOf(home).getNextStartedActivity();
         assertEquals(MaterialUnitActivity.class.getName(), toUnit.getComponent().getClassName());
 
         Activity unit = AppLauncher.start(toUnit);
+        assertTrue(AppLauncher.visibleTexts(unit.getWindow().getDecorView()).contains("一般现在时"));
+        assertTrue("the unit's tool bar has its room", unit.findViewById(R.id.tool_area_view).getHeight() > 0);
+        // 下一个 on the category's first unit shows the second one in its place
+        unit.findViewById(R.id.rl_test).performClick();
+        AppLauncher.settle(2000);
+        List<String> shown = AppLauncher.visibleTexts(unit.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("现在进行时") && !shown.contains("一般现在时"));
         List<String> texts = new ArrayList<>();
         for (View row : rows(unit.getWindow().getDecorView())) texts.addAll(AppLauncher.visibleTexts(row));
         assertTrue(texts.toString(), texts.contains("现在进行时") && texts.contains("I am reading a book now."));
@@ -74,7 +84,7 @@ public class CourseMaterialsJobTest {
      * from its own time in the unit's served mp3.
      */
     @Test
-    @Config(shadows = AppLauncher.ServiceHost.class)
+    @Config(shadows = AppLauncher.ServiceHost.class, qualifiers = "w411dp-h891dp")
     public void byoneUnitPlaysEachTappedSentenceFromItsTime() throws Exception {
         Activity home = openHome();
         for (View row : rows(home.getWindow().getDecorView()))
@@ -103,6 +113,11 @@ public class CourseMaterialsJobTest {
             int position = service.myMediaPlay.getCurrentPosition();
             assertTrue("" + position, position >= 1500 * i && position < 1500 * i + 100);
         }
+        // the audio bar of the playing sentence has its room, and its close stops the sound
+        View bar = unit.findViewById(R.id.audio_bar_bottom);
+        assertTrue("the audio bar has its room", bar.isShown() && bar.getHeight() > 0 && bar.findViewById(R.id.rl_close).getHeight() > 0);
+        bar.findViewById(R.id.rl_close).performClick();
+        assertFalse(SwitchAudioService.audioService.isPlaying());
     }
 
     private static Activity openHome() throws Exception {

@@ -14,6 +14,8 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
+import com.zalrezo.langpool.ui.language.LanguageHomeView;
 import com.zalrezo.langpool.ui.language.word.WordHomeViewByOnePage;
 import com.zalrezo.langpool.ui.language.word.WordReviewHomeActivity;
 import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
@@ -79,6 +81,9 @@ public class ExamWordNavigationTest {
     @Test
     public void familyWordsLearnedOneByOneShowOnTheReview() throws Exception {
         KiHomeActivity home = AppLauncher.middleTab("4");
+        View language = AppLauncher.find(home.getWindow().getDecorView(), LanguageHomeView.class);
+        for (int id : new int[]{R.id.rl_range, R.id.rl_more, R.id.rl_switch})
+            assertTrue("the exam name, 家族目录 and 切换专题 have their room", SubjectSwitchJobTest.own(language, id).getHeight() > 0);
 
         // the first tap shows the family's words, the second (点此一个一个学) learns them one by one
         View start = home.findViewById(R.id.learn_by_group_view).findViewById(R.id.rl_start);
@@ -92,7 +97,21 @@ public class ExamWordNavigationTest {
         View card = AppLauncher.start(intent).findViewById(R.id.expression_home_view);
         List<String> texts = AppLauncher.visibleTexts(card);
         assertTrue(texts.toString(), texts.contains("1/2") && texts.contains("apple"));
-        card.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).performClick();
+        // the word's page gives 显示答案 and the marks 不会/模糊/会 their room, the answer page the marks and 下一个
+        View marks = card.findViewById(R.id.mark_area_view);
+        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3})
+            assertTrue("the mark has its room", marks.findViewById(id).getHeight() > 0);
+        assertTrue("显示答案 has its room", card.findViewById(R.id.tv_show_answer).getHeight() > 0);
+        assertTrue("the video's 全屏 has its room", card.findViewById(R.id.video_embedded_view).findViewById(R.id.rl_screen_transfer).getHeight() > 0);
+        marks.findViewById(R.id.tv_3).performClick();
+        card.findViewById(R.id.tv_show_answer).performClick();
+        AppLauncher.settle(1000);
+        // the answer page's own marks, the last view of its page (its list rows hold marks of their own)
+        ViewGroup answer = (ViewGroup) card.findViewById(R.id.paragraph_area_view).getParent();
+        marks = answer.getChildAt(answer.getChildCount() - 1);
+        assertEquals(R.id.mark_area_view, marks.getId());
+        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_action})
+            assertTrue("the answer page's mark has its room", marks.findViewById(id).getHeight() > 0);
 
         home.clickNavButton(KiHomeActivity.Fragment_4);
         AppLauncher.settle(2000);
