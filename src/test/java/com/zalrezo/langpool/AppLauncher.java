@@ -15,8 +15,10 @@ import android.media.AudioRecord;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -66,10 +68,11 @@ import java.util.regex.Pattern;
 /**
  * Starts the app in its host, Robolectric: the app is created from its manifest, the activity named
  * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,...) is
- * started, the views named by -Dlaunch.tap=id,text:shown text,... are tapped in turn, as a user would (a list
- * is scrolled to a row off-screen, text:shown text#n taps the n-th list row that shows it; type:id=text types into
- * an EditText; back presses back; clip:text puts the text on the clipboard, as copying elsewhere does), and each
- * screen that it opens is followed (-Dlaunch.follow hops) and kept on a stack: a screen that finishes hands
+ * started, the views named by -Dlaunch.tap=id,text:shown text,... are tapped in turn, as a user would (a touch at
+ * the view's centre, which the view on top there takes; a list is scrolled to a row off-screen, text:shown text#n
+ * taps the n-th list row that shows it; type:id=text types into an EditText; back presses back; clip:text puts the
+ * text on the clipboard, as copying elsewhere does), and each screen that it opens is followed (-Dlaunch.follow hops;
+ * one of another app, a browser's page, is printed, not followed) and kept on a stack: a screen that finishes hands
  * its result to the one that started it. The visible texts (and toasts, dialogs, the URLs that its WebViews load)
  * of every screen it lands on are printed, each text marked where it has no room on the screen or lies off it; a view
  * with no room is not tapped.
@@ -231,6 +234,9 @@ public class AppLauncher {
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
                 settle(Long.getLong("launch.settle", 8000));
                 print(activity);
+            } else if (next != null && (next.intent.getComponent() == null || !app.getPackageName().equals(next.intent.getComponent().getPackageName()))) {
+                // a screen of another app (a browser's page, say): shown, not followed
+                System.out.println("  view: " + (next.intent.getData() != null ? next.intent.getData() : next.intent.toUri(0)));
             } else if (next != null) {
                 if (followed++ == hops) break;
                 if (activity.isFinishing()) {
@@ -265,7 +271,9 @@ public class AppLauncher {
                         : id.startsWith("text:") ? scrolledTo(activity.getWindow().getDecorView(), id.substring(5))
                         : activity.findViewById(activity.getResources().getIdentifier(id.replaceAll("^type:|=.*", ""), "id", activity.getPackageName()));
                 boolean noRoom = view != null && !id.equals("back") && mark(view).startsWith(" [0 high");
-                System.out.println("-- tap " + id + (view == null ? " (not on this screen)" : noRoom ? " (no room on the screen)" : ""));
+                View taken = view == null || noRoom || id.equals("back") || id.startsWith("type:") ? view : touch(view);
+                System.out.println("-- tap " + id + (view == null ? " (not on this screen)" : noRoom ? " (no room on the screen)"
+                        : taken != view ? " (taken by " + (taken == null ? "nothing" : name(taken)) + ")" : ""));
                 if (noRoom) {
                     continue;
                 } else if (id.equals("back")) {
@@ -274,7 +282,7 @@ public class AppLauncher {
                 } else if (id.startsWith("type:") && view != null) {
                     view.requestFocus();
                     ((TextView) view).setText(id.substring(id.indexOf('=') + 1));
-                } else if (view != null) view.performClick();
+                }
                 settle(Long.getLong("launch.settle", 8000));
                 print(activity);
             }
@@ -338,6 +346,21 @@ public class AppLauncher {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         settle(Long.getLong("launch.settle", 8000));
         return controller;
+    }
+
+    /** A finger's touch (down, then up) at the centre of the view, dispatched to its window: returns the view that took it (the one on top there), or null. */
+    private static View touch(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)) ? root : null;
+        // each group keeps the child that took the down as its touch target: follow them to the view that took it
+        for (Object target; taken instanceof ViewGroup && (target = ReflectionHelpers.getField(taken, "mFirstTouchTarget")) != null; )
+            taken = ReflectionHelpers.getField(target, "child");
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        return taken;
     }
 
     /** Runs the main looper, timers included, while background threads finish their work. */
