@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.zalrezo.langpool.ui.language.oral.SentenceReviewJobTest.tapAreaHolds;
+
 /**
  * J19: the mine tab's settings page toggles personalised recommendations and keeps the choice, its
  * feedback row takes a suggestion, and the app info page shows the version state.
@@ -30,7 +34,7 @@ import java.util.List;
 public class SettingsJobTest {
 
     @Test
-    public void settingPersistsFeedbackIsAcknowledgedInfoShowsVersion() {
+    public void settingPersistsFeedbackIsAcknowledgedInfoShowsVersion() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MineHomeView.clickAppSetting(host);
         Activity setting = show(next(host), AppSettingActivity.class);
@@ -54,6 +58,26 @@ public class SettingsJobTest {
         List<String> shown = texts(info);
         assertTrue(shown.toString(), shown.contains("查看App信息"));
         assertTrue(shown.toString(), shown.contains("是最新版本（2024-03-07发布）"));
+        RecyclerView infoRows = AppLauncher.find(info.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue("the version row's tap area holds it", tapAreaHolds(AppLauncher.row(infoRows, 0).itemView, "App版本"));
+
+        // the mine tab's rows that open these pages hold their captions inside their tap areas
+        AppLauncher.install();
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        home.clickNavButton(KiHomeActivity.Fragment_4);
+        AppLauncher.settle(2000);
+        for (String caption : new String[]{"查看App信息", "App系统设置"})
+            assertTrue(caption + "'s tap area holds it", tapAreaHolds(mineRow(home, caption), caption));
+    }
+
+    /** The mine tab's row that shows the caption, created and bound through the list's adapter. */
+    static View mineRow(KiHomeActivity home, String caption) {
+        RecyclerView mine = home.mine_home_view.findViewById(R.id.rv_list);
+        for (int i = 0; i < mine.getAdapter().getItemCount(); i++) {
+            View row = AppLauncher.row(mine, i).itemView;
+            if (AppLauncher.visibleTexts(row).contains(caption)) return row;
+        }
+        throw new AssertionError("no row " + caption);
     }
 
     private static Intent next(Activity activity) {

@@ -15,6 +15,8 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 import com.zalrezo.langpool.ui.common.download.DownloadHomeActivityByOne;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.language.oral.SentenceReviewJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,16 @@ public class StorageJobTest {
 
         assertFalse(audio.exists());
         assertFalse(record.exists());
+
+        // the mine tab's row that opens the storage screen holds its caption inside its tap area
+        AppLauncher.install();
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        home.clickNavButton(KiHomeActivity.Fragment_4);
+        AppLauncher.settle(2000);
+        View row = SettingsJobTest.mineRow(home, "清理App缓存");
+        assertTrue("清理App缓存's tap area holds it", SentenceReviewJobTest.tapAreaHolds(row, "清理App缓存"));
+        row.findViewById(R.id.rl_item).performClick();
+        assertEquals(StorageHomeActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class ReadBookJobTest {
         shown.findViewById(R.id.rl_item).performClick();
         Activity section = start(Shadows.shadowOf(index).getNextStartedActivity());
         View sectionHome = section.findViewById(R.id.section_home_view);
+        assertTrue("上一节/下一节 show their pictures with room", section.findViewById(R.id.iv_second).getHeight() > 0 && section.findViewById(R.id.iv_forth).getHeight() > 0);
         assertTrue("the section's tab bar and pages have their room", sectionHome.findViewById(R.id.page_type_bar).getHeight() > 0
                 && sectionHome.findViewById(R.id.vp_selected).getHeight() > 0);
         assertTrue("the section's sentence list has its room", find(sectionHome.findViewById(R.id.section_sentence_all_view), RecyclerView.class).getHeight() > 0);

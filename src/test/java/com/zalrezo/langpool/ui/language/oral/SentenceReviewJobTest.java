@@ -45,6 +45,7 @@ public class SentenceReviewJobTest {
         home.clickNavButton(KiHomeActivity.Fragment_4);
         AppLauncher.settle(2000);
         RecyclerView mine = home.mine_home_view.findViewById(R.id.rv_list);
+        assertTrue("the current-exam row's tap area holds it", tapAreaHolds(row(mine, 1).itemView, "当前学习内容"));
         row(mine, 1).itemView.findViewById(R.id.rl_item).performClick();
         Intent choose = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ExamStatisticActivity.class.getName(), choose.getComponent().getClassName());
@@ -53,7 +54,10 @@ public class SentenceReviewJobTest {
         RecyclerView rows = subjects.findViewById(R.id.statistic_view).findViewById(R.id.rv);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View item = row(rows, i).itemView;
-            if (AppLauncher.visibleTexts(item).contains("英语口语")) item.findViewById(R.id.rl_item).performClick();
+            if (AppLauncher.visibleTexts(item).contains("英语口语")) {
+                assertTrue("the exam row's tap area holds it", tapAreaHolds(item, "英语口语"));
+                item.findViewById(R.id.rl_item).performClick();
+            }
         }
         assertTrue(subjects.isFinishing());
         Shadows.shadowOf(home).receiveResult(choose, Constants.K_SP_Result_Change, Shadows.shadowOf(subjects).getResultIntent());
@@ -62,6 +66,7 @@ public class SentenceReviewJobTest {
 
         View review = row(mine, 2).itemView;
         assertTrue(AppLauncher.visibleTexts(review).contains("复习已学的口语句子"));
+        assertTrue("the review entry's tap area holds it", tapAreaHolds(review.findViewById(R.id.index_block_view), "复习已学的口语句子"));
         review.findViewById(R.id.index_block_view).findViewById(R.id.rl_item).performClick();
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(SentenceReviewHomeActivity.class.getName(), next.getComponent().getClassName());
@@ -76,6 +81,16 @@ public class SentenceReviewJobTest {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(AppLauncher.visibleTexts(row(list, i).itemView));
         }
         assertTrue(texts.toString(), texts.contains(OralContent.SENTENCE));
+    }
+
+    /** Laid out at the launcher's width, the view's tap area (rl_item) has room and holds the text. */
+    public static boolean tapAreaHolds(View row, String text) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View area = row.findViewById(R.id.rl_item);
+        ArrayList<View> found = new ArrayList<>();
+        area.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return area.getHeight() > 0 && !found.isEmpty();
     }
 
     /** The review pages' sentence lists. */

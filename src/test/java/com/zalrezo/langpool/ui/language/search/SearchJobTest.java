@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.ui.common.web.SPWebTwoActivity;
+import com.zalrezo.langpool.ui.language.oral.SentenceReviewJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,8 @@ public class SearchJobTest {
         // the sections and the vocabulary control below them are laid out with room at the launcher's size
         RecyclerView shown = find.findViewById(R.id.rv);
         assertTrue(shown.getChildCount() > 0 && shown.getChildAt(0).getHeight() > 0);
+        View tapArea = shown.getChildAt(0).findViewById(R.id.rl_item);
+        assertTrue("the section row's tap area holds it", tapArea.getHeight() > 0 && AppLauncher.visibleTexts(tapArea).contains("At the table"));
         assertTrue(find.findViewById(R.id.rl_first).getHeight() > 0);
         assertTrue("the result area holding the sections has its room", find.findViewById(R.id.rl_search_result).getHeight() > 0);
         assertEquals("去网络看看", ((TextView) find.findViewById(R.id.tv_tool_area)).getText().toString());
@@ -67,6 +71,7 @@ public class SearchJobTest {
         assertTrue(AppLauncher.visibleTexts(vocabulary.getWindow().getDecorView()).contains("把 apples 加入生词本"));
         vocabulary.findViewById(R.id.rl_add).performClick();
         assertTrue(AppLauncher.rowTexts(vocabulary.findViewById(R.id.rv_list)).contains("apples"));
+        assertTrue("the word row's tap area holds it", SentenceReviewJobTest.tapAreaHolds(AppLauncher.row(vocabulary.findViewById(R.id.rv_list), 1).itemView, "apples"));
 
         // a key with no result shows no section, only the way to the network
         ((EditText) find.findViewById(R.id.et_text)).setText("zzzq");

@@ -48,6 +48,7 @@ public class VoiceSearchViewTest {
         String found = search(search, "吃");
         assertTrue(found, found.contains("吃：eat"));
         assertTrue("the result pager has room below the tab bar", search.findViewById(R.id.vp_selected).getHeight() > 0);
+        assertTrue("the search button shows its picture with room", search.findViewById(R.id.iv_search_button).getHeight() > 0);
         found = search(search, "apple");
         assertTrue(found, found.contains("apple") && found.contains("n. 苹果"));
         assertEquals(found, search(search, " "));
