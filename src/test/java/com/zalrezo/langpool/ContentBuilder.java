@@ -107,15 +107,15 @@ public class ContentBuilder {
         exam.put(SPDataBase.examFilePathAndName("chinese-english", "4"), data("{'word-all':['apple','orange','red','green']}"));
         exam.put(SPDataBase.examFilePathAndName("chinese-english", "6"), data("{'word-all':['apple','orange','red','green','banana']}"));
         exam.put(SPDataBase.storyFilePathAndName("chinese-english"), data(
-                "{'story-list-prior-wordmore':['水果','颜色'],'chapter-list-prior-wordmore':['生活'],"
-                        + "'chapter-list-prior':['生活'],'生活-storylist':['水果','颜色'],"
-                        + "'水果-chapter':['生活'],'颜色-chapter':['生活'],"
+                "{'story-list-prior-wordmore':['水果','颜色'],'chapter-list-prior-wordmore':['daily'],"
+                        + "'chapter-list-prior':['daily'],'daily-storylist':['水果','颜色'],"
+                        + "'水果-chapter':['daily'],'颜色-chapter':['daily'],"
                         + "'水果-explanation':['水果'],'颜色-explanation':['颜色']}"));
-        exam.put(SPDataBase.storyExpressionParagraphFilePathAndName("chinese-english", "生活"), data(
+        exam.put(SPDataBase.storyExpressionParagraphFilePathAndName("chinese-english", "daily"), data(
                 "{'水果':[{'type':'expression-unit','objectid':'apple','text':'apple','desc':'苹果'},{'type':'expression-unit','objectid':'orange','text':'orange','desc':'橙子'}],"
                         + "'颜色':[{'type':'expression-unit','objectid':'red','text':'red','desc':'红色'},{'type':'expression-unit','objectid':'green','text':'green','desc':'绿色'}]}"));
         exam.put(SPDataBase.bookChapterIndexFilePathAndName("chinese-english"), data(
-                "{'all-chapter-list':[{'id':'01','text':'生活','caption':'1 日常生活'},{'id':'02','text':'学习','caption':'2 校园学习'}]}"));
+                "{'all-chapter-list':[{'id':'01','text':'daily','caption':'1 日常生活'},{'id':'02','text':'school','caption':'2 校园学习'}]}"));
         zips.put("ccee-2ex.zip", exam);
 
         Map<String, byte[]> word = new LinkedHashMap<>();

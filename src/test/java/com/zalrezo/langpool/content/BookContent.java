@@ -1,5 +1,6 @@
 package com.zalrezo.langpool.content;
 
+import com.zalrezo.langpool.ContentBuilder;
 import com.zalrezo.langpool.data.SPDataBase;
 
 import org.json.JSONArray;
@@ -21,7 +22,7 @@ public class BookContent {
         // whose rows are layoutby2-list.
         Map<String, byte[]> exam = zips.get("ccee-2ex.zip");
         String subjects = SPDataBase.examSubjectFilePathAndName("chinese-english");
-        String chapter = "生活";
+        String chapter = "daily";
         try {
             JSONObject map = json(exam.get(subjects));
             JSONArray list = map.getJSONArray("exam-subject-list");
@@ -36,9 +37,17 @@ public class BookContent {
 
             String chapters = SPDataBase.bookChapterIndexFilePathAndName("chinese-english");
             map = json(exam.get(chapters));
-            map.put("oral-chapter-list", new JSONArray().put(new JSONObject().put("text", chapter).put("caption", chapter))
+            map.put("oral-chapter-list", new JSONArray().put(new JSONObject().put("text", chapter).put("caption", "生活"))
                     .put(new JSONObject().put("text", "bookindex").put("caption", "全部分类")));
-            map.put("layoutby2-list", new JSONArray().put(new JSONObject().put("text", new JSONArray().put("class= 生活 ]] 学习").toString())));
+            map.put("layoutby2-list", new JSONArray().put(new JSONObject().put("text", new JSONArray().put("class= daily ]] school").toString())));
+            // The picture version lays its rows out from BookIndexLibrary.loadChapterLayoutList, which names
+            // chapters by their text ("daily", "school"); each shows its picture, a plain placeholder.
+            JSONArray all = map.getJSONArray("all-chapter-list");
+            for (int i = 0; i < all.length(); i++) {
+                String image = "cha" + all.getJSONObject(i).getString("id") + ".gw";
+                all.getJSONObject(i).put("imageid", image);
+                zips.get("concha.zip").put(SPDataBase.pathOfConfig() + image, ContentBuilder.png(0x80b0e0 + i * 0x302000));
+            }
             exam.put(chapters, SPDataBase.enCodeString(map.toString()));
         } catch (JSONException e) {
             throw new IOException(e);

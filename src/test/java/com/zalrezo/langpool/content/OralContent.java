@@ -10,11 +10,11 @@ import java.util.Map;
 /**
  * Bundled content of J07 oral sentences and J11 review, added to ContentBuilder's zips: the
  * sentences the oral home practises for the first chapter of the oral exam subject (BookContent
- * ships that subject, "oral", and its chapter list, whose first chapter is "生活").
+ * ships that subject, "oral", and its chapter list, whose first chapter is "daily").
  */
 public class OralContent {
 
-    public static final String CHAPTER = "生活";
+    public static final String CHAPTER = "daily";
     public static final String SENTENCE = "早上好！";
     public static final String ENGLISH = "Good morning!";
 

@@ -40,6 +40,16 @@ public class ReadBookJobTest {
         KiHomeActivity home = AppLauncher.middleTab("oral");
         Activity book = tap(home, chapterBar(home), "全部分类", R.id.rl_text);
         assertEquals(BookChapterActivity.class, book.getClass());
+        // the picture version lists the chapters ("daily" is the second of its row), each tile held on the screen by its row, and a tap on one opens it
+        View pictureRow = shownRow(find(find(book.getWindow().getDecorView(), BookChapterView.class), RecyclerView.class), "1 日常生活");
+        View tile = pictureRow.findViewById(R.id.tv_2), tileArea = pictureRow.findViewById(R.id.rl_item);
+        int[] tileAt = new int[2], areaAt = new int[2];
+        tile.getLocationOnScreen(tileAt);
+        tileArea.getLocationOnScreen(areaAt);
+        assertTrue("the picture version's chapter has its room inside its row ", tile.getHeight() > 0 && tileAt[1] >= areaAt[1]
+                && tileAt[1] + tile.getHeight() <= areaAt[1] + tileArea.getHeight() && tileAt[1] < book.getWindow().getDecorView().getHeight());
+        tile.performClick();
+        assertEquals(SectionHomeActivity.class.getName(), Shadows.shadowOf(book).getNextStartedActivity().getComponent().getClassName());
 
         Activity index = tap(book, find(book.getWindow().getDecorView(), BookChapterViewSimple.class), "1 日常生活", R.id.rl_1);
         assertEquals("01", index.getIntent().getStringExtra("chapter-id"));
