@@ -46,10 +46,26 @@ public class KnowledgeTopicJobTest {
         assertTrue(SubjectSwitchJobTest.tap(topic.getWindow().getDecorView(), "故宫一日游"));
         Activity web = AppLauncher.start(shadowOf(topic).getNextStartedActivity());
         assertEquals(SPWebMultiActivity.class, web.getClass());
-        assertTrue("the page viewer has its room", web.findViewById(R.id.web_multi_view).getHeight() > 0);
-        for (int id : new int[]{R.id.rl_web_mask_view, R.id.rl_more, R.id.tv_op})
-            assertTrue("the caption, 更多 and 用浏览器打开 have their room", web.findViewById(R.id.web_multi_view).findViewById(id).getHeight() > 0);
+        View viewer = web.findViewById(R.id.web_multi_view);
+        assertTrue("the page viewer has its room", viewer.getHeight() > 0);
+        for (int id : new int[]{R.id.rl_web_mask_view, R.id.rl_more})
+            assertTrue("the caption and 更多 have their room", viewer.findViewById(id).getHeight() > 0);
         assertEquals("http://www.example.com/t3.html", shadowOf(findWebView(web.getWindow().getDecorView())).getLastLoadedUrl());
+
+        // 更多 shows 用浏览器打开 over the page; back hides it and leaves the page, its caption and 更多 their room
+        viewer.findViewById(R.id.rl_more).performClick();
+        AppLauncher.settle(300);
+        assertTrue("更多 shows 用浏览器打开 with its room", viewer.findViewById(R.id.tv_op).isShown() && viewer.findViewById(R.id.tv_op).getHeight() > 0);
+        web.onBackPressed();
+        AppLauncher.settle(300);
+        for (int id : new int[]{R.id.rl_web_embedded_view, R.id.rl_web_mask_view, R.id.rl_more, R.id.rl_android_web_view})
+            assertTrue(web.getResources().getResourceEntryName(id) + " keeps its room after 更多 and back", viewer.findViewById(id).getHeight() > 100 || id == R.id.rl_more && viewer.findViewById(id).getHeight() > 0);
+        viewer.findViewById(R.id.rl_more).performClick();
+        AppLauncher.settle(300);
+        viewer.findViewById(R.id.tv_op).performClick();
+        android.content.Intent browser = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.com/t3.html", browser.getDataString());
     }
 
     private static WebView findWebView(View view) {
