@@ -56,6 +56,7 @@ public class FirstRunTest {
         assertEquals(KiHomeActivity.class.getName(), next.getComponent().getClassName());
 
         KiHomeActivity home = (KiHomeActivity) AppLauncher.start(next);
+        assertFalse("the home shows no loading spinner over its tabs", home.findViewById(R.id.rl_loading).isShown());
         assertTab(home, KiHomeActivity.Fragment_Middle, "\"水果\" 单词家族");
         assertTab(home, KiHomeActivity.Fragment_1, "apple 苹果");
         assertTab(home, KiHomeActivity.Fragment_2, "怎样练听力");
