@@ -66,6 +66,12 @@ public class CourseMaterialsJobTest {
         assertTrue(texts.toString(), texts.contains("现在进行时") && texts.contains("I am reading a book now."));
         // laid out at the launcher's size, the unit's rows leave its first sentence on the first screen
         assertTrue(firstScreenTexts(unit.getWindow().getDecorView(), new ArrayList<>()).contains("I am reading a book now."));
+
+        // the old unit home (opened from a word video's clip) leaves its pages their room below its web area
+        Activity old = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class)
+                .putExtra("subject", "chinese-english").putExtra("module-name", "expand").putExtra("category-id", "listen")
+                .putExtra("material-id", "l1=2024-01-02=unit==在车站"));
+        assertTrue("the old unit home's pages have their room", old.findViewById(R.id.material_unit_pages_view).getHeight() > 0);
     }
 
     /** The texts of the list rows laid out on the first screen. */
