@@ -65,5 +65,11 @@ public class QuizListJobTest {
         AppLauncher.settle(1000);
         for (int id : new int[]{R.id.rl_item3, R.id.rl_item4, R.id.iv_icon4, R.id.tv_suffix1, R.id.tv_suffix4})
             assertTrue(question.getResources().getResourceEntryName(id) + " has its room", question.findViewById(id).getHeight() > 0);
+        // 查看图片 shows the picture over the question with its counter below it
+        question.findViewById(R.id.tv_link0).performClick();
+        AppLauncher.settle(1000);
+        View counter = question.findViewById(R.id.rl_web_pic_desc);
+        assertTrue("the picture and its counter have their room", counter.isShown() && counter.getHeight() > 0
+                && question.findViewById(R.id.web_pic).getHeight() > 0 && AppLauncher.visibleTexts(counter).contains("1/1"));
     }
 }

@@ -55,6 +55,13 @@ public class WordQuizJobTest {
         AppLauncher.settle(1000);
         assertEquals("orange 是什么意思？", text(question, R.id.tv_caption));
         assertEquals("红色", text(question, R.id.tv_text3));
+
+        // a swipe past the last question shows its hint, with its room, over the question
+        question.slideUpwards();
+        AppLauncher.settle(300);
+        View hint = (View) quiz.findViewById(R.id.hint_view).getParent();
+        assertTrue("the past-last hint has its room", hint.isShown() && hint.getHeight() > 0
+                && AppLauncher.visibleTexts(hint).toString().contains("已经是最后一个了"));
     }
 
     private static String text(View view, int id) {
