@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.zalrezo.langpool.AppLauncher;
@@ -34,7 +35,7 @@ import java.util.Arrays;
 public class WebDictJobTest {
 
     @Test
-    public void dictButtonLoadsTheDictionaryPage() {
+    public void dictButtonLoadsTheDictionaryPage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ParagraphAreaView area = new ParagraphAreaView(activity);
         area.parent_activity = activity;
@@ -50,8 +51,11 @@ public class WebDictJobTest {
         assertTrue("the page has its room", web.findViewById(R.id.web_one_view).getHeight() > 0);
         for (int id : new int[]{R.id.rl_back, R.id.rl_more})
             assertTrue("返回 and 更多 have their room", SubjectSwitchJobTest.own(web.findViewById(R.id.web_one_view), id).getHeight() > 0);
-        for (int id : new int[]{R.id.rl_more, R.id.tv_op})
-            assertTrue("the viewer's 更多 and 用浏览器打开 have their room", SubjectSwitchJobTest.own(web.findViewById(R.id.web_view), id).getHeight() > 0);
+        View more = SubjectSwitchJobTest.own(web.findViewById(R.id.web_view), R.id.rl_more), open = web.findViewById(R.id.web_view).findViewById(R.id.tv_op);
+        assertTrue("the viewer's 更多 has its room, 用浏览器打开 waits for it", more.getHeight() > 0 && !open.isShown());
+        more.performClick();
+        AppLauncher.settle(300);
+        assertTrue("更多 shows 用浏览器打开 with its room", open.isShown() && open.getHeight() > 0);
     }
 
     @Test
