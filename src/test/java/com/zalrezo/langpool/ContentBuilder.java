@@ -173,6 +173,7 @@ public class ContentBuilder {
         com.zalrezo.langpool.content.ExpressionContent.add(zips);
         com.zalrezo.langpool.content.OralContent.add(zips);
         com.zalrezo.langpool.content.BookContent.add(zips);
+        com.zalrezo.langpool.content.NeighborContent.add(zips);
         com.zalrezo.langpool.content.SubjectContent.add(zips);
         com.zalrezo.langpool.content.SearchKeyContent.add(zips);
         com.zalrezo.langpool.content.WordContent.add(zips);

@@ -65,6 +65,11 @@ public class ReadBookJobTest {
         row.getLocationOnScreen(rowAt);
         english.getLocationOnScreen(at);
         assertTrue("the sentence row's English has its room near its top", english.getHeight() > 0 && at[1] - rowAt[1] < 200);
+        // 下一节 moves to the chapter's next section through its neighbour entry
+        section.findViewById(R.id.rl_forth).performClick();
+        AppLauncher.settle(2000);
+        texts = listTexts(section.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("橙子多少钱？") && texts.contains("How much are the oranges?"));
     }
 
     /** The texts of the rows that the list lays out on its first screen, unscrolled. */
