@@ -78,8 +78,13 @@ public class WatchVideosJobTest {
         Intent toReview = shadowOf(home).getNextStartedActivity();
         assertEquals(SPModuleVideoActivity.class.getName(), toReview.getComponent().getClassName());
 
-        List<String> review = AppLauncher.visibleTexts(AppLauncher.start(toReview).findViewById(R.id.mask_word_view));
+        View reviewMask = AppLauncher.start(toReview).findViewById(R.id.mask_word_view);
+        List<String> review = AppLauncher.visibleTexts(reviewMask);
         assertTrue(review.toString(), review.contains("apple 苹果"));
+        for (int id : new int[]{R.id.rl_caption, R.id.rl_meaning, R.id.tv_hide})
+            assertTrue("the review's word, meaning and 隐藏 have their room", reviewMask.findViewById(id).getHeight() > 0 && onScreen(reviewMask.findViewById(id)));
+        for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3})
+            assertTrue("the review's mark has its room", reviewMask.findViewById(R.id.mark_area_view).findViewById(id).getHeight() > 0 && onScreen(reviewMask.findViewById(R.id.mark_area_view).findViewById(id)));
         assertFalse(review.toString(), review.contains("orange 橙子"));
     }
 
@@ -97,8 +102,12 @@ public class WatchVideosJobTest {
         more.performClick();
         Activity funny = AppLauncher.start(shadowOf(home).getNextStartedActivity());
         assertEquals(ModuleVideoHomeActivity.class, funny.getClass());
-        for (int id : new int[]{R.id.rl_web_mask_view, R.id.rl_show_list, R.id.rl_close_detail})
-            assertTrue("the caption, 目录 and 关闭 have their room", funny.findViewById(id).getHeight() > 0);
+        for (int id : new int[]{R.id.rl_web_mask_view, R.id.rl_show_list, R.id.rl_screen_transfer})
+            assertTrue("the caption, 目录 and 全屏 have their room", funny.findViewById(id).getHeight() > 0);
+        for (int control : new int[]{R.id.rl_show_list, R.id.rl_screen_transfer})
+            for (int header : new int[]{R.id.rl_back, R.id.rl_more})
+                assertFalse("目录 and 全屏 lie under neither 返回 nor 更多", overlap(funny.findViewById(control), funny.findViewById(header)));
+        assertFalse("关闭 and the index wait until their panels open", funny.findViewById(R.id.rl_close_detail).isShown() || funny.findViewById(R.id.content_index_view).isShown());
         assertTrue("会 has its room", funny.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).getHeight() > 0);
         assertTrue("the marks lie below the video and its caption", funny.findViewById(R.id.rl_mark_area).getTop() >= funny.findViewById(R.id.rl_web_mask_view).getBottom()
                 && funny.findViewById(R.id.rl_web_mask_view).getTop() >= funny.findViewById(R.id.rl_container).getBottom());
@@ -108,10 +117,26 @@ public class WatchVideosJobTest {
             funny.findViewById(R.id.rl_show_list).performClick();
             AppLauncher.settle(300);
             assertTrue("the index has its room", funny.findViewById(R.id.content_index_view).getHeight() > 0);
+            View row = AppLauncher.find(funny.findViewById(R.id.content_index_view), android.support.v7.widget.RecyclerView.class).getChildAt(2);
+            assertTrue("the index's second video is on its first screen", row != null && row.getHeight() > 0 && onScreen(row));
             assertTrue(SubjectSwitchJobTest.tap(funny.findViewById(R.id.content_index_view), video));
             AppLauncher.settle(1000);
             List<String> shown = AppLauncher.visibleTexts(funny.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("视频：" + video));
         }
+    }
+
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
+    /** Whether the two views' on-screen rects overlap. */
+    private static boolean overlap(View a, View b) {
+        int[] p = new int[2], q = new int[2];
+        a.getLocationOnScreen(p);
+        b.getLocationOnScreen(q);
+        return p[0] < q[0] + b.getWidth() && q[0] < p[0] + a.getWidth() && p[1] < q[1] + b.getHeight() && q[1] < p[1] + a.getHeight();
     }
 }
