@@ -102,7 +102,12 @@ public class ExamWordNavigationTest {
         for (int id : new int[]{R.id.tv_1, R.id.tv_2, R.id.tv_3})
             assertTrue("the mark has its room", marks.findViewById(id).getHeight() > 0);
         assertTrue("显示答案 has its room", card.findViewById(R.id.tv_show_answer).getHeight() > 0);
-        assertTrue("the video's 全屏 has its room", card.findViewById(R.id.video_embedded_view).findViewById(R.id.rl_screen_transfer).getHeight() > 0);
+        // the page's own player lies in its video area, hidden until 更多 shows it
+        View player = card.findViewById(R.id.video_embedded_view);
+        assertTrue("the page's player waits for its video area", !player.isShown());
+        ((View) player.getParent().getParent()).findViewById(R.id.rl_more).performClick();
+        AppLauncher.settle(500);
+        assertTrue("the video's 全屏 has its room", player.isShown() && player.findViewById(R.id.rl_screen_transfer).getHeight() > 0);
         marks.findViewById(R.id.tv_3).performClick();
         card.findViewById(R.id.tv_show_answer).performClick();
         AppLauncher.settle(1000);
@@ -142,6 +147,9 @@ public class ExamWordNavigationTest {
         View apple = row(rv, 1).itemView;
         assertTrue(AppLauncher.visibleTexts(apple).contains("apple 词源词根"));
         assertTrue(rv.getHeight() > 0 && index.findViewById(R.id.content_index_view).findViewById(R.id.rl_back).getHeight() > 0);
+        assertTrue("the index shows several rows on its first screen", rv.getChildCount() > 2);
+        for (int c = 0; c < rv.getChildCount(); c++)
+            assertTrue("an index row is as tall as what it shows", rv.getChildAt(c).getHeight() < 200);
         apple.findViewById(R.id.tv_caption).performClick();
 
         Intent group = Shadows.shadowOf(index).getNextStartedActivity();

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
 import com.zalrezo.langpool.ui.language.word.WordHomeViewByOnePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -45,5 +50,30 @@ public class ExpressionHomeJobTest {
         assertEquals("orange", rows.get(0));
         assertTrue(rows.toString(), rows.contains("n. 橙子 ->"));
         assertTrue(rows.toString(), rows.contains("The orange is sweet."));
+    }
+
+    /** J06: a word opened from the family card's 全部词汇列表 shows its page's rows on the first screen, laid out at the launcher's size. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void wordFromTheWholeListShowsItsPageOnTheFirstScreen() throws Exception {
+        KiHomeActivity home = AppLauncher.middleTab("4");
+        View family = home.findViewById(R.id.learn_by_group_view);
+        family.findViewById(R.id.rl_mode1).performClick();
+        AppLauncher.settle(1000);
+        family.findViewById(R.id.rl_more).performClick();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ExpressionIndexActivity.class.getName(), intent.getComponent().getClassName());
+        Activity list = AppLauncher.start(intent);
+        assertTrue(SubjectSwitchJobTest.tap(list.getWindow().getDecorView(), "orange"));
+        intent = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(ExpressionHomeActivity.class.getName(), intent.getComponent().getClassName());
+        View page = AppLauncher.start(intent).findViewById(R.id.expression_home_view);
+        // the answer page's rows lie in its own paragraph area, which has its room on the first screen
+        View area = page.findViewById(R.id.rl_page_container).findViewById(R.id.paragraph_area_view);
+        RecyclerView rv = area.findViewById(R.id.rv);
+        int[] at = new int[2];
+        rv.getLocationOnScreen(at);
+        assertTrue("the word's rows have their room on the first screen", area.getHeight() > 0 && rv.getHeight() > 0 && at[1] + rv.getHeight() <= 891);
+        assertTrue(AppLauncher.visibleTexts(rv).toString(), AppLauncher.visibleTexts(rv).contains("n. 橙子 ->"));
     }
 }
