@@ -29,6 +29,12 @@ public class ExpressionContent {
         dictionary.put(lib + SPDataBase.fileNameOfExpressionDetailLib("o"), ContentBuilder.data(
                 "{'orange':{'key':'orange','voice':'ˈɒrɪndʒ','meaning':'总#@n. 橙子；adj. 橙色的]]4#@n. 橙子','example':'The orange is sweet.'},"
                         + "'open':{'key':'open','voice':'ˈəʊpən','meaning':'总#@v. 打开','example':'Open the door.'}}"));
+        dictionary.put(lib + SPDataBase.fileNameOfExpressionDetailLib("b"), ContentBuilder.data(
+                "{'banana':{'key':'banana','voice':'bəˈnɑːnə','meaning':'总#@n. 香蕉','example':'The banana is yellow.'}}"));
+        dictionary.put(lib + SPDataBase.fileNameOfExpressionDetailLib("g"), ContentBuilder.data(
+                "{'green':{'key':'green','voice':'ɡriːn','meaning':'总#@adj. 绿色的','example':'The blackboard is green.'}}"));
+        dictionary.put(lib + SPDataBase.fileNameOfExpressionDetailLib("r"), ContentBuilder.data(
+                "{'red':{'key':'red','voice':'red','meaning':'总#@adj. 红色的','example':'Her pen is red.'}}"));
 
         // J14: the book index (chapter, group, section) and, per base form, the sections that hold it.
         dictionary.put(SPDataBase.pathOfBookIndex("chinese-english") + SPDataBase.fileNameOfBookIndexLib(), ContentBuilder.data(
