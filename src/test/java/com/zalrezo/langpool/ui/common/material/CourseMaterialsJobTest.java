@@ -45,6 +45,10 @@ public class CourseMaterialsJobTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void unitTappedOnTheMaterialsHomeOpensWithItsText() throws Exception {
         Activity home = openHome();
+        // the list takes the room above the up/down bar, which keeps its own for 向上…到底部
+        View bar = home.findViewById(R.id.up_down_view), list = ((View) bar.getParent()).findViewById(R.id.srl_fresh);
+        assertTrue("向上…到底部 have their room below the list", bar.findViewById(R.id.rl_upward).getHeight() > 0
+                && bar.findViewById(R.id.rl_bottom).getHeight() > 0 && list.getHeight() > 0 && list.getBottom() <= bar.getTop());
 
         List<View> rows = rows(home.getWindow().getDecorView());
         assertEquals("[时态入门, 一般现在时, 现在进行时]", AppLauncher.visibleTexts(rows.get(1)).toString());
