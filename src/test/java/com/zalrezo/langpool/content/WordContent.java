@@ -2,6 +2,7 @@ package com.zalrezo.langpool.content;
 
 import com.zalrezo.langpool.ContentBuilder;
 import com.zalrezo.langpool.data.SPDataBase;
+import com.zalrezo.langpool.utils.MyUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,9 +13,12 @@ import java.util.Map;
 /**
  * Bundled content of J04-J06 and J11 word learning, added to ContentBuilder's zips: the exam
  * subject's priority words, the words of each story and root group, the chapter word map of the
- * word list, and the learn-word categories with their clip word lists.
+ * word list, and the learn-word categories with their clip word lists, apple's with its film clip.
  */
 public class WordContent {
+
+    /** The film clip of apple in the clip word list; WordVideoView.openDetailClip finds it among the cceemovie clips. */
+    private static final String CLIP = "m1=2024-01-02=movie==Apple pie";
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         // The priority words lead every "all words" list (ExamEntity.loadExpressionListByPriority).
@@ -42,11 +46,20 @@ public class WordContent {
         clip.put(SPDataBase.categoryListOfLearnWordFilePathAndName("chinese-english", "image"), ContentBuilder.data(categories));
         clip.put(SPDataBase.categoryListOfLearnWordFilePathAndName("chinese-english", "clip"), ContentBuilder.data(categories));
         clip.put(SPDataBase.wordListOfLearnByClipFilePathAndName("chinese-english", "01"), ContentBuilder.data(
-                "[{'id':'apple','meaning':'n. 苹果','voice':'ˈæpl','sentences':'I eat an apple every day.#@我每天吃一个苹果。'},"
+                "[{'id':'apple','meaning':'n. 苹果','voice':'ˈæpl','sentences':'I eat an apple every day.#@我每天吃一个苹果。','clip':'" + CLIP + "'},"
                         + "{'id':'orange','meaning':'n. 橙子','voice':'ˈɒrɪndʒ','sentences':'The orange is sweet.#@这个橙子很甜。'}]"));
         clip.put(SPDataBase.wordListOfLearnByClipFilePathAndName("chinese-english", "02"), ContentBuilder.data(
                 "[{'id':'red','meaning':'adj. 红色的','voice':'red','sentences':'Her pen is red.#@她的笔是红色的。'},"
                         + "{'id':'green','meaning':'adj. 绿色的','voice':'ɡriːn','sentences':'The blackboard is green.#@黑板是绿色的。'}]"));
+        // J12: the film clips (module "clip", category cceemovie) and the unit file of their group,
+        // whose entries are keyed by the MD5 of the clip id, as MaterialUnitHomeActivityOld reads them.
+        clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "clip", "cceemovie"), ContentBuilder.data(
+                "[{'id':'" + CLIP + "'}]"));
+        clip.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "clip", "cceemovie", "m1"), ContentBuilder.data(
+                "{'" + MyUtil.stringToMd5(CLIP) + "':{'outline':{'id':'" + CLIP + "'},"
+                        + "'paragraphs':[{'type':'title','text':''},{'type':'subtitle','text':'妈妈在厨房做苹果派。'},"
+                        + "{'type':'example','text':'Mom is making an apple pie.'},"
+                        + "{'type':'example','text':'Can I have a piece, please?'}]}}"));
     }
 
     /** Puts the JSON value under key into the JSON object already in the zip at path. */
