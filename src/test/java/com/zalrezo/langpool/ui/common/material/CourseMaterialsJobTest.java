@@ -72,6 +72,14 @@ public class CourseMaterialsJobTest {
                 .putExtra("subject", "chinese-english").putExtra("module-name", "expand").putExtra("category-id", "listen")
                 .putExtra("material-id", "l1=2024-01-02=unit==在车站"));
         assertTrue("the old unit home's pages have their room", old.findViewById(R.id.material_unit_pages_view).getHeight() > 0);
+        // a word video's clip button opens it on the word's film clip, whose sentences show on the first screen
+        Activity video = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.word.old.WordVideoActivity.class)
+                .putExtra("learntype", "learnbyclip").putExtra("category-id", "01"));
+        video.findViewById(R.id.iv_3_by_video_tool).performClick();
+        Activity clip = AppLauncher.start(shadowOf(video).getNextStartedActivity());
+        AppLauncher.settle(2000);
+        texts = firstScreenTexts(clip.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("妈妈在厨房做苹果派。", "Mom is making an apple pie.", "Can I have a piece, please?")));
     }
 
     /** The texts of the list rows laid out on the first screen. */

@@ -182,6 +182,7 @@ public class MaterialUnitHomeViewOld extends RelativeLayout implements View.OnCl
 		material_unit_pages_view.parent_activity = parent_activity;
 		material_unit_pages_view.material_id = material_id;
 		material_unit_pages_view.paragraph_list = paragraph_list;
+		material_unit_pages_view.is_show_all_page = paragraph_list != null && paragraph_list.size() > 1;
 		material_unit_pages_view.setOnSnapshotListener(new ParagraphAreaView.onSnapshotListener() {
 			@Override public void onClickOpenSectionSnapshot(String wordid) {
 				showSectionSnapshotView(wordid);				
