@@ -302,7 +302,7 @@ public class FindActivity extends BaseActivity {
             // The keys are joined with a trailing ";". ["a","b"] gives "a;b;".
             keys = keys + search_list.get(i)+";";
         }
-        SPViewUtil.openSectionHomeActivity(this,section,"","","",keys);
+        SPViewUtil.openSectionHomeActivity(this,"",section,"",keys,"");
     }
     public void openVocabulary() {
         String text = "";

@@ -407,7 +407,7 @@ public class FindActivityWithTree extends BaseActivity {
             keys += search_list.get(i) + ";";
         }
 
-        SPViewUtil.openSectionHomeActivity(FindActivityWithTree.this, section_id, "", "", "",  keys);
+        SPViewUtil.openSectionHomeActivity(FindActivityWithTree.this, "", section_id, "", keys, "");
     }
 
     public void openVocabulary()
