@@ -58,10 +58,10 @@ public class SubjectSwitchJobTest {
         ShadowActivity.IntentForResult toMap = shadowOf(home).getNextStartedActivityForResult();
         controller.pause();
         Activity map = AppLauncher.start(toMap.intent);
-        for (int id : new int[]{R.id.rl_title, R.id.rl_more, R.id.up_down_view})
-            assertTrue("the map's title, 编辑 and 向上/向下 have their room", own(AppLauncher.find(map.getWindow().getDecorView(), KiMapView.class), id).getHeight() > 0);
+        for (int id : new int[]{R.id.rl_title, R.id.rl_more})
+            assertTrue("the map's title and 编辑 have their room", own(AppLauncher.find(map.getWindow().getDecorView(), KiMapView.class), id).getHeight() > 0);
         View mapView = AppLauncher.find(map.getWindow().getDecorView(), KiMapView.class);
-        assertTrue("the list has its room above 向上/向下", own(mapView, R.id.rv).getHeight() > 0 && own(mapView, R.id.rv).getBottom() <= own(mapView, R.id.up_down_view).getTop());
+        assertTrue("the list has its room above the up/down bar (hidden while no side is chosen)", own(mapView, R.id.rv).getHeight() > 0 && own(mapView, R.id.rv).getBottom() <= own(mapView, R.id.up_down_view).getTop());
         assertFalse(MaterialEntity.isExistSubjectMapFile("chinese-travel", Constants.K_SP_Base, "all"));
         assertTrue(tap(map.getWindow().getDecorView(), "旅游景点"));
         Activity subject = AppLauncher.start(shadowOf(map).getNextStartedActivity());
