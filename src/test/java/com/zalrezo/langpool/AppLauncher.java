@@ -349,7 +349,7 @@ public class AppLauncher {
     }
 
     /** A finger's touch (down, then up) at the centre of the view, once scrolled into view, dispatched to its window: returns the view that took it (the one on top there), or null. */
-    private static View touch(View view) throws InterruptedException {
+    public static View touch(View view) throws InterruptedException {
         // scrolled into view first, as a user scrolls a list or scroll view to a part of a row that lies below its edge
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle(0);

@@ -84,6 +84,12 @@ public class MembershipJobTest {
         AppLauncher.settle(3000);
         assertTrue(login.isFinishing());
         assertTrue("the hint mask has its room", maskHeight[0] > 0);
+        // signed in, the account page's uid copy says 复制 and takes its own tap
+        Activity account = show(new Intent(host, AccountHomeActivity.class), AccountHomeActivity.class);
+        TextView copy = account.findViewById(R.id.tv_copy);
+        assertTrue(copy.getText().toString().equals("复制") && AppLauncher.touch(copy) == copy);
+        AppLauncher.settle(0);
+        assertEquals("复制成功，可以在其他地方粘贴拷贝", ShadowToast.getTextOfLatestToast());
 
         course.findViewById(R.id.rl_action_area).performClick();
         Activity pay = show(next(course), ServicePayActivity.class);

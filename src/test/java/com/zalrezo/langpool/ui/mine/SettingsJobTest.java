@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import static com.zalrezo.langpool.ui.language.oral.SentenceReviewJobTest.tapAre
  * feedback row takes a suggestion, and the app info page shows the version state.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SettingsJobTest {
 
     @Test
@@ -42,6 +44,13 @@ public class SettingsJobTest {
         viewWithText(setting, "个性化推荐已打开").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(texts(setting).contains("个性化推荐已关闭"));
+        // one up/down bar (the left: no side chosen) below the list, which shows the explanation whole
+        View list = setting.findViewById(R.id.rv_list), bar = setting.findViewById(R.id.up_down_view_left), explanation = viewWithText(setting, "这部分内容链接");
+        assertTrue(bar.findViewById(R.id.rl_bottom).getHeight() > 0 && setting.findViewById(R.id.up_down_view_right).getHeight() == 0 && list.getBottom() <= bar.getTop());
+        int[] at = new int[2], listAt = new int[2];
+        explanation.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        assertTrue("the explanation shows whole", explanation.getHeight() > 0 && at[1] + explanation.getHeight() <= listAt[1] + list.getHeight());
         Activity reopened = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(texts(reopened).contains("个性化推荐已关闭"));

@@ -1,5 +1,6 @@
 package com.zalrezo.langpool.ui.subject;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,10 @@ public class QuizListJobTest {
         View counter = question.findViewById(R.id.rl_web_pic_desc);
         assertTrue("the picture and its counter have their room", counter.isShown() && counter.getHeight() > 0
                 && question.findViewById(R.id.web_pic).getHeight() > 0 && AppLauncher.visibleTexts(counter).contains("1/1"));
+        // the picture's own 更多 takes its tap and opens 用浏览器打开 over the picture, which stays
+        View more = question.findViewById(R.id.web_pic).findViewById(R.id.rl_more);
+        assertEquals(more, AppLauncher.touch(more));
+        AppLauncher.settle(300);
+        assertTrue(question.findViewById(R.id.web_pic).findViewById(R.id.tv_op).isShown() && counter.isShown());
     }
 }

@@ -19,6 +19,7 @@ import com.zalrezo.langpool.data.language.AudioPlayNewEntity;
 import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.service.SwitchAudioService;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
+import com.zalrezo.langpool.ui.common.material.base.MaterialHomeActivityByOne;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +46,14 @@ public class CourseMaterialsJobTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void unitTappedOnTheMaterialsHomeOpensWithItsText() throws Exception {
         Activity home = openHome();
-        // the list takes the room above the up/down bar, which keeps its own for 向上…到底部
+        // the list takes the room above the up/down bar, which the code hides while no side is chosen in the settings
         View bar = home.findViewById(R.id.up_down_view), list = ((View) bar.getParent()).findViewById(R.id.srl_fresh);
-        assertTrue("向上…到底部 have their room below the list", bar.findViewById(R.id.rl_upward).getHeight() > 0
-                && bar.findViewById(R.id.rl_bottom).getHeight() > 0 && list.getHeight() > 0 && list.getBottom() <= bar.getTop());
+        assertTrue("the list has its room above the hidden up/down bar", bar.findViewById(R.id.rl_tool_area).getVisibility() == View.GONE
+                && bar.getHeight() == 0 && list.getHeight() > 0 && list.getBottom() <= bar.getTop());
 
         List<View> rows = rows(home.getWindow().getDecorView());
-        assertEquals("[时态入门, 一般现在时, 现在进行时]", AppLauncher.visibleTexts(rows.get(1)).toString());
-        assertEquals("[日常会话, 问路, 点餐]", AppLauncher.visibleTexts(rows.get(2)).toString());
+        assertEquals("[时态入门, 一般现在时, 现在进行时, 更多]", AppLauncher.visibleTexts(rows.get(1)).toString());
+        assertEquals("[日常会话, 问路, 点餐, 更多]", AppLauncher.visibleTexts(rows.get(2)).toString());
         rows.get(1).findViewById(R.id.rl_1).performClick();
         Intent toUnit = shadowOf(home).getNextStartedActivity();
         assertEquals(MaterialUnitActivity.class.getName(), toUnit.getComponent().getClassName());
@@ -70,6 +71,12 @@ public class CourseMaterialsJobTest {
         assertTrue(texts.toString(), texts.contains("现在进行时") && texts.contains("I am reading a book now."));
         // laid out at the launcher's size, the unit's rows leave its first sentence on the first screen
         assertTrue(firstScreenTexts(unit.getWindow().getDecorView(), new ArrayList<>()).contains("I am reading a book now."));
+
+        // a category's 更多 takes its own tap and opens the category's ByOne home
+        View more = home.findViewById(R.id.tv_more);
+        assertEquals(more, AppLauncher.touch(more));
+        AppLauncher.settle(0);
+        assertEquals(MaterialHomeActivityByOne.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // the old unit home (opened from a word video's clip) leaves its pages their room below its web area
         Activity old = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class)

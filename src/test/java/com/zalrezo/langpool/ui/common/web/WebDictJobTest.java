@@ -56,6 +56,10 @@ public class WebDictJobTest {
         more.performClick();
         AppLauncher.settle(300);
         assertTrue("更多 shows 用浏览器打开 with its room", open.isShown() && open.getHeight() > 0);
+        // the page's top 返回 is taken by its handler and closes the page
+        assertEquals(web.findViewById(R.id.rl_back), AppLauncher.touch(web.findViewById(R.id.rl_finish)));
+        AppLauncher.settle(0);
+        assertTrue(web.isFinishing());
     }
 
     @Test

@@ -53,6 +53,9 @@ public class SearchJobTest {
         assertTrue(shown.getChildCount() > 0 && shown.getChildAt(0).getHeight() > 0);
         View tapArea = shown.getChildAt(0).findViewById(R.id.rl_item);
         assertTrue("the section row's tap area holds it", tapArea.getHeight() > 0 && AppLauncher.visibleTexts(tapArea).contains("At the table"));
+        tapArea.performClick();
+        List<String> section = AppLauncher.visibleTexts(AppLauncher.start(Shadows.shadowOf(find).getNextStartedActivity()).getWindow().getDecorView());
+        assertTrue("At the table opens on its sentences: " + section, section.contains("At the table") && section.contains("Please pass me the salt."));
         assertTrue(find.findViewById(R.id.rl_first).getHeight() > 0);
         assertTrue("the result area holding the sections has its room", find.findViewById(R.id.rl_search_result).getHeight() > 0);
         assertEquals("去网络看看", ((TextView) find.findViewById(R.id.tv_tool_area)).getText().toString());
