@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ import java.util.List;
 public class SentenceReviewJobTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void mineTabSwitchesToOralAndReviewsTheMarkedSentence() throws Exception {
         AppLauncher.install();
         // the mark the oral practice screens leave when a sentence is marked "会"
@@ -52,6 +54,11 @@ public class SentenceReviewJobTest {
 
         Activity subjects = AppLauncher.start(choose);
         RecyclerView rows = subjects.findViewById(R.id.statistic_view).findViewById(R.id.rv);
+        // laid out at the launcher's size, every exam is on the first screen
+        List<String> firstScreen = new ArrayList<>();
+        for (int c = 0; c < rows.getChildCount(); c++)
+            if (rows.getChildAt(c).getBottom() <= rows.getHeight()) firstScreen.addAll(AppLauncher.visibleTexts(rows.getChildAt(c)));
+        assertTrue(firstScreen.toString(), firstScreen.containsAll(java.util.Arrays.asList("大学英语四级", "大学英语六级", "英语口语")));
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View item = row(rows, i).itemView;
             if (AppLauncher.visibleTexts(item).contains("英语口语")) {
