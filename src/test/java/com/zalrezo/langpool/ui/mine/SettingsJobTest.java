@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import static com.zalrezo.langpool.ui.language.oral.SentenceReviewJobTest.tapAre
 public class SettingsJobTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void settingPersistsFeedbackIsAcknowledgedInfoShowsVersion() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MineHomeView.clickAppSetting(host);
@@ -59,6 +61,9 @@ public class SettingsJobTest {
         assertTrue(shown.toString(), shown.contains("查看App信息"));
         assertTrue(shown.toString(), shown.contains("是最新版本（2024-03-07发布）"));
         RecyclerView infoRows = AppLauncher.find(info.getWindow().getDecorView(), RecyclerView.class);
+        View versionArea = infoRows.getChildAt(0).findViewById(R.id.rl_item);
+        assertTrue("the version row's tap area lies within the list, where a tap on the version line reaches it",
+                versionArea.getHeight() > 0 && infoRows.getChildAt(0).getTop() >= 0 && infoRows.getChildAt(0).getBottom() <= infoRows.getHeight());
         assertTrue("the version row's tap area holds it", tapAreaHolds(AppLauncher.row(infoRows, 0).itemView, "App版本"));
 
         // the mine tab's rows that open these pages hold their captions inside their tap areas
