@@ -53,6 +53,9 @@ public class StorageJobTest {
         TextView clear = manage.itemView.findViewById(R.id.tv_delete);
         assertTrue("the clear control is shown with its caption", clear.getWidth() > 0 && clear.getHeight() > 0
                 && clear.getText().toString().equals("清空缓存"));
+        int[] on = new int[2];
+        clear.getLocationInWindow(on);
+        assertTrue("清空缓存 is on the storage screen's first screen", on[1] + clear.getHeight() <= storage.getWindow().getDecorView().getHeight());
 
         clear.performClick();
         AppLauncher.settle(0);
