@@ -65,6 +65,26 @@ public class OralSentenceJobTest {
         assertTrue("the sentence's marks have their room", oneMarks.findViewById(R.id.tv_3).getHeight() > 0);
     }
 
+    /** J30: the oral category screen's rows are as tall as what they show: a category's picture, title and description, a note's text. */
+    @Test
+    public void oralCategoryRowsAreAsTallAsTheirContent() throws Exception {
+        Activity host = AppLauncher.install();
+        View list = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.language.oral.old.OralCategoryActivity.class))
+                .findViewById(R.id.oral_category_view).findViewById(R.id.rv);
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            int type = rv.getAdapter().getItemViewType(i);
+            View row = AppLauncher.row(rv, i).itemView;
+            row.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+            if (type == com.zalrezo.langpool.ui.language.oral.old.OralCategoryAdapter.ItemType_Category)
+                assertTrue("a category row is as tall as its picture, title and description", row.getHeight()
+                        <= row.findViewById(R.id.iv_1).getBottom() + row.findViewById(R.id.tv_1).getHeight() + row.findViewById(R.id.tv_desc_1).getHeight());
+            if (type == com.zalrezo.langpool.ui.language.oral.old.OralCategoryAdapter.ItemType_Note)
+                assertEquals("a note row is as tall as its text", row.findViewById(R.id.tv_text).getHeight(), row.getHeight());
+        }
+    }
+
     @Test
     public void funPictureCardsShowTheShippedSentencesAndAMarkMovesOn() throws Exception {
         Activity activity = AppLauncher.install();
