@@ -70,6 +70,7 @@ public class CourseMaterialsJobTest {
         assertTrue(texts.toString(), texts.contains("现在进行时") && texts.contains("I am reading a book now."));
         // laid out at the launcher's size, the unit's rows leave its first sentence on the first screen
         assertTrue(firstScreenTexts(unit.getWindow().getDecorView(), new ArrayList<>()).contains("I am reading a book now."));
+        assertFalse("no spinner lies over the unit's sentences", unit.findViewById(R.id.material_unit_content_view).findViewById(R.id.pb_loading).isShown());
 
         // the old unit home (opened from a word video's clip) leaves its pages their room below its web area
         Activity old = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class)

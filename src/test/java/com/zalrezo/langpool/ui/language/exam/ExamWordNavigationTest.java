@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.language.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -147,6 +148,7 @@ public class ExamWordNavigationTest {
         View apple = row(rv, 1).itemView;
         assertTrue(AppLauncher.visibleTexts(apple).contains("apple 词源词根"));
         assertTrue(rv.getHeight() > 0 && index.findViewById(R.id.content_index_view).findViewById(R.id.rl_back).getHeight() > 0);
+        assertFalse("no spinner lies over the loaded index", index.findViewById(R.id.content_index_view).findViewById(R.id.pb_loading).isShown());
         assertTrue("the index shows several rows on its first screen", rv.getChildCount() > 2);
         for (int c = 0; c < rv.getChildCount(); c++)
             assertTrue("an index row is as tall as what it shows", rv.getChildAt(c).getHeight() < 200);
