@@ -71,6 +71,7 @@ public class CourseMaterialsJobTest {
         assertTrue(texts.toString(), texts.contains("现在进行时") && texts.contains("I am reading a book now."));
         // laid out at the launcher's size, the unit's rows leave its first sentence on the first screen
         assertTrue(firstScreenTexts(unit.getWindow().getDecorView(), new ArrayList<>()).contains("I am reading a book now."));
+        assertFalse("no spinner lies over the unit's sentences", unit.findViewById(R.id.material_unit_content_view).findViewById(R.id.pb_loading).isShown());
 
         // a category's 更多 takes its own tap and opens the category's ByOne home
         View more = home.findViewById(R.id.tv_more);
