@@ -30,10 +30,11 @@ public class FunContent {
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         Map<String, byte[]> fun = new LinkedHashMap<>();
-        // J03: ModuleVideoPager keeps the items of the chosen exam (stat "exam4") that carry a word key
+        // J03: ModuleVideoPager keeps the items of the chosen exam (stat "exam4") that carry a word key;
+        // each plays its video from the web target (VideoContent.WEB_VIDEOS)
         fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wordfunny", "all"), ContentBuilder.data(
-                "[{'id':'f1=2024-01-02=video==Apple dance','key':'apple','caption':'Apple dance','text':'apple 苹果','stat':'exam4 exam6','weburl':'gwv-funny-apple'},"
-                        + "{'id':'f2=2024-01-03=video==Orange song','key':'orange','caption':'Orange song','text':'orange 橙子','stat':'exam4 exam6','weburl':'gwv-funny-orange'}]"));
+                "[{'id':'f1=2024-01-02=video==Apple dance','key':'apple','caption':'Apple dance','text':'apple 苹果','stat':'exam4 exam6','weburl':'gw-funny-apple.mp4'},"
+                        + "{'id':'f2=2024-01-03=video==Orange song','key':'orange','caption':'Orange song','text':'orange 橙子','stat':'exam4 exam6','weburl':'gw-funny-orange.mp4'}]"));
 
         // J07: the oral picture cards OralTestCardView reads (level 中高级 is "selective"): caption the
         // Chinese sentence, shown over the pictures found for it, text its English sentences

@@ -40,17 +40,18 @@ public class WordContent {
         put(dictionary, root, "orange-words", "['orange']");
 
         // The learn-word categories of ExamWordSpecialtyActivity, by picture (opens the word list)
-        // and by clip (opens WordVideoActivity on the category's clip word list).
+        // and by clip (opens WordVideoActivity on the category's clip word list, each word with its video
+        // from the web target, VideoContent.WEB_VIDEOS).
         Map<String, byte[]> clip = zips.get("ccee-wocl.zip");
         String categories = "[{'id':'01','caption':'水果'},{'id':'02','caption':'颜色'}]";
         clip.put(SPDataBase.categoryListOfLearnWordFilePathAndName("chinese-english", "image"), ContentBuilder.data(categories));
         clip.put(SPDataBase.categoryListOfLearnWordFilePathAndName("chinese-english", "clip"), ContentBuilder.data(categories));
         clip.put(SPDataBase.wordListOfLearnByClipFilePathAndName("chinese-english", "01"), ContentBuilder.data(
-                "[{'id':'apple','meaning':'n. 苹果','voice':'ˈæpl','sentences':'I eat an apple every day.#@我每天吃一个苹果。','clip':'" + CLIP + "'},"
-                        + "{'id':'orange','meaning':'n. 橙子','voice':'ˈɒrɪndʒ','sentences':'The orange is sweet.#@这个橙子很甜。'}]"));
+                "[{'id':'apple','weburl':'gw-word-apple.mp4','meaning':'n. 苹果','voice':'ˈæpl','sentences':'I eat an apple every day.#@我每天吃一个苹果。','clip':'" + CLIP + "'},"
+                        + "{'id':'orange','weburl':'gw-word-orange.mp4','meaning':'n. 橙子','voice':'ˈɒrɪndʒ','sentences':'The orange is sweet.#@这个橙子很甜。'}]"));
         clip.put(SPDataBase.wordListOfLearnByClipFilePathAndName("chinese-english", "02"), ContentBuilder.data(
-                "[{'id':'red','meaning':'adj. 红色的','voice':'red','sentences':'Her pen is red.#@她的笔是红色的。'},"
-                        + "{'id':'green','meaning':'adj. 绿色的','voice':'ɡriːn','sentences':'The blackboard is green.#@黑板是绿色的。'}]"));
+                "[{'id':'red','weburl':'gw-word-red.mp4','meaning':'adj. 红色的','voice':'red','sentences':'Her pen is red.#@她的笔是红色的。'},"
+                        + "{'id':'green','weburl':'gw-word-green.mp4','meaning':'adj. 绿色的','voice':'ɡriːn','sentences':'The blackboard is green.#@黑板是绿色的。'}]"));
         // J12: the film clips (module "clip", category cceemovie) and the unit file of their group,
         // whose entries are keyed by the MD5 of the clip id, as MaterialUnitHomeActivityOld reads them.
         clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "clip", "cceemovie"), ContentBuilder.data(

@@ -36,8 +36,8 @@ public class LocalServer {
 
     /**
      * Starts the server once, on a free port of 127.0.0.1, serving the files under contentDir, and
-     * points the app at it through the setting server|type-ip-address. Call it before the network
-     * classes load (NetConstants captures the address once).
+     * points the app at it through the settings server|type-ip-address and web-target-gw. Call it
+     * before the network classes load (NetConstants captures the address once).
      */
     public static synchronized void start(File contentDir) throws IOException {
         if (server == null) {
@@ -56,10 +56,24 @@ public class LocalServer {
             server.createContext("/kiplatform/login/unbinddevice", LocalServer::unbindDevice);
             server.createContext("/kiplatform/overall/gwheartbeat", LocalServer::heartbeat);
             server.createContext("/kiplatform/alipay/", LocalServer::payment);
+            server.createContext("/myweb/", LocalServer::web);
             server.start();
             address = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         SettingEntity.saveSettingItem(SettingEntity.settingKeyOfServerAddress(""), address);
+        // the app's web pages ("gw-<name>", SPWebView.restoreWebURL) come from here too
+        SettingEntity.saveSettingItem("web-target-gw", address + "/myweb/");
+    }
+
+    // GET /myweb/<name>: the video under content/myweb
+    private static void web(HttpExchange exchange) throws IOException {
+        File file = files.get(exchange.getRequestURI().getPath().substring(1));
+        if (file == null) {
+            send(exchange, 404, new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        send(exchange, 200, Files.readAllBytes(file.toPath()));
     }
 
     // GET ?kiparam=<SPDataBase.encodeStringCommonByURL of {poolid, filetype, fid, ...}>: the file's bytes

@@ -113,6 +113,8 @@ public class ServerContentBuilder {
         String applause = SPQAEmbeddedViewWithData.makeParagraphListAudioBySelection(false).get(0).getAudioFileName();
         write(new File(audio, applause), mp3);
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
+        // video: the feed's videos and the web videos, each a placeholder of one colour
+        com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
     }
 
     private static void write(File file, byte[] bytes) throws IOException {

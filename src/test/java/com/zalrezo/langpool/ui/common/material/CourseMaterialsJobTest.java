@@ -79,6 +79,9 @@ public class CourseMaterialsJobTest {
         // a word video's clip button opens it on the word's film clip, whose sentences show on the first screen
         Activity video = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.word.old.WordVideoActivity.class)
                 .putExtra("learntype", "learnbyclip").putExtra("category-id", "01"));
+        // its page is apple's video, which the local server serves
+        String url = shadowOf((android.webkit.WebView) video.findViewById(R.id.android_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/word-apple.mp4") && new java.net.URL(url).openStream().readAllBytes().length > 10240);
         video.findViewById(R.id.iv_3_by_video_tool).performClick();
         Activity clip = AppLauncher.start(shadowOf(video).getNextStartedActivity());
         AppLauncher.settle(2000);
