@@ -1,5 +1,7 @@
 package com.zalrezo.langpool;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.ForType;
 
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.localserver.LocalServer;
@@ -158,6 +161,7 @@ public class AppLauncher {
     /**
      * The page that the WebView loads reports its title to the WebChromeClient, as a browser's page does: the title
      * that titles holds for its URL, else the page's own title read from the net, else its URL, as for a page without one.
+     * The WebView takes the frame its layout gives it and the touches on it, as a phone's web view does.
      */
     @Implements(WebView.class)
     public static class TitledWebView extends ShadowWebView {
@@ -177,6 +181,21 @@ public class AppLauncher {
                     if (getWebChromeClient() != null) getWebChromeClient().onReceivedTitle(real, title);
                 });
             }).start();
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(ViewFrame.class, real).setFrame(left, top, right, bottom);
+        }
+
+        @Implementation(methodName = "onTouchEvent")
+        protected boolean takeTouch(MotionEvent event) {
+            return true;
+        }
+
+        @ForType(value = View.class, direct = true)
+        interface ViewFrame {
+            boolean setFrame(int left, int top, int right, int bottom);
         }
 
         private static String titleOf(String url) {
@@ -349,7 +368,7 @@ public class AppLauncher {
     }
 
     /** A finger's touch (down, then up) at the centre of the view, once scrolled into view, dispatched to its window: returns the view that took it (the one on top there), or null. */
-    private static View touch(View view) throws InterruptedException {
+    public static View touch(View view) throws InterruptedException {
         // scrolled into view first, as a user scrolls a list or scroll view to a part of a row that lies below its edge
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle(0);

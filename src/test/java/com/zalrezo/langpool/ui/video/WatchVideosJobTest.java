@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.VideoView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.ui.common.web.SPWebOneActivityByLandscapeVideo;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,6 +52,10 @@ public class WatchVideosJobTest {
         AppLauncher.settle(3000);
         View feed = home.findViewById(R.id.mask_word_view);
         assertTrue(AppLauncher.visibleTexts(feed).contains("apple 苹果"));
+        // the feed downloads its first video, apple's, from the server and plays it
+        VideoView player = home.findViewById(R.id.video_embedded_view).findViewById(R.id.my_video_view);
+        assertFalse(AppLauncher.visibleTexts(home.getWindow().getDecorView()).contains("视频加载未成功"));
+        assertTrue(player.isPlaying() && shadowOf(player).getVideoPath().endsWith("gwv-apple1"));
 
         assertTrue("全屏 and 设置 have their room", home.findViewById(R.id.rl_screen_transfer).getHeight() > 0 && feed.findViewById(R.id.rl_more).getHeight() > 0);
         View video = home.findViewById(R.id.video_embedded_view).findViewById(R.id.my_video_view);
@@ -89,6 +98,7 @@ public class WatchVideosJobTest {
     }
 
     @Test
+    @Config(shadows = AppLauncher.TitledWebView.class)
     public void moreFunnyVideosListTheShippedVideosAndOpenOne() throws Exception {
         AppLauncher.install();
         KiHomeActivity home = (KiHomeActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), KiHomeActivity.class));
@@ -111,6 +121,13 @@ public class WatchVideosJobTest {
         assertTrue("会 has its room", funny.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3).getHeight() > 0);
         assertTrue("the marks lie below the video and its caption", funny.findViewById(R.id.rl_mark_area).getTop() >= funny.findViewById(R.id.rl_web_mask_view).getBottom()
                 && funny.findViewById(R.id.rl_web_mask_view).getTop() >= funny.findViewById(R.id.rl_container).getBottom());
+        // the video's page fills the video container, and a tap on it, before and after 显示答案, is taken by the page
+        View page = funny.findViewById(R.id.web_view);
+        assertEquals(funny.findViewById(R.id.rl_container).getHeight(), page.getHeight());
+        assertEquals(funny.findViewById(R.id.android_web_view), AppLauncher.touch(page));
+        funny.findViewById(R.id.tv_cover).performClick();
+        AppLauncher.settle(300);
+        assertEquals(funny.findViewById(R.id.android_web_view), AppLauncher.touch(page));
 
         // the list of the videos, each opened from it in turn
         for (String video : new String[]{"Apple dance", "Orange song"}) {
@@ -123,7 +140,19 @@ public class WatchVideosJobTest {
             AppLauncher.settle(1000);
             List<String> shown = AppLauncher.visibleTexts(funny.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("视频：" + video));
+            // its page is the video that the local server serves
+            String url = SettingEntity.loadSettingItem(SettingEntity.settingKeyOfServerAddress("")) + "/myweb/funny-" + video.split(" ")[0].toLowerCase() + ".mp4";
+            assertTrue(url, loaded(funny.getWindow().getDecorView()).contains(url) && new URL(url).openStream().readAllBytes().length > 10240);
         }
+    }
+
+    /** The URLs that the web views under view last loaded. */
+    private static List<String> loaded(View view) {
+        List<String> urls = new ArrayList<>();
+        if (view instanceof WebView) urls.add(shadowOf((WebView) view).getLastLoadedUrl());
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) urls.addAll(loaded(((ViewGroup) view).getChildAt(i)));
+        return urls;
     }
 
     private static boolean onScreen(View view) {
