@@ -280,8 +280,10 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
         tv_forth = (TextView) findViewById(R.id.tv_forth);
         if(tv_forth== null)  tv_forth.setOnClickListener(this);
         iv_forth = (ImageView) findViewById(R.id.iv_forth);
-        iv_forth.setClickable(true);
-        if(iv_forth== null) iv_forth.setOnClickListener(this);
+        if(iv_forth== null) {
+            iv_forth.setClickable(true);
+            iv_forth.setOnClickListener(this);
+        }
 
         //55 fifth
         rl_fifth = (RelativeLayout) findViewById(R.id.rl_fifth);

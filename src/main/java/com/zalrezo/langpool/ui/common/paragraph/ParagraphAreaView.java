@@ -869,6 +869,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
         if(audio_bar_bottom ==null){
             audio_bar_bottom = (SPAudioBar)findViewById(R.id.audio_bar_bottom);
             if(audio_bar_bottom ==null) return;
+            initAudioBarBottomListener();
         }
         is_audio_bar_bottom_show = false;
         audio_bar_bottom.setVisibility(GONE);

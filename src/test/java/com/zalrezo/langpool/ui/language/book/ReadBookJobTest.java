@@ -75,11 +75,35 @@ public class ReadBookJobTest {
         row.getLocationOnScreen(rowAt);
         english.getLocationOnScreen(at);
         assertTrue("the sentence row's English has its room near its top", english.getHeight() > 0 && at[1] - rowAt[1] < 200);
-        // 下一节 moves to the chapter's next section through its neighbour entry
-        section.findViewById(R.id.rl_forth).performClick();
+        // the tool bar (一个一个句子来, 上一节, 下一节) has its own room above the section's content
+        View tools = section.findViewById(R.id.tool_area_view);
+        int[] toolsAt = new int[2], homeAt = new int[2];
+        tools.getLocationOnScreen(toolsAt);
+        sectionHome.getLocationOnScreen(homeAt);
+        assertTrue("the tool bar and the section each have their room", tools.findViewById(R.id.rl_third).getHeight() > 0
+                && toolsAt[1] + tools.getHeight() <= homeAt[1]);
+        // 下一节 moves to the chapter's next section through its neighbour entry, also from a finger on its picture
+        touch(section.findViewById(R.id.iv_forth));
         AppLauncher.settle(2000);
         texts = listTexts(section.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("橙子多少钱？") && texts.contains("How much are the oranges?"));
+        // after the switch, a tapped sentence opens the audio bar and its 关闭 hides it
+        shownRow(sentences, "How much are the oranges?").findViewById(R.id.tv_text_1).performClick();
+        AppLauncher.settle(1000);
+        View bar = sectionHome.findViewById(R.id.section_sentence_all_view).findViewById(R.id.audio_bar_bottom);
+        assertTrue("the audio bar opens", bar.isShown());
+        bar.findViewById(R.id.rl_close).performClick();
+        assertTrue("关闭 hides the audio bar", !bar.isShown());
+    }
+
+    /** A finger's touch (down, then up) at the view's centre, which the view on top there takes. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** The texts of the rows that the list lays out on its first screen, unscrolled. */
