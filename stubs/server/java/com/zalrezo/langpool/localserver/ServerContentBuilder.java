@@ -100,7 +100,7 @@ public class ServerContentBuilder {
             out.closeEntry();
         }
 
-        // audio: the applause a right answer plays, as silent MPEG-1 layer III frames
+        // audio: the applause a right answer plays, and the film clip's sentences, as silent MPEG-1 layer III frames
         File audio = new File(folder, "10");
         audio.mkdirs();
         byte[] mp3 = new byte[417 * 20];
@@ -113,6 +113,7 @@ public class ServerContentBuilder {
         String applause = SPQAEmbeddedViewWithData.makeParagraphListAudioBySelection(false).get(0).getAudioFileName();
         write(new File(audio, applause), mp3);
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
+        com.zalrezo.langpool.content.WordContent.serveAudio(audio, mp3);
     }
 
     private static void write(File file, byte[] bytes) throws IOException {

@@ -84,6 +84,35 @@ public class CourseMaterialsJobTest {
         AppLauncher.settle(2000);
         texts = firstScreenTexts(clip.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("妈妈在厨房做苹果派。", "Mom is making an apple pie.", "Can I have a piece, please?")));
+        // a tapped sentence plays its own served file and opens the audio bar, beside which the sentences keep their room
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.zalrezo.langpool.data.language.AudioPlaySwitch.is_playing = false;
+        for (View row : rows(clip.getWindow().getDecorView()))
+            if (AppLauncher.visibleTexts(row).contains("Mom is making an apple pie.")) row.findViewById(R.id.tv_text_1).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !com.zalrezo.langpool.data.language.AudioPlaySwitch.is_playing && System.currentTimeMillis() < end; )
+            AppLauncher.settle(100);
+        assertTrue("the sentence plays", com.zalrezo.langpool.data.language.AudioPlaySwitch.is_playing);
+        View area = null;
+        for (View one : all(clip.getWindow().getDecorView(), R.id.paragraph_area_view, new ArrayList<>()))
+            if (one.isShown() && one.findViewById(R.id.audio_bar_bottom) != null && one.findViewById(R.id.audio_bar_bottom).isShown()) area = one;
+        assertTrue("the audio bar opens", area != null);
+        RecyclerView sentences = area.findViewById(R.id.rv);
+        int[] listAt = new int[2], rowAt = new int[2];
+        sentences.getLocationOnScreen(listAt);
+        boolean kept = false;
+        for (int c = 0; c < sentences.getChildCount(); c++) {
+            sentences.getChildAt(c).getLocationOnScreen(rowAt);
+            kept |= AppLauncher.visibleTexts(sentences.getChildAt(c)).contains("Mom is making an apple pie.") && rowAt[1] + sentences.getChildAt(c).getHeight() <= listAt[1] + sentences.getHeight();
+        }
+        assertTrue("the sentences keep their room beside the bar", kept && sentences.getBottom() <= area.findViewById(R.id.audio_bar_bottom).getTop());
+    }
+
+    /** The views with the id under view. */
+    private static List<View> all(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), id, found);
+        return found;
     }
 
     /** The texts of the list rows laid out on the first screen. */
