@@ -75,5 +75,21 @@ public class ExpressionHomeJobTest {
         rv.getLocationOnScreen(at);
         assertTrue("the word's rows have their room on the first screen", area.getHeight() > 0 && rv.getHeight() > 0 && at[1] + rv.getHeight() <= 891);
         assertTrue(AppLauncher.visibleTexts(rv).toString(), AppLauncher.visibleTexts(rv).contains("n. 橙子 ->"));
+        // the pager's 更多 shows the word's video, beside which the phonetic, meaning and example keep their room
+        View pager = (View) page.findViewById(R.id.rl_page_container).getParent();
+        pager.findViewById(R.id.rl_more).performClick();
+        AppLauncher.settle(1000);
+        assertTrue("the word's video shows", pager.findViewById(R.id.rl_video).isShown() && pager.findViewById(R.id.rl_video).getHeight() > 0);
+        rv.getLocationOnScreen(at);
+        List<String> shown = new java.util.ArrayList<>();
+        int[] rowAt = new int[2];
+        for (int c = 0; c < rv.getChildCount(); c++) {
+            rv.getChildAt(c).getLocationOnScreen(rowAt);
+            if (rowAt[1] + rv.getChildAt(c).getHeight() <= at[1] + rv.getHeight() && at[1] + rv.getHeight() <= 891) shown.addAll(AppLauncher.visibleTexts(rv.getChildAt(c)));
+        }
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("ˈɒrɪndʒ", "n. 橙子 ->", "The orange is sweet.")));
+        // the web-dictionary page beside it keeps 返回 its room above the page
+        View dictionary = (View) page.findViewById(R.id.rl_web_container).getParent();
+        assertTrue("the web dictionary's 返回 has its room", dictionary.findViewById(R.id.rl_back).getHeight() > 0);
     }
 }
