@@ -92,6 +92,12 @@ public class ReadBookJobTest {
         AppLauncher.settle(1000);
         View bar = sectionHome.findViewById(R.id.section_sentence_all_view).findViewById(R.id.audio_bar_bottom);
         assertTrue("the audio bar opens", bar.isShown());
+        // the section's head row is as tall as what it shows (its caption and range), so with the bar open the first sentence stays on the screen
+        View head = shownRow(sentences, "At the market"), range = head.findViewById(R.id.tv_range);
+        int[] headAt = new int[2];
+        head.getLocationOnScreen(headAt);
+        range.getLocationOnScreen(at);
+        assertTrue("the head row ends with what it shows: " + head.getHeight() + " > " + (at[1] + range.getHeight() - headAt[1]), head.getHeight() <= at[1] + range.getHeight() - headAt[1]);
         bar.findViewById(R.id.rl_close).performClick();
         assertTrue("关闭 hides the audio bar", !bar.isShown());
     }
