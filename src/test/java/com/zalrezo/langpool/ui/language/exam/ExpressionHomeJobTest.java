@@ -91,5 +91,15 @@ public class ExpressionHomeJobTest {
         // the web-dictionary page beside it keeps 返回 its room above the page
         View dictionary = (View) page.findViewById(R.id.rl_web_container).getParent();
         assertTrue("the web dictionary's 返回 has its room", dictionary.findViewById(R.id.rl_back).getHeight() > 0);
+        // on that page the web view's own 上一页/返回/更多 lie clear of the navigation side view, which takes a finger there only as its own room
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_selected)).setCurrentItem(1, false);
+        AppLauncher.settle(1000);
+        View side = dictionary.findViewById(R.id.rl_web_container).findViewById(R.id.navigation_side_view);
+        android.view.ViewGroup web = (android.view.ViewGroup) side.getParent();
+        for (int c = 0; c < web.getChildCount(); c++) {
+            View control = web.getChildAt(c);
+            if (control.getId() == R.id.rl_prev_page || control.getId() == R.id.rl_back || control.getId() == R.id.rl_more)
+                assertTrue(control + " lies clear of " + side, control.getBottom() <= side.getTop() || control.getVisibility() == View.GONE);
+        }
     }
 }
