@@ -83,7 +83,7 @@ public class ReadBookJobTest {
         assertTrue("the tool bar and the section each have their room", tools.findViewById(R.id.rl_third).getHeight() > 0
                 && toolsAt[1] + tools.getHeight() <= homeAt[1]);
         // 下一节 moves to the chapter's next section through its neighbour entry, also from a finger on its picture
-        touch(section.findViewById(R.id.iv_forth));
+        AppLauncher.touch(section.findViewById(R.id.iv_forth));
         AppLauncher.settle(2000);
         texts = listTexts(section.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("橙子多少钱？") && texts.contains("How much are the oranges?"));
@@ -100,16 +100,6 @@ public class ReadBookJobTest {
         assertTrue("the head row ends with what it shows: " + head.getHeight() + " > " + (at[1] + range.getHeight() - headAt[1]), head.getHeight() <= at[1] + range.getHeight() - headAt[1]);
         bar.findViewById(R.id.rl_close).performClick();
         assertTrue("关闭 hides the audio bar", !bar.isShown());
-    }
-
-    /** A finger's touch (down, then up) at the view's centre, which the view on top there takes. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** The texts of the rows that the list lays out on its first screen, unscrolled. */
