@@ -170,6 +170,7 @@ public class ContentBuilder {
         zips.put("concha.zip", chapter);
 
         com.zalrezo.langpool.content.VideoContent.add(zips);
+        com.zalrezo.langpool.content.ListeningContent.add(zips);
         com.zalrezo.langpool.content.ExpressionContent.add(zips);
         com.zalrezo.langpool.content.OralContent.add(zips);
         com.zalrezo.langpool.content.BookContent.add(zips);

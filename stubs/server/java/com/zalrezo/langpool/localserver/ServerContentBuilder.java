@@ -116,6 +116,8 @@ public class ServerContentBuilder {
         com.zalrezo.langpool.content.WordContent.serveAudio(audio, mp3);
         // video: the feed's videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
+        // the listening videos, served the same way
+        com.zalrezo.langpool.content.ListeningContent.serveVideos(folder);
     }
 
     private static void write(File file, byte[] bytes) throws IOException {

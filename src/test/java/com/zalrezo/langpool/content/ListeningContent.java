@@ -1,0 +1,52 @@
+package com.zalrezo.langpool.content;
+
+import com.zalrezo.langpool.ContentBuilder;
+import com.zalrezo.langpool.data.SPDataBase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Bundled content of J27 listening and pronunciation rules, added to ContentBuilder's zips: the
+ * sentence rules that VoiceRuleHomeActivity lists and the listening videos that
+ * SPListeningVideoActivity steps through; the videos themselves are served as the feed's are
+ * (ServerContentBuilder calls serveVideos).
+ */
+public class ListeningContent {
+
+    /** The listening videos that the voiceclip list names (clickurl), served from folder 30. */
+    public static final String[] VIDEOS = {"gwv-listen1", "gwv-listen2"};
+
+    public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
+        // Rules: a list of outlines, id (its prefix picks the section), caption, desc and text.
+        zips.computeIfAbsent("ccee-voru.zip", name -> new LinkedHashMap<>()).put(
+                SPDataBase.voiceRuleBySentenceFilePathAndName("chinese-english"), ContentBuilder.data(
+                        "[{'id':'linkvoice-1','caption':'辅音连元音','desc':'前词以辅音结尾、后词以元音开头时，两词连起来读。','text':'an apple'},"
+                                + "{'id':'losevoice-1','caption':'爆破音失去爆破','desc':'两个爆破音相邻时，前一个只做口型不发声。','text':'good day'}]"));
+        // Listening videos: category holds the levels it is shown for, unitkey the sentence it is
+        // marked by, text its caption]]subtitles]]description, clickurl its video.
+        zips.computeIfAbsent("ccee-vocl.zip", name -> new LinkedHashMap<>()).put(
+                SPDataBase.materialProfileFilePathAndName("chinese-english", "voiceclip", "all"), ContentBuilder.data(
+                        "[{'id':'l1=2024-01-02=video==Good morning','caption':'Good morning','unitkey':'Good morning, Tom.',"
+                                + "'category':'basiclevel morelevel','text':'早上好]]Good morning, Tom.]]两位同学早上见面打招呼。',"
+                                + "'clickurl':'" + VIDEOS[0] + "','clickcaption':'Good morning'},"
+                                + "{'id':'l2=2024-01-03=video==See you','caption':'See you','unitkey':'See you tomorrow.',"
+                                + "'category':'basiclevel morelevel','text':'明天见]]See you tomorrow.]]放学时同学之间道别。',"
+                                + "'clickurl':'" + VIDEOS[1] + "','clickcaption':'See you'}]"));
+    }
+
+    /** Writes the placeholder video under each listening video's id into folder 30, as VideoContent does the feed's. */
+    public static void serveVideos(File folder) throws IOException {
+        byte[] mp4 = VideoContent.mp4();
+        File videos = new File(folder, "30");
+        videos.mkdirs();
+        for (String id : VIDEOS) {
+            try (FileOutputStream out = new FileOutputStream(new File(videos, id + ".mp4"))) {
+                out.write(mp4);
+            }
+        }
+    }
+}
