@@ -20,6 +20,8 @@ public class VideoContent {
 
     /** The videos that the feed's clip word list names (ContentBuilder's clickurl). */
     public static final String[] FEED_VIDEOS = {"gwv-apple1", "gwv-apple2", "gwv-orange1", "gwv-orange2"};
+    /** The clip that a word page's video plays when the word has none of its own (ExpressionMeaningPager). */
+    public static final String DEFAULT_WORD_VIDEO = "gwvs-h0001-i0010-n0100-t3001";
     /** The web videos of the funny list (FunContent) and of the clip words (WordContent). */
     public static final String[] WEB_VIDEOS = {"funny-apple.mp4", "funny-orange.mp4",
             "word-apple.mp4", "word-orange.mp4", "word-red.mp4", "word-green.mp4"};
@@ -67,6 +69,7 @@ public class VideoContent {
         videos.mkdirs();
         web.mkdirs();
         for (String id : FEED_VIDEOS) write(new File(videos, id + ".mp4"), mp4);
+        write(new File(videos, DEFAULT_WORD_VIDEO + ".mp4"), mp4);
         for (String name : WEB_VIDEOS) write(new File(web, name), mp4);
     }
 

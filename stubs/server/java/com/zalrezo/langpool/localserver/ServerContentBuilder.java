@@ -114,7 +114,7 @@ public class ServerContentBuilder {
         write(new File(audio, applause), mp3);
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
         com.zalrezo.langpool.content.WordContent.serveAudio(audio, mp3);
-        // video: the feed's videos and the web videos, each a placeholder of one colour
+        // video: the feed's videos, the word page's default clip and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
     }
 

@@ -80,6 +80,11 @@ public class ExpressionHomeJobTest {
         pager.findViewById(R.id.rl_more).performClick();
         AppLauncher.settle(1000);
         assertTrue("the word's video shows", pager.findViewById(R.id.rl_video).isShown() && pager.findViewById(R.id.rl_video).getHeight() > 0);
+        // a finger on the video is taken by its play area, which downloads the served clip and plays it; 全屏 keeps its room
+        android.widget.VideoView player = pager.findViewById(R.id.my_video_view);
+        assertEquals(pager.findViewById(R.id.rl_mask_event), AppLauncher.touch(player));
+        for (long end = System.currentTimeMillis() + 10000; !player.isPlaying() && System.currentTimeMillis() < end; ) AppLauncher.settle(100);
+        assertTrue("the word's video plays", player.isPlaying() && pager.findViewById(R.id.rl_screen_transfer).getHeight() > 0);
         rv.getLocationOnScreen(at);
         List<String> shown = new java.util.ArrayList<>();
         int[] rowAt = new int[2];
