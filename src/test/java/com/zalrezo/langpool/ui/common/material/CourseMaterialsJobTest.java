@@ -47,6 +47,7 @@ public class CourseMaterialsJobTest {
     public void unitTappedOnTheMaterialsHomeOpensWithItsText() throws Exception {
         Activity home = openHome();
         // the list takes the room above the up/down bar, which the code hides while no side is chosen in the settings
+        assertFalse("no spinner above the list", home.findViewById(R.id.pb_loading).isShown());
         View bar = home.findViewById(R.id.up_down_view), list = ((View) bar.getParent()).findViewById(R.id.srl_fresh);
         assertTrue("the list has its room above the hidden up/down bar", bar.findViewById(R.id.rl_tool_area).getVisibility() == View.GONE
                 && bar.getHeight() == 0 && list.getHeight() > 0 && list.getBottom() <= bar.getTop());
@@ -77,7 +78,11 @@ public class CourseMaterialsJobTest {
         View more = home.findViewById(R.id.tv_more);
         assertEquals(more, AppLauncher.touch(more));
         AppLauncher.settle(0);
-        assertEquals(MaterialHomeActivityByOne.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent toOne = shadowOf(home).getNextStartedActivity();
+        assertEquals(MaterialHomeActivityByOne.class.getName(), toOne.getComponent().getClassName());
+        // whose list has no spinner under it
+        View under = ((ViewGroup) AppLauncher.start(toOne).findViewById(R.id.material_home_view).findViewById(R.id.rv).getParent()).getChildAt(1);
+        assertTrue("no spinner under the list", under.getId() == R.id.pb_loading && !under.isShown());
 
         // the old unit home (opened from a word video's clip) leaves its pages their room below its web area
         Activity old = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class)
@@ -90,6 +95,9 @@ public class CourseMaterialsJobTest {
         // its page is apple's video, which the local server serves
         String url = shadowOf((android.webkit.WebView) video.findViewById(R.id.android_web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/word-apple.mp4") && new java.net.URL(url).openStream().readAllBytes().length > 10240);
+        // in the box that the adapter sizes for it
+        View box = video.findViewById(R.id.rl_web), web = video.findViewById(R.id.my_web_view);
+        assertTrue("the video fills its box", web.getParent() == box && box.getHeight() > 0 && web.getWidth() == box.getWidth() && web.getHeight() == box.getHeight());
         video.findViewById(R.id.iv_3_by_video_tool).performClick();
         Activity clip = AppLauncher.start(shadowOf(video).getNextStartedActivity());
         AppLauncher.settle(2000);
@@ -116,6 +124,11 @@ public class CourseMaterialsJobTest {
             kept |= AppLauncher.visibleTexts(sentences.getChildAt(c)).contains("Mom is making an apple pie.") && rowAt[1] + sentences.getChildAt(c).getHeight() <= listAt[1] + sentences.getHeight();
         }
         assertTrue("the sentences keep their room beside the bar", kept && sentences.getBottom() <= area.findViewById(R.id.audio_bar_bottom).getTop());
+        // the bar's 更多 takes its own tap and opens the sentence's example page
+        View barMore = area.findViewById(R.id.audio_bar_bottom).findViewById(R.id.rl_more);
+        assertEquals(barMore, AppLauncher.touch(barMore.findViewById(R.id.iv_more)));
+        AppLauncher.settle(0);
+        assertEquals(com.zalrezo.langpool.ui.language.tool.SPRecordHomeActivity.class.getName(), shadowOf(clip).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The views with the id under view. */
