@@ -122,11 +122,12 @@ public class ContentBuilder {
         word.put(SPDataBase.filePathAndNameOfWordConfig("chinese-english"), data("{'apple':'苹果 apple','orange':'橙子 orange'}"));
         zips.put("ccee-woco.zip", word);
 
+        // the stat's wordcard lets the feed's word row open its word (ModuleVideoPager.clickOpenWord)
         Map<String, byte[]> video = new LinkedHashMap<>();
         video.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wordclip", "all"), data(
-                "[{'id':'g1=2024-01-02=video==apple','key':'apple','text':'apple 苹果','stat':'exam4 exam6',"
+                "[{'id':'g1=2024-01-02=video==apple','key':'apple','text':'apple 苹果','stat':'exam4 exam6 wordcard',"
                         + "'clickurl':'gwv-apple1]]gwv-apple2','clickcaption':'Apple song]]Apple story','clickimage':'-]]-'},"
-                        + "{'id':'g1=2024-01-03=video==orange','key':'orange','text':'orange 橙子','stat':'exam4 exam6',"
+                        + "{'id':'g1=2024-01-03=video==orange','key':'orange','text':'orange 橙子','stat':'exam4 exam6 wordcard',"
                         + "'clickurl':'gwv-orange1]]gwv-orange2','clickcaption':'Orange song]]Orange story','clickimage':'-]]-'}]"));
         zips.put("ccee-wocl.zip", video);
 

@@ -56,6 +56,10 @@ public class WatchVideosJobTest {
         VideoView player = home.findViewById(R.id.video_embedded_view).findViewById(R.id.my_video_view);
         assertFalse(AppLauncher.visibleTexts(home.getWindow().getDecorView()).contains("视频加载未成功"));
         assertTrue(player.isPlaying() && shadowOf(player).getVideoPath().endsWith("gwv-apple1"));
+        // the word row opens the word's page
+        AppLauncher.touch(feed.findViewById(R.id.rl_caption));
+        AppLauncher.settle(300);
+        assertEquals(com.zalrezo.langpool.ui.language.exam.ExpressionHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue("全屏 and 设置 have their room", home.findViewById(R.id.rl_screen_transfer).getHeight() > 0 && feed.findViewById(R.id.rl_more).getHeight() > 0);
         View video = home.findViewById(R.id.video_embedded_view).findViewById(R.id.my_video_view);
