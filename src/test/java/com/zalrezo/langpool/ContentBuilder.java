@@ -1,6 +1,8 @@
 package com.zalrezo.langpool;
 
+import com.zalrezo.langpool.bean.ParagraphBean;
 import com.zalrezo.langpool.data.SPDataBase;
+import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.data.update.PublishListEntity;
 import com.zalrezo.langpool.ui.ki.KiMapView;
 
@@ -16,8 +18,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
@@ -34,6 +40,8 @@ import java.util.zip.ZipOutputStream;
 public class ContentBuilder {
 
     public static final String DATE = "2024-03-01";
+    /** The sentences that content() gives a sound of their own, each [key, text] as sounded() notes it; the server serves each (serveSentences). */
+    private static final Set<List<String>> SOUNDED = new LinkedHashSet<>();
 
     @Test
     public void build() throws Exception {
@@ -180,6 +188,32 @@ public class ContentBuilder {
         com.zalrezo.langpool.content.WordContent.add(zips);
         com.zalrezo.langpool.content.FunContent.add(zips);
         return zips;
+    }
+
+    /** Notes text as a sentence of the content that plays its own sound, named with no key, and returns it. */
+    public static String sounded(String text) {
+        return sounded("", text);
+    }
+
+    /** Notes text as a sentence that plays its own sound, named with key (a course unit's audioprefix), and returns it. */
+    public static String sounded(String key, String text) {
+        SOUNDED.add(Arrays.asList(key, text));
+        return text;
+    }
+
+    /**
+     * Writes the mp3 into the server's audio folder under the name of each sentence that content() noted
+     * as sounded: a paragraph list plays an example from the file that SPLanguageUtil names after its text
+     * and key, as the textbook sections, course units, clip and oral sentences do.
+     */
+    public static void serveSentences(File audio, byte[] mp3) throws IOException {
+        for (List<String> noted : SOUNDED) {
+            ParagraphBean sentence = new ParagraphBean();
+            sentence.setType("example");
+            sentence.setText(noted.get(1));
+            SPLanguageUtil.analyzeAudioText(sentence, 0, noted.get(0));
+            write(new File(audio, sentence.getAudioFileName()), mp3);
+        }
     }
 
     /** A small solid PNG of the given RGB colour. */

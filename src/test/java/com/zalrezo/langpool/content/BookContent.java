@@ -63,13 +63,13 @@ public class BookContent {
         zips.put("ccee-1bo.zip", book);
     }
 
-    /** One section file: its title, one expression and two oral sentences, each a Chinese line followed by its English example. */
+    /** One section file: its title, one expression and two oral sentences, each a Chinese line followed by its English example, which has its sound. */
     private static void section(Map<String, byte[]> book, String id, String title, String key, String meaning,
                                 String chn1, String eng1, String chn2, String eng2) {
         book.put(SPDataBase.filePathAndNameOfBookSection("chinese-english", id), data(
                 "{'title':'" + title + "','content':[{'title':'" + title + "','exp_list':[{'key':'" + key + "','meaning':'" + meaning + "'}]}],"
-                        + "'oralsentence':[{'type':'chnline','text':'" + chn1 + "'},{'type':'example','text':'" + eng1 + "'},"
-                        + "{'type':'chnline','text':'" + chn2 + "'},{'type':'example','text':'" + eng2 + "'}]}"));
+                        + "'oralsentence':[{'type':'chnline','text':'" + chn1 + "'},{'type':'example','text':'" + ContentBuilder.sounded(eng1) + "'},"
+                        + "{'type':'chnline','text':'" + chn2 + "'},{'type':'example','text':'" + ContentBuilder.sounded(eng2) + "'}]}"));
     }
 
     /** The JSON object of an encoded data file. */

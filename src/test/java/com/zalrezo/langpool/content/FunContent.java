@@ -37,21 +37,22 @@ public class FunContent {
                         + "{'id':'f2=2024-01-03=video==Orange song','key':'orange','caption':'Orange song','text':'orange 橙子','stat':'exam4 exam6','weburl':'gw-funny-orange.mp4'}]"));
 
         // J07: the oral picture cards OralTestCardView reads (level 中高级 is "selective"): caption the
-        // Chinese sentence, shown over the pictures found for it, text its English sentences
+        // Chinese sentence, shown over the pictures found for it, text its English sentences, each with its sound
         fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "oralsentence", "selective"), ContentBuilder.data(
-                "[{'id':'p1=2024-01-02=oralsentence==小猫在睡觉。','caption':'小猫在睡觉。','text':'The kitten is sleeping.&&The little cat is asleep.'},"
-                        + "{'id':'p2=2024-01-03=oralsentence==下雨了。','caption':'下雨了。','text':'It is raining.&&It has started to rain.'}]"));
+                "[{'id':'p1=2024-01-02=oralsentence==小猫在睡觉。','caption':'小猫在睡觉。','text':'" + ContentBuilder.sounded("The kitten is sleeping.") + "&&" + ContentBuilder.sounded("The little cat is asleep.") + "'},"
+                        + "{'id':'p2=2024-01-03=oralsentence==下雨了。','caption':'下雨了。','text':'" + ContentBuilder.sounded("It is raining.") + "&&" + ContentBuilder.sounded("It has started to rain.") + "'}]"));
 
         // J21: a course-material category "listen" whose one unit's stat holds byone, its sentences
-        // each played from its timestart in the unit's one mp3
+        // each played from its timestart in the unit's one mp3 (on the old unit home, which reads no byone,
+        // from a sound of its own, named with the unit's audioprefix)
         fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "expand", "listen"), ContentBuilder.data(
                 "[{'id':'" + BYONE_UNIT + "','stat':'byone'}]"));
         fun.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "expand", "listen", "l1"), ContentBuilder.data(
                 "{'" + MyUtil.stringToMd5(BYONE_UNIT) + "':{'outline':{'id':'" + BYONE_UNIT + "','stat':'byone','audioprefix':'" + AUDIO_PREFIX + "'},"
                         + "'paragraphs':[{'type':'title','text':''},{'type':'subtitle','text':'在车站听广播。'},"
-                        + "{'type':'example','text':'The train to Beijing leaves at nine.','timestart':'00:00;000','timeend':'00:01;500'},"
-                        + "{'type':'example','text':'Please go to platform two.','timestart':'00:01;500','timeend':'00:03;000'},"
-                        + "{'type':'example','text':'Have a good trip.','timestart':'00:03;000','timeend':'00:04;500'}]}}"));
+                        + "{'type':'example','text':'" + ContentBuilder.sounded(AUDIO_PREFIX, "The train to Beijing leaves at nine.") + "','timestart':'00:00;000','timeend':'00:01;500'},"
+                        + "{'type':'example','text':'" + ContentBuilder.sounded(AUDIO_PREFIX, "Please go to platform two.") + "','timestart':'00:01;500','timeend':'00:03;000'},"
+                        + "{'type':'example','text':'" + ContentBuilder.sounded(AUDIO_PREFIX, "Have a good trip.") + "','timestart':'00:03;000','timeend':'00:04;500'}]}}"));
         zips.put("cc-fun.zip", fun);
         append(zips.get("cc-exp.zip"), SPDataBase.materialCategoryFilePathAndName("chinese-english", "expand"),
                 "[{'id':'listen','caption':'听力练习'}]");

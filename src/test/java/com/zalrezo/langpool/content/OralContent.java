@@ -19,10 +19,10 @@ public class OralContent {
     public static final String ENGLISH = "Good morning!";
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
-        // A list of outlines: text1 the Chinese sentence, text2 its English sentences joined by "&&".
+        // A list of outlines: text1 the Chinese sentence, text2 its English sentences joined by "&&", each with its sound.
         zips.computeIfAbsent("ccee-1senho.zip", name -> new LinkedHashMap<>()).put(
                 SPDataBase.filePathAndNameOfChapterHotSentenceMap("chinese-english", "oral", CHAPTER), ContentBuilder.data(
-                        "[{'text1':'" + SENTENCE + "','text2':'" + ENGLISH + "&&Morning!'},"
-                                + "{'text1':'谢谢你的帮助。','text2':'Thanks for your help.&&Thank you for helping me.'}]"));
+                        "[{'text1':'" + SENTENCE + "','text2':'" + ContentBuilder.sounded(ENGLISH) + "&&" + ContentBuilder.sounded("Morning!") + "'},"
+                                + "{'text1':'谢谢你的帮助。','text2':'" + ContentBuilder.sounded("Thanks for your help.") + "&&" + ContentBuilder.sounded("Thank you for helping me.") + "'}]"));
     }
 }

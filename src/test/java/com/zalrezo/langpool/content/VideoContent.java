@@ -40,7 +40,7 @@ public class VideoContent {
 
     /**
      * A category's unit list and the unit file of its group, whose entries are keyed by the MD5 of
-     * the unit id; units are given as id, note, example.
+     * the unit id; units are given as id, note, example (which has its sound).
      */
     private static void category(Map<String, byte[]> files, String category, String group, String... units) {
         StringBuilder list = new StringBuilder();
@@ -50,7 +50,7 @@ public class VideoContent {
             list.append(comma).append("{'id':'").append(units[i]).append("'}");
             unitMap.append(comma).append("'").append(MyUtil.stringToMd5(units[i])).append("':{'outline':{'id':'").append(units[i])
                     .append("'},'paragraphs':[{'type':'title','text':''},{'type':'subtitle','text':'").append(units[i + 1])
-                    .append("'},{'type':'example','text':'").append(units[i + 2]).append("'}]}");
+                    .append("'},{'type':'example','text':'").append(ContentBuilder.sounded(units[i + 2])).append("'}]}");
         }
         files.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "expand", category), ContentBuilder.data("[" + list + "]"));
         files.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "expand", category, group), ContentBuilder.data("{" + unitMap + "}"));

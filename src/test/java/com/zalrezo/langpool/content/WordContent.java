@@ -1,19 +1,13 @@
 package com.zalrezo.langpool.content;
 
 import com.zalrezo.langpool.ContentBuilder;
-import com.zalrezo.langpool.bean.ParagraphBean;
 import com.zalrezo.langpool.data.SPDataBase;
-import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.utils.MyUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,7 +19,7 @@ public class WordContent {
 
     /** The film clip of apple in the clip word list; WordVideoView.openDetailClip finds it among the cceemovie clips. */
     private static final String CLIP = "m1=2024-01-02=movie==Apple pie";
-    /** The clip's English sentences, each played from its own served file. */
+    /** The clip's English sentences, each played from its own served file (ContentBuilder.sounded). */
     private static final String[] CLIP_SENTENCES = {"Mom is making an apple pie.", "Can I have a piece, please?"};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
@@ -67,27 +61,8 @@ public class WordContent {
         clip.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "clip", "cceemovie", "m1"), ContentBuilder.data(
                 "{'" + MyUtil.stringToMd5(CLIP) + "':{'outline':{'id':'" + CLIP + "'},"
                         + "'paragraphs':[{'type':'title','text':''},{'type':'subtitle','text':'妈妈在厨房做苹果派。'},"
-                        + "{'type':'example','text':'" + CLIP_SENTENCES[0] + "'},"
-                        + "{'type':'example','text':'" + CLIP_SENTENCES[1] + "'}]}}"));
-    }
-
-    /**
-     * Writes the mp3 into the server's audio folder under the name of each of the clip's sentences: its unit
-     * (no stat byone) plays them one file a sentence, named as MaterialUnitEntity names them (no audio prefix).
-     */
-    public static void serveAudio(File audio, byte[] mp3) throws IOException {
-        List<ParagraphBean> sentences = new ArrayList<>();
-        for (String text : CLIP_SENTENCES) {
-            ParagraphBean sentence = new ParagraphBean();
-            sentence.setType("example");
-            sentence.setText(text);
-            sentences.add(sentence);
-        }
-        SPLanguageUtil.analyzeAllAudioTextInList(sentences, "");
-        for (ParagraphBean sentence : sentences)
-            try (FileOutputStream out = new FileOutputStream(new File(audio, sentence.getAudioFileName()))) {
-                out.write(mp3);
-            }
+                        + "{'type':'example','text':'" + ContentBuilder.sounded(CLIP_SENTENCES[0]) + "'},"
+                        + "{'type':'example','text':'" + ContentBuilder.sounded(CLIP_SENTENCES[1]) + "'}]}}"));
     }
 
     /** Puts the JSON value under key into the JSON object already in the zip at path. */

@@ -100,7 +100,8 @@ public class ServerContentBuilder {
             out.closeEntry();
         }
 
-        // audio: the applause a right answer plays, and the film clip's sentences, as silent MPEG-1 layer III frames
+        // audio: the applause a right answer plays, and each sentence that the content gives a sound (the textbook
+        // sections', the course units', the film clip's and the oral sentences), as silent MPEG-1 layer III frames
         File audio = new File(folder, "10");
         audio.mkdirs();
         byte[] mp3 = new byte[417 * 20];
@@ -113,7 +114,7 @@ public class ServerContentBuilder {
         String applause = SPQAEmbeddedViewWithData.makeParagraphListAudioBySelection(false).get(0).getAudioFileName();
         write(new File(audio, applause), mp3);
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
-        com.zalrezo.langpool.content.WordContent.serveAudio(audio, mp3);
+        ContentBuilder.serveSentences(audio, mp3);
         // video: the feed's videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.language.AudioPlaySwitch;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 
@@ -87,11 +88,15 @@ public class ReadBookJobTest {
         AppLauncher.settle(2000);
         texts = listTexts(section.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("橙子多少钱？") && texts.contains("How much are the oranges?"));
-        // after the switch, a tapped sentence opens the audio bar and its 关闭 hides it
+        // after the switch, a tapped sentence opens the audio bar, plays its sound that the local server serves, and 关闭 hides the bar
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        AudioPlaySwitch.is_playing = false;
         shownRow(sentences, "How much are the oranges?").findViewById(R.id.tv_text_1).performClick();
         AppLauncher.settle(1000);
         View bar = sectionHome.findViewById(R.id.section_sentence_all_view).findViewById(R.id.audio_bar_bottom);
         assertTrue("the audio bar opens", bar.isShown());
+        for (long end = System.currentTimeMillis() + 10000; !AudioPlaySwitch.is_playing && System.currentTimeMillis() < end; ) AppLauncher.settle(100);
+        assertTrue("the sentence plays", AudioPlaySwitch.is_playing);
         // the section's head row is as tall as what it shows (its caption and range), so with the bar open the first sentence stays on the screen
         View head = shownRow(sentences, "At the market"), range = head.findViewById(R.id.tv_range);
         int[] headAt = new int[2];
