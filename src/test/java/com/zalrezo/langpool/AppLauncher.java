@@ -73,9 +73,10 @@ import java.util.regex.Pattern;
  * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,...) is
  * started, the views named by -Dlaunch.tap=id,text:shown text,... are tapped in turn, as a user would (a touch at
  * the view's centre, which the view on top there takes; a list is scrolled to a row off-screen, text:shown text#n
- * taps the n-th list row that shows it; type:id=text types into an EditText; back presses back; clip:text puts the
- * text on the clipboard, as copying elsewhere does), and each screen that it opens is followed (-Dlaunch.follow hops;
- * one of another app, a browser's page, is printed, not followed) and kept on a stack: a screen that finishes hands
+ * taps the n-th list row that shows it; of two views that match, the one on the screen is taken; type:id=text types into
+ * an EditText; swipe:id=up|down|left|right drags a finger that way across the view; long:id holds a finger on it past
+ * the long-press time; back presses back; clip:text puts the text on the clipboard, as copying elsewhere does), and
+ * each screen that it opens is followed (-Dlaunch.follow hops; one of another app, a browser's page, is printed, not followed) and kept on a stack: a screen that finishes hands
  * its result to the one that started it. The visible texts (and toasts, dialogs, the URLs that its WebViews load)
  * of every screen it lands on are printed, each text marked where it has no room on the screen or lies off it; a view
  * with no room is not tapped.
@@ -87,7 +88,8 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w411dp-h891dp",
-        shadows = {AppLauncher.ServiceHost.class, AppLauncher.FrameAlignedAudioRecord.class, AppLauncher.TitledWebView.class})
+        shadows = {AppLauncher.ServiceHost.class, AppLauncher.FrameAlignedAudioRecord.class, AppLauncher.TitledWebView.class,
+                AppLauncher.EndingInterpolator.class})
 public class AppLauncher {
 
     /**
@@ -160,7 +162,8 @@ public class AppLauncher {
 
     /**
      * The page that the WebView loads reports its title to the WebChromeClient, as a browser's page does: the title
-     * that titles holds for its URL, else the page's own title read from the net, else its URL, as for a page without one.
+     * that titles holds for its URL, else the page's own title read from the net, else its URL, as for a page without one;
+     * then the load ends (progress 100, the WebViewClient's onPageFinished).
      * The WebView takes the frame its layout gives it and the touches on it, as a phone's web view does.
      */
     @Implements(WebView.class)
@@ -179,6 +182,9 @@ public class AppLauncher {
                 String title = titles.containsKey(url) ? titles.get(url) : titleOf(url);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (getWebChromeClient() != null) getWebChromeClient().onReceivedTitle(real, title);
+                    // and the load ends, as a phone's does
+                    if (getWebChromeClient() != null) getWebChromeClient().onProgressChanged(real, 100);
+                    if (getWebViewClient() != null) getWebViewClient().onPageFinished(real, url);
                 });
             }).start();
         }
@@ -214,8 +220,24 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * A scroll bar's fade ends: the host's interpolator never reaches its end, so a drawn scroll bar would fade, and its
+     * window draw again at once, for good.
+     */
+    @Implements(android.graphics.Interpolator.class)
+    public static class EndingInterpolator {
+        @Implementation
+        protected android.graphics.Interpolator.Result timeToValues(int msec, float[] values) {
+            return android.graphics.Interpolator.Result.FREEZE_END;
+        }
+    }
+
+    /** Whether the screens opened are drawn, as on a phone: in the launcher's run (the tests' screens are not). */
+    private static boolean drawn;
+
     @Test
     public void launch() throws Exception {
+        drawn = true;
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         LocalServer.start(new File("stubs/server/content"));
         ShadowMediaPlayer.setMediaInfoProvider(AppLauncher::mediaInfo);
@@ -286,11 +308,16 @@ public class AppLauncher {
                     System.out.println("-- " + id);
                     continue;
                 }
+                // swipe:<view>=up|down|left|right drags a finger that way across the view; long:<view> holds it there
+                String target = id.startsWith("swipe:") ? id.substring(6, id.lastIndexOf('=')) : id.startsWith("long:") ? id.substring(5) : id;
                 View view = id.equals("back") ? activity.getWindow().getDecorView()
-                        : id.startsWith("text:") ? scrolledTo(activity.getWindow().getDecorView(), id.substring(5))
-                        : activity.findViewById(activity.getResources().getIdentifier(id.replaceAll("^type:|=.*", ""), "id", activity.getPackageName()));
+                        : target.startsWith("text:") ? scrolledTo(activity.getWindow().getDecorView(), target.substring(5))
+                        : onScreenFirst(withId(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(target.replaceAll("^type:|=.*", ""), "id", activity.getPackageName()), new ArrayList<>()));
                 boolean noRoom = view != null && !id.equals("back") && mark(view).startsWith(" [0 high");
-                View taken = view == null || noRoom || id.equals("back") || id.startsWith("type:") ? view : touch(view);
+                String way = id.startsWith("swipe:") ? id.substring(id.lastIndexOf('=') + 1) : "";
+                View taken = view == null || noRoom || id.equals("back") || id.startsWith("type:") ? view
+                        : finger(view, way.equals("left") ? -0.4f : way.equals("right") ? 0.4f : 0, way.equals("up") ? -0.4f : way.equals("down") ? 0.4f : 0,
+                        id.startsWith("long:") ? android.view.ViewConfiguration.getLongPressTimeout() * 2 : 0);
                 System.out.println("-- tap " + id + (view == null ? " (not on this screen)" : noRoom ? " (no room on the screen)"
                         : taken != view ? " (taken by " + (taken == null ? "nothing" : name(taken)) + ")" : ""));
                 if (noRoom) {
@@ -363,12 +390,24 @@ public class AppLauncher {
     private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // the window manager tells the new window of the launcher's run that it is visible, so that it draws (and a pager's
+        // slide moves on); a screen that finished at its start has no window
+        android.view.ViewRootImpl window = controller.get().getWindow().getDecorView().getViewRootImpl();
+        if (drawn && window != null) window.dispatchAppVisibility(true);
         settle(Long.getLong("launch.settle", 8000));
         return controller;
     }
 
     /** A finger's touch (down, then up) at the centre of the view, once scrolled into view, dispatched to its window: returns the view that took it (the one on top there), or null. */
     public static View touch(View view) throws InterruptedException {
+        return finger(view, 0, 0, 0);
+    }
+
+    /**
+     * As touch, with the finger held down for hold ms and then dragged by dx, dy (parts of the view's width and height)
+     * in a few moves, a frame apart, before it lifts: the view that took the drag is returned.
+     */
+    public static View finger(View view, float dx, float dy, long hold) throws InterruptedException {
         // scrolled into view first, as a user scrolls a list or scroll view to a part of a row that lies below its edge
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle(0);
@@ -378,10 +417,17 @@ public class AppLauncher {
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         View taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)) ? root : null;
-        // each group keeps the child that took the down as its touch target: follow them to the view that took it
+        if (hold > 0) ShadowLooper.idleMainLooper(hold, java.util.concurrent.TimeUnit.MILLISECONDS);
+        dx *= view.getWidth();
+        dy *= view.getHeight();
+        for (int i = 1; i <= 5 && (dx != 0 || dy != 0); i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        // each group keeps the child that took the down (or took over the drag) as its touch target: follow them to that view
         for (Object target; taken instanceof ViewGroup && (target = ReflectionHelpers.getField(taken, "mFirstTouchTarget")) != null; )
             taken = ReflectionHelpers.getField(target, "child");
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         return taken;
     }
 
@@ -423,23 +469,38 @@ public class AppLauncher {
         return lists;
     }
 
-    /** The shown view whose text is the given one, or its nearest ancestor that takes taps. */
+    /** The shown view whose text is the given one, or its nearest ancestor that takes taps: of two, the one on the screen. */
     private static View clickableWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        return onScreenFirst(clickablesWithText(view, text, new ArrayList<>()));
+    }
+
+    private static List<View> clickablesWithText(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return found;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             View v = view;
             while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView
                     || v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
-            if (v.hasOnClickListeners()) return v;
-            View inRow = firstClickable(v);
-            return inRow != null ? inRow : view;
+            View inRow = v.hasOnClickListeners() ? v : firstClickable(v);
+            found.add(inRow != null ? inRow : view);
+            return found;
         }
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickablesWithText(((ViewGroup) view).getChildAt(i), text, found);
+        return found;
+    }
+
+    /** The views of the tree with the id, in tree order (as findViewById finds the first). */
+    private static List<View> withId(View view, int id, List<View> found) {
+        if (view.getId() == id && id != View.NO_ID) found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, found);
+        return found;
+    }
+
+    /** The first of the views that a user sees on the screen (shown, with room, not off-screen), else the first. */
+    private static View onScreenFirst(List<View> views) {
+        for (View v : views) if (v.isShown() && mark(v).isEmpty()) return v;
+        return views.isEmpty() ? null : views.get(0);
     }
 
     /** Within a list row, the first view that takes taps. */

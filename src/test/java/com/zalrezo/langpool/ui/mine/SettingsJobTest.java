@@ -55,6 +55,13 @@ public class SettingsJobTest {
         Activity reopened = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(texts(reopened).contains("个性化推荐已关闭"));
+        // a finger held on 向上 moves the bar to the other side, which the list screens then show it on
+        View tools = bar.findViewById(R.id.rl_tool_area);
+        AppLauncher.finger(tools.findViewById(R.id.rl_upward), 0, 0, 1000);
+        AppLauncher.settle(300);
+        tools.getLocationOnScreen(at);
+        assertTrue("the bar lies on the right side", at[0] > tools.getRootView().getWidth() / 2);
+        assertEquals("right", com.zalrezo.langpool.data.common.SettingEntity.loadSettingItem("nav-setting"));
 
         setting.findViewById(R.id.rl_3).performClick();
         Activity suggestion = show(next(setting), SPSuggestionActivity.class);

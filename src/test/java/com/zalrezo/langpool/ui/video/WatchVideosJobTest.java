@@ -82,6 +82,10 @@ public class WatchVideosJobTest {
 
         // mark the word as a focus word, then open the player's settings and its review
         feed.findViewById(R.id.mark_area_view).findViewById(R.id.tv_1).performClick();
+        // the marked video gives way to the next, orange, by a finger's swipe up on it (the feed's only way on)
+        AppLauncher.finger(home.findViewById(R.id.video_embedded_view), 0, -0.4f, 0);
+        AppLauncher.settle(3000);
+        assertTrue(AppLauncher.visibleTexts(feed).toString(), AppLauncher.visibleTexts(feed).contains("orange 橙子"));
         feed.findViewById(R.id.rl_more).performClick();
         home.findViewById(R.id.video_setting_view).findViewById(R.id.tv_review).performClick();
         Intent toReview = shadowOf(home).getNextStartedActivity();
