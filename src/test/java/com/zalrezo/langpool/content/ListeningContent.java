@@ -3,8 +3,6 @@ package com.zalrezo.langpool.content;
 import com.zalrezo.langpool.ContentBuilder;
 import com.zalrezo.langpool.data.SPDataBase;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,8 +10,8 @@ import java.util.Map;
 /**
  * Bundled content of J27 listening and pronunciation rules, added to ContentBuilder's zips: the
  * sentence rules that VoiceRuleHomeActivity lists and the listening videos that
- * SPListeningVideoActivity steps through; the videos themselves are served as the feed's are
- * (ServerContentBuilder calls serveVideos).
+ * SPListeningVideoActivity steps through; the videos themselves are served with the feed's
+ * (VideoContent.serveVideos).
  */
 public class ListeningContent {
 
@@ -36,17 +34,5 @@ public class ListeningContent {
                                 + "{'id':'l2=2024-01-03=video==See you','caption':'See you','unitkey':'See you tomorrow.',"
                                 + "'category':'basiclevel morelevel','text':'明天见]]See you tomorrow.]]放学时同学之间道别。',"
                                 + "'clickurl':'" + VIDEOS[1] + "','clickcaption':'See you'}]"));
-    }
-
-    /** Writes the placeholder video under each listening video's id into folder 30, as VideoContent does the feed's. */
-    public static void serveVideos(File folder) throws IOException {
-        byte[] mp4 = VideoContent.mp4();
-        File videos = new File(folder, "30");
-        videos.mkdirs();
-        for (String id : VIDEOS) {
-            try (FileOutputStream out = new FileOutputStream(new File(videos, id + ".mp4"))) {
-                out.write(mp4);
-            }
-        }
     }
 }

@@ -115,10 +115,8 @@ public class ServerContentBuilder {
         write(new File(audio, applause), mp3);
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
         ContentBuilder.serveSentences(audio, mp3);
-        // video: the feed's videos, the word page's default clip and the web videos, each a placeholder of one colour
+        // video: the feed's videos, the word page's default clip, the listening videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
-        // the listening videos, served the same way
-        com.zalrezo.langpool.content.ListeningContent.serveVideos(folder);
     }
 
     private static void write(File file, byte[] bytes) throws IOException {
