@@ -256,7 +256,8 @@ public class ContentBuilder {
         return SPDataBase.enCodeString(json.replace('\'', '"'));
     }
 
-    private static void write(File file, byte[] bytes) throws IOException {
+    /** Writes bytes to file, making its folder first. */
+    public static void write(File file, byte[] bytes) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);

@@ -6,7 +6,6 @@ import com.zalrezo.langpool.utils.MyUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.LinkedHashMap;
@@ -66,18 +65,10 @@ public class VideoContent {
     public static void serveVideos(File folder) throws IOException {
         byte[] mp4 = mp4();
         File videos = new File(folder, "30"), web = new File(folder, "myweb");
-        videos.mkdirs();
-        web.mkdirs();
-        for (String id : FEED_VIDEOS) write(new File(videos, id + ".mp4"), mp4);
-        write(new File(videos, DEFAULT_WORD_VIDEO + ".mp4"), mp4);
-        for (String id : ListeningContent.VIDEOS) write(new File(videos, id + ".mp4"), mp4);
-        for (String name : WEB_VIDEOS) write(new File(web, name), mp4);
-    }
-
-    private static void write(File file, byte[] bytes) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
+        for (String id : FEED_VIDEOS) ContentBuilder.write(new File(videos, id + ".mp4"), mp4);
+        ContentBuilder.write(new File(videos, DEFAULT_WORD_VIDEO + ".mp4"), mp4);
+        for (String id : ListeningContent.VIDEOS) ContentBuilder.write(new File(videos, id + ".mp4"), mp4);
+        for (String name : WEB_VIDEOS) ContentBuilder.write(new File(web, name), mp4);
     }
 
     /**

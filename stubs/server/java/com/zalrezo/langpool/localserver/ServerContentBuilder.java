@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -54,7 +53,7 @@ public class ServerContentBuilder {
         home.getJSONArray("subject-layout").put(new JSONObject()
                 .put("type", "subject-item").put("objectid", NEW_SUBJECT).put("caption", NEW_SUBJECT_CAPTION));
         zips.get("cc-hom.zip").put(homeMap, SPDataBase.enCodeString(home.toString()));
-        write(new File(homeMap), zips.get("cc-hom.zip").get(homeMap));
+        ContentBuilder.write(new File(homeMap), zips.get("cc-hom.zip").get(homeMap));
         KiMapView.refreshSubjectAllByAnyway();
 
         // each subject's own zip: its base map, and for the quiz subject its quiz
@@ -112,17 +111,10 @@ public class ServerContentBuilder {
             mp3[i + 3] = (byte) 0x64;
         }
         String applause = SPQAEmbeddedViewWithData.makeParagraphListAudioBySelection(false).get(0).getAudioFileName();
-        write(new File(audio, applause), mp3);
+        ContentBuilder.write(new File(audio, applause), mp3);
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
         ContentBuilder.serveSentences(audio, mp3);
         // video: the feed's videos, the word page's default clip, the listening videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
-    }
-
-    private static void write(File file, byte[] bytes) throws IOException {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        }
     }
 }
