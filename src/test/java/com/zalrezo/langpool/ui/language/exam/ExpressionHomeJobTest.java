@@ -107,4 +107,19 @@ public class ExpressionHomeJobTest {
                 assertTrue(control + " lies clear of " + side, control.getBottom() <= side.getTop() || control.getVisibility() == View.GONE);
         }
     }
+
+    /** J28: on the expression test, host-started, an answered option's tick keeps its icon size, so the options and 不会/模糊/会 keep their room. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void answeredTestKeepsItsOptionsAndMarks() throws Exception {
+        AppLauncher.install();
+        Activity test = AppLauncher.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExpressionTestActivity.class).putExtra("key", "4").putExtra("seq", "0"));
+        View option = test.findViewById(R.id.selection_view_1);
+        assertEquals(option.findViewById(R.id.rl_item), AppLauncher.touch(option.findViewById(R.id.rl_item)));
+        AppLauncher.settle(1000);
+        View know = test.findViewById(R.id.mark_area_view).findViewById(R.id.tv_3);
+        assertTrue("the tick is drawn at its size", option.findViewById(R.id.iv_image).isShown() && option.findViewById(R.id.iv_image).getHeight() < 100);
+        assertTrue("the last option and 会 keep their room", test.findViewById(R.id.selection_view_5).getHeight() > 0 && know.getHeight() > 0);
+        assertEquals(know, AppLauncher.touch(know));
+    }
 }
