@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
@@ -17,6 +18,8 @@ import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
 import com.zalrezo.langpool.ui.language.LanguageHomeView;
+import com.zalrezo.langpool.ui.language.word.WordGroupCardOverallActivity;
+import com.zalrezo.langpool.ui.language.word.WordGroupCardSingleActivity;
 import com.zalrezo.langpool.ui.language.word.WordHomeViewByOnePage;
 import com.zalrezo.langpool.ui.language.word.WordReviewHomeActivity;
 import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
@@ -169,6 +172,24 @@ public class ExamWordNavigationTest {
                 word.getHeight() < 891 / 2 && word.findViewById(R.id.ll_text).getTop() < 200);
         for (int id : new int[]{R.id.rl_start, R.id.rl_prev, R.id.rl_next})
             assertTrue(all.findViewById(id).getVisibility() != View.VISIBLE || all.findViewById(id).getHeight() > 0);
+    }
+
+    /** J29: the word-group card opens with its start line in its list's window, and the line's tap opens the group's cards. */
+    @Test
+    public void wordGroupCardShowsItsStartLineInItsList() throws Exception {
+        Activity host = AppLauncher.install();
+        Activity card = AppLauncher.start(new Intent(host, WordGroupCardOverallActivity.class)
+                .putExtra("source_type", "wordgroup-story").putExtra("group", "水果").putExtra("is-onecycle", true));
+        RecyclerView rv = card.findViewById(R.id.barrage_card_view).findViewById(R.id.rv);
+        TextView start = rv.getChildAt(0).findViewById(R.id.tv_text);
+        int[] list = new int[2], line = new int[2];
+        rv.getLocationOnScreen(list);
+        start.getLocationOnScreen(line);
+        assertEquals("共2个词汇，点此开始", start.getText().toString());
+        assertTrue("the start line lies in the list's window", start.getHeight() > 0 && line[1] + start.getHeight() <= list[1] + rv.getHeight());
+        assertEquals(start, AppLauncher.touch(start));
+        AppLauncher.settle(500);
+        assertEquals(WordGroupCardSingleActivity.class.getName(), Shadows.shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J04: the learn-by-picture categories and the more page lay their rows out at the launcher's size. */
