@@ -147,6 +147,14 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
 
     @Override
     public void updateActivityUI() {
+        try {
+            if(rl_tool_area == null) {
+                initUI();
+            }
+            triggerUpdateUI();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void triggerUpdateUI() {

@@ -106,5 +106,12 @@ public class ExpressionHomeJobTest {
             if (control.getId() == R.id.rl_prev_page || control.getId() == R.id.rl_back || control.getId() == R.id.rl_more)
                 assertTrue(control + " lies clear of " + side, control.getBottom() <= side.getTop() || control.getVisibility() == View.GONE);
         }
+        // the image-dictionary host of the same page binds its views and loads the exam's word, which has its room; 返回 finishes it
+        Activity imageDict = AppLauncher.start(new Intent(home, ExpressionHomeActivityWithImageDictView.class).putExtra("exam_subject", "4").putExtra("key", "apple").putExtra("range", "all"));
+        List<String> texts = AppLauncher.visibleTexts(imageDict.findViewById(R.id.expression_home_view));
+        assertTrue(texts.toString(), imageDict.findViewById(R.id.expression_home_view).getHeight() > 0 && (texts.contains("n. 苹果") || texts.contains("n. 橙子")));
+        assertEquals(imageDict.findViewById(R.id.rl_finish), AppLauncher.touch(imageDict.findViewById(R.id.rl_finish)));
+        AppLauncher.settle(500);
+        assertTrue(imageDict.isFinishing());
     }
 }
