@@ -50,6 +50,10 @@ public class ExpressionHomeJobTest {
         assertEquals("orange", rows.get(0));
         assertTrue(rows.toString(), rows.contains("n. 橙子 ->"));
         assertTrue(rows.toString(), rows.contains("The orange is sweet."));
+        // a chapter's word list (below its title row 小伙伴词) opens the word that is tapped
+        Activity chapter = AppLauncher.start(new Intent(activity, com.zalrezo.langpool.ui.language.exam.old.SectionExamWordListActivityOneWordListView.class).putExtra("chapter", "生活"));
+        assertTrue(SubjectSwitchJobTest.tap(chapter.getWindow().getDecorView(), "apple"));
+        assertEquals("apple", Shadows.shadowOf(chapter).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List).get(0));
     }
 
     /** J06: a word opened from the family card's 全部词汇列表 shows its page's rows on the first screen, laid out at the launcher's size. */

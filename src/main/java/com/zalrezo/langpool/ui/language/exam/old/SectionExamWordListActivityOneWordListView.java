@@ -2137,7 +2137,10 @@ public class SectionExamWordListActivityOneWordListView extends BaseActivity {
             public void onClickExpression(int seq) {
 
                 //open study section list page
-                clickExpression(seq);
+                if (!MyUtil.isValidListAndSeq(paragraph_list, seq) || paragraph_list.get(seq) == null) {
+                    return;
+                }
+                clickExpression(SPStringUtil.toInteger(SPStringUtil.checkNull(paragraph_list.get(seq).getSeq(), true)));
             }
 
             @Override
