@@ -17,12 +17,15 @@ public class OralContent {
     public static final String CHAPTER = "daily";
     public static final String SENTENCE = "早上好！";
     public static final String ENGLISH = "Good morning!";
+    /** The key of the textbook section (BookContent's key map) that the first sentence opens. */
+    public static final String SECTION_KEY = "在餐桌旁";
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
-        // A list of outlines: text1 the Chinese sentence, text2 its English sentences joined by "&&", each with its sound.
+        // A list of outlines: text1 the Chinese sentence, text2 its English sentences joined by "&&", each with its sound,
+        // sectionkey the key of its textbook section, which 查看章节 and 目录 open.
         zips.computeIfAbsent("ccee-1senho.zip", name -> new LinkedHashMap<>()).put(
                 SPDataBase.filePathAndNameOfChapterHotSentenceMap("chinese-english", "oral", CHAPTER), ContentBuilder.data(
-                        "[{'text1':'" + SENTENCE + "','text2':'" + ContentBuilder.sounded(ENGLISH) + "&&" + ContentBuilder.sounded("Morning!") + "'},"
-                                + "{'text1':'谢谢你的帮助。','text2':'" + ContentBuilder.sounded("Thanks for your help.") + "&&" + ContentBuilder.sounded("Thank you for helping me.") + "'}]"));
+                        "[{'text1':'" + SENTENCE + "','text2':'" + ContentBuilder.sounded(ENGLISH) + "&&" + ContentBuilder.sounded("Morning!") + "','sectionkey':'" + SECTION_KEY + "'},"
+                                + "{'text1':'谢谢你的帮助。','text2':'" + ContentBuilder.sounded("Thanks for your help.") + "&&" + ContentBuilder.sounded("Thank you for helping me.") + "','sectionkey':'在市场'}]"));
     }
 }

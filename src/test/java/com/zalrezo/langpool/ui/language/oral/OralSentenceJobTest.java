@@ -15,6 +15,7 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.content.OralContent;
 import com.zalrezo.langpool.ui.common.card.CardSlidePanel;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
+import com.zalrezo.langpool.ui.language.book.SectionHomeActivity;
 import com.zalrezo.langpool.ui.language.book.SectionHomeSentenceOneView;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
@@ -48,6 +49,11 @@ public class OralSentenceJobTest {
         AppLauncher.settle(300);
         assertEquals(OralContent.ENGLISH, english.getText().toString());
         assertTrue(english.isShown() && english.getHeight() > 0);
+        // 查看章节 opens the sentence's textbook section (在餐桌旁, 010101), 目录 its chapter's index (01)
+        group.findViewById(R.id.tv_section).performClick();
+        assertEquals("010101", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra(SectionHomeActivity.Param_SectionID));
+        group.findViewById(R.id.rl_list).performClick();
+        assertEquals("01", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("chapter-id"));
         // the group's own mark area comes before the chapter list, whose rows hold mark areas of their own
         View marks = group.findViewById(R.id.mark_area_view);
         assertTrue("the marks have their room above the chapter list", marks.findViewById(R.id.tv_3).getHeight() > 0
