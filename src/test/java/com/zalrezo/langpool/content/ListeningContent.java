@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Bundled content of J27 listening and pronunciation rules, added to ContentBuilder's zips: the
- * sentence rules that VoiceRuleHomeActivity lists and the listening videos that
+ * sentence rules that VoiceRuleHomeActivity lists (with their videos) and the listening videos that
  * SPListeningVideoActivity steps through; the videos themselves are served with the feed's
  * (VideoContent.serveVideos).
  */
@@ -24,6 +24,11 @@ public class ListeningContent {
                 SPDataBase.voiceRuleBySentenceFilePathAndName("chinese-english"), ContentBuilder.data(
                         "[{'id':'linkvoice-1','caption':'辅音连元音','desc':'前词以辅音结尾、后词以元音开头时，两词连起来读。','text':'an apple'},"
                                 + "{'id':'losevoice-1','caption':'爆破音失去爆破','desc':'两个爆破音相邻时，前一个只做口型不发声。','text':'good day'}]"));
+        // Rule videos: one profile for each rule, its category the rule's id (which the rule's tap
+        // looks for), its weburl a web video (VideoContent.WEB_VIDEOS).
+        zips.get("ccee-voru.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-english", "voicerule", "all"), ContentBuilder.data(
+                "[{'id':'r1=2024-01-02=video==辅音连元音','caption':'辅音连元音','category':'linkvoice-1','weburl':'gw-rule-linkvoice.mp4'},"
+                        + "{'id':'r2=2024-01-03=video==爆破音失去爆破','caption':'爆破音失去爆破','category':'losevoice-1','weburl':'gw-rule-losevoice.mp4'}]"));
         // Listening videos: category holds the levels it is shown for, unitkey the sentence it is
         // marked by, text its caption]]subtitles]]description, clickurl its video.
         zips.computeIfAbsent("ccee-vocl.zip", name -> new LinkedHashMap<>()).put(

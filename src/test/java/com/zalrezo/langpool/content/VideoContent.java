@@ -21,9 +21,9 @@ public class VideoContent {
     public static final String[] FEED_VIDEOS = {"gwv-apple1", "gwv-apple2", "gwv-orange1", "gwv-orange2"};
     /** The clip that a word page's video plays when the word has none of its own (ExpressionMeaningPager). */
     public static final String DEFAULT_WORD_VIDEO = "gwvs-h0001-i0010-n0100-t3001";
-    /** The web videos of the funny list (FunContent) and of the clip words (WordContent). */
+    /** The web videos of the funny list (FunContent), of the clip words (WordContent) and of the voice rules (ListeningContent). */
     public static final String[] WEB_VIDEOS = {"funny-apple.mp4", "funny-orange.mp4",
-            "word-apple.mp4", "word-orange.mp4", "word-red.mp4", "word-green.mp4"};
+            "word-apple.mp4", "word-orange.mp4", "word-red.mp4", "word-green.mp4", "rule-linkvoice.mp4", "rule-losevoice.mp4"};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         // J12: the chinese-english "expand" course materials

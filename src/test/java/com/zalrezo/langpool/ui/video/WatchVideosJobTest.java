@@ -20,6 +20,7 @@ import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.ui.common.web.SPWebOneActivityByLandscapeVideo;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
+import com.zalrezo.langpool.ui.language.voice.VoiceRuleHomeActivity;
 import com.zalrezo.langpool.ui.module.ModuleVideoHomeActivity;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ import java.util.List;
 /**
  * J03: the feed's full-screen control plays the same video full screen and back returns to the feed;
  * a word video marked in the feed comes back in the feed's review player; the feed's settings open
- * the more funny videos, which list the shipped videos and open one.
+ * the more funny videos, which list the shipped videos and open one; a voice rule's tap opens its served video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -152,6 +153,18 @@ public class WatchVideosJobTest {
             String url = SettingEntity.loadSettingItem(SettingEntity.settingKeyOfServerAddress("")) + "/myweb/funny-" + video.split(" ")[0].toLowerCase() + ".mp4";
             assertTrue(url, loaded(funny.getWindow().getDecorView()).contains(url) && new URL(url).openStream().readAllBytes().length > 10240);
         }
+    }
+
+    @Test
+    @Config(shadows = AppLauncher.TitledWebView.class)
+    public void voiceRuleTapOpensItsServedVideo() throws Exception {
+        AppLauncher.install();
+        Activity rules = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), VoiceRuleHomeActivity.class).putExtra("module-name", "voice"));
+        assertTrue(SubjectSwitchJobTest.tap(rules.getWindow().getDecorView(), "辅音连元音"));
+        Activity video = AppLauncher.start(shadowOf(rules).getNextStartedActivity());
+        assertEquals(SPWebMultiActivity.class, video.getClass());
+        String url = SettingEntity.loadSettingItem(SettingEntity.settingKeyOfServerAddress("")) + "/myweb/rule-linkvoice.mp4";
+        assertTrue(url, loaded(video.getWindow().getDecorView()).contains(url) && new URL(url).openStream().readAllBytes().length > 10240);
     }
 
     /** The URLs that the web views under view last loaded. */
