@@ -44,15 +44,15 @@ public class FunContent {
 
         // J21: a course-material category "listen" whose one unit's stat holds byone, its sentences
         // each played from its timestart in the unit's one mp3 (on the old unit home, which reads no byone,
-        // from a sound of its own, named with the unit's audioprefix)
+        // from a sound of its own, named with the unit's audioprefix; on the sentence page, from one named after its text alone)
         fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "expand", "listen"), ContentBuilder.data(
                 "[{'id':'" + BYONE_UNIT + "','stat':'byone'}]"));
         fun.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "expand", "listen", "l1"), ContentBuilder.data(
                 "{'" + MyUtil.stringToMd5(BYONE_UNIT) + "':{'outline':{'id':'" + BYONE_UNIT + "','stat':'byone','audioprefix':'" + AUDIO_PREFIX + "'},"
                         + "'paragraphs':[{'type':'title','text':''},{'type':'subtitle','text':'在车站听广播。'},"
-                        + "{'type':'example','text':'" + ContentBuilder.sounded(AUDIO_PREFIX, "The train to Beijing leaves at nine.") + "','timestart':'00:00;000','timeend':'00:01;500'},"
-                        + "{'type':'example','text':'" + ContentBuilder.sounded(AUDIO_PREFIX, "Please go to platform two.") + "','timestart':'00:01;500','timeend':'00:03;000'},"
-                        + "{'type':'example','text':'" + ContentBuilder.sounded(AUDIO_PREFIX, "Have a good trip.") + "','timestart':'00:03;000','timeend':'00:04;500'}]}}"));
+                        + "{'type':'example','text':'" + ContentBuilder.sounded(ContentBuilder.sounded(AUDIO_PREFIX, "The train to Beijing leaves at nine.")) + "','timestart':'00:00;000','timeend':'00:01;500'},"
+                        + "{'type':'example','text':'" + ContentBuilder.sounded(ContentBuilder.sounded(AUDIO_PREFIX, "Please go to platform two.")) + "','timestart':'00:01;500','timeend':'00:03;000'},"
+                        + "{'type':'example','text':'" + ContentBuilder.sounded(ContentBuilder.sounded(AUDIO_PREFIX, "Have a good trip.")) + "','timestart':'00:03;000','timeend':'00:04;500'}]}}"));
         zips.put("cc-fun.zip", fun);
         append(zips.get("cc-exp.zip"), SPDataBase.materialCategoryFilePathAndName("chinese-english", "expand"),
                 "[{'id':'listen','caption':'听力练习'}]");

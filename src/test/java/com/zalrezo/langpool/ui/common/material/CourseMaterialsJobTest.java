@@ -187,8 +187,21 @@ public class CourseMaterialsJobTest {
         // the audio bar of the playing sentence has its room, and its close stops the sound
         View bar = unit.findViewById(R.id.audio_bar_bottom);
         assertTrue("the audio bar has its room", bar.isShown() && bar.getHeight() > 0 && bar.findViewById(R.id.rl_close).getHeight() > 0);
+        assertEquals(bar.findViewById(R.id.rl_more), AppLauncher.touch(bar.findViewById(R.id.iv_more)));
+        AppLauncher.settle(0);
+        Intent toRecord = shadowOf(unit).getNextStartedActivity();
         bar.findViewById(R.id.rl_close).performClick();
         assertFalse(SwitchAudioService.audioService.isPlaying());
+        // the bar's 更多 opened the sentence's page, which downloads and plays the sound named after the sentence's text
+        String own = com.zalrezo.langpool.utils.MyUtil.stringToMd5(SPLanguageUtil.nameOfAudioFile(sentences[2])) + ".a";
+        own = AudioPlayNewEntity.getAudioFilePath("ee", own, false) + own;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(own), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.zalrezo.langpool.data.language.AudioPlaySwitch.is_playing = false;
+        AppLauncher.start(toRecord);
+        for (long end = System.currentTimeMillis() + 10000; !com.zalrezo.langpool.data.language.AudioPlaySwitch.is_playing && System.currentTimeMillis() < end; )
+            AppLauncher.settle(100);
+        assertTrue(own, new java.io.File(own).length() > 0 && com.zalrezo.langpool.data.language.AudioPlaySwitch.is_playing);
     }
 
     private static Activity openHome() throws Exception {
