@@ -83,6 +83,10 @@ public class OralSentenceJobTest {
             if (type == com.zalrezo.langpool.ui.language.oral.old.OralCategoryAdapter.ItemType_Note)
                 assertEquals("a note row is as tall as its text", row.findViewById(R.id.tv_text).getHeight(), row.getHeight());
         }
+        // the two-layer screen binds its own list, so 返回's listener is set
+        Activity two = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.language.oral.old.OralCategoryActivityWithTwoLayer.class).putExtra("category_parent_id", "oral"));
+        two.findViewById(R.id.rl_finish).performClick();
+        assertTrue("返回 closes the two-layer category screen", two.isFinishing());
     }
 
     @Test

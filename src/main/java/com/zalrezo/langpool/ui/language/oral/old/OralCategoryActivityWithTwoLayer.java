@@ -45,6 +45,7 @@ public class OralCategoryActivityWithTwoLayer extends BaseActivity {
 
             iv_image_bk = (ImageView) $(R.id.iv_image_bk);
 
+            oral_category_view = (OralCategoryViewWithTwoLayer) $(R.id.oral_category_view_with_two_layer);
             oral_category_view.setVisibility(View.VISIBLE);
 
             rl_title.setOnClickListener(this);
