@@ -24,5 +24,10 @@ public class OralContent {
                 SPDataBase.filePathAndNameOfChapterHotSentenceMap("chinese-english", "oral", CHAPTER), ContentBuilder.data(
                         "[{'text1':'" + SENTENCE + "','text2':'" + ContentBuilder.sounded(ENGLISH) + "&&" + ContentBuilder.sounded("Morning!") + "'},"
                                 + "{'text1':'谢谢你的帮助。','text2':'" + ContentBuilder.sounded("Thanks for your help.") + "&&" + ContentBuilder.sounded("Thank you for helping me.") + "'}]"));
+        // The oral categories (OralEntity.loadCatogory): those under "oral" are what the two-layer category screen lists.
+        zips.computeIfAbsent("ccee-1senho.zip", name -> new LinkedHashMap<>()).put(
+                SPDataBase.oralCategoryFilePathAndName("chinese-english"), ContentBuilder.data(
+                        "[{'id':'daily','parentid':'oral','caption':'日常生活','imageid':'cha999.gw'},"
+                                + "{'id':'school','parentid':'oral','caption':'校园学习','imageid':'cha999.gw'}]"));
     }
 }

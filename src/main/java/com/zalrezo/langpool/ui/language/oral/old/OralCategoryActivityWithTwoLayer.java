@@ -115,6 +115,12 @@ public class OralCategoryActivityWithTwoLayer extends BaseActivity {
         oral_category_view.parent_activity = OralCategoryActivityWithTwoLayer.this;
         // Set before updateUI so the view loads the categories under this parent id.
         oral_category_view.category_parent_id = category_parent_id;
+        oral_category_view.setOnMyListener(new OralCategoryViewWithTwoLayer.onMyListener() {
+            @Override
+            public void onUpdateTitle(String caption) {
+                updateTitle(caption);
+            }
+        });
         oral_category_view.updateUI();
     }
 

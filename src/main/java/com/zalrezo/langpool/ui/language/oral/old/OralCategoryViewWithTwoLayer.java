@@ -39,7 +39,7 @@ public class OralCategoryViewWithTwoLayer extends RelativeLayout implements View
     private onMyListener listener;
 
     private RecyclerView rv;
-    private OralCategoryAdapter rvAdapter;
+    private OralCategoryAdapterWithBigImage rvAdapter;
     private UpDownView up_down_view;
     private IdiomEntity idiom_entity;
 
@@ -150,8 +150,42 @@ public class OralCategoryViewWithTwoLayer extends RelativeLayout implements View
 
     private void updateAdapter(boolean show_textview) {
         if (rvAdapter == null) {
-            rvAdapter = new OralCategoryAdapter();
+            rvAdapter = new OralCategoryAdapterWithBigImage();
         }
+        rvAdapter.activity = parent_activity;
+        rvAdapter.paramInit(category_list);
+        rv.setAdapter(rvAdapter);
+        rvAdapter.setOnAdapterListener(new OralCategoryAdapterWithBigImage.onAdapterListener() {
+            @Override
+            public boolean onIsTextMode() {
+                return is_text_mode;
+            }
+
+            @Override
+            public void onLongClickItem(String categoryID, int seq) {
+            }
+
+            @Override
+            public void onClickSwitchModeIcon() {
+                clickSwitchMode("", seq_selected);
+            }
+
+            @Override
+            public boolean isSelectedItem(String category_id, int seq) {
+                return seq == seq_selected;
+            }
+
+            @Override
+            public void onClickCategoryImage(OutlineBean bean, int seq) {
+                clickCategoryImage(bean);
+            }
+
+            @Override
+            public void onClickItem(OutlineBean bean, int seq) {
+                seq_selected = seq;
+                clickCategoryItem(bean);
+            }
+        });
         if (show_textview) scrollToDefaultPosition();
         rvAdapter.notifyDataSetChanged();
     }
