@@ -32,5 +32,11 @@ public class OralContent {
                 SPDataBase.oralCategoryFilePathAndName("chinese-english"), ContentBuilder.data(
                         "[{'id':'daily','parentid':'oral','caption':'日常生活','imageid':'cha999.gw'},"
                                 + "{'id':'school','parentid':'oral','caption':'校园学习','imageid':'cha999.gw'}]"));
+        // Each category's index (IdiomEntity.loadIndexData, OralIndexActivity): its units, id the category's id and four digits,
+        // caption "title：description", here the textbook sections (BookContent) of that topic.
+        zips.get("ccee-1senho.zip").put(SPDataBase.oralIndexFilePathAndName("chinese-english", "daily"), ContentBuilder.data(
+                "[{'id':'daily0101','type':'unit','caption':'At the table：在餐桌旁'},{'id':'daily0102','type':'unit','caption':'At the market：在市场'}]"));
+        zips.get("ccee-1senho.zip").put(SPDataBase.oralIndexFilePathAndName("chinese-english", "school"), ContentBuilder.data(
+                "[{'id':'school0101','type':'unit','caption':'Colours in class：课堂上的颜色'}]"));
     }
 }

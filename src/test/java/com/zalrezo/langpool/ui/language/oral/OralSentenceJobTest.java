@@ -93,6 +93,9 @@ public class OralSentenceJobTest {
         Activity two = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.language.oral.old.OralCategoryActivityWithTwoLayer.class).putExtra("category_parent_id", "oral"));
         TextView first = ((android.support.v7.widget.RecyclerView) two.findViewById(R.id.oral_category_view_with_two_layer).findViewById(R.id.rv)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_text);
         assertTrue("the two-layer screen lists the categories under oral, with room", "日常生活".equals(first.getText().toString()) && first.getHeight() > 0);
+        AppLauncher.touch(first);
+        AppLauncher.settle(300);
+        assertTrue("a tap on 日常生活 opens its index, which lists its units", AppLauncher.visibleTexts(AppLauncher.start(Shadows.shadowOf(two).getNextStartedActivity()).getWindow().getDecorView()).contains("在餐桌旁 ..."));
         two.findViewById(R.id.rl_finish).performClick();
         assertTrue("返回 closes the two-layer category screen", two.isFinishing());
     }

@@ -293,7 +293,7 @@ public class OralCategoryViewWithTwoLayer extends RelativeLayout implements View
             parent_activity.startActivity(intent);
         } else {
             Intent intent = new Intent(MyApplication.getContext(), OralIndexActivity.class);
-            intent.putExtra(OralIndexActivity.Param_Idiom_Category_ID, item.id);
+            intent.putExtra(OralIndexActivity.Param_Idiom_Category_Key, item.id);
             // Joins the prefix and the item caption; for example, prefix "A" and caption "B" give
             // "A(B)".
             String param_caption = title_prefix + "(" + item.caption + ")";
