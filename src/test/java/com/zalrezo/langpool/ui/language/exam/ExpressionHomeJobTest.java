@@ -110,10 +110,12 @@ public class ExpressionHomeJobTest {
             if (control.getId() == R.id.rl_prev_page || control.getId() == R.id.rl_back || control.getId() == R.id.rl_more)
                 assertTrue(control + " lies clear of " + side, control.getBottom() <= side.getTop() || control.getVisibility() == View.GONE);
         }
-        // the image-dictionary host of the same page binds its views and loads the exam's word, which has its room; 返回 finishes it
+        // the image-dictionary host of the same page binds its views and loads the exam's word, which has its room under its tool bar; 返回 finishes it
         Activity imageDict = AppLauncher.start(new Intent(home, ExpressionHomeActivityWithImageDictView.class).putExtra("exam_subject", "4").putExtra("key", "apple").putExtra("range", "all"));
         List<String> texts = AppLauncher.visibleTexts(imageDict.findViewById(R.id.expression_home_view));
         assertTrue(texts.toString(), imageDict.findViewById(R.id.expression_home_view).getHeight() > 0 && (texts.contains("n. 苹果") || texts.contains("n. 橙子")));
+        View zoom = imageDict.findViewById(R.id.tool_area_view).findViewById(R.id.rl_third);
+        assertEquals("the tool bar's zoom has its room above the page and takes its own tap", zoom, zoom.getHeight() > 0 ? AppLauncher.touch(zoom) : null);
         assertEquals(imageDict.findViewById(R.id.rl_finish), AppLauncher.touch(imageDict.findViewById(R.id.rl_finish)));
         AppLauncher.settle(500);
         assertTrue(imageDict.isFinishing());
