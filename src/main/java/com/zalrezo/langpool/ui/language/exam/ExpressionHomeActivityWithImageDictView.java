@@ -559,9 +559,9 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
     }
 
     private void switchHandle(){
-        // Stops web view playback before the views are refreshed for the new item.
+        // Stops web view playback before the new item is loaded and the views are refreshed.
         if(web_embedded_view!=null) web_embedded_view.stopWebView();
-        updateUI();
+        triggerUpdateUI();
     }
 
     public void showMemory(){

@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.language.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -116,6 +117,9 @@ public class ExpressionHomeJobTest {
         assertTrue(texts.toString(), imageDict.findViewById(R.id.expression_home_view).getHeight() > 0 && (texts.contains("n. 苹果") || texts.contains("n. 橙子")));
         View zoom = imageDict.findViewById(R.id.tool_area_view).findViewById(R.id.rl_third);
         assertEquals("the tool bar's zoom has its room above the page and takes its own tap", zoom, zoom.getHeight() > 0 ? AppLauncher.touch(zoom) : null);
+        AppLauncher.touch(imageDict.findViewById(R.id.tool_area_view).findViewById(R.id.rl_forth));
+        AppLauncher.settle(1000);
+        assertFalse("next loads the list's next word", texts.containsAll(AppLauncher.visibleTexts(imageDict.findViewById(R.id.expression_home_view))));
         assertEquals(imageDict.findViewById(R.id.rl_finish), AppLauncher.touch(imageDict.findViewById(R.id.rl_finish)));
         AppLauncher.settle(500);
         assertTrue(imageDict.isFinishing());
