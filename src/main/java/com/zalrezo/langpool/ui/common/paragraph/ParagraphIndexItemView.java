@@ -180,6 +180,9 @@ public class ParagraphIndexItemView extends RelativeLayout implements View.OnCli
         if (viewListener != null) {
             viewListener.onClickItem("event-item-singleclick", "", 0);
         }
+        if (listener != null) {
+            listener.onClickItem();
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.zalrezo.langpool.ui.language.book.SectionCardView;
 import com.zalrezo.langpool.ui.language.book.SectionHomeActivity;
 import com.zalrezo.langpool.ui.language.book.SectionHomeSentenceOneView;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
+import com.zalrezo.langpool.ui.language.oral.old.OralUnitHomeActivity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
 import org.junit.Test;
@@ -95,7 +96,12 @@ public class OralSentenceJobTest {
         assertTrue("the two-layer screen lists the categories under oral, with room", "日常生活".equals(first.getText().toString()) && first.getHeight() > 0);
         AppLauncher.touch(first);
         AppLauncher.settle(300);
-        assertTrue("a tap on 日常生活 opens its index, which lists its units", AppLauncher.visibleTexts(AppLauncher.start(Shadows.shadowOf(two).getNextStartedActivity()).getWindow().getDecorView()).contains("在餐桌旁 ..."));
+        Activity index = AppLauncher.start(Shadows.shadowOf(two).getNextStartedActivity());
+        assertTrue("a tap on 日常生活 opens its index, which lists its units", AppLauncher.visibleTexts(index.getWindow().getDecorView()).contains("在餐桌旁 ..."));
+        AppLauncher.touch(((android.support.v7.widget.RecyclerView) index.findViewById(R.id.rv)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_caption));
+        AppLauncher.settle(300);
+        Intent unit = Shadows.shadowOf(index).getNextStartedActivity();
+        assertEquals("a tap on 在餐桌旁 opens its unit", "daily0101", unit == null ? null : unit.getStringExtra(OralUnitHomeActivity.Param_Idiom_Unit_ID));
         two.findViewById(R.id.rl_finish).performClick();
         assertTrue("返回 closes the two-layer category screen", two.isFinishing());
     }
