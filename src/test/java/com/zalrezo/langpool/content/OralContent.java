@@ -28,7 +28,7 @@ public class OralContent {
                         "[{'text1':'" + SENTENCE + "','text2':'" + ContentBuilder.sounded(ENGLISH) + "&&" + ContentBuilder.sounded("Morning!") + "','sectionkey':'" + SECTION_KEY + "'},"
                                 + "{'text1':'谢谢你的帮助。','text2':'" + ContentBuilder.sounded("Thanks for your help.") + "&&" + ContentBuilder.sounded("Thank you for helping me.") + "','sectionkey':'在市场'}]"));
         // The oral categories (OralEntity.loadCatogory): those under "oral" are what the two-layer category screen lists.
-        zips.computeIfAbsent("ccee-1senho.zip", name -> new LinkedHashMap<>()).put(
+        zips.get("ccee-1senho.zip").put(
                 SPDataBase.oralCategoryFilePathAndName("chinese-english"), ContentBuilder.data(
                         "[{'id':'daily','parentid':'oral','caption':'日常生活','imageid':'cha999.gw'},"
                                 + "{'id':'school','parentid':'oral','caption':'校园学习','imageid':'cha999.gw'}]"));
