@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
 
 /**
  * Starts the app in its host, Robolectric: the app is created from its manifest, the activity named
- * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,...) is
+ * by -Dlaunch.activity (SplashActivity by default, extras as -Dlaunch.extras=key=value,key:int=3,...) is
  * started, the views named by -Dlaunch.tap=id,text:shown text,... are tapped in turn, as a user would (a touch at
  * the view's centre, which the view on top there takes; a list is scrolled to a row off-screen, text:shown text#n
  * taps the n-th list row that shows it; of two views that match, the one on the screen is taken; type:id=text types into
@@ -247,7 +247,15 @@ public class AppLauncher {
         String extras = System.getProperty("launch.extras", "");
         for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq <= 0) continue;
+            // a key may name its type, as the screens' openers put it: key:int=3, key:boolean=true, key:list=a|b
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            String type = key.contains(":") ? key.substring(key.indexOf(':') + 1) : "";
+            key = key.contains(":") ? key.substring(0, key.indexOf(':')) : key;
+            if (type.equals("int")) intent.putExtra(key, Integer.parseInt(value));
+            else if (type.equals("boolean")) intent.putExtra(key, Boolean.parseBoolean(value));
+            else if (type.equals("list")) intent.putStringArrayListExtra(key, new ArrayList<>(Arrays.asList(value.split("\\|"))));
+            else intent.putExtra(key, value);
         }
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
