@@ -24,6 +24,7 @@ import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.ui.common.SPSnapshotView;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 import com.zalrezo.langpool.ui.common.ToolAreaViewByOdd;
+import com.zalrezo.langpool.ui.common.holder.SPListenerHolder;
 import com.zalrezo.langpool.ui.common.myview.SPIntroductionListView;
 import com.zalrezo.langpool.ui.common.myview.SPMemoryUnitView;
 import com.zalrezo.langpool.ui.common.paragraph.ParagraphAreaView;
@@ -338,6 +339,12 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
         expression_home_view.expression_bean = expression_bean;
         expression_home_view.expression_key = expression_key;
         expression_home_view.exam_subject = exam_subject;
+        expression_home_view.setOnMyViewListener(new SPListenerHolder.onViewListener() {
+            @Override
+            public void onClickItem(String section, String secondname, int secondpos) {
+                if("event-finish".equals(section)) finish();
+            }
+        });
         expression_home_view.setOnSnapshotListener(new ParagraphAreaView.onSnapshotListener() {
             @Override
             public void onShowHintHomeView(String property, final String key, String choice, final String choice_tran) {

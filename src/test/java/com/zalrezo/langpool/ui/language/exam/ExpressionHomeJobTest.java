@@ -123,6 +123,12 @@ public class ExpressionHomeJobTest {
         assertEquals(imageDict.findViewById(R.id.rl_finish), AppLauncher.touch(imageDict.findViewById(R.id.rl_finish)));
         AppLauncher.settle(500);
         assertTrue(imageDict.isFinishing());
+        // so does the word page's own 返回
+        imageDict = AppLauncher.start(new Intent(home, ExpressionHomeActivityWithImageDictView.class).putExtra("exam_subject", "4").putExtra("key", "apple").putExtra("range", "all"));
+        View pageBack = ((View) imageDict.findViewById(R.id.expression_home_view).findViewById(R.id.rl_page_container).getParent()).findViewById(R.id.rl_back);
+        assertEquals(pageBack, AppLauncher.touch(pageBack));
+        AppLauncher.settle(500);
+        assertTrue(imageDict.isFinishing());
     }
 
     /** J28: on the expression test, host-started, an answered option's tick keeps its icon size, so the options and 不会/模糊/会 keep their room. */
