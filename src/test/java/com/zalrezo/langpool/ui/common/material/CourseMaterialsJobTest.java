@@ -129,6 +129,13 @@ public class CourseMaterialsJobTest {
         assertEquals(barMore, AppLauncher.touch(barMore.findViewById(R.id.iv_more)));
         AppLauncher.settle(0);
         assertEquals(com.zalrezo.langpool.ui.language.tool.SPRecordHomeActivity.class.getName(), shadowOf(clip).getNextStartedActivity().getComponent().getClassName());
+        // the film course's profile lists its clips, and a clip's tap opens it
+        Activity course = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.clip.old.CourseProfileActivityByWechat.class).putExtra("course_id", "cceemovie"));
+        RecyclerView clips = course.findViewById(R.id.material_profile_view).findViewById(R.id.rv);
+        assertEquals(1, clips.getAdapter().getItemCount());
+        assertEquals(clips.getChildAt(0).findViewById(R.id.rl_item), AppLauncher.touch(clips.getChildAt(0).findViewById(R.id.rl_item)));
+        AppLauncher.settle(0);
+        assertEquals(com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The views with the id under view. */

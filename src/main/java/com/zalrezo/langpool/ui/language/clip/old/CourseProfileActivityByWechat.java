@@ -11,6 +11,7 @@ import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.data.common.PrivilegeEntity;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.data.language.MaterialEntity;
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.ui.base.LoginHomeActivity;
 import com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld;
@@ -85,6 +86,7 @@ public class CourseProfileActivityByWechat extends BaseActivity{
         // Unlike CourseProfileActivity, there is no null check here, so course_id may be null.
         course_id = intent.getStringExtra(Course_ID);
         course_outline = intent.getParcelableExtra(Course_Outline);
+        profile_list = MaterialEntity.loadMaterialProfileList("chinese-english", "clip", course_id);
     }
 
     private void updateTitle() {
