@@ -60,6 +60,13 @@ public class WebDictJobTest {
         assertEquals(web.findViewById(R.id.rl_back), AppLauncher.touch(web.findViewById(R.id.rl_finish)));
         AppLauncher.settle(0);
         assertTrue(web.isFinishing());
+        // an old course's unit page loads its url into its page, which has its room, and its 返回 closes it
+        Activity unit = AppLauncher.start(new Intent(activity, com.zalrezo.langpool.ui.language.clip.old.MateUnitActivity.class).putExtra("url", "http://www.example.com/d1.html"));
+        assertEquals("http://www.example.com/d1.html", Shadows.shadowOf((WebView) unit.findViewById(R.id.android_web_view)).getLastLoadedUrl());
+        assertTrue("the unit's page has its room", unit.findViewById(R.id.web_one_view).getHeight() > 0);
+        assertEquals(unit.findViewById(R.id.rl_finish), AppLauncher.touch(unit.findViewById(R.id.rl_finish)));
+        AppLauncher.settle(0);
+        assertTrue(unit.isFinishing());
     }
 
     @Test

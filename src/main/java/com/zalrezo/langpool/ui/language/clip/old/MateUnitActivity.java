@@ -60,6 +60,7 @@ public class MateUnitActivity extends BaseActivity implements NavigationAreaView
             material_unit_view = (MaterialUnitHomeViewOld) $(R.id.unit_view);
 
             navigation_area_view = (NavigationAreaViewByImage) findViewById(R.id.navigation_area_view);
+            web_one_view = (SPWebOneView) $(R.id.web_one_view);
         }catch (Exception e){
             LogUtil.printError("Error MateUnitActivity initUI:: ", e);
         }
@@ -72,6 +73,7 @@ public class MateUnitActivity extends BaseActivity implements NavigationAreaView
         // the remaining steps.
         try {
             updateData();
+            updateWebView();
             updateMaterialUnitView();
             updateNavigationAreaView();
         }catch (Exception e){
