@@ -396,6 +396,11 @@ public class MainActivityWith5BottomIcon extends BaseActivity {
 
 	//更新所有fragment显示状态
     public void updateFragment(int fragment_seq) {
+        // Only Mine builds a view here. The other tabs are only shown or hidden.
+        if (fragment_seq == Mine_View_Seq) {
+            updateMineHomeView();
+        }
+
         // Stops web content first, then updates visibility.
         stopWebViewOfFragment();
 

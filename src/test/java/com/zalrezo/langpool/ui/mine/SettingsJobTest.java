@@ -88,6 +88,11 @@ public class SettingsJobTest {
         AppLauncher.settle(2000);
         for (String caption : new String[]{"查看App信息", "App系统设置"})
             assertTrue(caption + "'s tap area holds it", tapAreaHolds(mineRow(home, caption), caption));
+        // the five-icon home's Mine icon shows the mine tab with these rows
+        Activity five = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.MainActivityWith5BottomIcon.class));
+        assertEquals(five.findViewById(R.id.iv_5), AppLauncher.touch(five.findViewById(R.id.iv_5)));
+        AppLauncher.settle(2000);
+        assertTrue(AppLauncher.visibleTexts(five.findViewById(R.id.rl_5)).toString(), AppLauncher.visibleTexts(five.findViewById(R.id.rl_5)).contains("App系统设置"));
     }
 
     /** The mine tab's row that shows the caption, created and bound through the list's adapter. */
