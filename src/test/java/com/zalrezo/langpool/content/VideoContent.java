@@ -59,7 +59,7 @@ public class VideoContent {
 
     /**
      * Writes the placeholder video under each name: into folder 30 the feed's videos (and the word page's default clip and the listening videos), which
-     * restoreVideoURL downloads as kisys/30/<id>.mp4, and into myweb the web videos, "gw-<name>" in
+     * restoreVideoURL downloads as kisys/30/<id>.mp4, and into myweb the web videos (and the oral units' and hot oral videos), "gw-<name>" in
      * the content, which restoreWebURL turns into the web target that the local server answers.
      */
     public static void serveVideos(File folder) throws IOException {
@@ -69,6 +69,7 @@ public class VideoContent {
         ContentBuilder.write(new File(videos, DEFAULT_WORD_VIDEO + ".mp4"), mp4);
         for (String id : ListeningContent.VIDEOS) ContentBuilder.write(new File(videos, id + ".mp4"), mp4);
         for (String name : WEB_VIDEOS) ContentBuilder.write(new File(web, name), mp4);
+        for (String name : OralContent.WEB_VIDEOS) ContentBuilder.write(new File(web, name), mp4);
     }
 
     /**

@@ -21,6 +21,8 @@ import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 import com.zalrezo.langpool.ui.language.oral.old.OralUnitHomeActivity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,8 +78,8 @@ public class OralSentenceJobTest {
     @Test
     public void oralCategoryRowsAreAsTallAsTheirContent() throws Exception {
         Activity host = AppLauncher.install();
-        View list = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.language.oral.old.OralCategoryActivity.class))
-                .findViewById(R.id.oral_category_view).findViewById(R.id.rv);
+        Activity categories = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.language.oral.old.OralCategoryActivity.class));
+        View list = categories.findViewById(R.id.oral_category_view).findViewById(R.id.rv);
         android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             int type = rv.getAdapter().getItemViewType(i);
@@ -102,8 +104,56 @@ public class OralSentenceJobTest {
         AppLauncher.settle(300);
         Intent unit = Shadows.shadowOf(index).getNextStartedActivity();
         assertEquals("a tap on 在餐桌旁 opens its unit", "daily0101", unit == null ? null : unit.getStringExtra(OralUnitHomeActivity.Param_Idiom_Unit_ID));
+        // issue 57: the unit shows its dialogue, with room, and its video area loads the unit's served video
+        View unitRoot = AppLauncher.start(unit).getWindow().getDecorView();
+        for (String line : new String[]{"请把盐递给我。", "Please pass me the salt."})
+            assertTrue(line + " has its room", withText(unitRoot, line) != null && withText(unitRoot, line).getHeight() > 0);
+        assertTrue("the video area has its room", unitRoot.findViewById(R.id.web_embedded_view).getHeight() > 0);
+        assertServed(unitRoot, "oral-daily0101.mp4");
+        // the index's head row 口语句子集锦 lists the category's sentences
+        assertTrue(AppLauncher.visibleTexts(index.getWindow().getDecorView()).contains("口语句子集锦"));
+        assertTrue(com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest.tap(index.findViewById(R.id.rv), "口语句子集锦"));
+        List<String> sentences = AppLauncher.visibleTexts(AppLauncher.start(Shadows.shadowOf(index).getNextStartedActivity()).getWindow().getDecorView());
+        assertTrue(sentences.toString(), sentences.containsAll(java.util.Arrays.asList("在餐桌旁", "请把盐递给我。", "Please pass me the salt.")));
+        // the head image lists the hot oral videos, and a row opens its unit, whose 视频 page loads its served video
+        AppLauncher.touch(rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_image));
+        AppLauncher.settle(300);
+        Activity hot = AppLauncher.start(Shadows.shadowOf(categories).getNextStartedActivity());
+        assertTrue(AppLauncher.visibleTexts(hot.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("点餐口语", "问路口语")));
+        assertTrue(com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest.tap(hot.getWindow().getDecorView(), "问路口语"));
+        Activity video = AppLauncher.start(Shadows.shadowOf(hot).getNextStartedActivity());
+        AppLauncher.touch(withText(video.getWindow().getDecorView(), "视频"));
+        AppLauncher.settle(2000);
+        assertServed(video.getWindow().getDecorView(), "oral-hot-way.mp4");
         two.findViewById(R.id.rl_finish).performClick();
         assertTrue("返回 closes the two-layer category screen", two.isFinishing());
+    }
+
+    /** The shown TextView under view whose text is the given one, or null. */
+    private static TextView withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return (TextView) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** A web view under root last loaded the local server's web video of that name, which it serves. */
+    private static void assertServed(View root, String name) throws Exception {
+        String url = com.zalrezo.langpool.data.common.SettingEntity.loadSettingItem(
+                com.zalrezo.langpool.data.common.SettingEntity.settingKeyOfServerAddress("")) + "/myweb/" + name;
+        List<String> loaded = new java.util.ArrayList<>();
+        collectLoaded(root, loaded);
+        assertTrue(url + " in " + loaded, loaded.contains(url) && new java.net.URL(url).openStream().readAllBytes().length > 10240);
+    }
+
+    private static void collectLoaded(View view, List<String> urls) {
+        if (view instanceof android.webkit.WebView) urls.add(Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+        else if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectLoaded(((android.view.ViewGroup) view).getChildAt(i), urls);
     }
 
     @Test
