@@ -42,6 +42,8 @@ public class ContentBuilder {
     public static final String DATE = "2024-03-01";
     /** The sentences that content() gives a sound of their own, each [key, text] as sounded() notes it; the server serves each (serveSentences). */
     private static final Set<List<String>> SOUNDED = new LinkedHashSet<>();
+    /** The pictures that content() names on the web target (picture), each served as a small solid PNG (servePictures). */
+    private static final Set<String> PICTURES = new LinkedHashSet<>();
 
     @Test
     public void build() throws Exception {
@@ -215,6 +217,18 @@ public class ContentBuilder {
             SPLanguageUtil.analyzeAudioText(sentence, 0, noted.get(0));
             write(new File(audio, sentence.getAudioFileName()), mp3);
         }
+    }
+
+    /** Notes name as a picture served on the web target, and returns its address in the content, gw-name. */
+    public static String picture(String name) {
+        PICTURES.add(name);
+        return "gw-" + name;
+    }
+
+    /** Writes each picture that content() named into the server's web folder, a small solid PNG of a colour of its own. */
+    public static void servePictures(File web) throws IOException {
+        int i = 0;
+        for (String name : PICTURES) write(new File(web, name), png(0xc04020 + 0x1830 * i++));
     }
 
     /** A small solid PNG of the given RGB colour. */

@@ -2036,6 +2036,18 @@ public class SPDataBase {
             path = pathOfVoiceRule(cname);
         } else if (uid.equals("voiceclip")) {
             path = pathOfVoiceClip(cname);
+        } else if (uid.equals("voicetest")) {
+            path = pathOfVoiceTest(cname);
+        } else if (uid.equals("hhh")) {
+            path = pathOfHHH(cname);
+        } else if (uid.equals("wordreview")) {
+            path = pathOfWordReview(cname);
+        } else if (uid.equals("oralreview")) {
+            path = pathOfOralReview(cname);
+        } else if (uid.equals("wordhot")) {
+            path = pathOfMindPicture(cname);
+        } else if (uid.equals("material")) {
+            path = pathOfTeaching(cname);
         } else if (uid.equals("expand")) {
             path = pathOfExpand(cname);
         } else if (uid.equals("mine")) {

@@ -2,7 +2,9 @@ package com.zalrezo.langpool.content;
 
 import com.zalrezo.langpool.ContentBuilder;
 import com.zalrezo.langpool.data.SPDataBase;
+import com.zalrezo.langpool.data.language.SPLanguageUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,13 +12,15 @@ import java.util.Map;
 /**
  * Bundled content of J27 listening and pronunciation rules, added to ContentBuilder's zips: the
  * sentence rules that VoiceRuleHomeActivity lists (with their videos) and the listening videos that
- * SPListeningVideoActivity steps through; the videos themselves are served with the feed's
- * (VideoContent.serveVideos).
+ * SPListeningVideoActivity steps through, and the listening challenge's cards; the videos themselves
+ * are served with the feed's (VideoContent.serveVideos), the cards' sounds by serveAudio.
  */
 public class ListeningContent {
 
     /** The listening videos that the voiceclip list names (clickurl), served from folder 30. */
     public static final String[] VIDEOS = {"gwv-listen1", "gwv-listen2"};
+    /** The sound of each listening challenge card, named by its audioprefix. */
+    private static final String[] TEST_SOUNDS = {"test-morning", "test-seeyou"};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         // Rules: a list of outlines, id (its prefix picks the section), caption, desc and text.
@@ -39,5 +43,15 @@ public class ListeningContent {
                                 + "{'id':'l2=2024-01-03=video==See you','caption':'See you','unitkey':'See you tomorrow.',"
                                 + "'category':'basiclevel morelevel','text':'明天见]]See you tomorrow.]]放学时同学之间道别。',"
                                 + "'clickurl':'" + VIDEOS[1] + "','clickcaption':'See you'}]"));
+        // Listening challenge (ListeningTestCardView, module voicetest): each card plays its objectid,
+        // the sentence, from the sound its audioprefix names, over its web video (weburl).
+        zips.get("ccee-vocl.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-english", "voicetest", "all"), ContentBuilder.data(
+                "[{'id':'v1=2024-01-02=voicetest==Good morning','objectid':'Good morning, Tom.','audioprefix':'" + TEST_SOUNDS[0] + "','weburl':'gw-test-morning.mp4'},"
+                        + "{'id':'v2=2024-01-03=voicetest==See you','objectid':'See you tomorrow.','audioprefix':'" + TEST_SOUNDS[1] + "','weburl':'gw-test-seeyou.mp4'}]"));
+    }
+
+    /** Writes the mp3 of each listening challenge card into the server's audio folder, under the name the card asks for. */
+    public static void serveAudio(File audio, byte[] mp3) throws IOException {
+        for (String prefix : TEST_SOUNDS) ContentBuilder.write(new File(audio, SPLanguageUtil.nameOfAudioFileByOne(prefix)), mp3);
     }
 }

@@ -38,5 +38,12 @@ public class OralContent {
                 "[{'id':'daily0101','type':'unit','caption':'At the table：在餐桌旁'},{'id':'daily0102','type':'unit','caption':'At the market：在市场'}]"));
         zips.get("ccee-1senho.zip").put(SPDataBase.oralIndexFilePathAndName("chinese-english", "school"), ContentBuilder.data(
                 "[{'id':'school0101','type':'unit','caption':'Colours in class：课堂上的颜色'}]"));
+        // J11 picture review of oral sentences (ModulePictureHomeActivity, module oralreview, category knowledge):
+        // each item's picture (weburl), its lines (desc) and the page that a tap opens (clickurl).
+        zips.get("ccee-1senho.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-english", "oralreview", "knowledge"), ContentBuilder.data(
+                "[{'id':'o1=2024-01-02=picture==早上好','weburl':'" + ContentBuilder.picture("review-morning.png") + "','desc':'" + SENTENCE + "&&" + ENGLISH + "',"
+                        + "'clickurl':'http://www.example.com/review-morning.html','clickcaption':'早上好'},"
+                        + "{'id':'o2=2024-01-03=picture==谢谢','weburl':'" + ContentBuilder.picture("review-thanks.png") + "','desc':'谢谢你的帮助。&&Thanks for your help.',"
+                        + "'clickurl':'http://www.example.com/review-thanks.html','clickcaption':'谢谢'}]"));
     }
 }

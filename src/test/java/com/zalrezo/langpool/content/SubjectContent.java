@@ -19,5 +19,10 @@ public class SubjectContent {
                         + "{'id':'t4=2024-01-05=article1==长城徒步','type':'article1','caption':'长城徒步','category':'景点','weburl':'http://www.example.com/t4.html'},"
                         + "{'id':'t5=2024-01-06=article1==北京烤鸭','type':'article1','caption':'北京烤鸭','category':'美食','weburl':'http://www.example.com/t5.html'},"
                         + "{'id':'t6=2024-01-07=article1==豆汁儿','type':'article1','caption':'豆汁儿','category':'美食','weburl':'http://www.example.com/t6.html'}]"));
+        // The old home's categories (KiOldHomeActivity, MaterialEntity.readKiHomeCategory, module material):
+        // each with its picture (imageurl) and the page that a tap opens (weburl).
+        zips.get("cc-sub.zip").put(SPDataBase.kihomeCategoryFilePathAndName("chinese-english", "material"), ContentBuilder.data(
+                "[{'id':'k1','caption':'单词记忆','imageurl':'" + ContentBuilder.picture("kihome-word.png") + "','weburl':'http://www.example.com/kihome-word.html'},"
+                        + "{'id':'k2','caption':'口语练习','imageurl':'" + ContentBuilder.picture("kihome-oral.png") + "','weburl':'http://www.example.com/kihome-oral.html'}]"));
     }
 }

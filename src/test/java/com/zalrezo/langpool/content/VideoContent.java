@@ -21,9 +21,10 @@ public class VideoContent {
     public static final String[] FEED_VIDEOS = {"gwv-apple1", "gwv-apple2", "gwv-orange1", "gwv-orange2"};
     /** The clip that a word page's video plays when the word has none of its own (ExpressionMeaningPager). */
     public static final String DEFAULT_WORD_VIDEO = "gwvs-h0001-i0010-n0100-t3001";
-    /** The web videos of the funny list (FunContent), of the clip words (WordContent) and of the voice rules (ListeningContent). */
+    /** The web videos of the funny list (FunContent), of the clip words (WordContent), of the voice rules and listening cards (ListeningContent) and of 每日一句. */
     public static final String[] WEB_VIDEOS = {"funny-apple.mp4", "funny-orange.mp4",
-            "word-apple.mp4", "word-orange.mp4", "word-red.mp4", "word-green.mp4", "rule-linkvoice.mp4", "rule-losevoice.mp4"};
+            "word-apple.mp4", "word-orange.mp4", "word-red.mp4", "word-green.mp4", "rule-linkvoice.mp4", "rule-losevoice.mp4",
+            "test-morning.mp4", "test-seeyou.mp4", "hhh-morning.mp4", "hhh-thanks.mp4"};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         // J12: the chinese-english "expand" course materials
@@ -36,6 +37,17 @@ public class VideoContent {
         category(expand, "talk", "e2",
                 "e2=2024-01-02=unit==问路", "向陌生人礼貌地问路。", "Excuse me, where is the station?",
                 "e2=2024-01-03=unit==点餐", "在餐厅点餐时的说法。", "I would like a cup of tea, please.");
+        // J32 每日一句 (MaterialProfileActivity, module hhh): a sentence a day, each row with its web video
+        // (the unit's outline, which the row shows); a row opens its unit, whose sentence has its sound, on the old unit home
+        String[] daily = {"h1=2024-01-02=hhh==早上好", "h1=2024-01-03=hhh==谢谢你"};
+        String[] dailyOutline = {"{'id':'" + daily[0] + "','weburl':'gw-hhh-morning.mp4'}", "{'id':'" + daily[1] + "','weburl':'gw-hhh-thanks.mp4'}"};
+        expand.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "hhh", "all"), ContentBuilder.data(
+                "[" + dailyOutline[0] + "," + dailyOutline[1] + "]"));
+        expand.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "hhh", "all", "h1"), ContentBuilder.data(
+                "{'" + MyUtil.stringToMd5(daily[0]) + "':{'outline':" + dailyOutline[0] + ",'paragraphs':[{'type':'title','text':''},"
+                        + "{'type':'subtitle','text':'早上见面时的问候。'},{'type':'example','text':'" + ContentBuilder.sounded("Good morning, everyone.") + "'}]},"
+                        + "'" + MyUtil.stringToMd5(daily[1]) + "':{'outline':" + dailyOutline[1] + ",'paragraphs':[{'type':'title','text':''},"
+                        + "{'type':'subtitle','text':'得到帮助时的感谢。'},{'type':'example','text':'" + ContentBuilder.sounded("Thank you for your help.") + "'}]}}"));
         zips.put("cc-exp.zip", expand);
     }
 

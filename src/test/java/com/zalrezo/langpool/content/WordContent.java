@@ -63,6 +63,20 @@ public class WordContent {
                         + "'paragraphs':[{'type':'title','text':''},{'type':'subtitle','text':'妈妈在厨房做苹果派。'},"
                         + "{'type':'example','text':'" + ContentBuilder.sounded(CLIP_SENTENCES[0]) + "'},"
                         + "{'type':'example','text':'" + ContentBuilder.sounded(CLIP_SENTENCES[1]) + "'}]}}"));
+
+        // J11 picture review (ModulePictureHomeActivity, module wordreview, category knowledge) and the
+        // mind maps (module wordhot): each item's pictures (weburl), its lines (desc, "&&" between lines)
+        // and the page that a tap opens (clickurl).
+        clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wordreview", "knowledge"), ContentBuilder.data(
+                "[{'id':'r1=2024-01-02=picture==apple','weburl':'" + ContentBuilder.picture("review-apple.png") + "','desc':'apple 苹果&&I eat an apple every day.',"
+                        + "'clickurl':'http://www.example.com/review-apple.html','clickcaption':'apple'},"
+                        + "{'id':'r2=2024-01-03=picture==orange','weburl':'" + ContentBuilder.picture("review-orange.png") + "','desc':'orange 橙子&&The orange is sweet.',"
+                        + "'clickurl':'http://www.example.com/review-orange.html','clickcaption':'orange'}]"));
+        clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wordhot", "all"), ContentBuilder.data(
+                "[{'id':'h1=2024-01-02=picture==水果','weburl':'" + ContentBuilder.picture("mind-fruit.png") + "','desc':'水果：apple、orange、banana',"
+                        + "'clickurl':'http://www.example.com/mind-fruit.html','clickcaption':'水果'},"
+                        + "{'id':'h2=2024-01-03=picture==颜色','weburl':'" + ContentBuilder.picture("mind-colour.png") + "','desc':'颜色：red、green',"
+                        + "'clickurl':'http://www.example.com/mind-colour.html','clickcaption':'颜色'}]"));
     }
 
     /** Puts the JSON value under key into the JSON object already in the zip at path. */

@@ -114,7 +114,10 @@ public class ServerContentBuilder {
         ContentBuilder.write(new File(audio, applause), mp3);
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
         ContentBuilder.serveSentences(audio, mp3);
+        com.zalrezo.langpool.content.ListeningContent.serveAudio(audio, mp3);
         // video: the feed's videos, the word page's default clip, the listening videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
+        // the pictures that the content names on the web target (the picture reviews, the mind maps, the old home's categories)
+        ContentBuilder.servePictures(new File(folder, "myweb"));
     }
 }
