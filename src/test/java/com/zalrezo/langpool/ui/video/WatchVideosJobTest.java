@@ -17,9 +17,13 @@ import android.widget.VideoView;
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.data.language.AudioPlayNewEntity;
+import com.zalrezo.langpool.data.language.AudioPlaySwitch;
+import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.ui.common.web.SPWebOneActivityByLandscapeVideo;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest;
+import com.zalrezo.langpool.ui.language.voice.ListeningTestCardActivity;
 import com.zalrezo.langpool.ui.language.voice.VoiceRuleHomeActivity;
 import com.zalrezo.langpool.ui.module.ModuleVideoHomeActivity;
 
@@ -38,7 +42,8 @@ import java.util.List;
 /**
  * J03: the feed's full-screen control plays the same video full screen and back returns to the feed;
  * a word video marked in the feed comes back in the feed's review player; the feed's settings open
- * the more funny videos, which list the shipped videos and open one; a voice rule's tap opens its served video.
+ * the more funny videos, which list the shipped videos and open one; a voice rule's tap opens its served video;
+ * the listening challenge deals its cards, the first playing its sentence.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -165,6 +170,27 @@ public class WatchVideosJobTest {
         assertEquals(SPWebMultiActivity.class, video.getClass());
         String url = SettingEntity.loadSettingItem(SettingEntity.settingKeyOfServerAddress("")) + "/myweb/rule-linkvoice.mp4";
         assertTrue(url, loaded(video.getWindow().getDecorView()).contains(url) && new URL(url).openStream().readAllBytes().length > 10240);
+    }
+
+    @Test
+    @Config(shadows = AppLauncher.TitledWebView.class, qualifiers = "w411dp-h891dp")
+    public void listeningChallengeDealsItsCardsAndPlaysTheSentence() throws Exception {
+        AppLauncher.install();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioPlaySwitch.is_playing = false;
+        Activity test = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), ListeningTestCardActivity.class));
+        assertTrue(AppLauncher.visibleTexts(test.getWindow().getDecorView()).contains("听力挑战（1/2）"));
+        // the first card has its room and shows its served video
+        View card = ((ViewGroup) test.findViewById(R.id.card_panel)).getChildAt(((ViewGroup) test.findViewById(R.id.card_panel)).getChildCount() - 1);
+        assertTrue("the card and its video have their room", card.isShown() && card.findViewById(R.id.my_web_view).getHeight() > 0);
+        String url = SettingEntity.loadSettingItem(SettingEntity.settingKeyOfServerAddress("")) + "/myweb/test-morning.mp4";
+        assertTrue(url, loaded(card).contains(url));
+        // a card swiped away shows the next, which plays its sentence, downloaded under the name its audioprefix gives
+        AppLauncher.finger(card, -0.8f, 0, 0);
+        for (long end = System.currentTimeMillis() + 10000; !AudioPlaySwitch.is_playing && System.currentTimeMillis() < end; ) AppLauncher.settle(100);
+        assertTrue(AppLauncher.visibleTexts(test.getWindow().getDecorView()).contains("听力挑战（2/2）"));
+        String name = SPLanguageUtil.nameOfAudioFileByOne("test-seeyou");
+        assertTrue("the card plays its sentence", AudioPlaySwitch.is_playing && new java.io.File(AudioPlayNewEntity.getAudioFilePath("ee", name, false) + name).length() > 0);
     }
 
     /** The URLs that the web views under view last loaded. */

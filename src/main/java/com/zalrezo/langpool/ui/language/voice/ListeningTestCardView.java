@@ -53,10 +53,9 @@ public class ListeningTestCardView extends RelativeLayout implements View.OnClic
     private int seq_start = 0;
     /**
      * Cards shown in the panel, numbered from 0 starting at profile entry seq_start. It starts as
-     * an empty list, and updateOralCardView rebuilds it only after it has been set to null, as
-     * moveToHandle does.
+     * null, and updateOralCardView builds it whenever it is null, as moveToHandle sets it.
      */
-    private List<OutlineBean> card_outline_list = new ArrayList<OutlineBean>();
+    private List<OutlineBean> card_outline_list;
     private AudioManageNewEntity audio_once_entity;
 
     //外界属性
@@ -215,8 +214,7 @@ public class ListeningTestCardView extends RelativeLayout implements View.OnClic
         // children.
         LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.common_card_view_by_test, this    );
 
-        this.card_panel = (CardSlidePanel)findViewById(R.id.card_panel);
-
+        // card_panel is left to initSectionCardView, which sets its listeners and source type.
         this.rl_range = (RelativeLayout)findViewById(R.id.rl_range);
         this.tv_range = (TextView)findViewById(R.id.tv_range);
 
