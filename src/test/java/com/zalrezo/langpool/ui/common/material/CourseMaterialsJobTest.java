@@ -151,6 +151,28 @@ public class CourseMaterialsJobTest {
     }
 
     /**
+     * J32: 每日一句 lists the shipped sentences, each row with its served video in its box, and a tapped row
+     * opens the old unit home on its sentence.
+     */
+    @Test
+    @Config(shadows = AppLauncher.TitledWebView.class, qualifiers = "w411dp-h891dp")
+    public void dailySentencesListTheirRowsAndOpenTheirUnit() throws Exception {
+        AppLauncher.install();
+        Activity daily = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MaterialProfileActivity.class));
+        RecyclerView list = daily.findViewById(R.id.material_profile_view).findViewById(R.id.rv);
+        assertTrue(AppLauncher.rowTexts(list).containsAll(java.util.Arrays.asList("早上好", "谢谢你")));
+        View row = list.getChildAt(0), box = row.findViewById(R.id.rl_web), web = row.findViewById(R.id.my_web_view);
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.android_web_view)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/myweb/hhh-morning.mp4"));
+        assertTrue("the video fills its box", web.getParent() == box && box.getHeight() > 0 && web.getHeight() == box.getHeight());
+        AppLauncher.touch(row.findViewById(R.id.tv_caption));
+        AppLauncher.settle(300);
+        Activity unit = AppLauncher.start(shadowOf(daily).getNextStartedActivity());
+        assertEquals(com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class, unit.getClass());
+        assertTrue(AppLauncher.visibleTexts(unit.getWindow().getDecorView()).contains("Good morning, everyone."));
+    }
+
+    /**
      * J21: on a unit whose stat holds byone, each tapped sentence plays through SwitchAudioService
      * from its own time in the unit's served mp3.
      */
