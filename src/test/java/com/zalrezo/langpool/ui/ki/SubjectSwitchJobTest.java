@@ -97,6 +97,28 @@ public class SubjectSwitchJobTest {
         return null;
     }
 
+    /**
+     * J22: the old home lists the shipped categories, each with its picture in its row, and a tapped
+     * category opens its page.
+     */
+    @Test
+    public void oldHomeListsItsCategoriesAndOpensOne() throws Exception {
+        AppLauncher.install();
+        Activity home = AppLauncher.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.zalrezo.langpool.ui.ki.old.KiOldHomeActivity.class));
+        RecyclerView list = home.findViewById(R.id.rv);
+        assertTrue(AppLauncher.rowTexts(list).containsAll(java.util.Arrays.asList("单词记忆", "口语练习")));
+        View row = list.getChildAt(1);
+        assertTrue("the first category and its picture have their room", AppLauncher.visibleTexts(row).contains("单词记忆")
+                && row.getHeight() > 0 && row.findViewById(R.id.iv_image).getHeight() > 0);
+        AppLauncher.touch(row.findViewById(R.id.tv_text));
+        AppLauncher.settle(300);
+        android.content.Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.zalrezo.langpool.ui.common.web.SPWebOneActivity.class.getName(), page.getComponent().getClassName());
+        StringBuilder extras = new StringBuilder();
+        for (String key : page.getExtras().keySet()) extras.append(page.getExtras().get(key));
+        assertTrue(extras.toString(), extras.toString().contains("http://www.example.com/kihome-word.html"));
+    }
+
     /** Taps the row text of any list under root, each row created and bound through the list's own adapter. */
     public static boolean tap(View root, String text) {
         if (root instanceof RecyclerView && root.isShown()) {

@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.content.OralContent;
 import com.zalrezo.langpool.data.Constants;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticActivity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
+import com.zalrezo.langpool.ui.module.ModulePictureHomeActivity;
+import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
 
 import static com.zalrezo.langpool.AppLauncher.row;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -88,6 +92,31 @@ public class SentenceReviewJobTest {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(AppLauncher.visibleTexts(row(list, i).itemView));
         }
         assertTrue(texts.toString(), texts.contains(OralContent.SENTENCE));
+    }
+
+    /**
+     * J11/J33: the picture reviews (words, oral sentences) and the mind maps, host-started as their openers
+     * put them, show their item's picture with room and its lines, and a tap on the picture opens its page.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void pictureReviewsShowTheirItemsAndOpenTheirPages() throws Exception {
+        AppLauncher.install();
+        String[][] screens = {{"wordreview", "knowledge", "apple 苹果", "review-apple"},
+                {"oralreview", "knowledge", OralContent.SENTENCE, "review-morning"}, {"wordhot", "", "水果：apple、orange、banana", "mind-fruit"}};
+        for (String[] one : screens) {
+            Activity pictures = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), ModulePictureHomeActivity.class)
+                    .putExtra("subject", "chinese-english").putExtra("module-name", one[0]).putExtra("category-id", one[1]).putExtra("seq", -1).putExtra("mode", !one[1].isEmpty()));
+            RecyclerView list = pictures.findViewById(R.id.rv);
+            assertTrue(one[0], AppLauncher.rowTexts(list).contains(one[2]));
+            View picture = list.getChildAt(0).findViewById(R.id.iv_image);
+            assertTrue(one[0] + "'s picture has its room", picture != null && picture.getHeight() > 0);
+            assertEquals(one[0], picture, AppLauncher.touch(picture));
+            AppLauncher.settle(300);
+            Intent page = Shadows.shadowOf(pictures).getNextStartedActivity();
+            assertEquals(SPWebMultiActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://www.example.com/" + one[3] + ".html", ((List<OutlineBean>) page.getSerializableExtra("outlinebean-id")).get(0).weburl);
+        }
     }
 
     /** Laid out at the launcher's width, the view's tap area (rl_item) has room and holds the text. */
