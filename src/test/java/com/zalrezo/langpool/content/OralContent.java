@@ -70,6 +70,13 @@ public class OralContent {
         oral.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "oralvideo", "all", "h1"), ContentBuilder.data(
                 "{" + hotVideo(HOT_VIDEOS[0], "gw-oral-hot-order.mp4", "我想要一杯茶。", "I would like a cup of tea.") + ","
                         + hotVideo(HOT_VIDEOS[1], "gw-oral-hot-way.mp4", "请问车站在哪里？", "Excuse me, where is the station?") + "}"));
+        // J11 picture review of oral sentences (ModulePictureHomeActivity, module oralreview, category knowledge):
+        // each item's picture (weburl), its lines (desc) and the page that a tap opens (clickurl).
+        zips.get("ccee-1senho.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-english", "oralreview", "knowledge"), ContentBuilder.data(
+                "[{'id':'o1=2024-01-02=picture==早上好','weburl':'" + ContentBuilder.picture("review-morning.png") + "','desc':'" + SENTENCE + "&&" + ENGLISH + "',"
+                        + "'clickurl':'http://www.example.com/review-morning.html','clickcaption':'早上好'},"
+                        + "{'id':'o2=2024-01-03=picture==谢谢','weburl':'" + ContentBuilder.picture("review-thanks.png") + "','desc':'谢谢你的帮助。&&Thanks for your help.',"
+                        + "'clickurl':'http://www.example.com/review-thanks.html','clickcaption':'谢谢'}]"));
     }
 
     /** The hot oral videos' ids: group h1, caption after "==". */
