@@ -42,10 +42,11 @@ public class BookContent {
             map.put("layoutby2-list", new JSONArray().put(new JSONObject().put("text", new JSONArray().put("class= daily ]] school").toString())));
             // The picture version lays its rows out from BookIndexLibrary.loadChapterLayoutList, which names
             // chapters by their text ("daily", "school"); each shows its picture, a plain placeholder.
+            // A chapter's seq is its position in the book index, which BookIndexLibrary.captionOfSection reads.
             JSONArray all = map.getJSONArray("all-chapter-list");
             for (int i = 0; i < all.length(); i++) {
                 String image = "cha" + all.getJSONObject(i).getString("id") + ".gw";
-                all.getJSONObject(i).put("imageid", image);
+                all.getJSONObject(i).put("imageid", image).put("seq", String.valueOf(i));
                 zips.get("concha.zip").put(SPDataBase.pathOfConfig() + image, ContentBuilder.png(0x80b0e0 + i * 0x302000));
             }
             exam.put(chapters, SPDataBase.enCodeString(map.toString()));
@@ -61,6 +62,9 @@ public class BookContent {
         section(book, "010102", "At the market：在市场", "buy", "买", "橙子多少钱？", "How much are the oranges?", "我要买两个。", "I will buy two.");
         section(book, "020101", "Colours in class：课堂上的颜色", "colour", "颜色", "黑板是绿色的。", "The blackboard is green.", "她的笔是红色的。", "Her pen is red.");
         zips.put("ccee-1bo.zip", book);
+        // All sections of the book index, from which the exam home's book card draws one (BookIndexLibrary.loadSectionList).
+        zips.get("ccee-1ind.zip").put(SPDataBase.pathOfBookIndex("chinese-english") + SPDataBase.fileNameOfBookSectionList(),
+                data("['010101','010102','020101']"));
     }
 
     /** One section file: its title, one expression and two oral sentences, each a Chinese line followed by its English example, which has its sound. */

@@ -141,6 +141,9 @@ public class ExamEntity {
             
         } else if (sortType.equals("Random")) {
 
+        } else if (sortType.equalsIgnoreCase("Book")) {
+            if (handler == null) handler = new ExamBookEntity();
+            handler.paramInit(subject, examSubject, param);
         }
     }
     

@@ -9,6 +9,7 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.ui.common.SPViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * Screen that hosts BookExamSettingView. Subject captions arrive as one formatted string in the
  * Param_Caption_List_String extra and are split into caption_list.
  */
-public class BookExamSettingActivity extends BaseActivity {
+public class BookExamSettingActivity extends BaseActivity implements BookExamSettingView.onMyListener {
     public static String Param_Caption_List_String = "caption_list_string";
 
     private List<String> caption_list;
@@ -70,9 +71,9 @@ public class BookExamSettingActivity extends BaseActivity {
         if (exam_setting_view == null){
             exam_setting_view = (BookExamSettingView) $(R.id.exam_setting_view);
         }
-        // The view falls back to parent_activity to open a hint screen when it has no listener, so
-        // it is set before updateUI.
+        // The listener gives the buttons their captions, so it is set before updateUI.
         exam_setting_view.parent_activity = this;
+        exam_setting_view.listener = this;
         exam_setting_view.updateUI();
     }
 
@@ -88,6 +89,16 @@ public class BookExamSettingActivity extends BaseActivity {
         }
         SettingEntity.saveSettingItem("chinese-english", "book", "exam-subject", exam_subject);
         finish();
+    }
+
+    @Override
+    public void onBookRangeSettingChange(String exam_subject){
+        finish();
+    }
+
+    @Override
+    public void onShowHintHomeView(String hint_type, String privilege_enum, String privilege, String member_redirect){
+        SPViewUtil.openHintActivity(this, hint_type);
     }
 
     public void onClickOnlyYes(){

@@ -48,6 +48,7 @@ public class ExamIndexBookActivity extends BaseActivity {
             //设定背景图
             int background_res_id = R.mipmap.image_sand_shell;
             ImageLoaderUtil.loadImageBackground(background_res_id, iv_image_bk);
+            exam_index_view = (ExamIndexBookView) $(R.id.exam_index_view);
 
             rl_title.setOnClickListener(this);
             rl_finish.setOnClickListener(this);
