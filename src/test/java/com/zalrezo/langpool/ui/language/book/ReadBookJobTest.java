@@ -39,6 +39,20 @@ public class ReadBookJobTest {
     @Test
     public void chapterListLeadsToTheSectionsSentences() throws Exception {
         KiHomeActivity home = AppLauncher.middleTab("oral");
+        // the exam's book card (词汇分类) shows a section of the book, 换一个 draws another and a tap on it opens it (before that section's screen is open)
+        Activity card = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.exam.old.ExamIndexBookActivity.class));
+        android.widget.TextView caption = card.findViewById(R.id.tv_caption);
+        String drawn = caption.getText().toString();
+        assertTrue(drawn, AppLauncher.visibleTexts(card.getWindow().getDecorView()).contains("词汇分类") && drawn.matches("\\d\\.1\\.\\d .+：.+"));
+        AppLauncher.touch(card.findViewById(R.id.tv_change));
+        AppLauncher.settle(300);
+        String next = caption.getText().toString();
+        assertTrue("换一个 draws another section: " + next, next.matches("\\d\\.1\\.\\d .+") && !drawn.equals(next));
+        AppLauncher.touch(caption);
+        AppLauncher.settle(300);
+        // section 010102 is 1.1.2
+        String opened = Shadows.shadowOf(card).getNextStartedActivity().getStringExtra(SectionHomeActivity.Param_SectionID);
+        assertTrue(next + " opens " + opened, next.startsWith(opened.charAt(1) + ".1." + opened.charAt(5)));
         Activity book = tap(home, chapterBar(home), "全部分类", R.id.rl_text);
         assertEquals(BookChapterActivity.class, book.getClass());
         // the picture version lists the chapters ("daily" is the second of its row), each tile held on the screen by its row, and a tap on one opens it
@@ -105,21 +119,6 @@ public class ReadBookJobTest {
         assertTrue("the head row ends with what it shows: " + head.getHeight() + " > " + (at[1] + range.getHeight() - headAt[1]), head.getHeight() <= at[1] + range.getHeight() - headAt[1]);
         bar.findViewById(R.id.rl_close).performClick();
         assertTrue("关闭 hides the audio bar", !bar.isShown());
-
-        // the exam's book card (词汇分类) shows a section of the book, 换一个 draws another and a tap on it opens it
-        Activity card = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.exam.old.ExamIndexBookActivity.class));
-        android.widget.TextView caption = card.findViewById(R.id.tv_caption);
-        String drawn = caption.getText().toString();
-        assertTrue(drawn, AppLauncher.visibleTexts(card.getWindow().getDecorView()).contains("词汇分类") && drawn.matches("\\d\\.1\\.\\d .+：.+"));
-        AppLauncher.touch(card.findViewById(R.id.tv_change));
-        AppLauncher.settle(300);
-        String next = caption.getText().toString();
-        assertTrue("换一个 draws another section: " + next, next.matches("\\d\\.1\\.\\d .+") && !drawn.equals(next));
-        AppLauncher.touch(caption);
-        AppLauncher.settle(300);
-        // section 010102 is 1.1.2
-        String opened = Shadows.shadowOf(card).getNextStartedActivity().getStringExtra(SectionHomeActivity.Param_SectionID);
-        assertTrue(next + " opens " + opened, next.startsWith(opened.charAt(1) + ".1." + opened.charAt(5)));
         // the book's exam setting screen captions its buttons from its extra, and a choice closes it
         Activity setting = AppLauncher.start(new Intent(home, BookExamSettingActivity.class).putExtra(BookExamSettingActivity.Param_Caption_List_String, "1 日常生活]]2 校园学习"));
         android.widget.TextView second = setting.findViewById(R.id.tv_1_2);
