@@ -141,7 +141,7 @@ public class ExamEntity {
             
         } else if (sortType.equals("Random")) {
 
-        } else if (sortType.equalsIgnoreCase("Book")) {
+        } else if (sortType.equals("Book")) {
             if (handler == null) handler = new ExamBookEntity();
             handler.paramInit(subject, examSubject, param);
         }

@@ -57,7 +57,7 @@ public class ExpressionHomeJobTest {
         assertEquals("apple", Shadows.shadowOf(chapter).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List).get(0));
         // in book mode chapter 01 lists its words by section (eat 吃, buy 买), and a touch on a word opens it
         Activity book = AppLauncher.start(new Intent(activity, com.zalrezo.langpool.ui.language.exam.old.ExamWordBookActivity.class)
-                .putExtra("exam_subject", "4").putExtra("mode", "book").putExtra("chapter_id", "01"));
+                .putExtra("exam_subject", "4").putExtra("mode", "Book").putExtra("chapter_id", "01"));
         RecyclerView words = book.findViewById(R.id.rv_list);
         assertTrue(AppLauncher.rowTexts(words).toString(), AppLauncher.rowTexts(words).containsAll(java.util.Arrays.asList("eat", "吃", "buy", "买")));
         assertEquals(R.id.card_view, AppLauncher.touch(words.getChildAt(0).findViewById(R.id.tv_caption)).getId());
