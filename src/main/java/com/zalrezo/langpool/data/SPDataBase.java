@@ -2000,7 +2000,7 @@ public class SPDataBase {
             path = pathOfOralVideo(cname);
         } else if (uid.equals("wordvideo")) {
             path = pathOfWordVideo(cname);
-        } else if (uid.equals("wordgroupvideo")) {
+        } else if (uid.equals("wordgroupvideo") || uid.equals("wgvideo")) {
             path = pathOfWordGroupVideo(cname);
         } else if (uid.equals("rootvideo")) {
             path = pathOfRootVideo(cname);

@@ -341,11 +341,12 @@ public class VideoCategoryPageView extends RelativeLayout implements View.OnClic
 
         //保存
         if (!SPStringUtil.isEmpty(category_selected)) {
-            // Persists the choice so the next updateData restores it. This only redraws the list;
-            // it does not scroll.
+            // Persists the choice so the next updateData restores it. This only redraws the title
+            // and the list; it does not scroll.
             SettingEntity.saveSettingItem("chinese-english", "ui", "last-index-" + source_type, category_selected);
         }
 
+        updateTitle();
         if (rvAdapter != null)
             rvAdapter.notifyDataSetChanged();
     }

@@ -16,6 +16,7 @@ import com.zalrezo.langpool.data.language.BookIndexLibrary;
 import com.zalrezo.langpool.data.language.BookSectionEntity;
 import com.zalrezo.langpool.data.language.IdiomEntity;
 import com.zalrezo.langpool.global.MyApplication;
+import com.zalrezo.langpool.ui.common.SPViewUtil;
 import com.zalrezo.langpool.utils.LogUtil;
 import com.zalrezo.langpool.utils.ToastUtil;
 
@@ -246,10 +247,11 @@ public class BookHotListView extends RelativeLayout implements View.OnClickListe
             ToastUtil.show("未打开成功B");
             return;
         }
-        BookIndexLibrary.sectionIDFromKeyToSection("chinese-english",key);
+        String section_id = BookIndexLibrary.sectionIDFromKeyToSection("chinese-english",key);
         // The selection is stored only after the key resolves. The highlight shows at the next
         // rebind, because no adapter refresh happens here.
         this.seq_selected = seq_selected;
+        SPViewUtil.openSectionHomeActivity(parent_activity, section_id, key, false);
     }
 
     public void onDestroy() {
