@@ -60,6 +60,10 @@ public class BookContent {
         section(book, "010101", "At the table：在餐桌旁", "eat", "吃", "我每天吃一个苹果。", "I eat an apple every day.", "请把盐递给我。", "Please pass me the salt.");
         section(book, "010102", "At the market：在市场", "buy", "买", "橙子多少钱？", "How much are the oranges?", "我要买两个。", "I will buy two.");
         section(book, "020101", "Colours in class：课堂上的颜色", "colour", "颜色", "黑板是绿色的。", "The blackboard is green.", "她的笔是红色的。", "Her pen is red.");
+        // The textbook's hot list (BookHotListActivity): its units, each with the key of its section, which a tap opens.
+        book.put(SPDataBase.bookHotListFilePathAndName("chinese-english"), data(
+                "[{'id':'h1','key':'在餐桌旁','caption':'在餐桌旁','desc':'At the table'},{'id':'h2','key':'在市场','caption':'在市场','desc':'At the market'},"
+                        + "{'id':'h3','key':'课堂上的颜色','caption':'课堂上的颜色','desc':'Colours in class'}]"));
         zips.put("ccee-1bo.zip", book);
     }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Bundled content of J06 words and expressions in depth and J14 search, added to ContentBuilder's zips. */
+/** Bundled content of J06 words and expressions in depth (with their memory hints) and J14 search, added to ContentBuilder's zips. */
 public class ExpressionContent {
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
@@ -47,6 +47,16 @@ public class ExpressionContent {
         search.put(SPDataBase.baseSearchFilePathAndName("chinese-english", ""), ContentBuilder.data(
                 "{'apple':'010101]]010102]]','orange':'010102]]','eat':'010101]]','red':'020101]]','green':'020101]]'}"));
         zips.put("ccee-1sech.zip", search);
+
+        // The memory screen (MemoryActivity, MemoryEntityOld): the voice list maps each page to its words, and the
+        // memory library, one file per first letter, gives each word its sound focus (vfocus) and hint (vdesc).
+        exam.put(SPDataBase.memoryCategoryFilePathAndName("chinese-english", "voice", ""), ContentBuilder.data("{'1':['apple','orange']}"));
+        exam.put(SPDataBase.memoryExpressionLibFilePathAndName("chinese-english", "a"), ContentBuilder.data(
+                "{'apple':{'key':'apple','vfocus':'ap','vdesc':'apple 的重音在 ap 上，读作 /ˈæpl/。'}}"));
+        exam.put(SPDataBase.memoryExpressionLibFilePathAndName("chinese-english", "o"), ContentBuilder.data(
+                "{'orange':{'key':'orange','vfocus':'or','vdesc':'orange 的重音在 or 上，读作 /ˈɒrɪndʒ/。'}}"));
+        // The picture of each memory row (MemoryListAdapter), a placeholder.
+        zips.get("concom.zip").put(SPDataBase.pathOfConfig() + "common_image_1.jpg", ContentBuilder.png(0xa0c080));
     }
 
     /** Adds a list under key to the JSON object already in the zip at path. */

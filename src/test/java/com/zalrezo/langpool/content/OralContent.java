@@ -38,5 +38,12 @@ public class OralContent {
                 "[{'id':'daily0101','type':'unit','caption':'At the table：在餐桌旁'},{'id':'daily0102','type':'unit','caption':'At the market：在市场'}]"));
         zips.get("ccee-1senho.zip").put(SPDataBase.oralIndexFilePathAndName("chinese-english", "school"), ContentBuilder.data(
                 "[{'id':'school0101','type':'unit','caption':'Colours in class：课堂上的颜色'}]"));
+        // The category map of the oral clips (VideoCategoryPageView): the rows of its layout list, here one row
+        // "class=<id>||<id>" of two categories, and for each category one entry "category-<id>-morelevel".
+        zips.computeIfAbsent("ccee-orcl.zip", name -> new LinkedHashMap<>()).put(
+                SPDataBase.materialDataFilePathAndName("chinese-english", "oralclip", "sentencecategory"), ContentBuilder.data(
+                        "{'layout-list-morelevel':[{'text':'class=daily||school'}],"
+                                + "'category-daily-morelevel':[{'objectid':'daily','caption':'日常生活','desc':'问候与购物','imageid':'cha999.gw'}],"
+                                + "'category-school-morelevel':[{'objectid':'school','caption':'校园学习','desc':'课堂与同学','imageid':'cha999.gw'}]}"));
     }
 }

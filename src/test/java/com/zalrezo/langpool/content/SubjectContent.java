@@ -3,11 +3,15 @@ package com.zalrezo.langpool.content;
 import com.zalrezo.langpool.ContentBuilder;
 import com.zalrezo.langpool.data.SPDataBase;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-/** Bundled content of J10 knowledge topics, added to ContentBuilder's zips. */
+/** Bundled content of J10 knowledge topics, added to ContentBuilder's zips; the pictures are served (ServerContentBuilder calls servePictures). */
 public class SubjectContent {
+
+    /** The knowledge pictures, "gw-<name>" in the content, each a placeholder of its own colour on the web target. */
+    private static final String[] PICTURES = {"knowledge-apple.png", "knowledge-rainbow.png"};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         // The travel subject's discovery list: its home page (category 首页) links two topics, each
@@ -19,5 +23,16 @@ public class SubjectContent {
                         + "{'id':'t4=2024-01-05=article1==长城徒步','type':'article1','caption':'长城徒步','category':'景点','weburl':'http://www.example.com/t4.html'},"
                         + "{'id':'t5=2024-01-06=article1==北京烤鸭','type':'article1','caption':'北京烤鸭','category':'美食','weburl':'http://www.example.com/t5.html'},"
                         + "{'id':'t6=2024-01-07=article1==豆汁儿','type':'article1','caption':'豆汁儿','category':'美食','weburl':'http://www.example.com/t6.html'}]"));
+        // The home subject's knowledge pictures (ModulePictureSingleActivity, module knowledge): each its picture
+        // (weburl), its text lines (desc), its page (clickurl), which a tap on the picture opens, and the subject
+        // as its category, which the list keeps (MaterialEntity.analyzeProfileListByFilter).
+        zips.get("cc-sub.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-englishhome", "knowledge", "all"), ContentBuilder.data(
+                "[{'id':'k1=2024-01-02=picture==苹果','caption':'苹果','text':'apple 苹果','desc':'An apple a day keeps the doctor away.&&一天一个苹果，医生远离我。','weburl':'gw-" + PICTURES[0] + "','clickurl':'http://www.example.com/k1.html','clickcaption':'苹果','category':'chinese-englishhome'},"
+                        + "{'id':'k2=2024-01-03=picture==彩虹','caption':'彩虹','text':'rainbow 彩虹','desc':'A rainbow has seven colours.&&彩虹有七种颜色。','weburl':'gw-" + PICTURES[1] + "','clickurl':'http://www.example.com/k2.html','clickcaption':'彩虹','category':'chinese-englishhome'}]"));
+    }
+
+    /** Writes each knowledge picture into the server's web folder, which the web target (gw-) names. */
+    public static void servePictures(File folder) throws IOException {
+        for (int i = 0; i < PICTURES.length; i++) ContentBuilder.write(new File(new File(folder, "myweb"), PICTURES[i]), ContentBuilder.png(0xe04040 + i * 0x00a000));
     }
 }

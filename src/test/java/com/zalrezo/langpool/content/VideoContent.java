@@ -21,9 +21,10 @@ public class VideoContent {
     public static final String[] FEED_VIDEOS = {"gwv-apple1", "gwv-apple2", "gwv-orange1", "gwv-orange2"};
     /** The clip that a word page's video plays when the word has none of its own (ExpressionMeaningPager). */
     public static final String DEFAULT_WORD_VIDEO = "gwvs-h0001-i0010-n0100-t3001";
-    /** The web videos of the funny list (FunContent), of the clip words (WordContent) and of the voice rules (ListeningContent). */
+    /** The web videos of the funny list (FunContent), of the clip words (WordContent), of the voice rules (ListeningContent) and of the word groups (add). */
     public static final String[] WEB_VIDEOS = {"funny-apple.mp4", "funny-orange.mp4",
-            "word-apple.mp4", "word-orange.mp4", "word-red.mp4", "word-green.mp4", "rule-linkvoice.mp4", "rule-losevoice.mp4"};
+            "word-apple.mp4", "word-orange.mp4", "word-red.mp4", "word-green.mp4", "rule-linkvoice.mp4", "rule-losevoice.mp4",
+            "group-fruit.mp4", "group-colour.mp4"};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         // J12: the chinese-english "expand" course materials
@@ -37,6 +38,12 @@ public class VideoContent {
                 "e2=2024-01-02=unit==问路", "向陌生人礼貌地问路。", "Excuse me, where is the station?",
                 "e2=2024-01-03=unit==点餐", "在餐厅点餐时的说法。", "I would like a cup of tea, please.");
         zips.put("cc-exp.zip", expand);
+
+        // The word-group videos of ExamMediaNavigationActivity's 视频模式 (module wgvideo): each its story group
+        // (key, stat wordgroup, which shows the group button) and its web video (WEB_VIDEOS).
+        zips.get("ccee-wocl.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wgvideo", "all"), ContentBuilder.data(
+                "[{'id':'v1=2024-01-02=video==水果','key':'水果','caption':'水果','text':'apple orange','stat':'wordgroup','weburl':'gw-group-fruit.mp4'},"
+                        + "{'id':'v2=2024-01-03=video==颜色','key':'颜色','caption':'颜色','text':'red green','stat':'wordgroup','weburl':'gw-group-colour.mp4'}]"));
     }
 
     /**

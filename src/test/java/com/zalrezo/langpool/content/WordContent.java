@@ -63,6 +63,11 @@ public class WordContent {
                         + "'paragraphs':[{'type':'title','text':''},{'type':'subtitle','text':'妈妈在厨房做苹果派。'},"
                         + "{'type':'example','text':'" + ContentBuilder.sounded(CLIP_SENTENCES[0]) + "'},"
                         + "{'type':'example','text':'" + ContentBuilder.sounded(CLIP_SENTENCES[1]) + "'}]}}"));
+        // The course list of CourseHomeActivity (CourseEntity.loadCourseCategoryList): each course's id is the
+        // category of the "clip" profile that its row opens in CourseProfileActivity, cceemovie the film clips above.
+        clip.put(SPDataBase.courseCategoryFilePathAndName("chinese-english"), ContentBuilder.data(
+                "[{'id':'cceemovie','caption':'电影片段','sub':'看电影学英语','desc':'跟着电影片段练口语'},"
+                        + "{'id':'tense','caption':'时态入门','sub':'语法基础','desc':'一般现在时与现在进行时'}]"));
     }
 
     /** Puts the JSON value under key into the JSON object already in the zip at path. */

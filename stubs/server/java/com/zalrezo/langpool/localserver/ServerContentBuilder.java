@@ -116,5 +116,7 @@ public class ServerContentBuilder {
         ContentBuilder.serveSentences(audio, mp3);
         // video: the feed's videos, the word page's default clip, the listening videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
+        // pictures: the knowledge pictures, each a placeholder of one colour on the web target
+        com.zalrezo.langpool.content.SubjectContent.servePictures(folder);
     }
 }
