@@ -66,6 +66,17 @@ public class KnowledgeTopicJobTest {
         android.content.Intent browser = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.example.com/t3.html", browser.getDataString());
+
+        // the home subject's knowledge pictures, host-started as the word navigation opens them: the first shows its
+        // text lines, and its picture, which has its room, opens its page
+        Activity pictures = AppLauncher.start(new android.content.Intent(home, com.zalrezo.langpool.ui.module.ModulePictureSingleActivity.class)
+                .putExtra("subject", "chinese-englishhome").putExtra("module-name", "knowledge").putExtra("category-id", "all")
+                .putExtra("seq", -1).putExtra("mode", true));
+        assertTrue(SubjectSwitchJobTest.texts(pictures.getWindow().getDecorView()).contains("An apple a day keeps the doctor away."));
+        View picture = ((android.support.v7.widget.RecyclerView) pictures.findViewById(R.id.rv)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image);
+        assertEquals(picture, picture.getHeight() > 0 ? AppLauncher.touch(picture) : null);
+        AppLauncher.settle(300);
+        assertEquals(SPWebMultiActivity.class.getName(), shadowOf(pictures).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static WebView findWebView(View view) {

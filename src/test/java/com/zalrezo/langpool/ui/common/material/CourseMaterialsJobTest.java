@@ -129,6 +129,15 @@ public class CourseMaterialsJobTest {
         assertEquals(barMore, AppLauncher.touch(barMore.findViewById(R.id.iv_more)));
         AppLauncher.settle(0);
         assertEquals(com.zalrezo.langpool.ui.language.tool.SPRecordHomeActivity.class.getName(), shadowOf(clip).getNextStartedActivity().getComponent().getClassName());
+
+        // the course list names the shipped courses; a course's row opens its profile, which lists the course's film clip
+        Activity courses = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.clip.old.CourseHomeActivity.class).putExtra("course_id", "ccee00"));
+        texts = AppLauncher.visibleTexts(courses.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("电影片段") && texts.contains("时态入门"));
+        for (View row : rows(courses.getWindow().getDecorView()))
+            if (AppLauncher.visibleTexts(row).contains("电影片段")) row.findViewById(R.id.rl_item).performClick();
+        Activity profile = AppLauncher.start(shadowOf(courses).getNextStartedActivity());
+        assertTrue(AppLauncher.visibleTexts(profile.getWindow().getDecorView()).contains("Apple pie"));
     }
 
     /** The views with the id under view. */

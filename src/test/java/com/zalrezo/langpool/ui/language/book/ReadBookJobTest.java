@@ -105,6 +105,13 @@ public class ReadBookJobTest {
         assertTrue("the head row ends with what it shows: " + head.getHeight() + " > " + (at[1] + range.getHeight() - headAt[1]), head.getHeight() <= at[1] + range.getHeight() - headAt[1]);
         bar.findViewById(R.id.rl_close).performClick();
         assertTrue("关闭 hides the audio bar", !bar.isShown());
+
+        // the book's hot list lists the textbook's units, and a tapped unit opens its section (one not open yet)
+        Activity hot = start(new Intent(home, BookHotListActivity.class));
+        AppLauncher.touch(shownRow(find(hot.getWindow().getDecorView(), RecyclerView.class), "Colours in class"));
+        AppLauncher.settle(300);
+        Intent toSection = Shadows.shadowOf(hot).getNextStartedActivity();
+        assertEquals("020101", toSection == null ? null : toSection.getStringExtra(SectionHomeActivity.Param_SectionID));
     }
 
     /** The texts of the rows that the list lays out on its first screen, unscrolled. */

@@ -211,6 +211,14 @@ public class ExamWordNavigationTest {
         Activity more = AppLauncher.start(new Intent(host, ExamWordNavigationMoreActivity.class));
         rv = more.findViewById(R.id.exam_word_navigation_more_view).findViewById(R.id.rv);
         assertTrue(rv.getHeight() > 0 && AppLauncher.visibleTexts(rv).toString().contains("高频词"));
+
+        // the media navigation's 视频模式 opens the word-group videos, the first playing its served video
+        Activity media = AppLauncher.start(new Intent(host, ExamMediaNavigationActivity.class));
+        AppLauncher.touch(media.findViewById(R.id.tv_video));
+        AppLauncher.settle(300);
+        Activity videos = AppLauncher.start(Shadows.shadowOf(media).getNextStartedActivity());
+        String url = Shadows.shadowOf(AppLauncher.find(videos.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(url, videos instanceof com.zalrezo.langpool.ui.common.web.SPWebVideoByWordActivity && url.endsWith("/myweb/group-fruit.mp4"));
     }
 
     private static boolean onFirstScreen(View view) {

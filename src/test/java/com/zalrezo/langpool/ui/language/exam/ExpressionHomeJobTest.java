@@ -138,5 +138,15 @@ public class ExpressionHomeJobTest {
         assertTrue("the tick is drawn at its size", option.findViewById(R.id.iv_image).isShown() && option.findViewById(R.id.iv_image).getHeight() < 100);
         assertTrue("the last option and 会 keep their room", test.findViewById(R.id.selection_view_5).getHeight() > 0 && know.getHeight() > 0);
         assertEquals(know, AppLauncher.touch(know));
+
+        // the memory screen lists the voice list's words below its tool bar, each with room; a tapped row opens its word
+        Activity memory = AppLauncher.start(new Intent(test, com.zalrezo.langpool.ui.language.exam.old.MemoryActivity.class));
+        RecyclerView words = memory.findViewById(R.id.memory_list_view).findViewById(R.id.rv_list);
+        View apple = words.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertTrue("the tool bar and the words have their room", memory.findViewById(R.id.tool_area_view).findViewById(R.id.iv_third).getHeight() > 0
+                && "apple".equals(((android.widget.TextView) apple).getText().toString()) && apple.getHeight() > 0);
+        assertEquals(apple.getParent(), AppLauncher.touch(apple));
+        AppLauncher.settle(300);
+        assertEquals(ExpressionHomeActivity.class.getName(), Shadows.shadowOf(memory).getNextStartedActivity().getComponent().getClassName());
     }
 }

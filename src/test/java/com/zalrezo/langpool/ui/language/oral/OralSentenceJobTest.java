@@ -104,6 +104,14 @@ public class OralSentenceJobTest {
         assertEquals("a tap on 在餐桌旁 opens its unit", "daily0101", unit == null ? null : unit.getStringExtra(OralUnitHomeActivity.Param_Idiom_Unit_ID));
         two.findViewById(R.id.rl_finish).performClick();
         assertTrue("返回 closes the two-layer category screen", two.isFinishing());
+
+        // the oral clips' category screen lists the shipped categories; a tapped one becomes the choice that its title names
+        Activity clips = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.video.VideoCategoryActivity.class));
+        View school = find(clips.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).findViewById(R.id.tv_2);
+        assertTrue("校园学习 has its room", "校园学习".equals(((TextView) school).getText().toString()) && school.getHeight() > 0);
+        AppLauncher.touch(school);
+        AppLauncher.settle(300);
+        assertTrue(AppLauncher.visibleTexts(clips.getWindow().getDecorView()).contains("选择口语分类（school）"));
     }
 
     @Test
