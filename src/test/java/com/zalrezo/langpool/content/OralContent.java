@@ -77,6 +77,13 @@ public class OralContent {
                         + "'clickurl':'http://www.example.com/review-morning.html','clickcaption':'早上好'},"
                         + "{'id':'o2=2024-01-03=picture==谢谢','weburl':'" + ContentBuilder.picture("review-thanks.png") + "','desc':'谢谢你的帮助。&&Thanks for your help.',"
                         + "'clickurl':'http://www.example.com/review-thanks.html','clickcaption':'谢谢'}]"));
+        // The category map of the oral clips (VideoCategoryPageView): the rows of its layout list, here one row
+        // "class=<id>||<id>" of two categories, and for each category one entry "category-<id>-morelevel".
+        zips.computeIfAbsent("ccee-orcl.zip", name -> new LinkedHashMap<>()).put(
+                SPDataBase.materialDataFilePathAndName("chinese-english", "oralclip", "sentencecategory"), ContentBuilder.data(
+                        "{'layout-list-morelevel':[{'text':'class=daily||school'}],"
+                                + "'category-daily-morelevel':[{'objectid':'daily','caption':'日常生活','desc':'问候与购物','imageid':'cha999.gw'}],"
+                                + "'category-school-morelevel':[{'objectid':'school','caption':'校园学习','desc':'课堂与同学','imageid':'cha999.gw'}]}"));
     }
 
     /** The hot oral videos' ids: group h1, caption after "==". */

@@ -24,5 +24,11 @@ public class SubjectContent {
         zips.get("cc-sub.zip").put(SPDataBase.kihomeCategoryFilePathAndName("chinese-english", "material"), ContentBuilder.data(
                 "[{'id':'k1','caption':'单词记忆','imageurl':'" + ContentBuilder.picture("kihome-word.png") + "','weburl':'http://www.example.com/kihome-word.html'},"
                         + "{'id':'k2','caption':'口语练习','imageurl':'" + ContentBuilder.picture("kihome-oral.png") + "','weburl':'http://www.example.com/kihome-oral.html'}]"));
+        // The home subject's knowledge pictures (ModulePictureSingleActivity, module knowledge): each its picture
+        // (weburl), its text lines (desc), its page (clickurl), which a tap on the picture opens, and the subject
+        // as its category, which the list keeps (MaterialEntity.analyzeProfileListByFilter).
+        zips.get("cc-sub.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-englishhome", "knowledge", "all"), ContentBuilder.data(
+                "[{'id':'k1=2024-01-02=picture==苹果','caption':'苹果','text':'apple 苹果','desc':'An apple a day keeps the doctor away.&&一天一个苹果，医生远离我。','weburl':'" + ContentBuilder.picture("knowledge-apple.png") + "','clickurl':'http://www.example.com/k1.html','clickcaption':'苹果','category':'chinese-englishhome'},"
+                        + "{'id':'k2=2024-01-03=picture==彩虹','caption':'彩虹','text':'rainbow 彩虹','desc':'A rainbow has seven colours.&&彩虹有七种颜色。','weburl':'" + ContentBuilder.picture("knowledge-rainbow.png") + "','clickurl':'http://www.example.com/k2.html','clickcaption':'彩虹','category':'chinese-englishhome'}]"));
     }
 }

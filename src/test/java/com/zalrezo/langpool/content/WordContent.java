@@ -77,6 +77,11 @@ public class WordContent {
                         + "'clickurl':'http://www.example.com/mind-fruit.html','clickcaption':'水果'},"
                         + "{'id':'h2=2024-01-03=picture==颜色','weburl':'" + ContentBuilder.picture("mind-colour.png") + "','desc':'颜色：red、green',"
                         + "'clickurl':'http://www.example.com/mind-colour.html','clickcaption':'颜色'}]"));
+        // The course list of CourseHomeActivity (CourseEntity.loadCourseCategoryList): each course's id is the
+        // category of the "clip" profile that its row opens in CourseProfileActivity, cceemovie the film clips above.
+        clip.put(SPDataBase.courseCategoryFilePathAndName("chinese-english"), ContentBuilder.data(
+                "[{'id':'cceemovie','caption':'电影片段','sub':'看电影学英语','desc':'跟着电影片段练口语'},"
+                        + "{'id':'tense','caption':'时态入门','sub':'语法基础','desc':'一般现在时与现在进行时'}]"));
     }
 
     /** Puts the JSON value under key into the JSON object already in the zip at path. */

@@ -136,6 +136,15 @@ public class CourseMaterialsJobTest {
         assertEquals(clips.getChildAt(0).findViewById(R.id.rl_item), AppLauncher.touch(clips.getChildAt(0).findViewById(R.id.rl_item)));
         AppLauncher.settle(0);
         assertEquals(com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+
+        // the course list names the shipped courses; a course's row opens its profile, which lists the course's film clip
+        Activity courses = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.clip.old.CourseHomeActivity.class).putExtra("course_id", "ccee00"));
+        texts = AppLauncher.visibleTexts(courses.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("电影片段") && texts.contains("时态入门"));
+        for (View row : rows(courses.getWindow().getDecorView()))
+            if (AppLauncher.visibleTexts(row).contains("电影片段")) row.findViewById(R.id.rl_item).performClick();
+        Activity profile = AppLauncher.start(shadowOf(courses).getNextStartedActivity());
+        assertTrue(AppLauncher.visibleTexts(profile.getWindow().getDecorView()).contains("Apple pie"));
     }
 
     /** The views with the id under view. */

@@ -126,6 +126,13 @@ public class ReadBookJobTest {
         AppLauncher.touch(second);
         AppLauncher.settle(300);
         assertTrue("a choice closes the setting screen", setting.isFinishing());
+
+        // the book's hot list lists the textbook's units, and a tapped unit opens its section (one not open yet)
+        Activity hot = start(new Intent(home, BookHotListActivity.class));
+        AppLauncher.touch(shownRow(find(hot.getWindow().getDecorView(), RecyclerView.class), "Colours in class"));
+        AppLauncher.settle(300);
+        Intent toSection = Shadows.shadowOf(hot).getNextStartedActivity();
+        assertEquals("020101", toSection == null ? null : toSection.getStringExtra(SectionHomeActivity.Param_SectionID));
     }
 
     /** The texts of the rows that the list lays out on its first screen, unscrolled. */

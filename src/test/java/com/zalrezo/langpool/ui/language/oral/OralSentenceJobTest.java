@@ -127,6 +127,14 @@ public class OralSentenceJobTest {
         assertServed(video.getWindow().getDecorView(), "oral-hot-way.mp4");
         two.findViewById(R.id.rl_finish).performClick();
         assertTrue("返回 closes the two-layer category screen", two.isFinishing());
+
+        // the oral clips' category screen lists the shipped categories; a tapped one becomes the choice that its title names
+        Activity clips = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.video.VideoCategoryActivity.class));
+        View school = find(clips.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class).findViewById(R.id.tv_2);
+        assertTrue("校园学习 has its room", "校园学习".equals(((TextView) school).getText().toString()) && school.getHeight() > 0);
+        AppLauncher.touch(school);
+        AppLauncher.settle(300);
+        assertTrue(AppLauncher.visibleTexts(clips.getWindow().getDecorView()).contains("选择口语分类（school）"));
     }
 
     /** The shown TextView under view whose text is the given one, or null. */
