@@ -646,6 +646,8 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
         }
 
         tool_area_view.updateUI(this);
+        // previous and next say what they do, as ExpressionHomeActivity's bar does
+        tool_area_view.settingOfText("", "上一个词汇", "", "下一个词汇", "");
         // A new listener is set on every refresh. It routes the second and fourth tools to
         // prev/next and the third to zoom.
         tool_area_view.setOnToolAreaListener(new ToolAreaViewByOdd.onMyListener() {
