@@ -88,6 +88,15 @@ public class SubjectSwitchJobTest {
 
         String shown = texts(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains("动态/旅游英语") && shown.contains("景点专题"));
+        // the seven-icon home: each icon has its room in the bottom bar, takes its own tap and switches to its tab
+        Activity seven = AppLauncher.start(new android.content.Intent(home, com.zalrezo.langpool.ui.language.MainActivityWith7BottomIcon.class));
+        int[] icons = {R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_middle, R.id.iv_5, R.id.iv_6, R.id.iv_7};
+        for (int i = icons.length - 1; i >= 0; i--) {
+            View icon = seven.findViewById(icons[i]);
+            assertEquals(icon, icon.getHeight() > 0 ? AppLauncher.touch(icon) : null);
+            AppLauncher.settle(300);
+            assertEquals(i, com.zalrezo.langpool.ui.language.MainActivityWith7BottomIcon.current_fragment);
+        }
     }
 
     /** The view of that id in a custom view's own layout, not one of its lists or pages that reuses the id. */

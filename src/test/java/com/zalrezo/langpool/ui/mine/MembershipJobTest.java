@@ -115,6 +115,13 @@ public class MembershipJobTest {
         assertFalse(pay.isFinishing());
         assertEquals("[]", SettingEntity.loginUserBean().privilegeString);
         assertFalse(PrivilegeEntity.isHasCoursePrivilege(Constants.K_SP_VIP_Member_CourseID));
+        // the older service page of a service that is not a book keeps 购买 its room under the page; it opens the buy screen
+        Activity details = show(new Intent(host, com.zalrezo.langpool.ui.mine.old.ServiceDetailsActivityOld.class).putExtra("type", "net")
+                .putExtra("url", "http://www.example.com/s.html").putExtra("money", "30").putExtra("title", "网课"), com.zalrezo.langpool.ui.mine.old.ServiceDetailsActivityOld.class);
+        View buy = details.findViewById(R.id.tv_buy);
+        assertEquals(buy, buy.getHeight() > 0 ? AppLauncher.touch(buy) : null);
+        AppLauncher.settle(300);
+        assertEquals("com.zalrezo.langpool.ui.activity.BuyServiceActivity", next(details).getComponent().getClassName());
     }
 
     @Test

@@ -62,6 +62,13 @@ public class WordQuizJobTest {
         View hint = (View) quiz.findViewById(R.id.hint_view).getParent();
         assertTrue("the past-last hint has its room", hint.isShown() && hint.getHeight() > 0
                 && AppLauncher.visibleTexts(hint).toString().contains("已经是最后一个了"));
+        // the expression test of a word list: after 显示答案 reveals the word's rows, 不会/模糊/会 keep their room
+        Activity test = AppLauncher.start(new android.content.Intent(quiz, com.zalrezo.langpool.ui.language.exam.ExpressionTestActivity.class)
+                .putStringArrayListExtra("expression_list", new java.util.ArrayList<>(java.util.Arrays.asList("apple", "orange"))).putExtra("seq", 0));
+        AppLauncher.touch(test.findViewById(R.id.tv_action));
+        AppLauncher.settle(1000);
+        View unknown = test.findViewById(R.id.mark_area_view).findViewById(R.id.tv_1);
+        assertEquals(unknown, unknown.getHeight() > 0 ? AppLauncher.touch(unknown) : null);
     }
 
     private static String text(View view, int id) {

@@ -117,6 +117,7 @@ public class ExpressionHomeJobTest {
         assertTrue(texts.toString(), imageDict.findViewById(R.id.expression_home_view).getHeight() > 0 && (texts.contains("n. 苹果") || texts.contains("n. 橙子")));
         View zoom = imageDict.findViewById(R.id.tool_area_view).findViewById(R.id.rl_third);
         assertEquals("the tool bar's zoom has its room above the page and takes its own tap", zoom, zoom.getHeight() > 0 ? AppLauncher.touch(zoom) : null);
+        assertEquals("上一个词汇 下一个词汇", ((android.widget.TextView) imageDict.findViewById(R.id.tv_second)).getText() + " " + ((android.widget.TextView) imageDict.findViewById(R.id.tv_forth)).getText());
         AppLauncher.touch(imageDict.findViewById(R.id.tool_area_view).findViewById(R.id.rl_forth));
         AppLauncher.settle(1000);
         assertFalse("next loads the list's next word", texts.containsAll(AppLauncher.visibleTexts(imageDict.findViewById(R.id.expression_home_view))));
@@ -138,5 +139,22 @@ public class ExpressionHomeJobTest {
         assertTrue("the tick is drawn at its size", option.findViewById(R.id.iv_image).isShown() && option.findViewById(R.id.iv_image).getHeight() < 100);
         assertTrue("the last option and 会 keep their room", test.findViewById(R.id.selection_view_5).getHeight() > 0 && know.getHeight() > 0);
         assertEquals(know, AppLauncher.touch(know));
+        // the word-picture screen's previous/next bar has its room: next moves apple to orange
+        Activity pictures = AppLauncher.start(new Intent(test, com.zalrezo.langpool.ui.language.word.old.WordImageActivity.class)
+                .putStringArrayListExtra("expression_list", new java.util.ArrayList<>(java.util.Arrays.asList("apple", "orange"))).putExtra("seq", 0));
+        View next = pictures.findViewById(R.id.tool_area_view).findViewById(R.id.rl_forth);
+        assertEquals(next, next.getHeight() > 0 ? AppLauncher.touch(next) : null);
+        AppLauncher.settle(1000);
+        assertTrue(((android.widget.TextView) pictures.findViewById(R.id.tv_title)).getText().toString().startsWith("orange"));
+        // a word row's list play opens the list player, whose play control is shown and, tapped, plays (shows pause)
+        Activity az = AppLauncher.start(new Intent(test, com.zalrezo.langpool.ui.language.exam.old.ExamWordAZActivity.class)
+                .putExtra("gorup_id", "a").putExtra("exam_subject", "4").putExtra("mode", "AZ").putExtra("range", "all"));
+        AppLauncher.touch(((RecyclerView) az.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.iv_second));
+        AppLauncher.settle(500);
+        Activity player = AppLauncher.start(Shadows.shadowOf(az).getNextStartedActivity());
+        View play = player.findViewById(R.id.iv_play);
+        assertEquals(play, play.getHeight() > 0 ? AppLauncher.touch(play) : null);
+        AppLauncher.settle(500);
+        assertEquals(R.mipmap.audio_pause, Shadows.shadowOf(((android.widget.ImageView) play).getDrawable()).getCreatedFromResId());
     }
 }
