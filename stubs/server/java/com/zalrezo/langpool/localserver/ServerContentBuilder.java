@@ -99,7 +99,7 @@ public class ServerContentBuilder {
             out.closeEntry();
         }
 
-        // audio: the applause a right answer plays, and each sentence that the content gives a sound (the textbook
+        // audio: the applause a right answer plays, each sentence that the content gives a sound (the textbook
         // sections', the course units', the film clip's and the oral sentences), as silent MPEG-1 layer III frames
         File audio = new File(folder, "10");
         audio.mkdirs();
@@ -114,6 +114,9 @@ public class ServerContentBuilder {
         ContentBuilder.write(new File(audio, applause), mp3);
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
         ContentBuilder.serveSentences(audio, mp3);
+        // and the sound of each word of the exams' lists, by the name the list player downloads (ListPlayView.fileNameOfAudioFile)
+        for (String word : new String[]{"apple", "orange"})
+            ContentBuilder.write(new File(audio, com.zalrezo.langpool.data.language.SPLanguageUtil.nameOfAudioFile(word) + ".mp3"), mp3);
         // video: the feed's videos, the word page's default clip, the listening videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
     }
