@@ -128,7 +128,7 @@ public class ExpressionHomeJobTest {
 
     /** J28: on the expression test, host-started, an answered option's tick keeps its icon size, so the options and 不会/模糊/会 keep their room. */
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
+    @Config(qualifiers = "w411dp-h891dp", shadows = AppLauncher.ServiceHost.class)
     public void answeredTestKeepsItsOptionsAndMarks() throws Exception {
         AppLauncher.install();
         Activity test = AppLauncher.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExpressionTestActivity.class).putExtra("key", "4").putExtra("seq", "0"));
@@ -146,7 +146,7 @@ public class ExpressionHomeJobTest {
         assertEquals(next, next.getHeight() > 0 ? AppLauncher.touch(next) : null);
         AppLauncher.settle(1000);
         assertTrue(((android.widget.TextView) pictures.findViewById(R.id.tv_title)).getText().toString().startsWith("orange"));
-        // a word row's list play opens the list player, whose play control is shown and, tapped, plays (shows pause)
+        // a word row's list play opens the list player, whose play control is shown and, tapped, plays the first word's downloaded sound
         Activity az = AppLauncher.start(new Intent(test, com.zalrezo.langpool.ui.language.exam.old.ExamWordAZActivity.class)
                 .putExtra("gorup_id", "a").putExtra("exam_subject", "4").putExtra("mode", "AZ").putExtra("range", "all"));
         AppLauncher.touch(((RecyclerView) az.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.iv_second));
@@ -154,7 +154,8 @@ public class ExpressionHomeJobTest {
         Activity player = AppLauncher.start(Shadows.shadowOf(az).getNextStartedActivity());
         View play = player.findViewById(R.id.iv_play);
         assertEquals(play, play.getHeight() > 0 ? AppLauncher.touch(play) : null);
-        AppLauncher.settle(500);
+        AppLauncher.settle(3000);
         assertEquals(R.mipmap.audio_pause, Shadows.shadowOf(((android.widget.ImageView) play).getDrawable()).getCreatedFromResId());
+        assertTrue(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("mp3_url").endsWith("/apple.mp3"));
     }
 }
