@@ -62,6 +62,23 @@ public class WordQuizJobTest {
         View hint = (View) quiz.findViewById(R.id.hint_view).getParent();
         assertTrue("the past-last hint has its room", hint.isShown() && hint.getHeight() > 0
                 && AppLauncher.visibleTexts(hint).toString().contains("已经是最后一个了"));
+        // the expression test of a word list: after 显示答案 reveals the word's rows, 不会/模糊/会 keep their room
+        Activity test = AppLauncher.start(new android.content.Intent(quiz, com.zalrezo.langpool.ui.language.exam.ExpressionTestActivity.class)
+                .putStringArrayListExtra("expression_list", new java.util.ArrayList<>(java.util.Arrays.asList("apple", "orange"))).putExtra("seq", 0));
+        AppLauncher.touch(test.findViewById(R.id.tv_action));
+        AppLauncher.settle(1000);
+        View unknown = test.findViewById(R.id.mark_area_view).findViewById(R.id.tv_1);
+        assertEquals(unknown, unknown.getHeight() > 0 ? AppLauncher.touch(unknown) : null);
+
+        // the memory screen lists the voice list's words below its tool bar, each with room; a tapped row opens its word
+        Activity memory = AppLauncher.start(new android.content.Intent(test, com.zalrezo.langpool.ui.language.exam.old.MemoryActivity.class));
+        androidx.recyclerview.widget.RecyclerView words = memory.findViewById(R.id.memory_list_view).findViewById(R.id.rv_list);
+        View apple = words.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
+        assertTrue("the tool bar and the words have their room", memory.findViewById(R.id.tool_area_view).findViewById(R.id.iv_third).getHeight() > 0
+                && "apple".equals(((TextView) apple).getText().toString()) && apple.getHeight() > 0);
+        assertEquals(apple.getParent(), AppLauncher.touch(apple));
+        AppLauncher.settle(300);
+        assertEquals(com.zalrezo.langpool.ui.language.exam.ExpressionHomeActivity.class.getName(), shadowOf(memory).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(View view, int id) {
