@@ -11,6 +11,7 @@ import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
+import com.zalrezo.langpool.ui.common.holder.SPListenerHolder;
 import com.zalrezo.langpool.ui.common.web.SPWebWithMaskPager;
 import com.zalrezo.langpool.utils.LogUtil;
 
@@ -113,6 +114,12 @@ public class ModulePictureHomeActivity extends BaseActivity {
         module_mind_home_view.categoryID_selected = this.categoryID_Init;
         module_mind_home_view.is_mode_review = this.is_mode_review;
         module_mind_home_view.title_init = this.title_init;
+        module_mind_home_view.setOnMyViewListener(new SPListenerHolder.onViewListener() {
+            @Override
+            public void onClickItem(String event, String value, int position) {
+                if ("event-finish".equals(event)) finish();
+            }
+        });
         // All callbacks are empty on purpose. The home view only stores this listener.
         module_mind_home_view.setOnWebListener(new SPWebWithMaskPager.onMyListener() {
             @Override

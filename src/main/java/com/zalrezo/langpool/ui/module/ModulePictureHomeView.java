@@ -17,6 +17,7 @@ import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.ui.common.SPPageNavBarByText;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
+import com.zalrezo.langpool.ui.common.holder.SPListenerHolder;
 import com.zalrezo.langpool.ui.common.web.SPWebWithMaskPager;
 import com.zalrezo.langpool.ui.language.LanguagePagerAdapter;
 import com.zalrezo.langpool.ui.language.exam.WordGroupHomeView;
@@ -187,6 +188,12 @@ public class ModulePictureHomeView extends RelativeLayout implements View.OnClic
             ((ModulePictureSimplePager)firstPager).moduleName_selected = this.moduleName_selected;
             ((ModulePictureSimplePager)firstPager).categoryID_selected = this.categoryID_selected;
             ((ModulePictureSimplePager)firstPager).is_mode_review = this.is_mode_review;
+            firstPager.setOnMyListener(new SPListenerHolder.onViewListener() {
+                @Override
+                public void onClickItem(String event, String value, int seq) {
+                    if (viewListener != null) viewListener.onClickItem(event, value, seq);
+                }
+            });
         }
         vp_container.setAdapter(new LanguagePagerAdapter(pagerList));
 
@@ -332,6 +339,11 @@ public class ModulePictureHomeView extends RelativeLayout implements View.OnClic
         this.weblistener = weblistener;
     }
     
+    private SPListenerHolder.onViewListener viewListener;
+    public void setOnMyViewListener(SPListenerHolder.onViewListener listener) {
+        this.viewListener = listener;
+    }
+
     private onMyListener listener;
     public interface onMyListener{
         void onPagescroll(String target_url);

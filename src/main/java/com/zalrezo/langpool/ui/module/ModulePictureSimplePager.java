@@ -121,12 +121,12 @@ public class ModulePictureSimplePager extends BasePager {
         module_picter_view.is_mode_review = this.is_mode_review;
         module_picter_view.is_need_refresh_data = this.is_need_refresh_data;
         module_picter_view.default_bkcolor = this.default_bkcolor;
-        // Item clicks from the view are swallowed. This pager's own listener is not called from
-        // here.
+        // Events from the view (such as "event-finish" from its close button) go on to this
+        // pager's own listener.
         module_picter_view.setOnMyViewListener(new SPListenerHolder.onViewListener() {
             @Override
             public void onClickItem(String event, String features, int seq) {
-
+                if (listener != null) listener.onClickItem(event, features, seq);
             }
         });
     }

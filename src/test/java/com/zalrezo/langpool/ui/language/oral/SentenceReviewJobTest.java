@@ -96,7 +96,7 @@ public class SentenceReviewJobTest {
 
     /**
      * J11/J33: the picture reviews (words, oral sentences) and the mind maps, host-started as their openers
-     * put them, show their item's picture with room and its lines, and a tap on the picture opens its page.
+     * put them, show their item's picture with room and its lines, a tap on the picture opens its page, and 关闭 closes them.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -116,6 +116,10 @@ public class SentenceReviewJobTest {
             Intent page = Shadows.shadowOf(pictures).getNextStartedActivity();
             assertEquals(SPWebMultiActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("http://www.example.com/" + one[3] + ".html", ((List<OutlineBean>) page.getSerializableExtra("outlinebean-id")).get(0).weburl);
+            View close = pictures.findViewById(R.id.rl_close);
+            assertEquals(one[0], close, AppLauncher.touch(close));
+            AppLauncher.settle(300);
+            assertTrue(one[0] + " closes on 关闭", pictures.isFinishing());
         }
     }
 
