@@ -72,7 +72,7 @@ public class WordQuizJobTest {
 
         // the memory screen lists the voice list's words below its tool bar, each with room; a tapped row opens its word
         Activity memory = AppLauncher.start(new android.content.Intent(test, com.zalrezo.langpool.ui.language.exam.old.MemoryActivity.class));
-        androidx.recyclerview.widget.RecyclerView words = memory.findViewById(R.id.memory_list_view).findViewById(R.id.rv_list);
+        android.support.v7.widget.RecyclerView words = memory.findViewById(R.id.memory_list_view).findViewById(R.id.rv_list);
         View apple = words.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title);
         assertTrue("the tool bar and the words have their room", memory.findViewById(R.id.tool_area_view).findViewById(R.id.iv_third).getHeight() > 0
                 && "apple".equals(((TextView) apple).getText().toString()) && apple.getHeight() > 0);
