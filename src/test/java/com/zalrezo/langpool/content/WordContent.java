@@ -54,10 +54,11 @@ public class WordContent {
         clip.put(SPDataBase.wordListOfLearnByClipFilePathAndName("chinese-english", "02"), ContentBuilder.data(
                 "[{'id':'red','weburl':'gw-word-red.mp4','meaning':'adj. 红色的','voice':'red','sentences':'Her pen is red.#@她的笔是红色的。'},"
                         + "{'id':'green','weburl':'gw-word-green.mp4','meaning':'adj. 绿色的','voice':'ɡriːn','sentences':'The blackboard is green.#@黑板是绿色的。'}]"));
-        // J12: the film clips (module "clip", category cceemovie) and the unit file of their group,
+        // J12: the film clips (module "clip", category cceemovie), each with the caption, source and note that
+        // CourseProfileActivityByWechat's rows show, and the unit file of their group,
         // whose entries are keyed by the MD5 of the clip id, as MaterialUnitHomeActivityOld reads them.
         clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "clip", "cceemovie"), ContentBuilder.data(
-                "[{'id':'" + CLIP + "'}]"));
+                "[{'id':'" + CLIP + "','caption':'Apple pie','by':'电影片段','desc':'妈妈在厨房做苹果派。'}]"));
         clip.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "clip", "cceemovie", "m1"), ContentBuilder.data(
                 "{'" + MyUtil.stringToMd5(CLIP) + "':{'outline':{'id':'" + CLIP + "'},"
                         + "'paragraphs':[{'type':'title','text':''},{'type':'subtitle','text':'妈妈在厨房做苹果派。'},"
@@ -77,8 +78,17 @@ public class WordContent {
                         + "'clickurl':'http://www.example.com/mind-fruit.html','clickcaption':'水果'},"
                         + "{'id':'h2=2024-01-03=picture==颜色','weburl':'" + ContentBuilder.picture("mind-colour.png") + "','desc':'颜色：red、green',"
                         + "'clickurl':'http://www.example.com/mind-colour.html','clickcaption':'颜色'}]"));
+        // The units of the 时态入门 course (module "clip", category tense) and the unit file of their group.
+        String[] tense = {"t1=2024-01-02=unit==一般现在时", "t1=2024-01-03=unit==现在进行时"};
+        clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "clip", "tense"), ContentBuilder.data(
+                "[{'id':'" + tense[0] + "'},{'id':'" + tense[1] + "'}]"));
+        clip.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "clip", "tense", "t1"), ContentBuilder.data(
+                "{'" + MyUtil.stringToMd5(tense[0]) + "':{'outline':{'id':'" + tense[0] + "'},'paragraphs':[{'type':'title','text':''},"
+                        + "{'type':'subtitle','text':'表示习惯或经常发生的动作。'},{'type':'example','text':'" + ContentBuilder.sounded("She walks to school every day.") + "'}]},"
+                        + "'" + MyUtil.stringToMd5(tense[1]) + "':{'outline':{'id':'" + tense[1] + "'},'paragraphs':[{'type':'title','text':''},"
+                        + "{'type':'subtitle','text':'表示此刻正在进行的动作。'},{'type':'example','text':'" + ContentBuilder.sounded("They are playing in the park now.") + "'}]}}"));
         // The course list of CourseHomeActivity (CourseEntity.loadCourseCategoryList): each course's id is the
-        // category of the "clip" profile that its row opens in CourseProfileActivity, cceemovie the film clips above.
+        // category of the "clip" profile that its row opens in CourseProfileActivity, cceemovie the film clips above, tense its units.
         clip.put(SPDataBase.courseCategoryFilePathAndName("chinese-english"), ContentBuilder.data(
                 "[{'id':'cceemovie','caption':'电影片段','sub':'看电影学英语','desc':'跟着电影片段练口语'},"
                         + "{'id':'tense','caption':'时态入门','sub':'语法基础','desc':'一般现在时与现在进行时'}]"));

@@ -133,9 +133,13 @@ public class CourseMaterialsJobTest {
         Activity course = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.clip.old.CourseProfileActivityByWechat.class).putExtra("course_id", "cceemovie"));
         RecyclerView clips = course.findViewById(R.id.material_profile_view).findViewById(R.id.rv);
         assertEquals(1, clips.getAdapter().getItemCount());
+        assertEquals("[1 / 1, Apple pie, by    电影片段, 妈妈在厨房做苹果派。]", AppLauncher.visibleTexts(clips.getChildAt(0)).toString());
         assertEquals(clips.getChildAt(0).findViewById(R.id.rl_item), AppLauncher.touch(clips.getChildAt(0).findViewById(R.id.rl_item)));
         AppLauncher.settle(0);
-        assertEquals(com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class.getName(), shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+        Intent toClip = shadowOf(course).getNextStartedActivity();
+        assertEquals(com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class.getName(), toClip.getComponent().getClassName());
+        // where the clip shows its sentences, as from the word video
+        assertTrue(AppLauncher.visibleTexts(AppLauncher.start(toClip).getWindow().getDecorView()).contains("Mom is making an apple pie."));
 
         // the course list names the shipped courses; a course's row opens its profile, which lists the course's film clip
         Activity courses = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.clip.old.CourseHomeActivity.class).putExtra("course_id", "ccee00"));
@@ -145,6 +149,14 @@ public class CourseMaterialsJobTest {
             if (AppLauncher.visibleTexts(row).contains("电影片段")) row.findViewById(R.id.rl_item).performClick();
         Activity profile = AppLauncher.start(shadowOf(courses).getNextStartedActivity());
         assertTrue(AppLauncher.visibleTexts(profile.getWindow().getDecorView()).contains("Apple pie"));
+        // 时态入门's row opens its profile, which lists its units, and a unit opens with its sentence
+        for (View row : rows(courses.getWindow().getDecorView()))
+            if (AppLauncher.visibleTexts(row).contains("时态入门")) row.findViewById(R.id.rl_item).performClick();
+        Activity tense = AppLauncher.start(shadowOf(courses).getNextStartedActivity());
+        for (View row : rows(tense.getWindow().getDecorView()))
+            if (AppLauncher.visibleTexts(row).contains("一般现在时")) row.findViewById(R.id.tv_caption).performClick();
+        Activity tenseUnit = AppLauncher.start(shadowOf(tense).getNextStartedActivity());
+        assertTrue(AppLauncher.visibleTexts(tenseUnit.getWindow().getDecorView()).contains("She walks to school every day."));
     }
 
     /** The views with the id under view. */

@@ -114,8 +114,10 @@ public class CourseProfileActivityByWechat extends BaseActivity{
     }
 
     private void clickItem(OutlineBean one) {
-        // Opens the material by id under the "material-id" extra key.
         Intent intent = new Intent(MyApplication.getContext(), MaterialUnitHomeActivityOld.class);
+        intent.putExtra("subject", "chinese-english");
+        intent.putExtra("module-name", "clip");
+        intent.putExtra("category-id", course_id);
         intent.putExtra("material-id", one.getId());
         startActivity(intent);
     }
