@@ -109,6 +109,9 @@ public class OralSentenceJobTest {
         for (String line : new String[]{"请把盐递给我。", "Please pass me the salt."})
             assertTrue(line + " has its room", withText(unitRoot, line) != null && withText(unitRoot, line).getHeight() > 0);
         assertTrue("the video area has its room", unitRoot.findViewById(R.id.web_embedded_view).getHeight() > 0);
+        View tools = unitRoot.findViewById(R.id.tool_area_view);
+        assertTrue("the tool bar has its room at the screen's bottom, below the dialogue", tools.getHeight() > 0
+                && tools.getBottom() <= ((View) tools.getParent()).getHeight() && unitRoot.findViewById(R.id.oral_unit_view).getBottom() <= tools.getTop());
         assertServed(unitRoot, "oral-daily0101.mp4");
         // the index's head row 口语句子集锦 lists the category's sentences
         assertTrue(AppLauncher.visibleTexts(index.getWindow().getDecorView()).contains("口语句子集锦"));
