@@ -128,6 +128,9 @@ public class OralSentenceJobTest {
         AppLauncher.touch(withText(video.getWindow().getDecorView(), "视频"));
         AppLauncher.settle(2000);
         assertServed(video.getWindow().getDecorView(), "oral-hot-way.mp4");
+        View caption = withText(video.getWindow().getDecorView(), "视频：问路口语"), bar = caption;
+        while (bar != null && bar.getId() != R.id.rl_web_mask_view) bar = (View) bar.getParent();
+        assertTrue("the video's caption bar has its room", bar != null && bar.getHeight() > 0 && caption.getHeight() > 0);
         two.findViewById(R.id.rl_finish).performClick();
         assertTrue("返回 closes the two-layer category screen", two.isFinishing());
     }
