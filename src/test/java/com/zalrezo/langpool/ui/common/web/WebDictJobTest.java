@@ -64,6 +64,8 @@ public class WebDictJobTest {
         Activity unit = AppLauncher.start(new Intent(activity, com.zalrezo.langpool.ui.language.clip.old.MateUnitActivity.class).putExtra("url", "http://www.example.com/d1.html"));
         assertEquals("http://www.example.com/d1.html", Shadows.shadowOf((WebView) unit.findViewById(R.id.android_web_view)).getLastLoadedUrl());
         assertTrue("the unit's page has its room", unit.findViewById(R.id.web_one_view).getHeight() > 0);
+        assertEquals("neither the hidden 关闭 nor the unfilled unit view takes room above the page's icons",
+                unit.findViewById(R.id.rl_finish).getBottom(), unit.findViewById(R.id.navigation_area_view).getTop());
         assertEquals(unit.findViewById(R.id.rl_finish), AppLauncher.touch(unit.findViewById(R.id.rl_finish)));
         AppLauncher.settle(0);
         assertTrue(unit.isFinishing());
