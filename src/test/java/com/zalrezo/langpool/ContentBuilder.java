@@ -198,6 +198,15 @@ public class ContentBuilder {
         return sounded("", text);
     }
 
+    /**
+     * One unit of a material unit file, keyed by the MD5 of its id (as MaterialUnitHomeActivityOld reads it): its
+     * outline, an empty title, its note and one sentence that has its sound.
+     */
+    public static String unit(String id, String outline, String note, String sentence) {
+        return "'" + com.zalrezo.langpool.utils.MyUtil.stringToMd5(id) + "':{'outline':" + outline + ",'paragraphs':[{'type':'title','text':''},"
+                + "{'type':'subtitle','text':'" + note + "'},{'type':'example','text':'" + sounded(sentence) + "'}]}";
+    }
+
     /** Notes text as a sentence that plays its own sound, named with key (a course unit's audioprefix), and returns it. */
     public static String sounded(String key, String text) {
         SOUNDED.add(Arrays.asList(key, text));

@@ -44,10 +44,8 @@ public class VideoContent {
         expand.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "hhh", "all"), ContentBuilder.data(
                 "[" + dailyOutline[0] + "," + dailyOutline[1] + "]"));
         expand.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "hhh", "all", "h1"), ContentBuilder.data(
-                "{'" + MyUtil.stringToMd5(daily[0]) + "':{'outline':" + dailyOutline[0] + ",'paragraphs':[{'type':'title','text':''},"
-                        + "{'type':'subtitle','text':'早上见面时的问候。'},{'type':'example','text':'" + ContentBuilder.sounded("Good morning, everyone.") + "'}]},"
-                        + "'" + MyUtil.stringToMd5(daily[1]) + "':{'outline':" + dailyOutline[1] + ",'paragraphs':[{'type':'title','text':''},"
-                        + "{'type':'subtitle','text':'得到帮助时的感谢。'},{'type':'example','text':'" + ContentBuilder.sounded("Thank you for your help.") + "'}]}}"));
+                "{" + ContentBuilder.unit(daily[0], dailyOutline[0], "早上见面时的问候。", "Good morning, everyone.") + ","
+                        + ContentBuilder.unit(daily[1], dailyOutline[1], "得到帮助时的感谢。", "Thank you for your help.") + "}"));
         zips.put("cc-exp.zip", expand);
 
         // The word-group videos of ExamMediaNavigationActivity's 视频模式 (module wgvideo): each its story group

@@ -83,10 +83,8 @@ public class WordContent {
         clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "clip", "tense"), ContentBuilder.data(
                 "[{'id':'" + tense[0] + "'},{'id':'" + tense[1] + "'}]"));
         clip.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "clip", "tense", "t1"), ContentBuilder.data(
-                "{'" + MyUtil.stringToMd5(tense[0]) + "':{'outline':{'id':'" + tense[0] + "'},'paragraphs':[{'type':'title','text':''},"
-                        + "{'type':'subtitle','text':'表示习惯或经常发生的动作。'},{'type':'example','text':'" + ContentBuilder.sounded("She walks to school every day.") + "'}]},"
-                        + "'" + MyUtil.stringToMd5(tense[1]) + "':{'outline':{'id':'" + tense[1] + "'},'paragraphs':[{'type':'title','text':''},"
-                        + "{'type':'subtitle','text':'表示此刻正在进行的动作。'},{'type':'example','text':'" + ContentBuilder.sounded("They are playing in the park now.") + "'}]}}"));
+                "{" + ContentBuilder.unit(tense[0], "{'id':'" + tense[0] + "'}", "表示习惯或经常发生的动作。", "She walks to school every day.") + ","
+                        + ContentBuilder.unit(tense[1], "{'id':'" + tense[1] + "'}", "表示此刻正在进行的动作。", "They are playing in the park now.") + "}"));
         // The course list of CourseHomeActivity (CourseEntity.loadCourseCategoryList): each course's id is the
         // category of the "clip" profile that its row opens in CourseProfileActivity, cceemovie the film clips above, tense its units.
         clip.put(SPDataBase.courseCategoryFilePathAndName("chinese-english"), ContentBuilder.data(
