@@ -16,11 +16,13 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.data.update.NetworkUpdateEntity;
 import com.zalrezo.langpool.data.update.PublishListEntity;
 import com.zalrezo.langpool.localserver.LocalServer;
 import com.zalrezo.langpool.localserver.ServerContentBuilder;
 import com.zalrezo.langpool.ui.base.LoginHomeActivity;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
+import com.zalrezo.langpool.ui.common.download.DownloadHomeActivityByMulti;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.mine.AccountHomeActivity;
 import com.zalrezo.langpool.ui.mine.MineHomeView;
@@ -63,6 +65,16 @@ public class LocalServerTest {
         AppLauncher.settle(500);
         RecyclerView subjects = home.get().findViewById(R.id.pop_subject_switch_view).findViewById(R.id.rv);
         assertTrue(AppLauncher.rowTexts(subjects).contains(ServerContentBuilder.NEW_SUBJECT_CAPTION));
+
+        // after the publish list is fetched, as every start does, the download screen fetches the other newer
+        // zips, each as getFile?poolid=…&modetype=file&fid=<zip>
+        PublishListEntity.downloadPublishList(home.get(), null);
+        AppLauncher.settle(1000);
+        assertTrue(NetworkUpdateEntity.checkFileListOfDownloadDataBase().contains("ccee-1bo.zip"));
+        Activity download = Robolectric.buildActivity(DownloadHomeActivityByMulti.class).setup().get();
+        AppLauncher.settle(3000);
+        assertEquals("正在获取数据（100%）", ((TextView) download.findViewById(R.id.tv_progress)).getText().toString());
+        assertTrue(NetworkUpdateEntity.checkFileListOfDownloadDataBase().isEmpty());
     }
 
     @Test

@@ -76,10 +76,14 @@ public class LocalServer {
         send(exchange, 200, Files.readAllBytes(file.toPath()));
     }
 
-    // GET ?kiparam=<SPDataBase.encodeStringCommonByURL of {poolid, filetype, fid, ...}>: the file's bytes
+    // GET ?kiparam=<SPDataBase.encodeStringCommonByURL of {poolid, filetype, fid, ...}>: the file's bytes;
+    // GET ?poolid=...&modetype=file&fid=<zip> (SPNetworkComm.urlPrefixOfSmallDatabaseFile): the zip's, from material
     private static void getFile(HttpExchange exchange) throws IOException {
         Map<String, String> param = kiparam(exchange);
-        File file = files.get(param.get("filetype") + "/" + param.get("fid"));
+        String query = String.valueOf(exchange.getRequestURI().getQuery());
+        int plain = query.indexOf("&modetype=file&fid=");
+        File file = plain >= 0 ? files.get("material/" + query.substring(plain + "&modetype=file&fid=".length()))
+                : files.get(param.get("filetype") + "/" + param.get("fid"));
         if (file == null) {
             send(exchange, 404, new byte[0]);
             return;
