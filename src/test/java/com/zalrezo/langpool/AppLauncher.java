@@ -260,10 +260,16 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
-        // a screen other than the splash is reached in a later start: the first one installed the bundled content
+        // a screen other than the splash is reached in a later start: the first one installed the bundled content,
+        // and the splash fetches the publish list, as SplashActivity.checkUpdatePublishList does
         if (!name.endsWith("SplashActivity")) {
-            install();
+            Activity host = install();
             com.zalrezo.langpool.ui.ki.KiMapView.refreshSubjectAllByAnyway();
+            if (!com.zalrezo.langpool.data.common.SettingEntity.isAppExpired()
+                    && com.zalrezo.langpool.data.update.PublishListEntity.isNeedUpdatePublishList()) {
+                com.zalrezo.langpool.data.update.PublishListEntity.downloadPublishList(host, null);
+                settle(1000);
+            }
         }
         List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("launch.tap", "").split(",")));
         taps.removeAll(Arrays.asList(""));
