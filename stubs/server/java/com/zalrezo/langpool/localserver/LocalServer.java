@@ -80,10 +80,8 @@ public class LocalServer {
     // GET ?poolid=...&modetype=file&fid=<zip> (SPNetworkComm.urlPrefixOfSmallDatabaseFile): the zip's, from material
     private static void getFile(HttpExchange exchange) throws IOException {
         Map<String, String> param = kiparam(exchange);
-        String query = String.valueOf(exchange.getRequestURI().getQuery());
-        int plain = query.indexOf("&modetype=file&fid=");
-        File file = plain >= 0 ? files.get("material/" + query.substring(plain + "&modetype=file&fid=".length()))
-                : files.get(param.get("filetype") + "/" + param.get("fid"));
+        // the plain form names no file type: its zips are the material's
+        File file = files.get(param.getOrDefault("filetype", "material") + "/" + param.get("fid"));
         if (file == null) {
             send(exchange, 404, new byte[0]);
             return;
@@ -199,14 +197,16 @@ public class LocalServer {
         sendJson(exchange, answer);
     }
 
-    // The query's kiparam, decoded with the app's own decoder, is a Map.toString(): {k=v, k=v}
+    // The query's kiparam, decoded with the app's own decoder, is a Map.toString(): {k=v, k=v};
+    // a query in the plain form is k=v&k=v
     private static Map<String, String> kiparam(HttpExchange exchange) {
         Map<String, String> map = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
-        if (query == null || !query.startsWith("kiparam=")) return map;
-        String text = SPDataBase.decodeStringCommonByURL(query.substring("kiparam=".length()));
+        if (query == null) return map;
+        boolean plain = !query.startsWith("kiparam=");
+        String text = plain ? query : SPDataBase.decodeStringCommonByURL(query.substring("kiparam=".length()));
         if (text.startsWith("{") && text.endsWith("}")) text = text.substring(1, text.length() - 1);
-        for (String pair : text.split(", ")) {
+        for (String pair : text.split(plain ? "&" : ", ")) {
             int eq = pair.indexOf('=');
             if (eq > 0) map.put(pair.substring(0, eq), pair.substring(eq + 1));
         }
