@@ -185,7 +185,11 @@ public class WatchVideosJobTest {
         assertTrue("the card and its video have their room", card.isShown() && card.findViewById(R.id.my_web_view).getHeight() > 0);
         String url = SettingEntity.loadSettingItem(SettingEntity.settingKeyOfServerAddress("")) + "/myweb/test-morning.mp4";
         assertTrue(url, loaded(card).contains(url));
+        for (long end = System.currentTimeMillis() + 10000; !AudioPlaySwitch.is_playing && System.currentTimeMillis() < end; ) AppLauncher.settle(100);
+        String first = SPLanguageUtil.nameOfAudioFileByOne("test-morning");
+        assertTrue("the first card plays its sentence", AudioPlaySwitch.is_playing && new java.io.File(AudioPlayNewEntity.getAudioFilePath("ee", first, false) + first).length() > 0);
         // a card swiped away shows the next, which plays its sentence, downloaded under the name its audioprefix gives
+        AudioPlaySwitch.is_playing = false;
         AppLauncher.finger(card, -0.8f, 0, 0);
         for (long end = System.currentTimeMillis() + 10000; !AudioPlaySwitch.is_playing && System.currentTimeMillis() < end; ) AppLauncher.settle(100);
         assertTrue(AppLauncher.visibleTexts(test.getWindow().getDecorView()).contains("听力挑战（2/2）"));

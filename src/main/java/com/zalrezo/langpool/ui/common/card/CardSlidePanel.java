@@ -83,6 +83,9 @@ public class CardSlidePanel extends FrameLayout {
             bindCard(card_list.get(i), i);
         }
         arrangeCards();
+        if (cardSwitchListener != null) {
+            cardSwitchListener.onShow(index_shown);
+        }
     }
 
     private void bindCard(CardItemView card, int index) {
