@@ -54,7 +54,6 @@ public class ListPlayView extends RelativeLayout implements View.OnClickListener
 	public boolean is_already_check_file;
 	private MyHandler myHandler;
 	private AudioFileEntity audio_entity;
-	private String audioFile_path;
 	private int stat_op;	//0 为初始或暂停状态  1为播放状态
 	private int stat_playing; //10:初始(无音播放)  12:播放   13:完成  14:暂停  21:下载状态(可播放)
 	private String title_now;
@@ -98,7 +97,6 @@ public class ListPlayView extends RelativeLayout implements View.OnClickListener
 	private void updateData() {
 		if (audio_entity==null) {
 			audio_entity=new AudioFileEntity();
-			audioFile_path= SPDataBase.pathOfAudio("ee","");
 		}
 		if (!is_already_check_file) {
 			checkAllAudioFileStat();
@@ -587,7 +585,7 @@ public class ListPlayView extends RelativeLayout implements View.OnClickListener
 		if (audioService == null) {
 			//*****************创建服务*******************************
 			String filename = fileNameOfAudioFile(seq);
-			String path = audioFile_path+filename;
+			String path = SPDataBase.pathOfAudio("ee",filename)+filename;
 			if (path == null) {
 				return;
 			}
@@ -602,7 +600,7 @@ public class ListPlayView extends RelativeLayout implements View.OnClickListener
 			audioService.playAudio();
 		}else{
 			String filename = fileNameOfAudioFile(seq);
-			String path = audioFile_path+filename;
+			String path = SPDataBase.pathOfAudio("ee",filename)+filename;
 			audioService.changeAudio(path);
 			seq_playing=seq;
 		}

@@ -170,6 +170,7 @@ public class ExpressionHomeJobTest {
         assertEquals(play, play.getHeight() > 0 ? AppLauncher.touch(play) : null);
         AppLauncher.settle(3000);
         assertEquals(R.mipmap.audio_pause, Shadows.shadowOf(((android.widget.ImageView) play).getDrawable()).getCreatedFromResId());
-        assertTrue(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("mp3_url").endsWith("/apple.mp3"));
+        String mp3 = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("mp3_url");
+        assertTrue("the player reads apple's sound where it was downloaded: " + mp3, mp3.endsWith("/apple.mp3") && new java.io.File(mp3).exists());
     }
 }
