@@ -115,8 +115,8 @@ public class ServerContentBuilder {
         com.zalrezo.langpool.content.FunContent.serveAudio(audio);
         ContentBuilder.serveSentences(audio, mp3);
         com.zalrezo.langpool.content.ListeningContent.serveAudio(audio, mp3);
-        // and the sound of each word of the exams' lists, by the name the list player downloads (ListPlayView.fileNameOfAudioFile)
-        for (String word : new String[]{"apple", "orange"})
+        // and the sound of each word of the exams' lists (A-Z and book), by the name the list player downloads (ListPlayView.fileNameOfAudioFile)
+        for (String word : new String[]{"apple", "orange", "red", "green", "banana", "eat", "buy"})
             ContentBuilder.write(new File(audio, com.zalrezo.langpool.data.language.SPLanguageUtil.nameOfAudioFile(word) + ".mp3"), mp3);
         // video: the feed's videos, the word page's default clip, the listening videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
