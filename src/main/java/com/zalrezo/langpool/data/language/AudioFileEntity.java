@@ -666,7 +666,7 @@ public class AudioFileEntity {
 		}
 		for (int i = 0; i < list.size(); i ++) {
 			String filename = list.get(i);
-			String filepath = SPDataBase.pathOfAudio("ee", "") + filename;
+			String filepath = SPDataBase.pathOfAudio("ee", filename) + filename;
 			SPDataBase.deleteSingleFile(new File(filepath));
 			if (is_stop) {
 				return;
