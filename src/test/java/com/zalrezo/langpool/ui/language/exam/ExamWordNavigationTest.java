@@ -219,6 +219,11 @@ public class ExamWordNavigationTest {
         Activity videos = AppLauncher.start(Shadows.shadowOf(media).getNextStartedActivity());
         String url = Shadows.shadowOf(AppLauncher.find(videos.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, videos instanceof com.zalrezo.langpool.ui.common.web.SPWebVideoByWordActivity && url.endsWith("/myweb/group-fruit.mp4"));
+        // its 目录 lists the videos with room
+        AppLauncher.touch(videos.findViewById(R.id.rl_show_list));
+        AppLauncher.settle(300);
+        View index = videos.findViewById(R.id.content_index_view);
+        assertTrue("目录 lists the videos with room", index.getHeight() > 0 && AppLauncher.visibleTexts(index).toString().contains("颜色"));
     }
 
     private static boolean onFirstScreen(View view) {
