@@ -84,11 +84,17 @@ public class CourseMaterialsJobTest {
         View under = ((ViewGroup) AppLauncher.start(toOne).findViewById(R.id.material_home_view).findViewById(R.id.rv).getParent()).getChildAt(1);
         assertTrue("no spinner under the list", under.getId() == R.id.pb_loading && !under.isShown());
 
-        // the old unit home (opened from a word video's clip) leaves its pages their room below its web area
+        // the old unit home (opened from a word video's clip) leaves its pages their room below its web area;
+        // after the publish list is fetched, as each start does, it downloads the newer zips, its download line
+        // shown with room and hidden when done
+        com.zalrezo.langpool.data.update.PublishListEntity.downloadPublishList(home, null);
+        AppLauncher.settle(1000);
         Activity old = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class)
                 .putExtra("subject", "chinese-english").putExtra("module-name", "expand").putExtra("category-id", "listen")
                 .putExtra("material-id", "l1=2024-01-02=unit==在车站"));
         assertTrue("the old unit home's pages have their room", old.findViewById(R.id.material_unit_pages_view).getHeight() > 0);
+        View line = old.findViewById(R.id.download_database_view);
+        assertTrue("a shown download line has room", !line.isShown() || line.getHeight() > 0);
         // a word video's clip button opens it on the word's film clip, whose sentences show on the first screen
         Activity video = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.word.old.WordVideoActivity.class)
                 .putExtra("learntype", "learnbyclip").putExtra("category-id", "01"));
