@@ -245,7 +245,7 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
 
         //11 first
         rl_first = (RelativeLayout) findViewById(R.id.rl_first);
-        if(rl_first== null) rl_first.setOnClickListener(this);
+        if(rl_first!= null) rl_first.setOnClickListener(this);
         iv_first = (ImageView) findViewById(R.id.iv_first);
         if(iv_first== null)  iv_first.setOnClickListener(this);
 

@@ -60,6 +60,7 @@ public class ExpressionHomeJobTest {
                 .putExtra("exam_subject", "4").putExtra("mode", "Book").putExtra("chapter_id", "01"));
         RecyclerView words = book.findViewById(R.id.rv_list);
         assertTrue(AppLauncher.rowTexts(words).toString(), AppLauncher.rowTexts(words).containsAll(java.util.Arrays.asList("eat", "吃", "buy", "买")));
+        assertEquals("上一组 小节列表 下一组", ((android.widget.TextView) book.findViewById(R.id.tv_second)).getText() + " " + ((android.widget.TextView) book.findViewById(R.id.tv_third)).getText() + " " + ((android.widget.TextView) book.findViewById(R.id.tv_forth)).getText());
         assertEquals(R.id.card_view, AppLauncher.touch(words.getChildAt(0).findViewById(R.id.tv_caption)).getId());
         AppLauncher.settle(300);
         assertEquals("eat", Shadows.shadowOf(book).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List).get(0));
@@ -156,6 +157,11 @@ public class ExpressionHomeJobTest {
         // the word-picture screen's previous/next bar has its room: next moves apple to orange
         Activity pictures = AppLauncher.start(new Intent(test, com.zalrezo.langpool.ui.language.word.old.WordImageActivity.class)
                 .putStringArrayListExtra("expression_list", new java.util.ArrayList<>(java.util.Arrays.asList("apple", "orange"))).putExtra("seq", 0));
+        assertEquals("上一个词汇 下一个词汇", ((android.widget.TextView) pictures.findViewById(R.id.tv_second)).getText() + " " + ((android.widget.TextView) pictures.findViewById(R.id.tv_forth)).getText());
+        // its first slot's icon switches the image source
+        assertEquals(pictures.findViewById(R.id.rl_first), AppLauncher.touch(pictures.findViewById(R.id.iv_first)));
+        AppLauncher.settle(500);
+        assertEquals("切换至《微软Bing图片搜索》", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         View next = pictures.findViewById(R.id.tool_area_view).findViewById(R.id.rl_forth);
         assertEquals(next, next.getHeight() > 0 ? AppLauncher.touch(next) : null);
         AppLauncher.settle(1000);

@@ -241,6 +241,7 @@ public class ExamWordBookActivity extends BaseActivity {
 		}
 		
 		tool_area_view.updateUI(this);
+		tool_area_view.settingOfText("", "上一组", mode_selected.equals("Random") ? "下一组" : "小节列表", "下一组", "");
 		tool_area_view.setOnToolAreaListener(new ToolAreaViewByOdd.onMyListener() {
 			
 			@Override

@@ -249,6 +249,7 @@ public class WordImageActivity extends BaseActivity {
             }
         });
         tool_area_view.updateUI(this);
+        tool_area_view.settingOfText("", "上一个词汇", "", "下一个词汇", "");
     }
 
     public void clickMiddle() {
