@@ -298,20 +298,20 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
         rl_left= (RelativeLayout) findViewById(R.id.rl_left);
         iv_left = (ImageView) findViewById(R.id.iv_left);
 
-        if(rl_left== null) {
+        if(rl_left!= null) {
             rl_left.setClickable(true);
             rl_left.setOnClickListener(this);
         }
 
         rl_right= (RelativeLayout) findViewById(R.id.rl_right);
-        if(rl_right== null) rl_right.setOnClickListener(this);
+        if(rl_right!= null) rl_right.setOnClickListener(this);
         iv_right = (ImageView) findViewById(R.id.iv_right);
         tv_right = (TextView) findViewById(R.id.tv_right);
 
         //hint bar
         rl_hint = (RelativeLayout) findViewById(R.id.rl_hint);
         tv_hint = (TextView) findViewById(R.id.tv_hint);
-        if(rl_hint== null) {
+        if(rl_hint!= null) {
             rl_hint.setClickable(true);
             rl_hint.setOnClickListener(this);
         }
