@@ -113,6 +113,14 @@ public class OralSentenceJobTest {
         assertTrue("the tool bar has its room at the screen's bottom, below the dialogue", tools.getHeight() > 0
                 && tools.getBottom() <= ((View) tools.getParent()).getHeight() && unitRoot.findViewById(R.id.oral_unit_view).getBottom() <= tools.getTop());
         assertServed(unitRoot, "oral-daily0101.mp4");
+        // issue 63.2: the size control says what it does; at full size (small, normal, full) the caption keeps its room and its way back
+        TextView size = tools.findViewById(R.id.tv_third);
+        assertTrue("the size control says what it does", "切换视频大小".equals(size.getText().toString()) && size.getHeight() > 0);
+        AppLauncher.touch(size);
+        AppLauncher.touch(size);
+        AppLauncher.settle(300);
+        View back = unitRoot.findViewById(R.id.web_mask_view).findViewById(R.id.iv_detail);
+        assertTrue("the full-size video's caption has its room and its way back", withText(unitRoot, "At the table").getHeight() > 0 && AppLauncher.touch(back) == back);
         // the index's head row 口语句子集锦 lists the category's sentences
         assertTrue(AppLauncher.visibleTexts(index.getWindow().getDecorView()).contains("口语句子集锦"));
         assertTrue(com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest.tap(index.findViewById(R.id.rv), "口语句子集锦"));

@@ -1272,6 +1272,7 @@ public void updateSubTitle(String subtitle) {
 		});
 
 		tool_area_view.updateUI(this);
+		tool_area_view.settingOfText("", "", is_web_content || is_static_content ? "" : "切换视频大小", "", "");
 	}
 
     public void adapteToLayout(){
