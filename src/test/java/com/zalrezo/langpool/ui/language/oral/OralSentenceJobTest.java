@@ -124,8 +124,17 @@ public class OralSentenceJobTest {
         // the index's head row 口语句子集锦 lists the category's sentences
         assertTrue(AppLauncher.visibleTexts(index.getWindow().getDecorView()).contains("口语句子集锦"));
         assertTrue(com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest.tap(index.findViewById(R.id.rv), "口语句子集锦"));
-        List<String> sentences = AppLauncher.visibleTexts(AppLauncher.start(Shadows.shadowOf(index).getNextStartedActivity()).getWindow().getDecorView());
+        View sentenceRoot = AppLauncher.start(Shadows.shadowOf(index).getNextStartedActivity()).getWindow().getDecorView();
+        List<String> sentences = AppLauncher.visibleTexts(sentenceRoot);
         assertTrue(sentences.toString(), sentences.containsAll(java.util.Arrays.asList("在餐桌旁", "请把盐递给我。", "Please pass me the salt.")));
+        // issue 63.3: a sentence's tap shows the audio bar, whose lower row is taken by itself, not by the close bar
+        AppLauncher.touch(withText(sentenceRoot, "Please pass me the salt."));
+        AppLauncher.settle(300);
+        for (String control : new String[]{"单句循环播放", "没听懂翻牌子"}) {
+            View taken = AppLauncher.touch(withText(sentenceRoot, control));
+            while (taken != null && taken.getId() != R.id.audio_bar_bottom) taken = taken.getParent() instanceof View ? (View) taken.getParent() : null;
+            assertTrue(control + " is taken by the audio bar", taken != null);
+        }
         // the head image lists the hot oral videos, and a row opens its unit, whose 视频 page loads its served video
         AppLauncher.touch(rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_image));
         AppLauncher.settle(300);
