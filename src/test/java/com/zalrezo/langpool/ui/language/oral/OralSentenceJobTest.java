@@ -113,11 +113,28 @@ public class OralSentenceJobTest {
         assertTrue("the tool bar has its room at the screen's bottom, below the dialogue", tools.getHeight() > 0
                 && tools.getBottom() <= ((View) tools.getParent()).getHeight() && unitRoot.findViewById(R.id.oral_unit_view).getBottom() <= tools.getTop());
         assertServed(unitRoot, "oral-daily0101.mp4");
+        // issue 63.2: the size control says what it does; at full size (small, normal, full) the caption keeps its room and its way back
+        TextView size = tools.findViewById(R.id.tv_third);
+        assertTrue("the size control says what it does", "切换视频大小".equals(size.getText().toString()) && size.getHeight() > 0);
+        AppLauncher.touch(size);
+        AppLauncher.touch(size);
+        AppLauncher.settle(300);
+        View back = unitRoot.findViewById(R.id.web_mask_view).findViewById(R.id.iv_detail);
+        assertTrue("the full-size video's caption has its room and its way back", withText(unitRoot, "At the table").getHeight() > 0 && AppLauncher.touch(back) == back);
         // the index's head row 口语句子集锦 lists the category's sentences
         assertTrue(AppLauncher.visibleTexts(index.getWindow().getDecorView()).contains("口语句子集锦"));
         assertTrue(com.zalrezo.langpool.ui.ki.SubjectSwitchJobTest.tap(index.findViewById(R.id.rv), "口语句子集锦"));
-        List<String> sentences = AppLauncher.visibleTexts(AppLauncher.start(Shadows.shadowOf(index).getNextStartedActivity()).getWindow().getDecorView());
+        View sentenceRoot = AppLauncher.start(Shadows.shadowOf(index).getNextStartedActivity()).getWindow().getDecorView();
+        List<String> sentences = AppLauncher.visibleTexts(sentenceRoot);
         assertTrue(sentences.toString(), sentences.containsAll(java.util.Arrays.asList("在餐桌旁", "请把盐递给我。", "Please pass me the salt.")));
+        // issue 63.3: a sentence's tap shows the audio bar, whose lower row is taken by itself, not by the close bar
+        AppLauncher.touch(withText(sentenceRoot, "Please pass me the salt."));
+        AppLauncher.settle(300);
+        for (String control : new String[]{"单句循环播放", "没听懂翻牌子"}) {
+            View taken = AppLauncher.touch(withText(sentenceRoot, control));
+            while (taken != null && taken.getId() != R.id.audio_bar_bottom) taken = taken.getParent() instanceof View ? (View) taken.getParent() : null;
+            assertTrue(control + " is taken by the audio bar", taken != null);
+        }
         // the head image lists the hot oral videos, and a row opens its unit, whose 视频 page loads its served video
         AppLauncher.touch(rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_image));
         AppLauncher.settle(300);
