@@ -56,6 +56,7 @@ public class LocalServer {
             server.createContext("/kiplatform/login/unbinddevice", LocalServer::unbindDevice);
             server.createContext("/kiplatform/overall/gwheartbeat", LocalServer::heartbeat);
             server.createContext("/kiplatform/alipay/", LocalServer::payment);
+            server.createContext("/kiplatform/hill_bk_with_no_angel/getBalanceByUid", LocalServer::balance);
             server.createContext("/myweb/", LocalServer::web);
             server.start();
             address = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -194,6 +195,14 @@ public class LocalServer {
         Map<String, String> answer = new HashMap<>();
         answer.put("errcode", "");
         answer.put("status", answerPaid ? "paid" : "unpaid");
+        sendJson(exchange, answer);
+    }
+
+    // POST: the balance, none, as no payment completes here
+    private static void balance(HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "0");
+        answer.put("hill_bk_with_no_angel", "0");
         sendJson(exchange, answer);
     }
 

@@ -85,6 +85,7 @@ public class BuyServiceActivity extends BaseActivity {
         tv_money.setText(money);
         tv_title.setText("\"" + title + "\"");
         requestData();
+        initMoney();
         if (type.equals("net")) {
             adress.setVisibility(View.INVISIBLE);
         }

@@ -18,10 +18,12 @@ import com.zalrezo.langpool.data.Constants;
 import com.zalrezo.langpool.data.common.PrivilegeEntity;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.localserver.LocalServer;
+import com.zalrezo.langpool.ui.activity.BuyServiceActivity;
 import com.zalrezo.langpool.ui.activity.SwitchCityActivity;
 import com.zalrezo.langpool.ui.base.LoginHomeActivity;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 import com.zalrezo.langpool.ui.common.hint.HintHomeActivity;
+import com.zalrezo.langpool.utils.MyUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +55,7 @@ public class MembershipJobTest {
     public void logout() {
         LocalServer.answerPaid = false;
         SettingEntity.setLoginUserBean(null);
+        MyUtil.setUserBean(null);
     }
 
     @Test
@@ -121,7 +124,16 @@ public class MembershipJobTest {
         View buy = details.findViewById(R.id.tv_buy);
         assertEquals(buy, buy.getHeight() > 0 ? AppLauncher.touch(buy) : null);
         AppLauncher.settle(300);
-        assertEquals("com.zalrezo.langpool.ui.activity.BuyServiceActivity", next(details).getComponent().getClassName());
+        // signed in the older way, the buy screen has the stand-in's balance, 0: 余额支付 is refused, 支付宝支付 stays unpaid
+        MyUtil.setUserBean(new UserBean());
+        Activity buyService = show(next(details), BuyServiceActivity.class);
+        AppLauncher.settle(2000);
+        buyService.findViewById(R.id.tv_pay).performClick();
+        AppLauncher.settle(2000);
+        assertEquals("支付未完成!", ShadowToast.getTextOfLatestToast());
+        buyService.findViewById(R.id.ll_balance).performClick();
+        buyService.findViewById(R.id.tv_pay).performClick();
+        assertEquals("余额不足!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
