@@ -219,6 +219,14 @@ public class ExamWordNavigationTest {
         Activity videos = AppLauncher.start(Shadows.shadowOf(media).getNextStartedActivity());
         String url = Shadows.shadowOf(AppLauncher.find(videos.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, videos instanceof com.zalrezo.langpool.ui.common.web.SPWebVideoByWordActivity && url.endsWith("/myweb/group-fruit.mp4"));
+        // its 普通模式 lists the words below the title and video rows; apple and orange each open their own page
+        AppLauncher.touch(media.findViewById(R.id.tv_normal));
+        AppLauncher.settle(300);
+        Activity normal = AppLauncher.start(Shadows.shadowOf(media).getNextStartedActivity());
+        for (String word : new String[] {"apple", "orange"}) {
+            assertTrue(SubjectSwitchJobTest.tap(normal.getWindow().getDecorView(), word));
+            assertEquals(word, Shadows.shadowOf(normal).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List).get(0));
+        }
     }
 
     private static boolean onFirstScreen(View view) {

@@ -2170,6 +2170,11 @@ public class SectionExamWordListActivity extends BaseActivity {
 
 				@Override
 				public void onClickExpression(int expression_seq) {
+					// a one-word row hands its position in the list; its word's index is its seq
+					if( SPConfigView.isMultiOneline() == false && MyUtil.isValidListAndSeq(paragraph_list_wordonly, expression_seq) && paragraph_list_wordonly.get(expression_seq) != null )
+					{
+						expression_seq = SPStringUtil.toInteger(SPStringUtil.checkNull(paragraph_list_wordonly.get(expression_seq).getSeq(), true));
+					}
 					clickExpression(expression_seq);
 				}
 
