@@ -224,6 +224,14 @@ public class ExamWordNavigationTest {
         AppLauncher.settle(300);
         View index = videos.findViewById(R.id.content_index_view);
         assertTrue("目录 lists the videos with room", index.getHeight() > 0 && AppLauncher.visibleTexts(index).toString().contains("颜色"));
+        // its 普通模式 lists the words below the title and video rows; apple and orange each open their own page
+        AppLauncher.touch(media.findViewById(R.id.tv_normal));
+        AppLauncher.settle(300);
+        Activity normal = AppLauncher.start(Shadows.shadowOf(media).getNextStartedActivity());
+        for (String word : new String[] {"apple", "orange"}) {
+            assertTrue(SubjectSwitchJobTest.tap(normal.getWindow().getDecorView(), word));
+            assertEquals(word, Shadows.shadowOf(normal).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List).get(0));
+        }
     }
 
     private static boolean onFirstScreen(View view) {
