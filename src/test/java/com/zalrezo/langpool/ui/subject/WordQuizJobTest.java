@@ -69,6 +69,10 @@ public class WordQuizJobTest {
         AppLauncher.settle(1000);
         View unknown = test.findViewById(R.id.mark_area_view).findViewById(R.id.tv_1);
         assertEquals(unknown, unknown.getHeight() > 0 ? AppLauncher.touch(unknown) : null);
+        // a swipe up on the test's rows moves on to the next word
+        AppLauncher.finger(test.findViewById(R.id.expression_test_view), 0, -0.4f, 0);
+        AppLauncher.settle(1000);
+        assertEquals("2/2 复习", text(test.getWindow().getDecorView(), R.id.tv_seq));
 
         // the memory screen lists the voice list's words below its tool bar, each with room; a tapped row opens its word
         Activity memory = AppLauncher.start(new android.content.Intent(test, com.zalrezo.langpool.ui.language.exam.old.MemoryActivity.class));
