@@ -224,6 +224,9 @@ public class ExamWordNavigationTest {
         AppLauncher.settle(300);
         View index = videos.findViewById(R.id.content_index_view);
         assertTrue("目录 lists the videos with room", index.getHeight() > 0 && AppLauncher.visibleTexts(index).toString().contains("颜色"));
+        AppLauncher.touch(index.findViewById(R.id.rl_back));
+        AppLauncher.settle(0);
+        assertFalse("its 返回 hides the list", index.isShown());
         // its 普通模式 lists the words below the title and video rows; apple and orange each open their own page
         AppLauncher.touch(media.findViewById(R.id.tv_normal));
         AppLauncher.settle(300);
