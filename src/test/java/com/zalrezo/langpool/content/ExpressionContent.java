@@ -35,6 +35,28 @@ public class ExpressionContent {
                 "{'green':{'key':'green','voice':'ɡriːn','meaning':'总#@adj. 绿色的','example':'The blackboard is green.'}}"));
         dictionary.put(lib + SPDataBase.fileNameOfExpressionDetailLib("r"), ContentBuilder.data(
                 "{'red':{'key':'red','voice':'red','meaning':'总#@adj. 红色的','example':'Her pen is red.'}}"));
+        // The word-meaning map (ExamEntity.readMeaningLibFile), word -> meaning as the library gives it, from which the
+        // expression test draws its wrong options; it draws none from fewer than 100 words (ExpressionTestView.analyzeMeanigSeletection).
+        dictionary.put(SPDataBase.meaningLibFilePathAndName("chinese-english"), ContentBuilder.data(
+                "{'apple':'总#@n. 苹果','orange':'总#@n. 橙子；adj. 橙色的]]4#@n. 橙子','red':'总#@adj. 红色的','green':'总#@adj. 绿色的','banana':'总#@n. 香蕉','april':'总#@n. 四月',"
+                        + "'open':'总#@v. 打开','eat':'总#@v. 吃','buy':'总#@v. 买','pear':'总#@n. 梨','grape':'总#@n. 葡萄','lemon':'总#@n. 柠檬',"
+                        + "'peach':'总#@n. 桃子','melon':'总#@n. 瓜；甜瓜','bread':'总#@n. 面包','rice':'总#@n. 米饭；大米','milk':'总#@n. 牛奶','water':'总#@n. 水',"
+                        + "'tea':'总#@n. 茶','coffee':'总#@n. 咖啡','egg':'总#@n. 鸡蛋','meat':'总#@n. 肉','fish':'总#@n. 鱼','soup':'总#@n. 汤',"
+                        + "'sugar':'总#@n. 糖','salt':'总#@n. 盐','cake':'总#@n. 蛋糕','blue':'总#@adj. 蓝色的','yellow':'总#@adj. 黄色的','black':'总#@adj. 黑色的',"
+                        + "'white':'总#@adj. 白色的','brown':'总#@adj. 棕色的','pink':'总#@adj. 粉红色的','purple':'总#@adj. 紫色的','grey':'总#@adj. 灰色的','drink':'总#@v. 喝',"
+                        + "'cook':'总#@v. 烹饪；n. 厨师','sell':'总#@v. 卖','pay':'总#@v. 支付','read':'总#@v. 读','write':'总#@v. 写','speak':'总#@v. 说；讲',"
+                        + "'listen':'总#@v. 听','run':'总#@v. 跑','walk':'总#@v. 走；步行','swim':'总#@v. 游泳','sing':'总#@v. 唱歌','dance':'总#@v. 跳舞',"
+                        + "'sleep':'总#@v. 睡觉','study':'总#@v. 学习','learn':'总#@v. 学会；学习','teach':'总#@v. 教','close':'总#@v. 关闭','wash':'总#@v. 洗',"
+                        + "'clean':'总#@adj. 干净的；v. 打扫','help':'总#@v. 帮助','give':'总#@v. 给','take':'总#@v. 拿；带走','come':'总#@v. 来','go':'总#@v. 去',"
+                        + "'see':'总#@v. 看见','look':'总#@v. 看','know':'总#@v. 知道','think':'总#@v. 想；认为','want':'总#@v. 想要','like':'总#@v. 喜欢',"
+                        + "'love':'总#@v. 爱','hate':'总#@v. 讨厌','book':'总#@n. 书','pen':'总#@n. 钢笔','pencil':'总#@n. 铅笔','desk':'总#@n. 书桌',"
+                        + "'chair':'总#@n. 椅子','table':'总#@n. 桌子','door':'总#@n. 门','window':'总#@n. 窗户','room':'总#@n. 房间','house':'总#@n. 房子',"
+                        + "'school':'总#@n. 学校','class':'总#@n. 班级；课','teacher':'总#@n. 老师','student':'总#@n. 学生','friend':'总#@n. 朋友','family':'总#@n. 家庭',"
+                        + "'mother':'总#@n. 母亲','father':'总#@n. 父亲','sister':'总#@n. 姐妹','brother':'总#@n. 兄弟','child':'总#@n. 孩子','city':'总#@n. 城市',"
+                        + "'market':'总#@n. 市场','shop':'总#@n. 商店','money':'总#@n. 钱','price':'总#@n. 价格','day':'总#@n. 天；白天','night':'总#@n. 夜晚',"
+                        + "'morning':'总#@n. 早晨','week':'总#@n. 星期','month':'总#@n. 月','year':'总#@n. 年','sun':'总#@n. 太阳','moon':'总#@n. 月亮',"
+                        + "'rain':'总#@n. 雨','snow':'总#@n. 雪','big':'总#@adj. 大的','small':'总#@adj. 小的','hot':'总#@adj. 热的','cold':'总#@adj. 冷的',"
+                        + "'sweet':'总#@adj. 甜的','happy':'总#@adj. 快乐的'}"));
 
         // J14: the book index (chapter, group, section) and, per base form, the sections that hold it.
         dictionary.put(SPDataBase.pathOfBookIndex("chinese-english") + SPDataBase.fileNameOfBookIndexLib(), ContentBuilder.data(

@@ -146,7 +146,12 @@ public class ExpressionHomeJobTest {
     @Config(qualifiers = "w411dp-h891dp", shadows = AppLauncher.ServiceHost.class)
     public void answeredTestKeepsItsOptionsAndMarks() throws Exception {
         AppLauncher.install();
+        // no exam chosen, as in the launcher's host start: the options draw on the whole shipped meaning map
+        ExamStatisticView.configExamSubject("");
+        com.zalrezo.langpool.data.language.ExamEntity.clearCache();
         Activity test = AppLauncher.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExpressionTestActivity.class).putExtra("key", "4").putExtra("seq", "0"));
+        for (int id : new int[]{R.id.selection_view_1, R.id.selection_view_2, R.id.selection_view_3})
+            assertTrue("each option shows a meaning", ((android.widget.TextView) test.findViewById(id).findViewById(R.id.tv_text)).getText().length() > 0);
         View option = test.findViewById(R.id.selection_view_1);
         assertEquals(option.findViewById(R.id.rl_item), AppLauncher.touch(option.findViewById(R.id.rl_item)));
         AppLauncher.settle(1000);
