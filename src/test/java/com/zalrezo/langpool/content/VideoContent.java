@@ -49,10 +49,10 @@ public class VideoContent {
         zips.put("cc-exp.zip", expand);
 
         // The word-group videos of ExamMediaNavigationActivity's 视频模式 (module wgvideo): each its story group
-        // (key, stat wordgroup, which shows the group button) and its web video (WEB_VIDEOS).
+        // (key; unitkey, the group that its 单词家族 opens; stat wordgroup, which shows the group button) and its web video (WEB_VIDEOS).
         zips.get("ccee-wocl.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wgvideo", "all"), ContentBuilder.data(
-                "[{'id':'v1=2024-01-02=video==水果','key':'水果','caption':'水果','text':'apple orange','stat':'wordgroup','weburl':'gw-group-fruit.mp4'},"
-                        + "{'id':'v2=2024-01-03=video==颜色','key':'颜色','caption':'颜色','text':'red green','stat':'wordgroup','weburl':'gw-group-colour.mp4'}]"));
+                "[{'id':'v1=2024-01-02=video==水果','key':'水果','unitkey':'水果','caption':'水果','text':'apple orange','stat':'wordgroup','weburl':'gw-group-fruit.mp4'},"
+                        + "{'id':'v2=2024-01-03=video==颜色','key':'颜色','unitkey':'颜色','caption':'颜色','text':'red green','stat':'wordgroup','weburl':'gw-group-colour.mp4'}]"));
     }
 
     /**

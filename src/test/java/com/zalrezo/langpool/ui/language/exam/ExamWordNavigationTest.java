@@ -219,6 +219,10 @@ public class ExamWordNavigationTest {
         Activity videos = AppLauncher.start(Shadows.shadowOf(media).getNextStartedActivity());
         String url = Shadows.shadowOf(AppLauncher.find(videos.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, videos instanceof com.zalrezo.langpool.ui.common.web.SPWebVideoByWordActivity && url.endsWith("/myweb/group-fruit.mp4"));
+        // its 单词家族 opens the playing video's own group
+        AppLauncher.touch(videos.findViewById(R.id.rl_show_group));
+        AppLauncher.settle(300);
+        assertEquals(java.util.Arrays.asList("水果"), Shadows.shadowOf(videos).getNextStartedActivity().getStringArrayListExtra("string-list"));
     }
 
     private static boolean onFirstScreen(View view) {
