@@ -48,13 +48,14 @@ public class ExpressionContent {
                 "{'apple':'010101]]010102]]','orange':'010102]]','eat':'010101]]','red':'020101]]','green':'020101]]'}"));
         zips.put("ccee-1sech.zip", search);
 
-        // The memory screen (MemoryActivity, MemoryEntityOld): the voice list maps each page to its words, and the
-        // memory library, one file per first letter, gives each word its sound focus (vfocus) and hint (vdesc).
+        // The memory screen (MemoryActivity, MemoryEntityOld): the voice and imagine lists map each page to its words, and the
+        // memory library, one file per first letter, gives each word its sound focus (vfocus) and hint (vdesc), and its picture hint (idesc).
         exam.put(SPDataBase.memoryCategoryFilePathAndName("chinese-english", "voice", ""), ContentBuilder.data("{'1':['apple','orange']}"));
+        exam.put(SPDataBase.memoryCategoryFilePathAndName("chinese-english", "imagine", ""), ContentBuilder.data("{'1':['apple','orange']}"));
         exam.put(SPDataBase.memoryExpressionLibFilePathAndName("chinese-english", "a"), ContentBuilder.data(
-                "{'apple':{'key':'apple','vfocus':'ap','vdesc':'apple 的重音在 ap 上，读作 /ˈæpl/。'}}"));
+                "{'apple':{'key':'apple','vfocus':'ap','vdesc':'apple 的重音在 ap 上，读作 /ˈæpl/。','idesc':'想象一个又红又圆的苹果挂在树上。'}}"));
         exam.put(SPDataBase.memoryExpressionLibFilePathAndName("chinese-english", "o"), ContentBuilder.data(
-                "{'orange':{'key':'orange','vfocus':'or','vdesc':'orange 的重音在 or 上，读作 /ˈɒrɪndʒ/。'}}"));
+                "{'orange':{'key':'orange','vfocus':'or','vdesc':'orange 的重音在 or 上，读作 /ˈɒrɪndʒ/。','idesc':'想象一个橙色的橙子，剥开满是果汁。'}}"));
         // The picture of each memory row (MemoryListAdapter), a placeholder.
         zips.get("concom.zip").put(SPDataBase.pathOfConfig() + "common_image_1.jpg", ContentBuilder.png(0xa0c080));
     }

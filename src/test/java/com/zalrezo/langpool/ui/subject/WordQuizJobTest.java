@@ -79,6 +79,13 @@ public class WordQuizJobTest {
         assertEquals(apple.getParent(), AppLauncher.touch(apple));
         AppLauncher.settle(300);
         assertEquals(com.zalrezo.langpool.ui.language.exam.ExpressionHomeActivity.class.getName(), shadowOf(memory).getNextStartedActivity().getComponent().getClassName());
+        // 形象记忆, chosen in the category panel, lists its words with their picture hints
+        AppLauncher.touch(memory.findViewById(R.id.tool_area_view).findViewById(R.id.iv_first));
+        AppLauncher.settle(300);
+        android.support.v7.widget.RecyclerView categories = memory.findViewById(R.id.memory_category_view).findViewById(R.id.rv_section_list);
+        AppLauncher.touch(categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_text));
+        AppLauncher.settle(300);
+        assertTrue(AppLauncher.visibleTexts(words).contains("想象一个又红又圆的苹果挂在树上。"));
     }
 
     private static String text(View view, int id) {
