@@ -78,10 +78,12 @@ public class WordContent {
                         + "'clickurl':'http://www.example.com/mind-fruit.html','clickcaption':'水果'},"
                         + "{'id':'h2=2024-01-03=picture==颜色','weburl':'" + ContentBuilder.picture("mind-colour.png") + "','desc':'颜色：red、green',"
                         + "'clickurl':'http://www.example.com/mind-colour.html','clickcaption':'颜色'}]"));
-        // The units of the 时态入门 course (module "clip", category tense) and the unit file of their group.
+        // The units of the 时态入门 course (module "clip", category tense), each with its caption, source and note as the rows show them,
+        // and the unit file of their group.
         String[] tense = {"t1=2024-01-02=unit==一般现在时", "t1=2024-01-03=unit==现在进行时"};
         clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "clip", "tense"), ContentBuilder.data(
-                "[{'id':'" + tense[0] + "'},{'id':'" + tense[1] + "'}]"));
+                "[{'id':'" + tense[0] + "','caption':'一般现在时','by':'时态入门','desc':'表示习惯或经常发生的动作。'},"
+                        + "{'id':'" + tense[1] + "','caption':'现在进行时','by':'时态入门','desc':'表示此刻正在进行的动作。'}]"));
         clip.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "clip", "tense", "t1"), ContentBuilder.data(
                 "{" + ContentBuilder.unit(tense[0], "{'id':'" + tense[0] + "'}", "表示习惯或经常发生的动作。", "She walks to school every day.") + ","
                         + ContentBuilder.unit(tense[1], "{'id':'" + tense[1] + "'}", "表示此刻正在进行的动作。", "They are playing in the park now.") + "}"));

@@ -140,6 +140,10 @@ public class CourseMaterialsJobTest {
         assertEquals(com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class.getName(), toClip.getComponent().getClassName());
         // where the clip shows its sentences, as from the word video
         assertTrue(AppLauncher.visibleTexts(AppLauncher.start(toClip).getWindow().getDecorView()).contains("Mom is making an apple pie."));
+        // the tense course's profile rows read their units' captions and source
+        Activity tenseByWechat = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.clip.old.CourseProfileActivityByWechat.class).putExtra("course_id", "tense"));
+        assertEquals("[1 / 2, 一般现在时, by    时态入门, 表示习惯或经常发生的动作。]",
+                AppLauncher.visibleTexts(((RecyclerView) tenseByWechat.findViewById(R.id.material_profile_view).findViewById(R.id.rv)).getChildAt(0)).toString());
 
         // the course list names the shipped courses; a course's row opens its profile, which lists the course's film clip
         Activity courses = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.language.clip.old.CourseHomeActivity.class).putExtra("course_id", "ccee00"));
