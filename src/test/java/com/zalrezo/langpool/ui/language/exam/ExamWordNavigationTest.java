@@ -227,6 +227,10 @@ public class ExamWordNavigationTest {
         AppLauncher.touch(index.findViewById(R.id.rl_back));
         AppLauncher.settle(0);
         assertFalse("its 返回 hides the list", index.isShown());
+        // its 单词家族 opens the playing video's own group
+        AppLauncher.touch(videos.findViewById(R.id.rl_show_group));
+        AppLauncher.settle(300);
+        assertEquals(java.util.Arrays.asList("水果"), Shadows.shadowOf(videos).getNextStartedActivity().getStringArrayListExtra("string-list"));
         // its 普通模式 lists the words below the title and video rows; apple and orange each open their own page
         AppLauncher.touch(media.findViewById(R.id.tv_normal));
         AppLauncher.settle(300);
