@@ -311,7 +311,7 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
         //hint bar
         rl_hint = (RelativeLayout) findViewById(R.id.rl_hint);
         tv_hint = (TextView) findViewById(R.id.tv_hint);
-        if(rl_hint!= null) {
+        if(rl_hint== null) {
             rl_hint.setClickable(true);
             rl_hint.setOnClickListener(this);
         }
