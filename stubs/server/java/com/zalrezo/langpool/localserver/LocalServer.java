@@ -57,6 +57,7 @@ public class LocalServer {
             server.createContext("/kiplatform/overall/gwheartbeat", LocalServer::heartbeat);
             server.createContext("/kiplatform/alipay/", LocalServer::payment);
             server.createContext("/kiplatform/hill_bk_with_no_angel/getBalanceByUid", LocalServer::balance);
+            server.createContext("/kiplatform/userAddr/loadUserAddr", LocalServer::addresses);
             server.createContext("/myweb/", LocalServer::web);
             server.start();
             address = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -203,6 +204,14 @@ public class LocalServer {
         Map<String, String> answer = new HashMap<>();
         answer.put("flag", "0");
         answer.put("hill_bk_with_no_angel", "0");
+        sendJson(exchange, answer);
+    }
+
+    // POST: the user's shipping addresses, none, as none is saved here
+    private static void addresses(HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "0");
+        answer.put("userAddrs", "[]");
         sendJson(exchange, answer);
     }
 

@@ -134,6 +134,11 @@ public class MembershipJobTest {
         buyService.findViewById(R.id.ll_balance).performClick();
         buyService.findViewById(R.id.tv_pay).performClick();
         assertEquals("余额不足!", ShadowToast.getTextOfLatestToast());
+        // a book's order asks for a shipping address first; the stand-in holds none
+        Activity bookBuy = show(new Intent(host, BuyServiceActivity.class).putExtra("type", "book").putExtra("money", "30").putExtra("title", "书"), BuyServiceActivity.class);
+        AppLauncher.settle(2000);
+        bookBuy.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请选择地址!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
