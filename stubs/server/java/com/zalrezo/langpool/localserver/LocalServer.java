@@ -2,8 +2,13 @@
 // It runs in the app's own JVM, on 127.0.0.1 only, and answers the endpoints the reached screens call.
 package com.zalrezo.langpool.localserver;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.global.MyApplication;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,8 +20,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -31,6 +39,14 @@ public class LocalServer {
     private static final Map<String, Map<String, int[]>> statistics = new HashMap<>();
     // uid -> {simplewords, donewords} as last uploaded
     private static final Map<String, Map<String, String>> userData = new HashMap<>();
+    // uid -> the names and city that user/update changed
+    private static final Map<String, Map<String, String>> profiles = new HashMap<>();
+    // proxy uid -> the users it registered (reg/innerReg), each as posted
+    private static final Map<String, List<Map<String, String>>> innerRegs = new HashMap<>();
+    // the tickets (couponCount) a proxy may hand out with its registrations, in all
+    private static final int INNER_REG_QUOTA = 10;
+    // uid -> the head image last uploaded
+    private static final Map<String, byte[]> headImages = new HashMap<>();
     // Set only by a test's own call, to have the orders answered paid; nothing else sets it
     public static volatile boolean answerPaid;
 
@@ -59,6 +75,15 @@ public class LocalServer {
             server.createContext("/kiplatform/hill_bk_with_no_angel/getBalanceByUid", LocalServer::balance);
             server.createContext("/kiplatform/userAddr/loadUserAddr", LocalServer::addresses);
             server.createContext("/myweb/", LocalServer::web);
+            // the old profile, internal registration, privileges, version and head image
+            server.createContext("/kiplatform/user/update", LocalServer::updateUser);
+            server.createContext("/kiplatform/logout/index", LocalServer::logout);
+            server.createContext("/kiplatform/reg/innerRegInit", LocalServer::innerRegInit);
+            server.createContext("/kiplatform/reg/innerReg", LocalServer::innerReg);
+            server.createContext("/kiplatform/privilege/privileges", LocalServer::privileges);
+            server.createContext("/kiplatform/app/version", LocalServer::version);
+            server.createContext("/kiplatform/file/member/headPic/save", LocalServer::saveHeadImage);
+            server.createContext("/kiplatform/file/headImage", LocalServer::headImage);
             server.start();
             address = "http://127.0.0.1:" + server.getAddress().getPort();
         }
@@ -213,6 +238,147 @@ public class LocalServer {
         answer.put("flag", "0");
         answer.put("userAddrs", "[]");
         sendJson(exchange, answer);
+    }
+
+    // POST ver, token, uid and one changed field (chnname, engname, cellphone, realname or city): kept
+    // for that uid, so its next sign-in and profile show it
+    private static void updateUser(HttpExchange exchange) throws IOException {
+        Map<String, String> form = urlForm(exchange);
+        String uid = form.getOrDefault("uid", "");
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "1");
+        for (String key : new String[]{"chnname", "engname", "cellphone", "realname", "city"}) {
+            String value = form.getOrDefault(key, "");
+            if (uid.isEmpty() || value.isEmpty()) continue;
+            synchronized (profiles) {
+                profiles.computeIfAbsent(uid, k -> new HashMap<>()).put(key, value);
+            }
+            answer.put("flag", "0");
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST ver, token, uid: signs out
+    private static void logout(HttpExchange exchange) throws IOException {
+        Map<String, String> form = urlForm(exchange);
+        Map<String, String> answer = new HashMap<>();
+        answer.put("message", form.getOrDefault("uid", "").isEmpty() ? "未登录" : "退出成功");
+        sendJson(exchange, answer);
+    }
+
+    // POST ver, token, proxyuid, phone: the proxy's name and phone, the tickets it has left (the quota
+    // less those handed out with its registrations) and the place of its last registration
+    private static void innerRegInit(HttpExchange exchange) throws IOException {
+        Map<String, String> form = urlForm(exchange);
+        String proxy = form.getOrDefault("proxyuid", "");
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "0");
+        answer.put("phone", form.getOrDefault("phone", ""));
+        synchronized (profiles) {
+            answer.put("name", profiles.getOrDefault(proxy, new HashMap<>()).getOrDefault("realname", ""));
+        }
+        answer.put("leftcount", "" + leftCount(proxy));
+        answer.put("prefix", "");
+        synchronized (innerRegs) {
+            List<Map<String, String>> regs = innerRegs.getOrDefault(proxy, new ArrayList<>());
+            Map<String, String> last = regs.isEmpty() ? new HashMap<>() : regs.get(regs.size() - 1);
+            for (String key : new String[]{"province", "city", "addr"}) answer.put(key, last.getOrDefault(key, ""));
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST ver, token, proxyuid, authcode, cellphone, realname, province, city, addr, couponCount, gender
+    // (1 man, 0 woman), payMethod: recorded for the proxy when all is given and the tickets are left
+    private static void innerReg(HttpExchange exchange) throws IOException {
+        Map<String, String> form = urlForm(exchange);
+        String proxy = form.getOrDefault("proxyuid", "");
+        int coupons = toInt(form.get("couponCount"));
+        boolean given = true;
+        for (String key : new String[]{"proxyuid", "authcode", "cellphone", "realname", "province", "city", "addr"})
+            given &= !form.getOrDefault(key, "").isEmpty();
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "1");
+        synchronized (innerRegs) {
+            if (given && ("0".equals(form.get("gender")) || "1".equals(form.get("gender")))
+                    && coupons >= 0 && coupons <= leftCount(proxy)) {
+                innerRegs.computeIfAbsent(proxy, k -> new ArrayList<>()).add(form);
+                answer.put("flag", "0");
+            }
+        }
+        sendJson(exchange, answer);
+    }
+
+    private static int leftCount(String proxy) {
+        int left = INNER_REG_QUOTA;
+        synchronized (innerRegs) {
+            for (Map<String, String> reg : innerRegs.getOrDefault(proxy, new ArrayList<>()))
+                left -= toInt(reg.get("couponCount"));
+        }
+        return left;
+    }
+
+    // POST token, ver, uid: the privileges bought, none, as payment never completes here
+    private static void privileges(HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "0");
+        answer.put("previlegeStr", "");
+        sendJson(exchange, answer);
+    }
+
+    // POST os, ver, token, uid: the latest version is the app's own, from its manifest, so no update
+    // is offered; version is JSON text, as the callers read it
+    private static void version(HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new HashMap<>();
+        try {
+            Context context = MyApplication.getContext();
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            Map<String, Object> version = new HashMap<>();
+            version.put("ver", info.versionCode);
+            version.put("name", info.versionName);
+            version.put("addr", "");
+            answer.put("flag", "0");
+            answer.put("version", new Gson().toJson(version));
+        } catch (PackageManager.NameNotFoundException e) {
+            answer.put("flag", "1");
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST image (the picture's bytes in hex), uid: kept as that uid's head image
+    private static void saveHeadImage(HttpExchange exchange) throws IOException {
+        Map<String, String> form = urlForm(exchange);
+        String hex = form.getOrDefault("image", "");
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "1");
+        if (!form.getOrDefault("uid", "").isEmpty() && !hex.isEmpty() && hex.length() % 2 == 0) {
+            byte[] image = new byte[hex.length() / 2];
+            for (int i = 0; i < image.length; i++)
+                image[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            synchronized (headImages) {
+                headImages.put(form.get("uid"), image);
+            }
+            answer.put("flag", "0");
+        }
+        sendJson(exchange, answer);
+    }
+
+    // GET ?uid=: that uid's head image; none uploaded, 404
+    private static void headImage(HttpExchange exchange) throws IOException {
+        byte[] image;
+        synchronized (headImages) {
+            image = headImages.get(kiparam(exchange).get("uid"));
+        }
+        send(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
+    }
+
+    // HttpUtil.post (AsyncHttpClient) posts its RequestParams URL-encoded
+    private static Map<String, String> urlForm(HttpExchange exchange) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : new String(readAll(exchange.getRequestBody()), "UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return map;
     }
 
     // The query's kiparam, decoded with the app's own decoder, is a Map.toString(): {k=v, k=v};

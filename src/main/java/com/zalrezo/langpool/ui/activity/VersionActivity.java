@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,8 +31,8 @@ public class VersionActivity extends BaseActivity {
     private TextView tv_help;
     private RelativeLayout rl_finish;
     /**
-     * Fixed at 1 and compared for inequality only, so any server version other than 1, older or
-     * newer, is reported as new.
+     * The installed version (the manifest's versionCode), read in initData and compared for
+     * inequality only, so any other server version, older or newer, is reported as new.
      */
     private int versionCode=1;
     private String url;
@@ -46,6 +47,11 @@ public class VersionActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        try {
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         updateVersion();
     }
     /**

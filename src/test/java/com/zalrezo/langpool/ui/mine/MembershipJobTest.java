@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
@@ -20,6 +22,9 @@ import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.localserver.LocalServer;
 import com.zalrezo.langpool.ui.activity.BuyServiceActivity;
 import com.zalrezo.langpool.ui.activity.SwitchCityActivity;
+import com.zalrezo.langpool.ui.activity.VersionActivity;
+import com.zalrezo.langpool.ui.base.InternalRegActivity;
+import com.zalrezo.langpool.ui.base.UserInfoActivity;
 import com.zalrezo.langpool.ui.base.LoginHomeActivity;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 import com.zalrezo.langpool.ui.common.hint.HintHomeActivity;
@@ -170,6 +175,54 @@ public class MembershipJobTest {
         ((EditText) event.findViewById(R.id.et_text)).setText("abc");
         event.findViewById(R.id.rl_submit).performClick();
         assertEquals("暂无相关活动", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOldProfileKeepsAChangedNameAndInternalRegistrationPosts() throws Exception {
+        UserBean user = new UserBean();
+        user.uid = "10001";
+        user.token = "t1";
+        user.cellphone = "13800000001";
+        MyUtil.setUserBean(user);
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.tv_name_alter).performClick();
+        ((EditText) info.findViewById(R.id.et_name)).setText("李雷");
+        info.findViewById(R.id.tv_name_ok).performClick();
+        AppLauncher.settle(2000);
+        assertEquals("李雷", MyUtil.getUserBean().chnname);
+        // the latest version is the installed one: no update is offered
+        Activity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        AppLauncher.settle(2000);
+        assertEquals("安装的APP版本号为: 92,  已是最新版本!", ((TextView) version.findViewById(R.id.tv_version)).getText().toString());
+
+        // 新注册: the quota shows; a place, a gender and the fields filled, 提交 posts and uses the tickets
+        Activity reg = Robolectric.buildActivity(InternalRegActivity.class).setup().get();
+        AppLauncher.settle(2000);
+        assertEquals("10", ((TextView) reg.findViewById(R.id.tv_quota)).getText().toString());
+        View province = reg.findViewById(R.id.tv_province);
+        assertEquals(province, AppLauncher.touch(province));
+        AppLauncher.settle(0);
+        ShadowActivity.IntentForResult toProvinces = Shadows.shadowOf(reg).getNextStartedActivityForResult();
+        Activity provinces = show(toProvinces.intent, SwitchCityActivity.class);
+        row(provinces, "广东省").performClick();
+        ShadowActivity.IntentForResult toCities = Shadows.shadowOf(provinces).getNextStartedActivityForResult();
+        Activity cities = show(toCities.intent, SwitchCityActivity.class);
+        row(cities, "深圳市").performClick();
+        returnResult(provinces, toCities.requestCode, cities);
+        returnResult(reg, toProvinces.requestCode, provinces);
+        AppLauncher.touch(reg.findViewById(R.id.rb_woman));
+        AppLauncher.settle(0);
+        assertEquals(R.id.rb_woman, ((RadioGroup) reg.findViewById(R.id.rg_sex)).getCheckedRadioButtonId());
+        ((EditText) reg.findViewById(R.id.et_phone)).setText("13900000002");
+        ((EditText) reg.findViewById(R.id.et_name)).setText("韩梅梅");
+        ((EditText) reg.findViewById(R.id.et_address)).setText("科技园1号");
+        ((Spinner) reg.findViewById(R.id.spinner)).setSelection(2);
+        reg.findViewById(R.id.tv_submit).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_commend)).setText("ok");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        AppLauncher.settle(2000);
+        assertEquals("内部注册成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("8", ((TextView) reg.findViewById(R.id.tv_quota)).getText().toString());
     }
 
     /** Hands the finished screen's result to its opener under the code it was asked with. */
