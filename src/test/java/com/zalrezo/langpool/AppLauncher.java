@@ -75,7 +75,8 @@ import java.util.regex.Pattern;
  * the view's centre, which the view on top there takes; a list is scrolled to a row off-screen, text:shown text#n
  * taps the n-th list row that shows it; of two views that match, the one on the screen is taken; type:id=text types into
  * an EditText; swipe:id=up|down|left|right drags a finger that way across the view; long:id holds a finger on it past
- * the long-press time; back presses back; clip:text puts the text on the clipboard, as copying elsewhere does), and
+ * the long-press time; back presses back; clip:text puts the text on the clipboard, as copying elsewhere does;
+ * start:ui.X?key=value;key2:int=3 opens another screen of the app in the same run, as the user opens it), and
  * each screen that it opens is followed (-Dlaunch.follow hops; one of another app, a browser's page, is printed, not followed) and kept on a stack: a screen that finishes hands
  * its result to the one that started it. The visible texts (and toasts, dialogs, the URLs that its WebViews load)
  * of every screen it lands on are printed, each text marked where it has no room on the screen or lies off it; a view
@@ -242,21 +243,7 @@ public class AppLauncher {
         LocalServer.start(new File("stubs/server/content"));
         ShadowMediaPlayer.setMediaInfoProvider(AppLauncher::mediaInfo);
         String name = System.getProperty("launch.activity", "ui.ki.SplashActivity");
-        Intent intent = new Intent();
-        intent.setClassName("com.zalrezo.langpool", name.startsWith("com.") ? name : "com.zalrezo.langpool." + name);
-        String extras = System.getProperty("launch.extras", "");
-        for (String pair : extras.split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq <= 0) continue;
-            // a key may name its type, as the screens' openers put it: key:int=3, key:boolean=true, key:list=a|b
-            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
-            String type = key.contains(":") ? key.substring(key.indexOf(':') + 1) : "";
-            key = key.contains(":") ? key.substring(0, key.indexOf(':')) : key;
-            if (type.equals("int")) intent.putExtra(key, Integer.parseInt(value));
-            else if (type.equals("boolean")) intent.putExtra(key, Boolean.parseBoolean(value));
-            else if (type.equals("list")) intent.putStringArrayListExtra(key, new ArrayList<>(Arrays.asList(value.split("\\|"))));
-            else intent.putExtra(key, value);
-        }
+        Intent intent = intent(name, System.getProperty("launch.extras", "").split(","));
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -322,6 +309,13 @@ public class AppLauncher {
                     System.out.println("-- " + id);
                     continue;
                 }
+                if (id.startsWith("start:")) {
+                    // start:ui.X?key=value;key2:int=3 opens another screen of the app in this run, as the user opens it from the host
+                    String[] screen = id.substring(6).split("\\?", 2);
+                    activity.startActivity(intent(screen[0], screen.length > 1 ? screen[1].split(";") : new String[0]));
+                    System.out.println("-- " + id);
+                    continue;
+                }
                 // swipe:<view>=up|down|left|right drags a finger that way across the view; long:<view> holds it there
                 String target = id.startsWith("swipe:") ? id.substring(6, id.lastIndexOf('=')) : id.startsWith("long:") ? id.substring(5) : id;
                 View view = id.equals("back") ? activity.getWindow().getDecorView()
@@ -347,6 +341,25 @@ public class AppLauncher {
                 print(activity);
             }
         }
+    }
+
+    /** The intent that opens the named screen of the app (ui.X, or the full class name) with the extras key=value, key:int=3, ... */
+    private static Intent intent(String name, String[] extras) {
+        Intent intent = new Intent();
+        intent.setClassName("com.zalrezo.langpool", name.startsWith("com.") ? name : "com.zalrezo.langpool." + name);
+        for (String pair : extras) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            // a key may name its type, as the screens' openers put it: key:int=3, key:boolean=true, key:list=a|b
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            String type = key.contains(":") ? key.substring(key.indexOf(':') + 1) : "";
+            key = key.contains(":") ? key.substring(0, key.indexOf(':')) : key;
+            if (type.equals("int")) intent.putExtra(key, Integer.parseInt(value));
+            else if (type.equals("boolean")) intent.putExtra(key, Boolean.parseBoolean(value));
+            else if (type.equals("list")) intent.putStringArrayListExtra(key, new ArrayList<>(Arrays.asList(value.split("\\|"))));
+            else intent.putExtra(key, value);
+        }
+        return intent;
     }
 
     private static int toasts;
@@ -494,7 +507,7 @@ public class AppLauncher {
             View v = view;
             while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof AbsListView
                     || v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
-            View inRow = v.hasOnClickListeners() ? v : firstClickable(v);
+            View inRow = v.hasOnClickListeners() ? v : v.getParent() instanceof View ? firstClickable(v) : null;
             found.add(inRow != null ? inRow : view);
             return found;
         }
