@@ -36,7 +36,6 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        getIntent();
         WebSettings settings = webview.getSettings();
         // Wide viewport together with overview mode scales the page to the screen width.
         settings.setUseWideViewPort(true);
@@ -47,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);  //设置启用js
         settings.setPluginState(WebSettings.PluginState.ON);  //设置网页可以加载插件
 
-        webview.loadUrl("http://v.qq.com/iframe/player.html?vid=s0327wv3z4y&tiny=0&auto=0");
+        webview.loadUrl(getIntent().getStringExtra(URL));
     }
 
     @Override

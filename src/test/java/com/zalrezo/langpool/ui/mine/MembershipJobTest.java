@@ -139,6 +139,11 @@ public class MembershipJobTest {
         AppLauncher.settle(2000);
         bookBuy.findViewById(R.id.tv_pay).performClick();
         assertEquals("请选择地址!", ShadowToast.getTextOfLatestToast());
+        // registration's 服务协议 opens the web page at the address that it passes
+        Activity reg = show(new Intent(host, com.zalrezo.langpool.ui.base.RegActivity.class), com.zalrezo.langpool.ui.base.RegActivity.class);
+        reg.findViewById(R.id.tv_service_agre).performClick();
+        Activity web = show(next(reg), com.zalrezo.langpool.ui.activity.WebViewActivity.class);
+        assertEquals(Constants.SERVICEAGRE, Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
