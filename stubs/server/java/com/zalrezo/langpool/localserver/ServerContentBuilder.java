@@ -116,8 +116,11 @@ public class ServerContentBuilder {
         ContentBuilder.serveSentences(audio, mp3);
         com.zalrezo.langpool.content.ListeningContent.serveAudio(audio, mp3);
         // and the sound of each word of the exams' lists (A-Z and book), by the name the list player downloads (ListPlayView.fileNameOfAudioFile)
-        for (String word : new String[]{"apple", "orange", "red", "green", "banana", "eat", "buy"})
+        // and by the name the word cards play it from (ExpressionHomeView.makeParagraphListAutoAudio)
+        for (String word : new String[]{"apple", "orange", "red", "green", "banana", "eat", "buy"}) {
             ContentBuilder.write(new File(audio, com.zalrezo.langpool.data.language.SPLanguageUtil.nameOfAudioFile(word) + ".mp3"), mp3);
+            ContentBuilder.write(new File(audio, com.zalrezo.langpool.ui.language.exam.ExpressionHomeView.makeParagraphListAutoAudio(word, false).get(0).getAudioFileName()), mp3);
+        }
         // video: the feed's videos, the word page's default clip, the listening videos and the web videos, each a placeholder of one colour
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
         // the pictures that the content names on the web target (the picture reviews, the mind maps, the old home's categories, the knowledge pictures)

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.SPDataBase;
+import com.zalrezo.langpool.ui.language.exam.ExpressionHomeView;
 import com.zalrezo.langpool.ui.language.word.WordCardActivity;
 import com.zalrezo.langpool.ui.language.word.WordCardView;
 
@@ -22,30 +24,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-/** The word card screen stacks its words as cards; a swipe to the left throws the top one out and marks it done. */
+/** The word card screen stacks its words as cards, each sounding its word when on top; a swipe to the left throws the top one out and marks it done. */
 @RunWith(RobolectricTestRunner.class)
 public class CardSlidePanelTest {
 
     @Test
-    public void swipingTheTopWordCardLeftMarksItDoneAndShowsTheNext() {
+    public void swipingTheTopWordCardLeftMarksItDoneAndShowsTheNext() throws Exception {
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordCardActivity.class)
                 .putExtra("string-list", new ArrayList<>(Arrays.asList("apple", "banana", "cherry", "dog")))
                 .putExtra("seq", 0);
         Activity activity = Robolectric.buildActivity(WordCardActivity.class, intent).setup().get();
         CardSlidePanel panel = activity.findViewById(R.id.card_panel);
         assertTrue(AppLauncher.visibleTexts(top(panel)).contains("apple"));
+        AppLauncher.settle(3000);
+        assertTrue("card 1 sounds its word at open", sounded(played, "apple"));
 
         swipe(panel, -panel.getWidth() * 0.6f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppLauncher.settle(3000);
+        assertTrue("card 2 sounds its word", sounded(played, "banana"));
 
         assertTrue(WordCardView.isDone("apple"));
         assertFalse(WordCardView.isDone("banana"));
         assertTrue(AppLauncher.visibleTexts(top(panel)).contains("banana"));
+    }
+
+    /** Whether the player was handed the word's sound, by the name that the cards play it from, as fetched from the server. */
+    private static boolean sounded(List<String> played, String word) {
+        String name = ExpressionHomeView.makeParagraphListAutoAudio(word, false).get(0).getAudioFileName();
+        return played.contains(SPDataBase.pathOfAudio("ee", name) + name);
     }
 
     private static View top(ViewGroup panel) {
