@@ -4,7 +4,12 @@ package com.zalrezo.langpool.localserver;
 
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.common.SettingEntity;
+import com.zalrezo.langpool.utils.MyUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,10 +21,16 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 public class LocalServer {
 
@@ -59,6 +70,13 @@ public class LocalServer {
             server.createContext("/kiplatform/hill_bk_with_no_angel/getBalanceByUid", LocalServer::balance);
             server.createContext("/kiplatform/userAddr/loadUserAddr", LocalServer::addresses);
             server.createContext("/myweb/", LocalServer::web);
+            // the old sign-in and registration, on the accounts that Accounts keeps
+            server.createContext("/kiplatform/", LocalServer::oldSignIn);
+            server.createContext("/kiplatform/sms/smsLoginGetCode", LocalServer::sendCode);
+            server.createContext("/kiplatform/sms/code", LocalServer::sendCode);
+            server.createContext("/kiplatform/sms/msgloginVerify", LocalServer::smsSignIn);
+            server.createContext("/kiplatform/reg/index", LocalServer::register);
+            server.createContext("/kiplatform/user/updatePassword", LocalServer::updatePassword);
             server.start();
             address = "http://127.0.0.1:" + server.getAddress().getPort();
         }
@@ -115,9 +133,14 @@ public class LocalServer {
 
     // POST authpass = code mapped by SPStringUtil.switchStringByAlphabetMap + 13 characters of time.
     // Any code signs in; the account is the code's, the token is new and the privileges are the bought
-    // ones, none, as payment never completes.
+    // ones, none, as payment never completes. Without authpass, a phone sign-in (LoginActivity):
+    // cellphone + passwd, answered as the old sign-in answers, flag and user.
     private static void selfAccount(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
+        if (!form.containsKey("authpass")) {
+            sendJson(exchange, signIn(form));
+            return;
+        }
         String authpass = form.getOrDefault("authpass", "");
         Map<String, String> answer = new HashMap<>();
         if (authpass.length() <= 13) {
@@ -215,6 +238,149 @@ public class LocalServer {
         sendJson(exchange, answer);
     }
 
+    // POST to the base address itself (/kiplatform/), the old sign-in: a uid (LoginByUidActivity,
+    // UserLoginActivity) or a cellphone (RegSmsActivity, MainActivityOld) with passwd, MD5. Other paths
+    // under /kiplatform/ that nothing serves stay 404.
+    private static void oldSignIn(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().equals("/kiplatform/")) {
+            send(exchange, 404, new byte[0]);
+            return;
+        }
+        sendJson(exchange, signIn(form(exchange)));
+    }
+
+    // An account that has a password takes only that one; a uid or phone not known yet becomes a new
+    // account with the posted password, as a sign-in stand-in takes any. Flag "0" with the sign-in's
+    // answer, "1" for a wrong or missing password. No account is ever locked here (flag "10").
+    private static Map<String, Object> signIn(Map<String, String> form) throws IOException {
+        String uid = form.getOrDefault("uid", "");
+        String cellphone = form.getOrDefault("cellphone", "");
+        String passwd = form.getOrDefault("passwd", "");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        synchronized (Accounts.byUid) {
+            Accounts.Account account = uid.isEmpty() ? Accounts.byPhone(cellphone) : Accounts.byUid.get(uid);
+            if (account == null && !passwd.isEmpty() && !(uid + cellphone).isEmpty())
+                account = Accounts.create(uid, cellphone, passwd);
+            if (account == null || !account.passwd.equals(passwd)) {
+                answer.put("flag", "1");
+                return answer;
+            }
+            Accounts.signIn(account);
+            answer.put("flag", "0");
+            answer.put("user", account.user());
+        }
+        // the download address that Constants.initDownloadUrl prefixes, this server's own
+        answer.put("resDownloadIp", address + "/kiplatform/");
+        answer.put("subjectList", subjectList());
+        return answer;
+    }
+
+    // The left menu's subjects (MainSubjectBean): the subjects of the content's home map, in its order.
+    // A subject is in use ("use") where this server holds its material; no right is bought ("0").
+    private static List<Map<String, String>> subjectList() throws IOException {
+        String homeMap = new File(SPDataBase.materialDataFilePathAndName("chinese-home", "base", "all")).getName();
+        byte[] bytes = new byte[0];
+        try (ZipFile zip = new ZipFile(files.get("material/cc-hom.zip"))) {
+            for (ZipEntry entry : Collections.list(zip.entries()))
+                if (entry.getName().endsWith("/" + homeMap)) bytes = readAll(zip.getInputStream(entry));
+        }
+        SPDataBase.deCodeBuffer(bytes);
+        JsonArray subjects = JsonParser.parseString(new String(bytes, "UTF-8")).getAsJsonObject()
+                .getAsJsonArray("subject-list-business-chinese-home");
+        List<Map<String, String>> list = new ArrayList<>();
+        for (JsonElement element : subjects) {
+            JsonObject subject = element.getAsJsonObject();
+            String source = subject.get("source").getAsString();
+            boolean held = false;
+            for (String file : files.keySet())
+                held |= file.equals("material/" + source + ".zip") || file.startsWith("material/" + source + "-");
+            Map<String, String> bean = new LinkedHashMap<>();
+            bean.put("seq", "" + (list.size() + 1));
+            bean.put("title", subject.get("caption").getAsString());
+            bean.put("subjectid", subject.get("objectid").getAsString());
+            bean.put("type", subject.get("type").getAsString());
+            bean.put("hasRight", "0");
+            bean.put("stat", held ? "use" : "0");
+            list.add(bean);
+        }
+        return list;
+    }
+
+    // POST cellphone (sms/smsLoginGetCode, sms/code): a code is sent, none really, and the phone is
+    // remembered until it uses one. Flag "1" for a phone that is not digits, and at sms/code,
+    // registration's, for a phone that has an account. Registration is never paused (3003) here.
+    private static void sendCode(HttpExchange exchange) throws IOException {
+        String cellphone = form(exchange).getOrDefault("cellphone", "");
+        boolean registration = exchange.getRequestURI().getPath().endsWith("/sms/code");
+        Map<String, String> answer = new HashMap<>();
+        synchronized (Accounts.byUid) {
+            boolean sent = cellphone.matches("[0-9]+") && !(registration && Accounts.byPhone(cellphone) != null);
+            if (sent) Accounts.codeSent.add(cellphone);
+            answer.put("flag", sent ? "0" : "1");
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST phone + code (LoginSmsActivity): any code signs in a phone that asked for one; a phone with no
+    // account gets one, whose first password is the code, as registration's. Answers flag, resDownloadIp,
+    // subjectList, userInfo (with passwd, MD5) and token; flag "1" for no code or none asked for.
+    private static void smsSignIn(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String phone = form.getOrDefault("phone", "");
+        String code = form.getOrDefault("code", "");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        synchronized (Accounts.byUid) {
+            if (code.isEmpty() || !Accounts.codeSent.remove(phone)) {
+                answer.put("flag", "1");
+                sendJson(exchange, answer);
+                return;
+            }
+            Accounts.Account account = Accounts.byPhone(phone);
+            if (account == null) account = Accounts.create("", phone, MyUtil.stringToMd5(code));
+            Accounts.signIn(account);
+            Map<String, Object> userInfo = account.user();
+            userInfo.put("passwd", account.passwd);
+            answer.put("flag", "0");
+            answer.put("userInfo", userInfo);
+            answer.put("token", account.token);
+        }
+        answer.put("resDownloadIp", address + "/kiplatform/");
+        answer.put("subjectList", subjectList());
+        sendJson(exchange, answer);
+    }
+
+    // POST cellphone + code (RegSmsActivity): a phone that asked for a code and has no account registers
+    // with the next uid; its first password is the code (the app then signs in with it). Flag "0"/"1".
+    private static void register(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String cellphone = form.getOrDefault("cellphone", "");
+        String code = form.getOrDefault("code", "");
+        Map<String, String> answer = new HashMap<>();
+        synchronized (Accounts.byUid) {
+            boolean registered = !code.isEmpty() && Accounts.byPhone(cellphone) == null && Accounts.codeSent.remove(cellphone);
+            if (registered) Accounts.create("", cellphone, MyUtil.stringToMd5(code));
+            answer.put("flag", registered ? "0" : "1");
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST uid, token, pwo (the old password), pw and pwr (the new one twice), all MD5
+    // (ChangePasswordActivity): flag "0" once changed, "1" for a wrong account, token or old password.
+    private static void updatePassword(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String token = form.getOrDefault("token", "");
+        String pw = form.getOrDefault("pw", "");
+        Map<String, String> answer = new HashMap<>();
+        synchronized (Accounts.byUid) {
+            Accounts.Account account = Accounts.byUid.get(form.getOrDefault("uid", ""));
+            boolean changed = account != null && !token.isEmpty() && token.equals(account.token)
+                    && account.passwd.equals(form.get("pwo")) && !pw.isEmpty() && pw.equals(form.get("pwr"));
+            if (changed) account.passwd = pw;
+            answer.put("flag", changed ? "0" : "1");
+        }
+        sendJson(exchange, answer);
+    }
+
     // The query's kiparam, decoded with the app's own decoder, is a Map.toString(): {k=v, k=v};
     // a query in the plain form is k=v&k=v
     private static Map<String, String> kiparam(HttpExchange exchange) {
@@ -258,7 +424,7 @@ public class LocalServer {
         }
     }
 
-    private static void sendJson(HttpExchange exchange, Map<String, String> answer) throws IOException {
+    private static void sendJson(HttpExchange exchange, Map<String, ?> answer) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         send(exchange, 200, new Gson().toJson(answer).getBytes("UTF-8"));
     }
