@@ -9,7 +9,12 @@ import android.content.pm.PackageManager;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.global.MyApplication;
+import com.zalrezo.langpool.utils.MyUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,11 +28,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 public class LocalServer {
 
@@ -39,8 +48,6 @@ public class LocalServer {
     private static final Map<String, Map<String, int[]>> statistics = new HashMap<>();
     // uid -> {simplewords, donewords} as last uploaded
     private static final Map<String, Map<String, String>> userData = new HashMap<>();
-    // uid -> the names and city that user/update changed
-    private static final Map<String, Map<String, String>> profiles = new HashMap<>();
     // proxy uid -> the users it registered (reg/innerReg), each as posted
     private static final Map<String, List<Map<String, String>>> innerRegs = new HashMap<>();
     // the tickets (couponCount) a proxy may hand out with its registrations, in all
@@ -75,6 +82,13 @@ public class LocalServer {
             server.createContext("/kiplatform/hill_bk_with_no_angel/getBalanceByUid", LocalServer::balance);
             server.createContext("/kiplatform/userAddr/loadUserAddr", LocalServer::addresses);
             server.createContext("/myweb/", LocalServer::web);
+            // the old sign-in and registration, on the accounts that Accounts keeps
+            server.createContext("/kiplatform/", LocalServer::oldSignIn);
+            server.createContext("/kiplatform/sms/smsLoginGetCode", LocalServer::sendCode);
+            server.createContext("/kiplatform/sms/code", LocalServer::sendCode);
+            server.createContext("/kiplatform/sms/msgloginVerify", LocalServer::smsSignIn);
+            server.createContext("/kiplatform/reg/index", LocalServer::register);
+            server.createContext("/kiplatform/user/updatePassword", LocalServer::updatePassword);
             // the old profile, internal registration, privileges, version and head image
             server.createContext("/kiplatform/user/update", LocalServer::updateUser);
             server.createContext("/kiplatform/logout/index", LocalServer::logout);
@@ -140,9 +154,14 @@ public class LocalServer {
 
     // POST authpass = code mapped by SPStringUtil.switchStringByAlphabetMap + 13 characters of time.
     // Any code signs in; the account is the code's, the token is new and the privileges are the bought
-    // ones, none, as payment never completes.
+    // ones, none, as payment never completes. Without authpass, a phone sign-in (LoginActivity):
+    // cellphone + passwd, answered as the old sign-in answers, flag and user.
     private static void selfAccount(HttpExchange exchange) throws IOException {
         Map<String, String> form = form(exchange);
+        if (!form.containsKey("authpass")) {
+            sendJson(exchange, signIn(form));
+            return;
+        }
         String authpass = form.getOrDefault("authpass", "");
         Map<String, String> answer = new HashMap<>();
         if (authpass.length() <= 13) {
@@ -240,29 +259,180 @@ public class LocalServer {
         sendJson(exchange, answer);
     }
 
-    // POST ver, token, uid and one changed field (chnname, engname, cellphone, realname or city): kept
-    // for that uid, so its next sign-in and profile show it
-    private static void updateUser(HttpExchange exchange) throws IOException {
-        Map<String, String> form = urlForm(exchange);
+    // POST to the base address itself (/kiplatform/), the old sign-in: a uid (LoginByUidActivity,
+    // UserLoginActivity) or a cellphone (RegSmsActivity, MainActivityOld) with passwd, MD5. Other paths
+    // under /kiplatform/ that nothing serves stay 404.
+    private static void oldSignIn(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().equals("/kiplatform/")) {
+            send(exchange, 404, new byte[0]);
+            return;
+        }
+        sendJson(exchange, signIn(form(exchange)));
+    }
+
+    // An account that has a password takes only that one; a uid or phone not known yet becomes a new
+    // account with the posted password, as a sign-in stand-in takes any. Flag "0" with the sign-in's
+    // answer, "1" for a wrong or missing password. No account is ever locked here (flag "10").
+    private static Map<String, Object> signIn(Map<String, String> form) throws IOException {
         String uid = form.getOrDefault("uid", "");
-        Map<String, String> answer = new HashMap<>();
-        answer.put("flag", "1");
-        for (String key : new String[]{"chnname", "engname", "cellphone", "realname", "city"}) {
-            String value = form.getOrDefault(key, "");
-            if (uid.isEmpty() || value.isEmpty()) continue;
-            synchronized (profiles) {
-                profiles.computeIfAbsent(uid, k -> new HashMap<>()).put(key, value);
+        String cellphone = form.getOrDefault("cellphone", "");
+        String passwd = form.getOrDefault("passwd", "");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        synchronized (Accounts.byUid) {
+            Accounts.Account account = uid.isEmpty() ? Accounts.byPhone(cellphone) : Accounts.byUid.get(uid);
+            if (account == null && !passwd.isEmpty() && !(uid + cellphone).isEmpty())
+                account = Accounts.create(uid, cellphone, passwd);
+            if (account == null || !account.passwd.equals(passwd)) {
+                answer.put("flag", "1");
+                return answer;
             }
+            Accounts.signIn(account);
             answer.put("flag", "0");
+            answer.put("user", account.user());
+        }
+        // the download address that Constants.initDownloadUrl prefixes, this server's own
+        answer.put("resDownloadIp", address + "/kiplatform/");
+        answer.put("subjectList", subjectList());
+        return answer;
+    }
+
+    // The left menu's subjects (MainSubjectBean): the subjects of the content's home map, in its order.
+    // A subject is in use ("use") where this server holds its material; no right is bought ("0").
+    private static List<Map<String, String>> subjectList() throws IOException {
+        String homeMap = new File(SPDataBase.materialDataFilePathAndName("chinese-home", "base", "all")).getName();
+        byte[] bytes = new byte[0];
+        try (ZipFile zip = new ZipFile(files.get("material/cc-hom.zip"))) {
+            for (ZipEntry entry : Collections.list(zip.entries()))
+                if (entry.getName().endsWith("/" + homeMap)) bytes = readAll(zip.getInputStream(entry));
+        }
+        SPDataBase.deCodeBuffer(bytes);
+        JsonArray subjects = JsonParser.parseString(new String(bytes, "UTF-8")).getAsJsonObject()
+                .getAsJsonArray("subject-list-business-chinese-home");
+        List<Map<String, String>> list = new ArrayList<>();
+        for (JsonElement element : subjects) {
+            JsonObject subject = element.getAsJsonObject();
+            String source = subject.get("source").getAsString();
+            boolean held = false;
+            for (String file : files.keySet())
+                held |= file.equals("material/" + source + ".zip") || file.startsWith("material/" + source + "-");
+            Map<String, String> bean = new LinkedHashMap<>();
+            bean.put("seq", "" + (list.size() + 1));
+            bean.put("title", subject.get("caption").getAsString());
+            bean.put("subjectid", subject.get("objectid").getAsString());
+            bean.put("type", subject.get("type").getAsString());
+            bean.put("hasRight", "0");
+            bean.put("stat", held ? "use" : "0");
+            list.add(bean);
+        }
+        return list;
+    }
+
+    // POST cellphone (sms/smsLoginGetCode, sms/code): a code is sent, none really, and the phone is
+    // remembered until it uses one. Flag "1" for a phone that is not digits, and at sms/code,
+    // registration's, for a phone that has an account. Registration is never paused (3003) here.
+    private static void sendCode(HttpExchange exchange) throws IOException {
+        String cellphone = form(exchange).getOrDefault("cellphone", "");
+        boolean registration = exchange.getRequestURI().getPath().endsWith("/sms/code");
+        Map<String, String> answer = new HashMap<>();
+        synchronized (Accounts.byUid) {
+            boolean sent = cellphone.matches("[0-9]+") && !(registration && Accounts.byPhone(cellphone) != null);
+            if (sent) Accounts.codeSent.add(cellphone);
+            answer.put("flag", sent ? "0" : "1");
         }
         sendJson(exchange, answer);
     }
 
-    // POST ver, token, uid: signs out
+    // POST phone + code (LoginSmsActivity): any code signs in a phone that asked for one; a phone with no
+    // account gets one, whose first password is the code, as registration's. Answers flag, resDownloadIp,
+    // subjectList, userInfo (with passwd, MD5) and token; flag "1" for no code or none asked for.
+    private static void smsSignIn(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String phone = form.getOrDefault("phone", "");
+        String code = form.getOrDefault("code", "");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        synchronized (Accounts.byUid) {
+            if (code.isEmpty() || !Accounts.codeSent.remove(phone)) {
+                answer.put("flag", "1");
+                sendJson(exchange, answer);
+                return;
+            }
+            Accounts.Account account = Accounts.byPhone(phone);
+            if (account == null) account = Accounts.create("", phone, MyUtil.stringToMd5(code));
+            Accounts.signIn(account);
+            Map<String, Object> userInfo = account.user();
+            userInfo.put("passwd", account.passwd);
+            answer.put("flag", "0");
+            answer.put("userInfo", userInfo);
+            answer.put("token", account.token);
+        }
+        answer.put("resDownloadIp", address + "/kiplatform/");
+        answer.put("subjectList", subjectList());
+        sendJson(exchange, answer);
+    }
+
+    // POST cellphone + code (RegSmsActivity): a phone that asked for a code and has no account registers
+    // with the next uid; its first password is the code (the app then signs in with it). Flag "0"/"1".
+    private static void register(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String cellphone = form.getOrDefault("cellphone", "");
+        String code = form.getOrDefault("code", "");
+        Map<String, String> answer = new HashMap<>();
+        synchronized (Accounts.byUid) {
+            boolean registered = !code.isEmpty() && Accounts.byPhone(cellphone) == null && Accounts.codeSent.remove(cellphone);
+            if (registered) Accounts.create("", cellphone, MyUtil.stringToMd5(code));
+            answer.put("flag", registered ? "0" : "1");
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST uid, token, pwo (the old password), pw and pwr (the new one twice), all MD5
+    // (ChangePasswordActivity): flag "0" once changed, "1" for a wrong account, token or old password.
+    private static void updatePassword(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String token = form.getOrDefault("token", "");
+        String pw = form.getOrDefault("pw", "");
+        Map<String, String> answer = new HashMap<>();
+        synchronized (Accounts.byUid) {
+            Accounts.Account account = Accounts.byUid.get(form.getOrDefault("uid", ""));
+            boolean changed = account != null && !token.isEmpty() && token.equals(account.token)
+                    && account.passwd.equals(form.get("pwo")) && !pw.isEmpty() && pw.equals(form.get("pwr"));
+            if (changed) account.passwd = pw;
+            answer.put("flag", changed ? "0" : "1");
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST ver, token, uid and one changed field (chnname, engname, cellphone, realname or city): kept
+    // on the signed-in account, so its next sign-in and profile show it. Flag "0"/"1".
+    private static void updateUser(HttpExchange exchange) throws IOException {
+        Map<String, String> form = urlForm(exchange);
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "1");
+        synchronized (Accounts.byUid) {
+            Accounts.Account account = signedIn(form, "uid");
+            for (String key : new String[]{"chnname", "engname", "cellphone", "realname", "city"}) {
+                String value = form.getOrDefault(key, "");
+                if (account == null || value.isEmpty()) continue;
+                if (key.equals("chnname")) account.chnname = value;
+                if (key.equals("engname")) account.engname = value;
+                if (key.equals("cellphone")) account.cellphone = value;
+                if (key.equals("realname")) account.realname = value;
+                if (key.equals("city")) account.city = value;
+                answer.put("flag", "0");
+            }
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST ver, token, uid: the sign-in ends (its token is dropped)
     private static void logout(HttpExchange exchange) throws IOException {
         Map<String, String> form = urlForm(exchange);
         Map<String, String> answer = new HashMap<>();
-        answer.put("message", form.getOrDefault("uid", "").isEmpty() ? "未登录" : "退出成功");
+        synchronized (Accounts.byUid) {
+            Accounts.Account account = signedIn(form, "uid");
+            if (account != null) account.token = "";
+            answer.put("message", account != null ? "退出成功" : "未登录");
+        }
         sendJson(exchange, answer);
     }
 
@@ -272,10 +442,15 @@ public class LocalServer {
         Map<String, String> form = urlForm(exchange);
         String proxy = form.getOrDefault("proxyuid", "");
         Map<String, String> answer = new HashMap<>();
-        answer.put("flag", "0");
-        answer.put("phone", form.getOrDefault("phone", ""));
-        synchronized (profiles) {
-            answer.put("name", profiles.getOrDefault(proxy, new HashMap<>()).getOrDefault("realname", ""));
+        synchronized (Accounts.byUid) {
+            Accounts.Account account = signedIn(form, "proxyuid");
+            answer.put("flag", account != null ? "0" : "1");
+            if (account == null) {
+                sendJson(exchange, answer);
+                return;
+            }
+            answer.put("name", account.realname.isEmpty() ? account.chnname : account.realname);
+            answer.put("phone", account.cellphone);
         }
         answer.put("leftcount", "" + leftCount(proxy));
         answer.put("prefix", "");
@@ -288,24 +463,39 @@ public class LocalServer {
     }
 
     // POST ver, token, proxyuid, authcode, cellphone, realname, province, city, addr, couponCount, gender
-    // (1 man, 0 woman), payMethod: recorded for the proxy when all is given and the tickets are left
+    // (1 man, 0 woman), payMethod: when all is given, the phone has no account and the tickets are left,
+    // the new user gets an account (no password yet: it signs in by SMS) and the proxy's record keeps the
+    // registration. Flag "0"/"1".
     private static void innerReg(HttpExchange exchange) throws IOException {
         Map<String, String> form = urlForm(exchange);
         String proxy = form.getOrDefault("proxyuid", "");
+        String cellphone = form.getOrDefault("cellphone", "");
         int coupons = toInt(form.get("couponCount"));
         boolean given = true;
-        for (String key : new String[]{"proxyuid", "authcode", "cellphone", "realname", "province", "city", "addr"})
+        for (String key : new String[]{"authcode", "cellphone", "realname", "province", "city", "addr"})
             given &= !form.getOrDefault(key, "").isEmpty();
         Map<String, String> answer = new HashMap<>();
         answer.put("flag", "1");
-        synchronized (innerRegs) {
-            if (given && ("0".equals(form.get("gender")) || "1".equals(form.get("gender")))
-                    && coupons >= 0 && coupons <= leftCount(proxy)) {
-                innerRegs.computeIfAbsent(proxy, k -> new ArrayList<>()).add(form);
-                answer.put("flag", "0");
+        synchronized (Accounts.byUid) {
+            synchronized (innerRegs) {
+                if (given && signedIn(form, "proxyuid") != null && Accounts.byPhone(cellphone) == null
+                        && ("0".equals(form.get("gender")) || "1".equals(form.get("gender")))
+                        && coupons >= 0 && coupons <= leftCount(proxy)) {
+                    Accounts.create("", cellphone, "").realname = form.get("realname");
+                    innerRegs.computeIfAbsent(proxy, k -> new ArrayList<>()).add(form);
+                    answer.put("flag", "0");
+                }
             }
         }
         sendJson(exchange, answer);
+    }
+
+    // The account of the posted uid (under the given key) whose sign-in the posted token is, or null.
+    // Call with Accounts.byUid's lock held.
+    private static Accounts.Account signedIn(Map<String, String> form, String uidKey) {
+        Accounts.Account account = Accounts.byUid.get(form.getOrDefault(uidKey, ""));
+        String token = form.getOrDefault("token", "");
+        return account != null && !token.isEmpty() && token.equals(account.token) ? account : null;
     }
 
     private static int leftCount(String proxy) {
@@ -424,7 +614,7 @@ public class LocalServer {
         }
     }
 
-    private static void sendJson(HttpExchange exchange, Map<String, String> answer) throws IOException {
+    private static void sendJson(HttpExchange exchange, Map<String, ?> answer) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         send(exchange, 200, new Gson().toJson(answer).getBytes("UTF-8"));
     }

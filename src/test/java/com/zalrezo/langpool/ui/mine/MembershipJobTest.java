@@ -24,6 +24,7 @@ import com.zalrezo.langpool.ui.activity.BuyServiceActivity;
 import com.zalrezo.langpool.ui.activity.SwitchCityActivity;
 import com.zalrezo.langpool.ui.activity.VersionActivity;
 import com.zalrezo.langpool.ui.base.InternalRegActivity;
+import com.zalrezo.langpool.ui.base.LoginByUidActivity;
 import com.zalrezo.langpool.ui.base.UserInfoActivity;
 import com.zalrezo.langpool.ui.base.LoginHomeActivity;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
@@ -184,16 +185,14 @@ public class MembershipJobTest {
 
     @Test
     public void theOldProfileKeepsAChangedNameAndInternalRegistrationPosts() throws Exception {
-        UserBean user = new UserBean();
-        user.uid = "10001";
-        user.token = "t1";
-        user.cellphone = "13800000001";
-        MyUtil.setUserBean(user);
+        signInByUid("10001");
         Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.tv_name_alter).performClick();
         ((EditText) info.findViewById(R.id.et_name)).setText("李雷");
         info.findViewById(R.id.tv_name_ok).performClick();
         AppLauncher.settle(2000);
+        // the next sign-in has the changed name
+        signInByUid("10001");
         assertEquals("李雷", MyUtil.getUserBean().chnname);
         // the latest version is the installed one: no update is offered
         Activity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
@@ -228,6 +227,19 @@ public class MembershipJobTest {
         AppLauncher.settle(2000);
         assertEquals("内部注册成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("8", ((TextView) reg.findViewById(R.id.tv_quota)).getText().toString());
+        // 退出登录 ends the sign-in
+        info.findViewById(R.id.tv_out_login).performClick();
+        AppLauncher.settle(2000);
+        assertEquals("退出成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void signInByUid(String uid) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(LoginByUidActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ev_switch)).setText(uid);
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc");
+        login.findViewById(R.id.tv_login).performClick();
+        AppLauncher.settle(2000);
+        assertEquals(uid, MyUtil.getUserBean().uid);
     }
 
     /** Hands the finished screen's result to its opener under the code it was asked with. */
