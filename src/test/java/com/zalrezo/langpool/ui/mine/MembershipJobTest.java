@@ -198,6 +198,7 @@ public class MembershipJobTest {
         Activity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
         AppLauncher.settle(2000);
         assertEquals("安装的APP版本号为: 92,  已是最新版本!", ((TextView) version.findViewById(R.id.tv_version)).getText().toString());
+        assertFalse(version.findViewById(R.id.bt_update_version).isShown());
 
         // 新注册: the quota shows; a place, a gender and the fields filled, 提交 posts and uses the tickets
         Activity reg = Robolectric.buildActivity(InternalRegActivity.class).setup().get();
