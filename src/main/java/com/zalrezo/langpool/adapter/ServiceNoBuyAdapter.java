@@ -86,6 +86,7 @@ public class ServiceNoBuyAdapter extends RecyclerView.Adapter {
                 intent.putExtra("title",bean.title);
                 // The details page gets the full address, built by joining prefixurl and url.
                 intent.putExtra("url",bean.prefixurl + bean.url);
+                intent.putExtra("servid",bean.serviceid);
                 intent.putExtra("type",bean.type);
                 activity.startActivity(intent);
             }

@@ -5,6 +5,7 @@ package com.zalrezo.langpool.localserver;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,9 +16,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -33,6 +39,11 @@ public class LocalServer {
     private static final Map<String, Map<String, String>> userData = new HashMap<>();
     // Set only by a test's own call, to have the orders answered paid; nothing else sets it
     public static volatile boolean answerPaid;
+    // The services on sale (content/server/services.json), uid -> the serviceids of its paid orders, and
+    // uid -> its shipping addresses, each {id, uid, province, city, address, peopleName, peoplePhone, isDefault}
+    private static final List<Map<String, String>> services = new ArrayList<>();
+    private static final Map<String, Set<String>> bought = new HashMap<>();
+    private static final Map<String, List<Map<String, String>>> userAddrs = new HashMap<>();
 
     /**
      * Starts the server once, on a free port of 127.0.0.1, serving the files under contentDir, and
@@ -58,6 +69,12 @@ public class LocalServer {
             server.createContext("/kiplatform/alipay/", LocalServer::payment);
             server.createContext("/kiplatform/hill_bk_with_no_angel/getBalanceByUid", LocalServer::balance);
             server.createContext("/kiplatform/userAddr/loadUserAddr", LocalServer::addresses);
+            server.createContext("/kiplatform/userAddr/editUserAddr", LocalServer::editAddress);
+            server.createContext("/kiplatform/server/getUserServers", LocalServer::services);
+            server.createContext("/kiplatform/server/getServersNotHave", LocalServer::services);
+            server.createContext("/kiplatform/coupon/coupon", LocalServer::coupons);
+            services.addAll(new Gson().fromJson(new String(Files.readAllBytes(files.get("server/services.json").toPath()), "UTF-8"),
+                    new TypeToken<List<Map<String, String>>>() {}.getType()));
             server.createContext("/myweb/", LocalServer::web);
             server.start();
             address = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -67,14 +84,14 @@ public class LocalServer {
         SettingEntity.saveSettingItem("web-target-gw", address + "/myweb/");
     }
 
-    // GET /myweb/<name>: the video under content/myweb
+    // GET /myweb/<name>: the video, or a service's page, under content/myweb
     private static void web(HttpExchange exchange) throws IOException {
         File file = files.get(exchange.getRequestURI().getPath().substring(1));
         if (file == null) {
             send(exchange, 404, new byte[0]);
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+        exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".html") ? "text/html; charset=utf-8" : "video/mp4");
         send(exchange, 200, Files.readAllBytes(file.toPath()));
     }
 
@@ -191,9 +208,16 @@ public class LocalServer {
         sendJson(exchange, answer);
     }
 
-    // Payment is not taken here: every order stays unpaid, unless a test has set answerPaid
+    // POST uid, serviceId: payment is not taken here, every order stays unpaid, unless a test has set
+    // answerPaid; a paid order's service is the uid's
     private static void payment(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        if (answerPaid)
+            synchronized (bought) {
+                bought.computeIfAbsent(form.get("uid"), k -> new HashSet<>()).add(form.get("serviceId"));
+            }
         Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "0");
         answer.put("errcode", "");
         answer.put("status", answerPaid ? "paid" : "unpaid");
         sendJson(exchange, answer);
@@ -207,11 +231,64 @@ public class LocalServer {
         sendJson(exchange, answer);
     }
 
-    // POST: the user's shipping addresses, none, as none is saved here
+    // POST uid: the uid's shipping addresses, as saved by editUserAddr
     private static void addresses(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
         Map<String, String> answer = new HashMap<>();
         answer.put("flag", "0");
-        answer.put("userAddrs", "[]");
+        synchronized (userAddrs) {
+            answer.put("userAddrs", new Gson().toJson(userAddrs.getOrDefault(form.get("uid"), new ArrayList<>())));
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST uid, province, city, address, peopleName, peoplePhone, isDefault, and the id of the address it
+    // changes, or none for a new one: flag 0 saved, 4 a phone that is not 11 digits, 3 an address over 10 characters
+    private static void editAddress(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", !form.getOrDefault("peoplePhone", "").matches("1\\d{10}") ? "4"
+                : form.getOrDefault("address", "").length() > 10 ? "3" : "0");
+        if (answer.get("flag").equals("0")) {
+            Map<String, String> saved = new HashMap<>();
+            for (String key : new String[]{"uid", "province", "city", "address", "peopleName", "peoplePhone", "isDefault"})
+                saved.put(key, form.get(key));
+            synchronized (userAddrs) {
+                List<Map<String, String>> list = userAddrs.computeIfAbsent(form.get("uid"), k -> new ArrayList<>());
+                saved.put("id", form.containsKey("id") ? form.get("id") : UUID.randomUUID().toString());
+                list.removeIf(one -> one.get("id").equals(saved.get("id")));
+                list.add(saved);
+            }
+        }
+        sendJson(exchange, answer);
+    }
+
+    // POST uid: the services it has paid an order for (getUserServers), or the others (getServersNotHave),
+    // as serverLang [{serviceid, title, type, rmb, prefixurl, url}], each page under this server's /myweb/
+    private static void services(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        boolean mine = exchange.getRequestURI().getPath().endsWith("/getUserServers");
+        List<Map<String, String>> list = new ArrayList<>();
+        synchronized (bought) {
+            Set<String> paid = bought.getOrDefault(form.get("uid"), new HashSet<>());
+            for (Map<String, String> service : services) {
+                if (paid.contains(service.get("serviceid")) != mine) continue;
+                Map<String, String> one = new HashMap<>(service);
+                one.put("prefixurl", address + "/myweb/");
+                list.add(one);
+            }
+        }
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "0");
+        answer.put("serverLang", new Gson().toJson(list));
+        sendJson(exchange, answer);
+    }
+
+    // POST uid: the user's coupons, none, as nothing here gives one
+    private static void coupons(HttpExchange exchange) throws IOException {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("flag", "0");
+        answer.put("coupons", "[]");
         sendJson(exchange, answer);
     }
 
@@ -231,13 +308,15 @@ public class LocalServer {
         return map;
     }
 
-    // The app posts RequestParams.toString(): k=v&k=v, not URL-encoded, and values may hold '&'
+    // HttpUtil.postByThread posts RequestParams.toString(): k=v&k=v, not URL-encoded, and values may hold '&';
+    // HttpUtil.post posts the pairs URL-encoded, its content type naming the charset
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> map = new HashMap<>();
         String body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        boolean encoded = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("charset");
         for (String pair : body.split("&(?=[A-Za-z_]+=)")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) map.put(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq > 0) map.put(pair.substring(0, eq), encoded ? URLDecoder.decode(pair.substring(eq + 1), "UTF-8") : pair.substring(eq + 1));
         }
         return map;
     }

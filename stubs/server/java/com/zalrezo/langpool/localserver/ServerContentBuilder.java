@@ -122,5 +122,14 @@ public class ServerContentBuilder {
         com.zalrezo.langpool.content.VideoContent.serveVideos(folder);
         // the pictures that the content names on the web target (the picture reviews, the mind maps, the old home's categories, the knowledge pictures)
         ContentBuilder.servePictures(new File(folder, "myweb"));
+        // the services that the older service screen (ServiceActivityOld) sells, {serviceid, title, type, rmb, url}
+        // (the server puts its own web address before url), the members (net) and a book, each with its page
+        org.json.JSONArray services = new org.json.JSONArray();
+        for (String[] one : new String[][]{{"cceevip", "VIP会员", "net", "30"}, {"cceeword", "单词会员", "net", "20"}, {"book-cet4", "四级词汇书", "book", "40"}}) {
+            services.put(new JSONObject().put("serviceid", one[0]).put("title", one[1]).put("type", one[2]).put("rmb", one[3]).put("url", "service-" + one[0] + ".html"));
+            ContentBuilder.write(new File(folder, "myweb/service-" + one[0] + ".html"),
+                    ("<html><head><title>" + one[1] + "</title></head><body>" + one[1] + " " + one[3] + "元</body></html>").getBytes("UTF-8"));
+        }
+        ContentBuilder.write(new File(folder, "server/services.json"), services.toString().getBytes("UTF-8"));
     }
 }

@@ -18,11 +18,14 @@ import com.zalrezo.langpool.data.Constants;
 import com.zalrezo.langpool.data.common.PrivilegeEntity;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.localserver.LocalServer;
+import com.zalrezo.langpool.ui.activity.BalanceActivity;
 import com.zalrezo.langpool.ui.activity.BuyServiceActivity;
+import com.zalrezo.langpool.ui.activity.ReloadActivity;
 import com.zalrezo.langpool.ui.activity.SwitchCityActivity;
 import com.zalrezo.langpool.ui.base.LoginHomeActivity;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 import com.zalrezo.langpool.ui.common.hint.HintHomeActivity;
+import com.zalrezo.langpool.ui.mine.old.ServiceActivityOld;
 import com.zalrezo.langpool.utils.MyUtil;
 
 import org.junit.After;
@@ -170,6 +173,52 @@ public class MembershipJobTest {
         ((EditText) event.findViewById(R.id.et_text)).setText("abc");
         event.findViewById(R.id.rl_submit).performClick();
         assertEquals("暂无相关活动", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOlderServiceScreensListBothListsKeepAnAddressAndTakeAnUnpaidReload() throws Exception {
+        UserBean user = new UserBean();
+        user.setUid("10001");
+        MyUtil.setUserBean(user);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // 业务中心: nothing bought, the members on sale under 会员 with room; 图书 and back to 会员 switch the lists
+        Activity services = show(new Intent(host, ServiceActivityOld.class), ServiceActivityOld.class);
+        AppLauncher.settle(2000);
+        List<String> texts = AppLauncher.visibleTexts(services.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("已购买的服务", "(0)", "可购买的服务", "(2)", "VIP会员", "单词会员"))
+                && services.findViewById(R.id.rv_no_buy).getHeight() > 0);
+        services.findViewById(R.id.ll_book).performClick();
+        AppLauncher.settle(300);
+        texts = AppLauncher.visibleTexts(services.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("暂无已购买的服务", "四级词汇书")) && !texts.contains("VIP会员"));
+        services.findViewById(R.id.ll_vip).performClick();
+        AppLauncher.settle(300);
+        assertTrue(AppLauncher.visibleTexts(services.getWindow().getDecorView()).contains("VIP会员"));
+        // a book's buy screen saves a new address, which the next opening lists
+        Intent book = new Intent(host, BuyServiceActivity.class).putExtra("type", "book").putExtra("money", "40").putExtra("title", "四级词汇书");
+        Activity buy = show(book, BuyServiceActivity.class);
+        AppLauncher.settle(1000);
+        buy.findViewById(R.id.rl_plus).performClick();
+        ((EditText) buy.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) buy.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) buy.findViewById(R.id.et_address_details)).setText("科技路1号");
+        Shadows.shadowOf(buy).callOnActivityResult(101, 101, new Intent().putExtra("province", "广东省").putExtra("city", "深圳市"));
+        buy.findViewById(R.id.tv_save).performClick();
+        AppLauncher.settle(1000);
+        assertEquals("添加地址成功!", ShadowToast.getTextOfLatestToast());
+        Activity again = show(book, BuyServiceActivity.class);
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.visibleTexts(again.getWindow().getDecorView()).contains("广东省深圳市科技路1号"));
+        // the balance has its label; 充值 posts an order, which stays unpaid without 购买失败2!
+        Activity balance = show(new Intent(host, BalanceActivity.class), BalanceActivity.class);
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.visibleTexts(balance.getWindow().getDecorView()).containsAll(Arrays.asList("余额：", "0")));
+        balance.findViewById(R.id.rl_reload).performClick();
+        Activity reload = show(next(balance), ReloadActivity.class);
+        reload.findViewById(R.id.tv_money10).performClick();
+        reload.findViewById(R.id.tv_pay).performClick();
+        AppLauncher.settle(1000);
+        assertFalse("购买失败2!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Hands the finished screen's result to its opener under the code it was asked with. */

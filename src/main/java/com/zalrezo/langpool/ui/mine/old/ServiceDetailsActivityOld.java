@@ -71,10 +71,11 @@ public class ServiceDetailsActivityOld extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_buy:
-                // Passes on the money, title and type from the starting intent unchanged.
+                // Passes on the money, title, service id and type from the starting intent unchanged.
                 Intent intent = new Intent(this, BuyServiceActivity.class);
                 intent.putExtra("money",money);
                 intent.putExtra("title",title);
+                intent.putExtra("servid",getIntent().getStringExtra("servid"));
                 intent.putExtra("type",getIntent().getStringExtra("type"));
                 startActivity(intent);
                 break;
