@@ -131,6 +131,7 @@ public class MembershipJobTest {
         MyUtil.setUserBean(new UserBean());
         Activity buyService = show(next(details), BuyServiceActivity.class);
         AppLauncher.settle(2000);
+        assertFalse("a service that is not a book takes no address", AppLauncher.visibleTexts(buyService.getWindow().getDecorView()).contains("+ 添加收货地址"));
         buyService.findViewById(R.id.tv_pay).performClick();
         AppLauncher.settle(2000);
         assertEquals("支付未完成!", ShadowToast.getTextOfLatestToast());
@@ -199,7 +200,7 @@ public class MembershipJobTest {
         services.findViewById(R.id.ll_vip).performClick();
         AppLauncher.settle(300);
         assertTrue(AppLauncher.visibleTexts(services.getWindow().getDecorView()).contains("VIP会员"));
-        // a book's buy screen saves a new address, which the next opening lists
+        // a book's buy screen saves a new address, which the next opening lists and the order takes
         Intent book = new Intent(host, BuyServiceActivity.class).putExtra("type", "book").putExtra("money", "40").putExtra("title", "四级词汇书");
         Activity buy = show(book, BuyServiceActivity.class);
         AppLauncher.settle(1000);
@@ -214,6 +215,13 @@ public class MembershipJobTest {
         Activity again = show(book, BuyServiceActivity.class);
         AppLauncher.settle(1000);
         assertTrue(AppLauncher.visibleTexts(again.getWindow().getDecorView()).contains("广东省深圳市科技路1号"));
+        // chosen by its row, the address goes with the order, which stays unpaid
+        View saved = again.findViewById(R.id.ll_show_address);
+        assertEquals(saved, AppLauncher.touch(saved));
+        AppLauncher.settle(0);
+        again.findViewById(R.id.tv_pay).performClick();
+        AppLauncher.settle(1000);
+        assertEquals("支付未完成!", ShadowToast.getTextOfLatestToast());
         // the balance has its label; 充值 posts an order, which stays unpaid without 购买失败2!
         Activity balance = show(new Intent(host, BalanceActivity.class), BalanceActivity.class);
         AppLauncher.settle(1000);
