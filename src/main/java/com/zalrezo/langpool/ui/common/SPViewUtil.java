@@ -1152,6 +1152,10 @@ public class SPViewUtil {
     }
 
     public static void openSentenceOneHomeActivity(Activity activity,List<OutlineBean> outlineBeans, int seq,String currentCategory,String source_type) {
+        openSentenceOneHomeActivity(activity, outlineBeans, seq, currentCategory, source_type, null);
+    }
+
+    public static void openSentenceOneHomeActivity(Activity activity,List<OutlineBean> outlineBeans, int seq,String currentCategory,String source_type,String section_id) {
         if(activity==null)return;
 
         Intent intent = new Intent(MyApplication.getContext(), SentenceOneHomeActivity.class);
@@ -1159,6 +1163,7 @@ public class SPViewUtil {
         intent.putExtra("seq", seq);
         intent.putExtra("title", currentCategory);
         intent.putExtra("source_type", source_type);
+        intent.putExtra("section", section_id);
         activity.startActivityForResult(intent, 200);
     }
 

@@ -1152,7 +1152,7 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
         if (list == null || list.size() == 0) return;
 
         String simp_caption = SPStringUtil.analyzeSecondStringPart(section_caption_simple, " ");
-        SPViewUtil.openSentenceOneHomeActivity(parent_activity, list, 0, simp_caption, "sectionhome-onebyone");
+        SPViewUtil.openSentenceOneHomeActivity(parent_activity, list, 0, simp_caption, "sectionhome-onebyone", section_id);
     }
 
     /**

@@ -27,7 +27,7 @@ public class SentenceOneHomeActivity extends BaseActivity {
     // 状态
     private List<OutlineBean> profile_list;
     private int seq_init;
-    private String source_title, source_type;
+    private String source_title, source_type, section_id;
 
     private SentenceOneHomeView oral_review_home_view;
 
@@ -85,6 +85,7 @@ public class SentenceOneHomeActivity extends BaseActivity {
         seq_init = intent.getIntExtra("seq", 0);
         source_title = SPStringUtil.checkNull(intent.getStringExtra("title"));
         source_type = SPStringUtil.checkNull(intent.getStringExtra("source_type"));
+        section_id = intent.getStringExtra("section");
     }
 
     /**
@@ -202,6 +203,7 @@ public class SentenceOneHomeActivity extends BaseActivity {
         oral_review_home_view.seq_selected = seq_init;
         oral_review_home_view.source_title = source_title;
         oral_review_home_view.source_type = source_type;
+        oral_review_home_view.section_id = section_id;
         oral_review_home_view.updateUI();
     }
 

@@ -56,6 +56,7 @@ public class SentenceOneHomeView extends RelativeLayout implements View.OnClickL
     public Activity parent_activity;
     public String source_title;
     public String source_type;
+    public String section_id;
 
     public List<OutlineBean> profile_list;
 
@@ -174,6 +175,7 @@ public class SentenceOneHomeView extends RelativeLayout implements View.OnClickL
         sentencePager.is_need_update_ui = true;
         sentencePager.profile_list = profile_list;
         sentencePager.seq_selected = seq_selected;
+        sentencePager.section_id = section_id;
 
         // At most one mode flag ends up true: section mode for "sectionhome-onebyone", chapter
         // mode for "oralhome-onebyone", neither for any other source. Book-home mode is always off

@@ -97,6 +97,16 @@ public class ReadBookJobTest {
         sectionHome.getLocationOnScreen(homeAt);
         assertTrue("the tool bar and the section each have their room", tools.findViewById(R.id.rl_third).getHeight() > 0
                 && toolsAt[1] + tools.getHeight() <= homeAt[1]);
+        // 一个一个句子来 opens the one-sentence screen, whose strip says 弹幕模式 and opens this section's cards
+        AppLauncher.touch(tools.findViewById(R.id.rl_third));
+        AppLauncher.settle(300);
+        Activity one = start(Shadows.shadowOf(section).getNextStartedActivity());
+        android.widget.TextView strip = one.findViewById(R.id.section_sentence_one_view).findViewById(R.id.tv_switch);
+        assertTrue("the strip says 弹幕模式 with room", strip.getText().toString().equals("弹幕模式") && strip.getHeight() > 0);
+        assertEquals(strip.getParent(), AppLauncher.touch(strip));
+        AppLauncher.settle(300);
+        String seq = ((android.widget.TextView) start(Shadows.shadowOf(one).getNextStartedActivity()).findViewById(R.id.tv_range)).getText().toString();
+        assertTrue(seq, seq.matches("[12]/2（口语句子 1.1.1 At the table）"));
         // 下一节 moves to the chapter's next section through its neighbour entry, also from a finger on its picture
         AppLauncher.touch(section.findViewById(R.id.iv_forth));
         AppLauncher.settle(2000);
