@@ -144,6 +144,7 @@ public class OralTestCardView extends RelativeLayout implements View.OnClickList
         iv_donetext = findViewById(R.id.iv_donetext);
         rl_action = findViewById(R.id.rl_action); if (rl_action != null) { rl_action.setVisibility(RelativeLayout.VISIBLE); }
         tv_action = findViewById(R.id.tv_action);if (tv_action != null) { tv_action.setOnClickListener(this); }
+        bn_more = findViewById(R.id.bn_more); bn_more.setOnClickListener(this);
         rl_loading = findViewById(R.id.rl_loading);
         tv_loading = findViewById(R.id.tv_loading);
         pb_loading = findViewById(R.id.pb_loading);
@@ -1078,6 +1079,7 @@ public class OralTestCardView extends RelativeLayout implements View.OnClickList
             switch (v.getId()) {
                 case R.id.bk_content_index: hideContentIndexView(); break;
                 case R.id.tv_action:clickAction(); break;
+                case R.id.bn_more: clickContentIndexView(); break;
                 default: break;
             }
         }catch (Exception e){

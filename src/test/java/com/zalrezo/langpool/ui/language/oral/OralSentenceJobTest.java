@@ -206,6 +206,14 @@ public class OralSentenceJobTest {
         AppLauncher.settle(300);
         assertTrue(AppLauncher.visibleTexts(top).contains("The kitten is sleeping."));
 
+        // 目录 opens the cards' index
+        View index = cards.findViewById(R.id.content_index_view);
+        assertEquals(cards.findViewById(R.id.bn_more), AppLauncher.touch(cards.findViewById(R.id.bn_more)));
+        AppLauncher.settle(300);
+        assertTrue("目录 lists the cards", index.isShown() && AppLauncher.visibleTexts(index).contains("下雨了。"));
+        AppLauncher.touch(index.findViewById(R.id.rl_back));
+        AppLauncher.settle(0);
+        assertFalse("its 返回 hides the index", index.isShown());
         assertTrue("the done area has its room", cards.findViewById(R.id.done_area_view).findViewById(R.id.tv_1).getHeight() > 0);
         cards.findViewById(R.id.done_area_view).findViewById(R.id.tv_1).performClick();
         AppLauncher.settle(500);
