@@ -609,7 +609,7 @@ public class SPWebMultiView extends RelativeLayout implements View.OnClickListen
             content_index_view.setOnMyListener(new ContentIndexView.onMyListener() {
                 @Override
                 public void onClickHide() {
-
+                    hideContentIndexView();
                 }
 
                 @Override

@@ -180,6 +180,14 @@ public class WatchVideosJobTest {
         AudioPlaySwitch.is_playing = false;
         Activity test = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), ListeningTestCardActivity.class));
         assertTrue(AppLauncher.visibleTexts(test.getWindow().getDecorView()).contains("听力挑战（1/2）"));
+        // 目录 lists the cards, and the index's 返回 hides it
+        View index = test.findViewById(R.id.content_index_view);
+        AppLauncher.touch(test.findViewById(R.id.bn_more));
+        AppLauncher.settle(300);
+        assertTrue("目录 lists the cards", index.isShown() && AppLauncher.visibleTexts(index).contains("See you"));
+        AppLauncher.touch(index.findViewById(R.id.rl_back));
+        AppLauncher.settle(0);
+        assertFalse("its 返回 hides the index", index.isShown());
         // the first card has its room and shows its served video
         View card = ((ViewGroup) test.findViewById(R.id.card_panel)).getChildAt(((ViewGroup) test.findViewById(R.id.card_panel)).getChildCount() - 1);
         assertTrue("the card and its video have their room", card.isShown() && card.findViewById(R.id.my_web_view).getHeight() > 0);

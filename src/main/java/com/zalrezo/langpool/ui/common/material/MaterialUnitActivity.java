@@ -971,7 +971,7 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onClickHide() {
-
+                    hideContentIndexView();
                 }
 
                 @Override

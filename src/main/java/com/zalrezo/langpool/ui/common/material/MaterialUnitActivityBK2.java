@@ -515,7 +515,7 @@ public class MaterialUnitActivityBK2 extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onClickHide() {
-
+                    clickContentIndexView();
                 }
 
                 @Override

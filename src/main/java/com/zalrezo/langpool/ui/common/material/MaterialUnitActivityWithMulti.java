@@ -578,6 +578,7 @@ public class MaterialUnitActivityWithMulti extends BaseActivity implements View.
 
                 @Override
                 public void onClickHide() {
+                    clickContentIndexView();
                 }
 
                 @Override

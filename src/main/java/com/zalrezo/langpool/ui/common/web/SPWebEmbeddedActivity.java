@@ -551,7 +551,7 @@ public class SPWebEmbeddedActivity extends BaseActivity {
 
                 @Override
                 public void onClickHide() {
-
+                    clickContentIndexView();
                 }
 
                 @Override

@@ -695,7 +695,7 @@ public class SPWebVideoActivity extends BaseActivity{
 
                 @Override
                 public void onClickHide() {
-
+                    clickContentIndexView();
                 }
 
                 @Override

@@ -756,12 +756,6 @@ public class SPWebVideoByWordActivity extends BaseActivity{
             final String sourceTypeFinal = SPStringUtil.checkNull(source_type);
             final boolean has_member_privilege = PrivilegeEntity.isHasMemberPrivilege(SettingEntity.loadSubject());
 
-            content_index_view.setOnMyViewListener(new SPListenerHolder.onViewListener() {
-                @Override
-                public void onClickItem(String action, String data, int position) {
-                    if ("event-page-back".equals(action)) clickContentIndexView();
-                }
-            });
             content_index_view.setOnMyListener(new ContentIndexView.onMyListener() {
                 @Override
                 public void onClickItem(int seq_start, int data_seq, String obejctid) {
@@ -780,7 +774,7 @@ public class SPWebVideoByWordActivity extends BaseActivity{
 
                 @Override
                 public void onClickHide() {
-
+                    clickContentIndexView();
                 }
 
                 @Override

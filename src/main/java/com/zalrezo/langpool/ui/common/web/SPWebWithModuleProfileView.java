@@ -332,6 +332,7 @@ public class SPWebWithModuleProfileView extends RelativeLayout implements View.O
                 }
                 @Override
                 public void onClickHide() {
+                    clickContentIndexView();
                 }
                 @Override
                 public void onClickSetting() {

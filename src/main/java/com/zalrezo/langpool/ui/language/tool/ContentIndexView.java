@@ -701,10 +701,11 @@ public class ContentIndexView extends RelativeLayout implements View.OnClickList
         if (listener != null) listener.onClickHide();
     }
 
-    /** clickBack
+    /** clickBack: with no view listener, 返回 hides the index through the screen's onClickHide.
      */
     private void clickBack() {
         if (viewListener != null) viewListener.onClickItem("event-page-back", "", 0);
+        else clickHide();
     }
 
     /** clickMore

@@ -55,6 +55,15 @@ public class ExpressionHomeJobTest {
         Activity chapter = AppLauncher.start(new Intent(activity, com.zalrezo.langpool.ui.language.exam.old.SectionExamWordListActivityOneWordListView.class).putExtra("chapter", "生活"));
         assertTrue(SubjectSwitchJobTest.tap(chapter.getWindow().getDecorView(), "apple"));
         assertEquals("apple", Shadows.shadowOf(chapter).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List).get(0));
+        // the group list's 目录 lists the groups, and the index's 返回 hides it
+        Activity groups = AppLauncher.start(new Intent(activity, com.zalrezo.langpool.ui.language.exam.old.SectionExamWordListActivity.class).putExtra("chapter", "生活"));
+        View index = groups.findViewById(R.id.content_index_view);
+        AppLauncher.touch(groups.findViewById(R.id.rl_more_on_side));
+        AppLauncher.settle(300);
+        assertTrue("目录 lists the groups", index.isShown() && AppLauncher.visibleTexts(index).contains("水果"));
+        AppLauncher.touch(index.findViewById(R.id.rl_back));
+        AppLauncher.settle(0);
+        assertFalse("its 返回 hides the index", index.isShown());
         // in book mode chapter 01 lists its words by section (eat 吃, buy 买), and a touch on a word opens it
         Activity book = AppLauncher.start(new Intent(activity, com.zalrezo.langpool.ui.language.exam.old.ExamWordBookActivity.class)
                 .putExtra("exam_subject", "4").putExtra("mode", "Book").putExtra("chapter_id", "01"));

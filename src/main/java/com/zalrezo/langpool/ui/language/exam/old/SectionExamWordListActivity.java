@@ -2569,7 +2569,7 @@ public class SectionExamWordListActivity extends BaseActivity {
 
 				@Override
 				public void onClickHide() {
-					
+					clickContentIndexView();
 				}
 
 				@Override

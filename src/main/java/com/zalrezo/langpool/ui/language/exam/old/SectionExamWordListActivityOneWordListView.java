@@ -2352,7 +2352,7 @@ public class SectionExamWordListActivityOneWordListView extends BaseActivity {
             content_index_view.setOnMyListener(new ContentIndexView.onMyListener() {
                 @Override
                 public void onClickHide() {
-
+                    clickContentIndexView();
                 }
 
                 @Override
