@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.ForType;
@@ -61,6 +64,7 @@ import java.net.URLConnection;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -76,9 +80,10 @@ import java.util.regex.Pattern;
  * taps the n-th list row that shows it; of two views that match, the one on the screen is taken; type:id=text types into
  * an EditText; swipe:id=up|down|left|right drags a finger that way across the view; long:id holds a finger on it past
  * the long-press time; back presses back; clip:text puts the text on the clipboard, as copying elsewhere does;
- * start:ui.X?key=value;key2:int=3 opens another screen of the app in the same run, as the user opens it), and
+ * start:ui.X?key=value;key2:int=3 opens another screen of the app in the same run, as the user opens it; an id or text:
+ * step looks in the topmost open dialog or PopupWindow first), and
  * each screen that it opens is followed (-Dlaunch.follow hops; one of another app, a browser's page, is printed, not followed) and kept on a stack: a screen that finishes hands
- * its result to the one that started it. The visible texts (and toasts, dialogs, the URLs that its WebViews load)
+ * its result to the one that started it. The visible texts (and toasts, dialogs, PopupWindows, the URLs that its WebViews load)
  * of every screen it lands on are printed, each text marked where it has no room on the screen or lies off it; a view
  * with no room is not tapped.
  * The permissions that the manifest asks for are granted, as the user allows them, and a screen that asks for
@@ -288,9 +293,8 @@ public class AppLauncher {
                 screens.push(open(next.intent));
                 requests.push(next);
                 print(screens.peek().get());
-            } else if (activity.isFinishing()) {
+            } else if (activity.isFinishing() && screens.size() > 1) {
                 // Back to the screen that started it, which gets its result (if it asked for one) as it resumes.
-                if (screens.size() == 1) break;
                 ActivityController<? extends Activity> finished = screens.pop().pause();
                 ShadowActivity.IntentForResult request = requests.pop();
                 screens.peek().restart();
@@ -311,16 +315,25 @@ public class AppLauncher {
                 }
                 if (id.startsWith("start:")) {
                     // start:ui.X?key=value;key2:int=3 opens another screen of the app in this run, as the user opens it from the host
+                    // (or, where the only screen has finished, from the app's own context in a new task, as the host does)
                     String[] screen = id.substring(6).split("\\?", 2);
-                    activity.startActivity(intent(screen[0], screen.length > 1 ? screen[1].split(";") : new String[0]));
+                    Intent start = intent(screen[0], screen.length > 1 ? screen[1].split(";") : new String[0]);
+                    if (activity.isFinishing()) app.startActivity(start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    else activity.startActivity(start);
                     System.out.println("-- " + id);
                     continue;
                 }
+                if (activity.isFinishing()) {
+                    System.out.println("-- tap " + id + " (no screen open)");
+                    break;
+                }
                 // swipe:<view>=up|down|left|right drags a finger that way across the view; long:<view> holds it there
                 String target = id.startsWith("swipe:") ? id.substring(6, id.lastIndexOf('=')) : id.startsWith("long:") ? id.substring(5) : id;
-                View view = id.equals("back") ? activity.getWindow().getDecorView()
-                        : target.startsWith("text:") ? scrolledTo(activity.getWindow().getDecorView(), target.substring(5))
-                        : onScreenFirst(withId(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(target.replaceAll("^type:|=.*", ""), "id", activity.getPackageName()), new ArrayList<>()));
+                // in the topmost window that holds it: an open dialog or PopupWindow over the screen, else the screen
+                View view = id.equals("back") ? activity.getWindow().getDecorView() : null;
+                for (View window : windows(activity))
+                    if (view == null) view = target.startsWith("text:") ? scrolledTo(window, target.substring(5))
+                            : onScreenFirst(withId(window, activity.getResources().getIdentifier(target.replaceAll("^type:|=.*", ""), "id", activity.getPackageName()), new ArrayList<>()));
                 boolean noRoom = view != null && !id.equals("back") && mark(view).startsWith(" [0 high");
                 String way = id.startsWith("swipe:") ? id.substring(id.lastIndexOf('=') + 1) : "";
                 View taken = view == null || noRoom || id.equals("back") || id.startsWith("type:") ? view
@@ -362,8 +375,17 @@ public class AppLauncher {
         return intent;
     }
 
+    /** The windows of the screen, topmost first: the dialogs and PopupWindows open over it, then its own. */
+    private static List<View> windows(Activity activity) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        windows = new ArrayList<>(windows.subList(windows.indexOf(activity.getWindow().getDecorView()), windows.size()));
+        Collections.reverse(windows);
+        return windows;
+    }
+
     private static int toasts;
-    private static Dialog dialog;
+    /** The texts last printed of each dialog and PopupWindow that is open. */
+    private static final Map<Object, String> opened = new HashMap<>();
 
     private static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName() + " ==");
@@ -373,12 +395,18 @@ public class AppLauncher {
         if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != null && latest != dialog && latest.isShowing()) {
-            dialog = latest;
-            System.out.println("  dialog: " + String.join(" | ", visibleTexts(dialog.getWindow().getDecorView())));
-        }
+        if (latest != null) printOpened("dialog", latest, latest.isShowing(), latest.getWindow().getDecorView());
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null) printOpened("popup", popup, popup.isShowing(), popup.getContentView());
         for (String url : TitledWebView.asked) System.out.println("  web: " + url);
         TitledWebView.asked.clear();
+    }
+
+    /** Prints the texts of a dialog or PopupWindow (as kind: a | b) when it opens, and again when they change. */
+    private static void printOpened(String kind, Object window, boolean showing, View view) {
+        String texts = String.join(" | ", visibleTexts(view));
+        if (!showing) opened.remove(window);
+        else if (!texts.equals(opened.put(window, texts))) System.out.println("  " + kind + ": " + texts);
     }
 
     private static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
