@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
@@ -22,6 +24,10 @@ import com.zalrezo.langpool.ui.activity.BalanceActivity;
 import com.zalrezo.langpool.ui.activity.BuyServiceActivity;
 import com.zalrezo.langpool.ui.activity.ReloadActivity;
 import com.zalrezo.langpool.ui.activity.SwitchCityActivity;
+import com.zalrezo.langpool.ui.activity.VersionActivity;
+import com.zalrezo.langpool.ui.base.InternalRegActivity;
+import com.zalrezo.langpool.ui.base.LoginByUidActivity;
+import com.zalrezo.langpool.ui.base.UserInfoActivity;
 import com.zalrezo.langpool.ui.base.LoginHomeActivity;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
 import com.zalrezo.langpool.ui.common.hint.HintHomeActivity;
@@ -232,6 +238,66 @@ public class MembershipJobTest {
         reload.findViewById(R.id.tv_pay).performClick();
         AppLauncher.settle(1000);
         assertFalse("购买失败2!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theOldProfileKeepsAChangedNameAndInternalRegistrationPosts() throws Exception {
+        signInByUid("10001");
+        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.tv_name_alter).performClick();
+        ((EditText) info.findViewById(R.id.et_name)).setText("李雷");
+        info.findViewById(R.id.tv_name_ok).performClick();
+        AppLauncher.settle(2000);
+        // the next sign-in has the changed name
+        signInByUid("10001");
+        assertEquals("李雷", MyUtil.getUserBean().chnname);
+        // the latest version is the installed one: no update is offered
+        Activity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        AppLauncher.settle(2000);
+        assertEquals("安装的APP版本号为: 92,  已是最新版本!", ((TextView) version.findViewById(R.id.tv_version)).getText().toString());
+        assertFalse(version.findViewById(R.id.bt_update_version).isShown());
+
+        // 新注册: the quota shows; a place, a gender and the fields filled, 提交 posts and uses the tickets
+        Activity reg = Robolectric.buildActivity(InternalRegActivity.class).setup().get();
+        AppLauncher.settle(2000);
+        assertEquals("10", ((TextView) reg.findViewById(R.id.tv_quota)).getText().toString());
+        View province = reg.findViewById(R.id.tv_province);
+        assertEquals(province, AppLauncher.touch(province));
+        AppLauncher.settle(0);
+        ShadowActivity.IntentForResult toProvinces = Shadows.shadowOf(reg).getNextStartedActivityForResult();
+        Activity provinces = show(toProvinces.intent, SwitchCityActivity.class);
+        row(provinces, "广东省").performClick();
+        ShadowActivity.IntentForResult toCities = Shadows.shadowOf(provinces).getNextStartedActivityForResult();
+        Activity cities = show(toCities.intent, SwitchCityActivity.class);
+        row(cities, "深圳市").performClick();
+        returnResult(provinces, toCities.requestCode, cities);
+        returnResult(reg, toProvinces.requestCode, provinces);
+        AppLauncher.touch(reg.findViewById(R.id.rb_woman));
+        AppLauncher.settle(0);
+        assertEquals(R.id.rb_woman, ((RadioGroup) reg.findViewById(R.id.rg_sex)).getCheckedRadioButtonId());
+        ((EditText) reg.findViewById(R.id.et_phone)).setText("13900000002");
+        ((EditText) reg.findViewById(R.id.et_name)).setText("韩梅梅");
+        ((EditText) reg.findViewById(R.id.et_address)).setText("科技园1号");
+        ((Spinner) reg.findViewById(R.id.spinner)).setSelection(2);
+        reg.findViewById(R.id.tv_submit).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_commend)).setText("ok");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        AppLauncher.settle(2000);
+        assertEquals("内部注册成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("8", ((TextView) reg.findViewById(R.id.tv_quota)).getText().toString());
+        // 退出登录 ends the sign-in
+        info.findViewById(R.id.tv_out_login).performClick();
+        AppLauncher.settle(2000);
+        assertEquals("退出成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void signInByUid(String uid) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(LoginByUidActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ev_switch)).setText(uid);
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc");
+        login.findViewById(R.id.tv_login).performClick();
+        AppLauncher.settle(2000);
+        assertEquals(uid, MyUtil.getUserBean().uid);
     }
 
     /** Hands the finished screen's result to its opener under the code it was asked with. */
