@@ -404,9 +404,12 @@ public class AppLauncher {
 
     /** Prints the texts of a dialog or PopupWindow (as kind: a | b) when it opens, and again when they change. */
     private static void printOpened(String kind, Object window, boolean showing, View view) {
+        if (!showing || view == null) { // a closed spinner's drop-down keeps no content view
+            opened.remove(window);
+            return;
+        }
         String texts = String.join(" | ", visibleTexts(view));
-        if (!showing) opened.remove(window);
-        else if (!texts.equals(opened.put(window, texts))) System.out.println("  " + kind + ": " + texts);
+        if (!texts.equals(opened.put(window, texts))) System.out.println("  " + kind + ": " + texts);
     }
 
     private static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
