@@ -187,15 +187,12 @@ public class MembershipJobTest {
         user.setUid("10001");
         MyUtil.setUserBean(user);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // 业务中心: nothing bought, the members on sale under 会员 with room; 图书 and back to 会员 switch the lists
+        // 业务中心 (its lists: OldAccountJobTest's sign-in chain): 图书 and back to 会员 switch the lists
         Activity services = show(new Intent(host, ServiceActivityOld.class), ServiceActivityOld.class);
         AppLauncher.settle(2000);
-        List<String> texts = AppLauncher.visibleTexts(services.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("已购买的服务", "(0)", "可购买的服务", "(2)", "VIP会员", "单词会员"))
-                && services.findViewById(R.id.rv_no_buy).getHeight() > 0);
         services.findViewById(R.id.ll_book).performClick();
         AppLauncher.settle(300);
-        texts = AppLauncher.visibleTexts(services.getWindow().getDecorView());
+        List<String> texts = AppLauncher.visibleTexts(services.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("暂无已购买的服务", "四级词汇书")) && !texts.contains("VIP会员"));
         services.findViewById(R.id.ll_vip).performClick();
         AppLauncher.settle(300);

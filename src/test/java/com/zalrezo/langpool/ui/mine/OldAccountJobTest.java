@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -34,9 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The old account screens on the stand-in server: a sign-in by uid sets the old user, whom the old main
- * screen and the saved-account screen show; registration, the SMS sign-in and the phone sign-in.
+ * screen (whose 业务中心 leads on to 余额支付) and the saved-account screen show; registration, the SMS sign-in
+ * and the phone sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -57,6 +62,15 @@ public class OldAccountJobTest {
         assertEquals("20001", MyUtil.getUserBean().uid);
         Activity main = AppLauncher.start(new Intent(login, MainActivityOld.class));
         assertEquals("20001", ((TextView) main.findViewById(R.id.tv_switch_number)).getText().toString());
+        // 业务中心 lists both lists for that user; 详情 → 购买 → 余额支付 → 支付 answers 余额不足!
+        Activity services = tap(main, main.findViewById(R.id.ll_service));
+        List<String> texts = AppLauncher.visibleTexts(services.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("已购买的服务", "(0)", "可购买的服务", "(2)", "VIP会员", "单词会员")));
+        Activity details = tap(services, ((RecyclerView) services.findViewById(R.id.rv_no_buy)).getChildAt(0).findViewById(R.id.tv_details));
+        Activity buy = tap(details, details.findViewById(R.id.tv_buy));
+        touch(buy.findViewById(R.id.ll_balance));
+        click(buy, R.id.tv_pay);
+        assertEquals("余额不足!", ShadowToast.getTextOfLatestToast());
 
         // the saved account: its uid, 更多 → 切换账号 shows the login rows in place of its own, and 登录 signs in again
         Activity saved = AppLauncher.start(new Intent(login, UserLoginActivity.class));
@@ -109,6 +123,17 @@ public class OldAccountJobTest {
         assertTrue(sms.isFinishing());
         assertEquals("13800000002", MyUtil.getUserBean().cellphone);
         assertFalse(MyUtil.getUserBean().token.isEmpty());
+    }
+
+    /** Touches the view, which must take the touch, and shows the screen that it starts. */
+    private static Activity tap(Activity activity, View view) throws Exception {
+        touch(view);
+        return AppLauncher.start(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static void touch(View view) throws InterruptedException {
+        assertEquals(view, AppLauncher.touch(view));
+        AppLauncher.settle(0);
     }
 
     private static void type(Activity activity, int id, String text) {
