@@ -183,5 +183,14 @@ public class ExpressionHomeJobTest {
         assertEquals(R.mipmap.audio_pause, Shadows.shadowOf(((android.widget.ImageView) play).getDrawable()).getCreatedFromResId());
         String mp3 = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("mp3_url");
         assertTrue("the player reads apple's sound where it was downloaded: " + mp3, mp3.endsWith("/apple.mp3") && new java.io.File(mp3).exists());
+        // the book list's list play: a touch on its second word, buy, is taken by its row's tap area, which picks it and plays
+        Activity book = AppLauncher.start(new Intent(test, com.zalrezo.langpool.ui.language.exam.old.ExamWordBookActivity.class)
+                .putExtra("exam_subject", "4").putExtra("mode", "Book").putExtra("chapter_id", "01"));
+        ((RecyclerView) book.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.iv_second).performClick();
+        Activity list = AppLauncher.start(Shadows.shadowOf(book).getNextStartedActivity());
+        View buy = ((RecyclerView) list.findViewById(R.id.rv_listplay)).getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_text);
+        assertEquals(R.id.rl_sentence, AppLauncher.touch(buy).getId());
+        AppLauncher.settle(300);
+        assertEquals(R.mipmap.audio_pause, Shadows.shadowOf(((android.widget.ImageView) list.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
     }
 }
