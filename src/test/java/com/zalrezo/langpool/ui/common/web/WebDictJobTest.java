@@ -69,6 +69,12 @@ public class WebDictJobTest {
         assertEquals(unit.findViewById(R.id.rl_finish), AppLauncher.touch(unit.findViewById(R.id.rl_finish)));
         AppLauncher.settle(0);
         assertTrue(unit.isFinishing());
+        // the dictionary screen's tool bar has its room below the page: its first slot switches Bing to Google
+        Activity dict = AppLauncher.start(new Intent(activity, SPWebDictActivity.class).putExtra("search-text", "apple"));
+        View first = dict.findViewById(R.id.tool_area_view).findViewById(R.id.rl_first);
+        assertEquals(first, first.getHeight() > 0 ? AppLauncher.touch(first) : null);
+        AppLauncher.settle(300);
+        assertEquals("https://translate.google.com/#en/zh-CN/apple", Shadows.shadowOf((WebView) dict.findViewById(R.id.android_web_view)).getLastLoadedUrl());
     }
 
     @Test
