@@ -207,6 +207,15 @@ public class ExamWordNavigationTest {
         RecyclerView list = words.findViewById(R.id.word_list_view).findViewById(R.id.paragraph_area_view).findViewById(R.id.rv);
         assertTrue(AppLauncher.visibleTexts(list).containsAll(java.util.Arrays.asList("apple", "orange")));
         for (int c = 0; c < list.getChildCount(); c++) assertTrue("a word row has room for several on a screen", list.getChildAt(c).getHeight() < 200);
+        // a clip category opens its word videos, whose bar says what its previous/next slots do; next moves to orange
+        ExamWordNavigationView.clickLearnByClipOld(host);
+        Activity clips = AppLauncher.start(Shadows.shadowOf(host).getNextStartedActivity());
+        assertTrue(SubjectSwitchJobTest.tap(clips.getWindow().getDecorView(), "01  水果"));
+        Activity video = AppLauncher.start(Shadows.shadowOf(clips).getNextStartedActivity());
+        assertEquals("上一个词汇 下一个词汇", ((android.widget.TextView) video.findViewById(R.id.tv_second)).getText() + " " + ((android.widget.TextView) video.findViewById(R.id.tv_forth)).getText());
+        AppLauncher.touch(video.findViewById(R.id.tv_forth));
+        AppLauncher.settle(300);
+        assertTrue(((android.widget.TextView) video.findViewById(R.id.tv_title)).getText().toString().contains("第2/2个"));
 
         Activity more = AppLauncher.start(new Intent(host, ExamWordNavigationMoreActivity.class));
         rv = more.findViewById(R.id.exam_word_navigation_more_view).findViewById(R.id.rv);

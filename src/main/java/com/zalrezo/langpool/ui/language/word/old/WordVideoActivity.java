@@ -323,6 +323,7 @@ public class WordVideoActivity extends BaseActivity {
         });
 
         tool_area_view.updateUI(this);
+        tool_area_view.settingOfText("", "上一个词汇", "", "下一个词汇", "");
     }
 
 
