@@ -1,5 +1,6 @@
 package com.zalrezo.langpool.ui.common.card;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ import java.util.Arrays;
 public class CardSlidePanelTest {
 
     @Test
-    public void swipingTheTopWordCardLeftMarksItDoneAndShowsTheNext() {
+    public void swipingTheTopWordCardLeftMarksItDoneAndShowsTheNext() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordCardActivity.class)
                 .putExtra("string-list", new ArrayList<>(Arrays.asList("apple", "banana", "cherry", "dog")))
                 .putExtra("seq", 0);
@@ -46,6 +47,12 @@ public class CardSlidePanelTest {
         assertTrue(WordCardView.isDone("apple"));
         assertFalse(WordCardView.isDone("banana"));
         assertTrue(AppLauncher.visibleTexts(top(panel)).contains("banana"));
+        // 会 has its room below the cards and takes its own tap, which marks banana known
+        View done = activity.findViewById(R.id.done_area_view), know = done.findViewById(R.id.tv_1);
+        assertTrue("the cards end above the marks", panel.getBottom() <= done.getTop() && "会".contentEquals(((android.widget.TextView) know).getText()));
+        assertEquals(know, AppLauncher.touch(know));
+        AppLauncher.settle(0);
+        assertTrue(WordCardView.isSimple("banana"));
     }
 
     private static View top(ViewGroup panel) {
