@@ -1626,7 +1626,8 @@ public class WordCardView extends RelativeLayout implements View.OnClickListener
         }
 
         // Set before the mode update, which reads index_selected to pick the key, title and
-        // outline entry.
+        // outline entry. The card panel always shows card_outline_list from its top, so card mode
+        // restarts the list at the next word instead.
         index_selected = index;
 
         if (is_scroll_mode) {
@@ -1634,7 +1635,7 @@ public class WordCardView extends RelativeLayout implements View.OnClickListener
         } else if (is_sticker_mode) {
             updateWordStickerView();
         } else {
-            updateWordCardView();
+            moveToHandle(seq_start + index);
         }
 
         updateDoneAreaView();

@@ -67,6 +67,8 @@ public class CardSlidePanelTest {
         assertEquals(know, AppLauncher.touch(know));
         AppLauncher.settle(0);
         assertTrue(WordCardView.isSimple("banana"));
+        // and the marked word gives way to the next one, with its count
+        assertTrue(AppLauncher.visibleTexts(top(panel)).contains("cherry") && "3/4".contentEquals(((android.widget.TextView) activity.findViewById(R.id.tv_range)).getText()));
     }
 
     /** Whether the player was handed the word's sound, by the name that the cards play it from, as fetched from the server. */
