@@ -69,6 +69,13 @@ public class OldAccountJobTest {
         Activity details = tap(services, ((RecyclerView) services.findViewById(R.id.rv_no_buy)).getChildAt(0).findViewById(R.id.tv_details));
         Activity buy = tap(details, details.findViewById(R.id.tv_buy));
         touch(buy.findViewById(R.id.ll_balance));
+        // the chosen mark shows inside its row, and the balance figure has its label
+        View row = buy.findViewById(R.id.ll_balance), mark = buy.findViewById(R.id.iv_balance);
+        int[] r = new int[2], m = new int[2];
+        row.getLocationOnScreen(r);
+        mark.getLocationOnScreen(m);
+        assertTrue(mark.isShown() && mark.getHeight() > 0 && m[1] >= r[1] && m[1] + mark.getHeight() <= r[1] + row.getHeight());
+        assertTrue(AppLauncher.visibleTexts(row).containsAll(Arrays.asList("余额：", "0")));
         click(buy, R.id.tv_pay);
         assertEquals("余额不足!", ShadowToast.getTextOfLatestToast());
 
