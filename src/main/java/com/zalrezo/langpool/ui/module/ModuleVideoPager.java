@@ -2704,7 +2704,7 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
     public void clickItemByContentIndexView(String info1, String info2, int seq) {
         String event = SPStringUtil.checkNull(info1);
         if (SPStringUtil.isEmpty(event)) return;
-        if (event.equals("event-side-singleclick")) {
+        if (event.equals("event-side-singleclick") || event.equals("event-page-back")) {
             hideContentIndexView();
         }
     }

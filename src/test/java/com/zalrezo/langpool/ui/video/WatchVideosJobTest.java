@@ -158,6 +158,13 @@ public class WatchVideosJobTest {
             String url = SettingEntity.loadSettingItem(SettingEntity.settingKeyOfServerAddress("")) + "/myweb/funny-" + video.split(" ")[0].toLowerCase() + ".mp4";
             assertTrue(url, loaded(funny.getWindow().getDecorView()).contains(url) && new URL(url).openStream().readAllBytes().length > 10240);
         }
+        // the index's 返回 hides it
+        funny.findViewById(R.id.rl_show_list).performClick();
+        AppLauncher.settle(300);
+        View index = funny.findViewById(R.id.content_index_view);
+        AppLauncher.touch(index.findViewById(R.id.rl_back));
+        AppLauncher.settle(0);
+        assertFalse("its 返回 hides the index", index.isShown());
     }
 
     @Test
