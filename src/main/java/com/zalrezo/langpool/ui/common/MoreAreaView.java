@@ -290,14 +290,14 @@ public class MoreAreaView extends RelativeLayout implements View.OnClickListener
                     // buttons apart only by the event name.
                     if (viewListener!=null) {
                         viewListener.onClickItem("event-close-singleclick", "", 0);
-                    }
+                    } else if (listener!=null) listener.onClickBack();
                     break;
 
                 case R.id.iv_first:
                 case R.id.tv_first:
                     if (viewListener!=null) {
                         viewListener.onClickItem("event-1-singleclick", "", 0);
-                    }
+                    } else if (listener!=null) listener.onClickFirst();
                     break;
 
                 case R.id.iv_second:

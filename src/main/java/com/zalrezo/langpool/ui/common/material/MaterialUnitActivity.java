@@ -711,6 +711,7 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
         });
         more_area_view.settingOfVisibility(true, true, true, true);
         more_area_view.settingOfSourceType("material");
+        more_area_view.settingOfText("目录", "", "", "");
         more_area_view.updateUI(this);
         boolean is_web_pager = false;
         // The cover switch bar appears only when all pages are shown and the pages view is on
@@ -849,9 +850,9 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
             }
         });
         tool_area_view.settingOfSourceType("material");
-        tool_area_view.settingOfVisibility(false, false, false, false, false);
+        tool_area_view.settingOfVisibility(true, false, false, false, false);
         tool_area_view.updateUI(this);
-        tool_area_view.settingOfText("", "", "下一个", "", "");
+        tool_area_view.settingOfText("更多", "", "下一个", "", "");
         tool_area_view.settingOfStopPlayIcon(true);
         tool_area_view.settingOfConfigIcon(true);
         // Stamps "current/total" into the title paragraph again.

@@ -62,6 +62,21 @@ public class CourseMaterialsJobTest {
         Activity unit = AppLauncher.start(toUnit);
         assertTrue(AppLauncher.visibleTexts(unit.getWindow().getDecorView()).contains("一般现在时"));
         assertTrue("the unit's tool bar has its room", unit.findViewById(R.id.tool_area_view).getHeight() > 0);
+        // the bar's 更多 opens the quick area, whose 目录 opens the units' index; the index's 返回 hides it, and 关闭 the area
+        View toolFirst = unit.findViewById(R.id.tool_area_view).findViewById(R.id.rl_first);
+        assertEquals(toolFirst, AppLauncher.touch(unit.findViewById(R.id.tool_area_view).findViewById(R.id.tv_first)));
+        AppLauncher.settle(0);
+        View quick = unit.findViewById(R.id.more_area_view), index = unit.findViewById(R.id.content_index_view);
+        assertEquals("[关闭, 目录]", AppLauncher.visibleTexts(quick).toString());
+        AppLauncher.touch(quick.findViewById(R.id.tv_first));
+        AppLauncher.settle(300);
+        assertTrue("目录 lists the units", index.isShown() && AppLauncher.visibleTexts(index).contains("现在进行时"));
+        AppLauncher.touch(index.findViewById(R.id.rl_back));
+        AppLauncher.settle(0);
+        assertFalse("its 返回 hides the index", index.isShown());
+        AppLauncher.touch(quick.findViewById(R.id.rl_close));
+        AppLauncher.settle(0);
+        assertFalse("关闭 hides the quick area", quick.isShown());
         // 下一个 on the category's first unit shows the second one in its place
         unit.findViewById(R.id.rl_test).performClick();
         AppLauncher.settle(2000);
