@@ -42,7 +42,7 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
     private double alpha_bk = 0.15;
 
     LinearLayout ll_tool_area;
-    private TextView tv_first, tv_second;
+    private TextView tv_second;
     private ImageView iv_first, iv_second, iv_third, iv_forth, iv_fifth;
     RelativeLayout rl_bk;
 
@@ -127,7 +127,6 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
      * its text is dropped.
      */
     public void settingOfText(String first, String second, String third, String forth, String fifth) {
-        if(tv_first != null) { tv_first.setText(first); tv_first.setVisibility(SPStringUtil.isEmpty(first) ? GONE : VISIBLE); }
         if(tv_second != null) tv_second.setText(second);
         if(tv_third != null) tv_third.setText(third);
         if(tv_forth != null) tv_forth.setText(forth);
@@ -247,7 +246,6 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
         //11 first
         rl_first = (RelativeLayout) findViewById(R.id.rl_first);
         if(rl_first!= null) rl_first.setOnClickListener(this);
-        tv_first = (TextView) findViewById(R.id.tv_first);
         iv_first = (ImageView) findViewById(R.id.iv_first);
         if(iv_first== null)  iv_first.setOnClickListener(this);
 

@@ -850,9 +850,9 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
             }
         });
         tool_area_view.settingOfSourceType("material");
-        tool_area_view.settingOfVisibility(true, false, false, false, false);
+        tool_area_view.settingOfVisibility(false, false, false, false, false);
         tool_area_view.updateUI(this);
-        tool_area_view.settingOfText("更多", "", "下一个", "", "");
+        tool_area_view.settingOfText("", "", "下一个", "", "");
         tool_area_view.settingOfStopPlayIcon(true);
         tool_area_view.settingOfConfigIcon(true);
         // Stamps "current/total" into the title paragraph again.

@@ -62,9 +62,9 @@ public class CourseMaterialsJobTest {
         Activity unit = AppLauncher.start(toUnit);
         assertTrue(AppLauncher.visibleTexts(unit.getWindow().getDecorView()).contains("一般现在时"));
         assertTrue("the unit's tool bar has its room", unit.findViewById(R.id.tool_area_view).getHeight() > 0);
-        // the bar's 更多 opens the quick area, whose 目录 opens the units' index; the index's 返回 hides it, and 关闭 the area
-        View toolFirst = unit.findViewById(R.id.tool_area_view).findViewById(R.id.rl_first);
-        assertEquals(toolFirst, AppLauncher.touch(unit.findViewById(R.id.tool_area_view).findViewById(R.id.tv_first)));
+        // the bar's left control opens the quick area, whose 目录 opens the units' index; the index's 返回 hides it, and 关闭 the area
+        View toolLeft = unit.findViewById(R.id.tool_area_view).findViewById(R.id.rl_left);
+        assertEquals(toolLeft, AppLauncher.touch(toolLeft.findViewById(R.id.iv_left)));
         AppLauncher.settle(0);
         View quick = unit.findViewById(R.id.more_area_view), index = unit.findViewById(R.id.content_index_view);
         assertEquals("[关闭, 目录]", AppLauncher.visibleTexts(quick).toString());
