@@ -711,6 +711,7 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
         });
         more_area_view.settingOfVisibility(true, true, true, true);
         more_area_view.settingOfSourceType("material");
+        more_area_view.settingOfText("目录", "", "", "");
         more_area_view.updateUI(this);
         boolean is_web_pager = false;
         // The cover switch bar appears only when all pages are shown and the pages view is on
