@@ -69,6 +69,11 @@ public class CardSlidePanelTest {
         assertTrue(WordCardView.isSimple("banana"));
         // and the marked word gives way to the next one, with its count
         assertTrue(AppLauncher.visibleTexts(top(panel)).contains("cherry") && "3/4".contentEquals(((android.widget.TextView) activity.findViewById(R.id.tv_range)).getText()));
+        // 目录 opens the index, which lists the words
+        AppLauncher.touch(activity.findViewById(R.id.bn_more));
+        AppLauncher.settle(0);
+        View index = activity.findViewById(R.id.content_index_view);
+        assertTrue("目录 shows the index with the words", index.getHeight() > 0 && AppLauncher.visibleTexts(index).containsAll(Arrays.asList("apple", "banana")));
     }
 
     /** Whether the player was handed the word's sound, by the name that the cards play it from, as fetched from the server. */
