@@ -41,6 +41,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -244,6 +245,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         drawn = true;
+        phoneFrames();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         LocalServer.start(new File("stubs/server/content"));
         ShadowMediaPlayer.setMediaInfoProvider(AppLauncher::mediaInfo);
@@ -454,6 +456,15 @@ public class AppLauncher {
         if (drawn && window != null) window.dispatchAppVisibility(true);
         settle(Long.getLong("launch.settle", 8000));
         return controller;
+    }
+
+    /**
+     * Frames come as the clock moves on, as a phone's display gives them: the host's default hands out the next frame at
+     * once, the clock moved on by a frame, so a running animation (a barrage card's 10 s pass, say) ends within one idle.
+     */
+    public static void phoneFrames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
     }
 
     /** A finger's touch (down, then up) at the centre of the view, once scrolled into view, dispatched to its window: returns the view that took it (the one on top there), or null. */

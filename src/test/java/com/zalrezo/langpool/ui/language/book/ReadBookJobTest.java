@@ -105,8 +105,19 @@ public class ReadBookJobTest {
         assertTrue("the strip says 弹幕模式 with room", strip.getText().toString().equals("弹幕模式") && strip.getHeight() > 0);
         assertEquals(strip.getParent(), AppLauncher.touch(strip));
         AppLauncher.settle(300);
-        String seq = ((android.widget.TextView) start(Shadows.shadowOf(one).getNextStartedActivity()).findViewById(R.id.tv_range)).getText().toString();
+        AppLauncher.phoneFrames();
+        android.widget.TextView cardRange = start(Shadows.shadowOf(one).getNextStartedActivity()).findViewById(R.id.tv_range);
+        String seq = cardRange.getText().toString();
         assertTrue(seq, seq.matches("[12]/2（口语句子 1.1.1 At the table）"));
+        // the cards move on as each one's 10 s pass across the screen ends, not at every turn of the looper
+        List<String> cardsShown = new ArrayList<>();
+        cardRange.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) { cardsShown.add(s.toString()); }
+            public void afterTextChanged(android.text.Editable s) {}
+        });
+        AppLauncher.settle(2000);
+        assertTrue("cards shown in 2 s: " + cardsShown, cardsShown.size() <= 1);
         // 下一节 moves to the chapter's next section through its neighbour entry, also from a finger on its picture
         AppLauncher.touch(section.findViewById(R.id.iv_forth));
         AppLauncher.settle(2000);
