@@ -824,12 +824,13 @@ public class SectionOralCardView extends RelativeLayout implements View.OnClickL
      * invalid position only shows a toast.
      */
     private void moveToHandle(int subitem_seq){
-        if (MyUtil.isValidListAndSeqByOutline(card_outline_list, subitem_seq)==false){
+        if (MyUtil.isValidListAndSeqByOutline(profile_list, subitem_seq)==false){
             ToastUtil.show("操作未成功");
             return;
         }
         seq_start = subitem_seq;
         index_selected = 0;
+        card_outline_list = null;
         triggerUpdateUI();
     }
 

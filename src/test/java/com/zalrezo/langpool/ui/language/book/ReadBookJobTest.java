@@ -118,6 +118,14 @@ public class ReadBookJobTest {
         });
         AppLauncher.settle(2000);
         assertTrue("cards shown in 2 s: " + cardsShown, cardsShown.size() <= 1);
+        // 目录's second sentence shows that sentence's card under 2/2, not the old list's first card
+        View cards = cardRange.getRootView();
+        AppLauncher.touch(cards.findViewById(R.id.bn_more));
+        AppLauncher.settle(300);
+        AppLauncher.touch(shownRow(find(cards.findViewById(R.id.content_index_view), RecyclerView.class), "请把盐递给我。"));
+        AppLauncher.settle(1000);
+        List<String> card2 = AppLauncher.visibleTexts(cards.findViewById(R.id.barrage_card_view));
+        assertTrue(cardRange.getText() + " " + card2, cardRange.getText().toString().startsWith("2/2") && card2.contains("请把盐递给我。") && !card2.contains("我每天吃一个苹果。"));
         // 下一节 moves to the chapter's next section through its neighbour entry, also from a finger on its picture
         AppLauncher.touch(section.findViewById(R.id.iv_forth));
         AppLauncher.settle(2000);
