@@ -479,7 +479,7 @@ public class LocalServer {
     // POST ver, token, uid and one changed field (chnname, engname, cellphone, realname or city): kept
     // on the signed-in account, so its next sign-in and profile show it. Flag "0"/"1".
     private static void updateUser(HttpExchange exchange) throws IOException {
-        Map<String, String> form = urlForm(exchange);
+        Map<String, String> form = form(exchange);
         Map<String, String> answer = new HashMap<>();
         answer.put("flag", "1");
         synchronized (Accounts.byUid) {
@@ -500,7 +500,7 @@ public class LocalServer {
 
     // POST ver, token, uid: the sign-in ends (its token is dropped)
     private static void logout(HttpExchange exchange) throws IOException {
-        Map<String, String> form = urlForm(exchange);
+        Map<String, String> form = form(exchange);
         Map<String, String> answer = new HashMap<>();
         synchronized (Accounts.byUid) {
             Accounts.Account account = signedIn(form, "uid");
@@ -513,7 +513,7 @@ public class LocalServer {
     // POST ver, token, proxyuid, phone: the proxy's name and phone, the tickets it has left (the quota
     // less those handed out with its registrations) and the place of its last registration
     private static void innerRegInit(HttpExchange exchange) throws IOException {
-        Map<String, String> form = urlForm(exchange);
+        Map<String, String> form = form(exchange);
         String proxy = form.getOrDefault("proxyuid", "");
         Map<String, String> answer = new HashMap<>();
         synchronized (Accounts.byUid) {
@@ -541,7 +541,7 @@ public class LocalServer {
     // the new user gets an account (no password yet: it signs in by SMS) and the proxy's record keeps the
     // registration. Flag "0"/"1".
     private static void innerReg(HttpExchange exchange) throws IOException {
-        Map<String, String> form = urlForm(exchange);
+        Map<String, String> form = form(exchange);
         String proxy = form.getOrDefault("proxyuid", "");
         String cellphone = form.getOrDefault("cellphone", "");
         int coupons = toInt(form.get("couponCount"));
@@ -610,7 +610,7 @@ public class LocalServer {
 
     // POST image (the picture's bytes in hex), uid: kept as that uid's head image
     private static void saveHeadImage(HttpExchange exchange) throws IOException {
-        Map<String, String> form = urlForm(exchange);
+        Map<String, String> form = form(exchange);
         String hex = form.getOrDefault("image", "");
         Map<String, String> answer = new HashMap<>();
         answer.put("flag", "1");
@@ -633,16 +633,6 @@ public class LocalServer {
             image = headImages.get(kiparam(exchange).get("uid"));
         }
         send(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
-    }
-
-    // HttpUtil.post (AsyncHttpClient) posts its RequestParams URL-encoded
-    private static Map<String, String> urlForm(HttpExchange exchange) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : new String(readAll(exchange.getRequestBody()), "UTF-8").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return map;
     }
 
     // The query's kiparam, decoded with the app's own decoder, is a Map.toString(): {k=v, k=v};
