@@ -1396,7 +1396,7 @@ public class OralLearnByGroupView extends RelativeLayout implements View.OnClick
         List<String> sentence_chn_list = new ArrayList();
 
 
-        SPViewUtil.openSentenceOneHomeActivity(this.parent_activity, this.sentence_chn_list, this.seq_sentence_chn, "", "oralhome-onebyone");
+        SPViewUtil.openSentenceOneHomeActivity(this.parent_activity, this.sentence_chn_list, this.seq_sentence_chn, "", "oralhome-onebyone", this.section_id);
     }
 
     private void clickEngSentence(int seq) {

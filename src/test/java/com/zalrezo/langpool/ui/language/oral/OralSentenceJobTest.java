@@ -72,6 +72,13 @@ public class OralSentenceJobTest {
         assertTrue(AppLauncher.visibleTexts(one.getWindow().getDecorView()).contains(OralContent.SENTENCE));
         View oneMarks = find(one.getWindow().getDecorView(), SectionHomeSentenceOneView.class).findViewById(R.id.mark_area_view);
         assertTrue("the sentence's marks have their room", oneMarks.findViewById(R.id.tv_3).getHeight() > 0);
+        // its strip 弹幕模式 opens the cards of the sentence's section (在餐桌旁, 010101), as 查看章节 opens it, not 0/0
+        TextView strip = find(one.getWindow().getDecorView(), SectionHomeSentenceOneView.class).findViewById(R.id.tv_switch);
+        assertEquals(strip.getParent(), AppLauncher.touch(strip));
+        AppLauncher.settle(300);
+        AppLauncher.phoneFrames();
+        String seq = ((TextView) AppLauncher.start(Shadows.shadowOf(one).getNextStartedActivity()).findViewById(R.id.tv_range)).getText().toString();
+        assertTrue(seq, seq.matches("[12]/2（口语句子 1.1.1 At the table）"));
     }
 
     /** J30: the oral category screen's rows are as tall as what they show: a category's picture, title and description, a note's text. */
