@@ -451,9 +451,10 @@ public class AppLauncher {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         // the window manager tells the new window of the launcher's run that it is visible, so that it draws (and a pager's
-        // slide moves on); a screen that finished at its start has no window
-        android.view.ViewRootImpl window = controller.get().getWindow().getDecorView().getViewRootImpl();
-        if (drawn && window != null) window.dispatchAppVisibility(true);
+        // slide moves on): its ViewRootImpl, the decor view's parent once added (getViewRootImpl() is null until the first
+        // traversal, which waits for a frame); a screen that finished at its start has no window
+        android.view.ViewParent window = controller.get().getWindow().getDecorView().getParent();
+        if (drawn && window instanceof android.view.ViewRootImpl) ((android.view.ViewRootImpl) window).dispatchAppVisibility(true);
         settle(Long.getLong("launch.settle", 8000));
         return controller;
     }
