@@ -914,6 +914,9 @@ public class BookIndexListView extends RelativeLayout implements View.OnClickLis
                 if (viewListener != null) {
                         viewListener.onClickItem("event-page-back", "", 0);
                 }
+                else if (listener != null) {
+                        listener.onClickBack();
+                }
         }
 
         ////////////////////////////

@@ -148,6 +148,20 @@ public class ReadBookJobTest {
         assertTrue("the head row ends with what it shows: " + head.getHeight() + " > " + (at[1] + range.getHeight() - headAt[1]), head.getHeight() <= at[1] + range.getHeight() - headAt[1]);
         bar.findViewById(R.id.rl_close).performClick();
         assertTrue("关闭 hides the audio bar", !bar.isShown());
+        // the chapter's cards: 目录 shows the chapter's index with room, a row opens its section and 返回 hides the index
+        Activity chapterCards = start(new Intent(home, SectionCardActivity.class).putExtra("chapter-id", "01").putExtra("section", "010101").putExtra("source_type", "chapter"));
+        View chapterIndex = chapterCards.findViewById(R.id.chapter_index_view);
+        AppLauncher.touch(chapterCards.findViewById(R.id.bn_more));
+        AppLauncher.settle(300);
+        assertTrue("目录 shows the chapter's index with room", chapterIndex.isShown() && chapterIndex.getHeight() > 0);
+        AppLauncher.touch(shownRow(find(chapterIndex, RecyclerView.class), "在市场 ..."));
+        AppLauncher.settle(1000);
+        assertTrue(((android.widget.TextView) chapterCards.findViewById(R.id.tv_range)).getText().toString().startsWith("3/3"));
+        AppLauncher.touch(chapterCards.findViewById(R.id.bn_more));
+        AppLauncher.settle(300);
+        AppLauncher.touch(chapterIndex.findViewById(R.id.rl_back));
+        AppLauncher.settle(300);
+        assertTrue("返回 hides the index", !chapterIndex.isShown());
         // the book's exam setting screen captions its buttons from its extra, and a choice closes it
         Activity setting = AppLauncher.start(new Intent(home, BookExamSettingActivity.class).putExtra(BookExamSettingActivity.Param_Caption_List_String, "1 日常生活]]2 校园学习"));
         android.widget.TextView second = setting.findViewById(R.id.tv_1_2);
