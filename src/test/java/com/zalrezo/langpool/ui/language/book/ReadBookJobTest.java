@@ -97,6 +97,14 @@ public class ReadBookJobTest {
         sectionHome.getLocationOnScreen(homeAt);
         assertTrue("the tool bar and the section each have their room", tools.findViewById(R.id.rl_third).getHeight() > 0
                 && toolsAt[1] + tools.getHeight() <= homeAt[1]);
+        // 目录 shows the chapter's index with room, and its 返回 hides it
+        View sectionIndex = section.findViewById(R.id.chapter_index_view);
+        AppLauncher.touch(section.findViewById(R.id.rl_more_on_side));
+        AppLauncher.settle(300);
+        assertTrue("目录 shows the section's chapter index with room", sectionIndex.isShown() && sectionIndex.getHeight() > 0);
+        AppLauncher.touch(sectionIndex.findViewById(R.id.rl_back));
+        AppLauncher.settle(300);
+        assertTrue("返回 hides the section's chapter index", !sectionIndex.isShown());
         // 一个一个句子来 opens the one-sentence screen, whose strip says 弹幕模式 and opens this section's cards
         AppLauncher.touch(tools.findViewById(R.id.rl_third));
         AppLauncher.settle(300);
