@@ -162,6 +162,7 @@ public class ReadBookJobTest {
         AppLauncher.touch(chapterCards.findViewById(R.id.bn_more));
         AppLauncher.settle(300);
         assertTrue("目录 shows the chapter's index with room", chapterIndex.isShown() && chapterIndex.getHeight() > 0);
+        assertTrue("the index's rows take only the room of what they show, so 1.1.2 is on its first screen", firstScreenTexts(find(chapterIndex, RecyclerView.class)).contains("在市场 ..."));
         AppLauncher.touch(shownRow(find(chapterIndex, RecyclerView.class), "在市场 ..."));
         AppLauncher.settle(1000);
         assertTrue(((android.widget.TextView) chapterCards.findViewById(R.id.tv_range)).getText().toString().startsWith("3/3"));
