@@ -37,6 +37,12 @@ public class QuizListJobTest {
         View list = AppLauncher.find(home.findViewById(R.id.rl_2), SubjectPictureListView.class);
         for (int id : new int[]{R.id.rl_title, R.id.rl_subject_list, R.id.rl_more, R.id.rv})
             assertTrue("the title, the subject switch, 筛选 and the list have their room", SubjectSwitchJobTest.own(list, id).getHeight() > 0);
+        // 筛选 shows the filter rows, each with its word, which a finger's tap leaves to its row
+        SubjectSwitchJobTest.own(list, R.id.rl_more).performClick();
+        View review = SubjectSwitchJobTest.own(list, R.id.ll_review), all = review.findViewById(R.id.rl_option_all);
+        assertEquals(java.util.Arrays.asList("全部", "不会", "模糊", "会", "已掌握"), AppLauncher.visibleTexts(review));
+        assertEquals(all, AppLauncher.touch(((android.view.ViewGroup) all).getChildAt(1)));
+        SubjectSwitchJobTest.own(list, R.id.rl_more).performClick();
 
         // a question without choices shows 显示答案, and its answer once tapped
         assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.rl_2), "怎样记单词"));
