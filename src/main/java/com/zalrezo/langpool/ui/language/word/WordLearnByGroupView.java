@@ -1726,7 +1726,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
             showWordList();
             return;
         }else if (is_show_word){
-            openExpressionOutline(parent_activity,group_list_scenario,seq_selected_scenario, groupid_selected_scenario,exam_subject,true,false);
+            openExpressionOutline(parent_activity,group_list_scenario,seq_selected_scenario, groupid_selected_scenario,exam_subject,true,false,false);
             return;
         }
     }
@@ -1754,6 +1754,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
     }
 
     private void openWordGroupCurrentByGuessWord(){
+        openExpressionOutline(parent_activity,group_list_scenario,seq_selected_scenario, groupid_selected_scenario,exam_subject,true,false,true);
     }
 
     /**
@@ -1769,7 +1770,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
      * Builds a fresh group entity for the current subject instead of reusing this view's cache.
      * Words are reordered by mark priority before opening.
      */
-    public static void openExpressionOutline(Activity activity, List<String> group_list, int seq_selected, String groupid, String exam_subject, boolean is_story, boolean is_learn_mode) {
+    public static void openExpressionOutline(Activity activity, List<String> group_list, int seq_selected, String groupid, String exam_subject, boolean is_story, boolean is_learn_mode, boolean is_guess_word) {
         if (activity==null || group_list==null) return;
 
         if (!MyUtil.isValidListAndSeqByString(group_list,seq_selected)) return;
@@ -1787,7 +1788,9 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
 
         expression_list = ExamRandomEntity.handlePriorityByMark(expression_list);
 
-        if (is_story){
+        if (is_guess_word){
+            SPViewUtil.openExpressionOutline(activity, expression_list, 0, "", "", groupid, "wordgroup-story-with-cover",false ,is_learn_mode, true);
+        }else if (is_story){
             SPViewUtil.openExpressionOutlineWithImageCategory(activity, expression_list, 0, "", "", groupid, "wordgroup-story-with-cover",false ,is_learn_mode);
         }else{
             SPViewUtil.openExpressionOutline(activity, expression_list, 0, "", "", "wordgroup-root",false ,is_learn_mode);

@@ -97,6 +97,11 @@ public class ExamWordNavigationTest {
         start.performClick();
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ExpressionHomeActivity.class.getName(), intent.getComponent().getClassName());
+        // 猜词 opens the same words in guess-word mode
+        home.findViewById(R.id.learn_by_group_view).findViewById(R.id.rl_review).performClick();
+        Intent guess = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("guess-word-mode", guess == null ? null : guess.getStringExtra("mode"));
+        assertEquals(intent.getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List), guess.getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List));
         // the family 水果's two words, the first on its card, marked 会
         View card = AppLauncher.start(intent).findViewById(R.id.expression_home_view);
         List<String> texts = AppLauncher.visibleTexts(card);
