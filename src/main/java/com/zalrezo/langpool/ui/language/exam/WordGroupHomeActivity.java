@@ -2445,7 +2445,7 @@ public class WordGroupHomeActivity  extends BaseActivity{
     }
 
     private void clickWordGroupByStorySpecify(int seq) {
-        WordLearnByGroupView.openExpressionOutline(this, group_list, seq, "", exam_subject, isGroupByStroy(), false, false);
+        WordLearnByGroupView.openExpressionOutline(this, group_list, seq, "", exam_subject, isGroupByStroy(), false);
     }
     private void clickItemByContentIndex(String module,String action,int value) {
         String module_checked = SPStringUtil.checkNull(module);

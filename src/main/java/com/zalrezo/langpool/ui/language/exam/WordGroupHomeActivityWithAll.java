@@ -2894,7 +2894,7 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
 
     private void clickWordGroupByStorySpecify(int seq) {
 
-        WordLearnByGroupView.openExpressionOutline( this, group_list, seq, "", exam_subject,isGroupByStroy(),false,false );
+        WordLearnByGroupView.openExpressionOutline( this, group_list, seq, "", exam_subject,isGroupByStroy(),false );
     }
 
 

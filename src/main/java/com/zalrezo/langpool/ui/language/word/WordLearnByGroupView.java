@@ -1726,7 +1726,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
             showWordList();
             return;
         }else if (is_show_word){
-            openExpressionOutline(parent_activity,group_list_scenario,seq_selected_scenario, groupid_selected_scenario,exam_subject,true,false,false);
+            openExpressionOutline(parent_activity,group_list_scenario,seq_selected_scenario, groupid_selected_scenario,exam_subject,true,false);
             return;
         }
     }
@@ -1764,6 +1764,10 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
         WordGroupIndexActivity.saveSettingOfWordGroupLastView1(group_list_scenario,seq_selected,"wordgroup-story",exam_subject);
         WordGroupIndexActivity.markGroupDoneByScenario1(group_list_scenario,seq_selected,exam_subject);
         WordGroupIndexActivity.clickWordGroupSpecified(parent_activity,group_list_scenario,seq_selected,exam_subject,true,true);
+    }
+
+    public static void openExpressionOutline(Activity activity, List<String> group_list, int seq_selected, String groupid, String exam_subject, boolean is_story, boolean is_learn_mode) {
+        openExpressionOutline(activity, group_list, seq_selected, groupid, exam_subject, is_story, is_learn_mode, false);
     }
 
     /**
