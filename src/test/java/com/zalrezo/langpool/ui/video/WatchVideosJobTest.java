@@ -68,6 +68,11 @@ public class WatchVideosJobTest {
         assertEquals(com.zalrezo.langpool.ui.language.exam.ExpressionHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue("全屏 and 设置 have their room", home.findViewById(R.id.rl_screen_transfer).getHeight() > 0 && feed.findViewById(R.id.rl_more).getHeight() > 0);
+        // the source site's 更多, above the video, takes its own tap and shows its 用浏览器打开 area
+        View webMore = home.findViewById(R.id.my_web_view).findViewById(R.id.rl_more);
+        assertEquals(webMore, AppLauncher.touch(webMore));
+        AppLauncher.settle(300);
+        assertTrue(home.findViewById(R.id.my_web_view).findViewById(R.id.rl_setting_area).isShown());
         View video = home.findViewById(R.id.video_embedded_view).findViewById(R.id.my_video_view);
         int[] videoAt = new int[2], maskAt = new int[2];
         video.getLocationOnScreen(videoAt);
