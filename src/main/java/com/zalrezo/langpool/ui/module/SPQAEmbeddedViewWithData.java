@@ -617,6 +617,7 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
         rl_web_view_container = (RelativeLayout) findViewById(R.id.rl_web_view_container);
         rl_web_pic_desc = (RelativeLayout) findViewById(R.id.rl_web_pic_desc);
         tv_web_pic_desc = (TextView) findViewById(R.id.tv_web_pic_desc);
+        updateTopSiftArea();
     }
 
     private void myUIStatInit() {

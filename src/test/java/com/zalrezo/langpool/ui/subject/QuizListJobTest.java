@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.subject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,8 @@ public class QuizListJobTest {
         // a question without choices shows 显示答案, and its answer once tapped
         assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.rl_2), "怎样记单词"));
         Activity plain = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        // the quiz item screen opens without the filter rows (is_show_nav false), so its question is what shows
+        assertFalse("no filter rows on the quiz item screen", plain.findViewById(R.id.ll_review).isShown());
         View showAnswer = plain.findViewById(R.id.rl_show_answer);
         assertTrue("显示答案 has its room", showAnswer.getHeight() > 0);
         plain.findViewById(R.id.tv_show_answer).performClick();
@@ -64,6 +67,7 @@ public class QuizListJobTest {
         assertTrue("the travel quiz list has its room", SubjectSwitchJobTest.own(list, R.id.rv).getHeight() > 0);
         assertTrue(SubjectSwitchJobTest.tap(home.findViewById(R.id.rl_2), "meeting"));
         Activity question = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        assertFalse("no filter rows on the travel quiz item screen", question.findViewById(R.id.ll_review).isShown());
         assertTrue(AppLauncher.visibleTexts(question.getWindow().getDecorView()).contains(ServerContentBuilder.QA_CAPTION));
         assertTrue("the D choice has its room", question.findViewById(R.id.rl_item4).getHeight() > 0);
         // a wrong and then the right choice: every choice shows its result and its count
