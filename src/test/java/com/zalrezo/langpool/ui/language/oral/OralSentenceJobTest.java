@@ -77,8 +77,19 @@ public class OralSentenceJobTest {
         assertEquals(strip.getParent(), AppLauncher.touch(strip));
         AppLauncher.settle(300);
         AppLauncher.phoneFrames();
-        String seq = ((TextView) AppLauncher.start(Shadows.shadowOf(one).getNextStartedActivity()).findViewById(R.id.tv_range)).getText().toString();
+        Activity cards = AppLauncher.start(Shadows.shadowOf(one).getNextStartedActivity());
+        String seq = ((TextView) cards.findViewById(R.id.tv_range)).getText().toString();
         assertTrue(seq, seq.matches("[12]/2（口语句子 1.1.1 At the table）"));
+        // issue 75.2: the moving list lies below the card's caption, which takes its own tap and opens the section's page
+        View caption = cards.findViewById(R.id.barrage_card_view).findViewById(R.id.rl_caption);
+        int[] captionAt = new int[2], listAt = new int[2];
+        caption.getLocationOnScreen(captionAt);
+        ((View) caption.getParent()).findViewById(R.id.rv).getLocationOnScreen(listAt);
+        assertTrue("the list lies below the caption", listAt[1] >= captionAt[1] + caption.getHeight());
+        assertEquals(caption, AppLauncher.touch(caption));
+        AppLauncher.settle(300);
+        Intent page = Shadows.shadowOf(cards).getNextStartedActivity();
+        assertEquals("the caption opens its section's page", "010101", page == null ? null : page.getStringExtra(SectionHomeActivity.Param_SectionID));
     }
 
     /** J30: the oral category screen's rows are as tall as what they show: a category's picture, title and description, a note's text. */
