@@ -134,6 +134,8 @@ public class ReadBookJobTest {
         AppLauncher.settle(1000);
         List<String> card2 = AppLauncher.visibleTexts(cards.findViewById(R.id.barrage_card_view));
         assertTrue(cardRange.getText() + " " + card2, cardRange.getText().toString().startsWith("2/2") && card2.contains("请把盐递给我。") && !card2.contains("我每天吃一个苹果。"));
+        // the card's first sentence row shows its English at the row's top, inside the list's window, unscrolled
+        shownInList(find(cards.findViewById(R.id.barrage_card_view), RecyclerView.class), R.id.tv_text, "Please pass me the salt.");
         // 下一节 moves to the chapter's next section through its neighbour entry, also from a finger on its picture
         AppLauncher.touch(section.findViewById(R.id.iv_forth));
         AppLauncher.settle(2000);
@@ -171,6 +173,10 @@ public class ReadBookJobTest {
         AppLauncher.touch(chapterIndex.findViewById(R.id.rl_back));
         AppLauncher.settle(300);
         assertTrue("返回 hides the index", !chapterIndex.isShown());
+        // the chapter card's section row shows 口语句子 n and 重点词汇 n at the row's top, inside the list's window, unscrolled
+        RecyclerView sectionRows = find(chapterCards.findViewById(R.id.barrage_card_view), RecyclerView.class);
+        shownInList(sectionRows, R.id.tv_oral, "口语句子 ");
+        shownInList(sectionRows, R.id.tv_expression, "重点词汇 ");
         // the book's exam setting screen captions its buttons from its extra, and a choice closes it
         Activity setting = AppLauncher.start(new Intent(home, BookExamSettingActivity.class).putExtra(BookExamSettingActivity.Param_Caption_List_String, "1 日常生活]]2 校园学习"));
         android.widget.TextView second = setting.findViewById(R.id.tv_1_2);
@@ -196,6 +202,16 @@ public class ReadBookJobTest {
             if (at[1] < list.getRootView().getHeight()) texts.addAll(AppLauncher.visibleTexts(list.getChildAt(c)));
         }
         return texts;
+    }
+
+    /** Asserts that the first row of list shows text (or a text that begins so) in its view id, laid out inside the list's window. */
+    private static void shownInList(RecyclerView list, int id, String text) {
+        android.widget.TextView shown = (android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+        int[] listAt = new int[2], at = new int[2];
+        list.getLocationOnScreen(listAt);
+        shown.getLocationOnScreen(at);
+        assertTrue(shown.getText() + " lies in the list's window: " + (at[1] - listAt[1]) + " + " + shown.getHeight() + " in " + list.getHeight(),
+                shown.getText().toString().startsWith(text) && shown.isShown() && shown.getHeight() > 0 && at[1] >= listAt[1] && at[1] + shown.getHeight() <= listAt[1] + list.getHeight());
     }
 
     /** The chapter bar of the oral home page's first row, bound as when the list shows it. */
