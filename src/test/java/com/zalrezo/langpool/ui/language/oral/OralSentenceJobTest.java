@@ -90,6 +90,24 @@ public class OralSentenceJobTest {
         AppLauncher.settle(300);
         Intent page = Shadows.shadowOf(cards).getNextStartedActivity();
         assertEquals("the caption opens its section's page", "010101", page == null ? null : page.getStringExtra(SectionHomeActivity.Param_SectionID));
+        // issue 78.2: the list's last row, its link, takes its own touch and opens the section's page too
+        android.support.v7.widget.RecyclerView rv = ((View) caption.getParent()).findViewById(R.id.rv);
+        int last = rv.getAdapter().getItemCount() - 2; // the adapter ends with an empty row
+        rv.scrollToPosition(last);
+        AppLauncher.settle(0);
+        View link = rv.getLayoutManager().findViewByPosition(last).findViewById(R.id.tv_more_bk);
+        // the list moves across the screen: the user waits until the link passes by
+        int[] at = new int[2];
+        link.getLocationInWindow(at);
+        for (int i = 0; i < 100 && (at[0] + link.getWidth() / 2 <= 0 || at[0] + link.getWidth() / 2 >= link.getRootView().getWidth()); i++) {
+            AppLauncher.settle(100);
+            link.getLocationInWindow(at);
+        }
+        assertEquals(link, AppLauncher.touch(link));
+        AppLauncher.settle(300);
+        page = Shadows.shadowOf(cards).getNextStartedActivity();
+        assertEquals("the link opens its section's page", SectionHomeActivity.class.getName() + " 010101",
+                page == null ? null : page.getComponent().getClassName() + " " + page.getStringExtra(SectionHomeActivity.Param_SectionID));
     }
 
     /** J30: the oral category screen's rows are as tall as what they show: a category's picture, title and description, a note's text. */
