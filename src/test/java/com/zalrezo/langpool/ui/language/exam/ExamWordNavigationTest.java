@@ -194,7 +194,16 @@ public class ExamWordNavigationTest {
         assertTrue("the start line lies in the list's window", start.getHeight() > 0 && line[1] + start.getHeight() <= list[1] + rv.getHeight());
         assertEquals(start, AppLauncher.touch(start));
         AppLauncher.settle(500);
-        assertEquals(WordGroupCardSingleActivity.class.getName(), Shadows.shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        Intent single = Shadows.shadowOf(card).getNextStartedActivity();
+        assertEquals(WordGroupCardSingleActivity.class.getName(), single.getComponent().getClassName());
+        // in 弹幕 mode, as its own clickSwitch opens it, the barrage has room and its word's meaning lies in it, on the screen
+        View barrage = AppLauncher.start(single.putExtra("is-scroll-mode", true)).findViewById(R.id.word_barrage_view);
+        assertTrue("the barrage has room", barrage.getHeight() > 0);
+        TextView meaning = ((ViewGroup) barrage.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_meaning);
+        barrage.getLocationOnScreen(list);
+        meaning.getLocationOnScreen(line);
+        assertTrue("the barrage's word meaning lies in the barrage, on the screen", meaning.length() > 0 && line[1] >= list[1]
+                && line[1] + meaning.getHeight() <= Math.min(list[1] + barrage.getHeight(), barrage.getRootView().getHeight()));
     }
 
     /** J04: the learn-by-picture categories and the more page lay their rows out at the launcher's size. */
