@@ -38,6 +38,7 @@ import com.zalrezo.langpool.ui.common.paragraph.ParagraphAreaView;
 import com.zalrezo.langpool.ui.common.paragraph.ParagraphSelectionView;
 import com.zalrezo.langpool.ui.common.web.SPWebView;
 import com.zalrezo.langpool.ui.ki.KiMapView;
+import com.zalrezo.langpool.ui.language.exam.ExamWordNavigationView;
 import com.zalrezo.langpool.ui.subject.SubjectHomeActivity;
 import com.zalrezo.langpool.ui.subject.SubjectMapView;
 import com.zalrezo.langpool.ui.subject.SubjectNavView;
@@ -784,8 +785,12 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
     //该函数运行在子线程
     public void threadUpdateData() {
         // Runs on a worker thread and touches only data fields. An empty category becomes "all".
-        // An out-of-range seq_selected becomes 0, or -1 for an empty list. profile_list itself is
-        // rebuilt only by threadUpdateDataByHome.
+        // An out-of-range seq_selected becomes 0, or -1 for an empty list. A profile_list dropped
+        // by a filter option or a subject tag is rebuilt by threadUpdateDataByHome.
+        if (profile_list == null) {
+            threadUpdateDataByHome();
+            return;
+        }
         if (SPStringUtil.isEmpty(categoryID_selected)) {
             categoryID_selected = "all";
         }
@@ -827,8 +832,18 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
             if (profile_list_init == null) {
                 loadProfileListInit();
             }
-            profile_list = MaterialEntity.analyzeProfileListByFilter(
-                    profile_list_init, "", subject_root, subject_selected);
+            // The home subject keeps its items by the exam setting, as tab 2 (SubjectPictureListView)
+            // lists them; its items carry no "首页" category.
+            String open_exam_word = SPStringUtil.checkNull(ExamWordNavigationView.loadExamSubjectSetting());
+            if (!analyzeSubjectRoot().equals("chinese-englishhome")) {
+                profile_list = MaterialEntity.analyzeProfileListByFilter(
+                        profile_list_init, "", subject_root, subject_selected);
+            } else if (open_exam_word.contains("oral")) {
+                profile_list = MaterialEntity.analyzeProfileListByFilter(
+                        profile_list_init, "", "", open_exam_word);
+            } else {
+                profile_list = ModuleVideoPager.filterProfileListByExamWord(profile_list_init, open_exam_word);
+            }
             if (is_option_all) {
                 profile_list = sortProfileListByMarked(profile_list,
                         analyzeSubjectRoot(), moduleName_selected, false);

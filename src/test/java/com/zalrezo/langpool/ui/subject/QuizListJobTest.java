@@ -57,6 +57,13 @@ public class QuizListJobTest {
         View answer = plain.findViewById(R.id.ll_detail);
         assertTrue("the answer has its room", answer.findViewById(R.id.tv_1).getHeight() > 0
                 && AppLauncher.visibleTexts(answer).contains("按家族记单词"));
+        // marked 不会 with its own button, the screen's 筛选 → 不会 rebuilds the list: the item shows its question and marks
+        AppLauncher.touch(plain.findViewById(R.id.rl_1_bk));
+        plain.findViewById(R.id.rl_more).performClick();
+        AppLauncher.touch(plain.findViewById(R.id.rl_option_focus));
+        AppLauncher.settle(1000);
+        assertTrue("不会 keeps 怎样记单词 with its mark buttons", AppLauncher.visibleTexts(plain.getWindow().getDecorView()).contains("怎样记单词")
+                && plain.findViewById(R.id.rl_1_bk).getHeight() > 0);
 
         home.findViewById(R.id.rl_2).findViewById(R.id.rl_subject_list).performClick();
         AppLauncher.settle(500);
