@@ -156,8 +156,8 @@ public class ContentBuilder {
 
         Map<String, byte[]> subject = new LinkedHashMap<>();
         subject.put(SPDataBase.materialProfileFilePathAndName("chinese-englishhome", "qa", "all"), data(
-                "[{'id':'q1=2024-01-02=qa==怎样记单词','caption':'怎样记单词','text':'按家族记单词','category':'chinese-englishhome','stat':'exam4 exam6'},"
-                        + "{'id':'q2=2024-01-03=qa==怎样练听力','caption':'怎样练听力','text':'每天听十分钟','category':'chinese-englishhome','stat':'exam4 exam6'}]"));
+                "[{'id':'q1=2024-01-02=qa==怎样记单词','caption':'怎样记单词','text':'按家族记单词','category':'chinese-englishhome;首页','stat':'exam4 exam6'},"
+                        + "{'id':'q2=2024-01-03=qa==怎样练听力','caption':'怎样练听力','text':'每天听十分钟','category':'chinese-englishhome;首页','stat':'exam4 exam6'}]"));
         subject.put(SPDataBase.materialDataFilePathAndName("chinese-englishhome", "base", "all"), data(
                 "{'subject-index-chinese-englishhome':["
                         + "{'type':'subject-item','objectid':'单词','caption':'单词'},"

@@ -38,7 +38,6 @@ import com.zalrezo.langpool.ui.common.paragraph.ParagraphAreaView;
 import com.zalrezo.langpool.ui.common.paragraph.ParagraphSelectionView;
 import com.zalrezo.langpool.ui.common.web.SPWebView;
 import com.zalrezo.langpool.ui.ki.KiMapView;
-import com.zalrezo.langpool.ui.language.exam.ExamWordNavigationView;
 import com.zalrezo.langpool.ui.subject.SubjectHomeActivity;
 import com.zalrezo.langpool.ui.subject.SubjectMapView;
 import com.zalrezo.langpool.ui.subject.SubjectNavView;
@@ -832,18 +831,8 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
             if (profile_list_init == null) {
                 loadProfileListInit();
             }
-            // The home subject keeps its items by the exam setting, as tab 2 (SubjectPictureListView)
-            // lists them; its items carry no "首页" category.
-            String open_exam_word = SPStringUtil.checkNull(ExamWordNavigationView.loadExamSubjectSetting());
-            if (!analyzeSubjectRoot().equals("chinese-englishhome")) {
-                profile_list = MaterialEntity.analyzeProfileListByFilter(
-                        profile_list_init, "", subject_root, subject_selected);
-            } else if (open_exam_word.contains("oral")) {
-                profile_list = MaterialEntity.analyzeProfileListByFilter(
-                        profile_list_init, "", "", open_exam_word);
-            } else {
-                profile_list = ModuleVideoPager.filterProfileListByExamWord(profile_list_init, open_exam_word);
-            }
+            profile_list = MaterialEntity.analyzeProfileListByFilter(
+                    profile_list_init, "", subject_root, subject_selected);
             if (is_option_all) {
                 profile_list = sortProfileListByMarked(profile_list,
                         analyzeSubjectRoot(), moduleName_selected, false);
