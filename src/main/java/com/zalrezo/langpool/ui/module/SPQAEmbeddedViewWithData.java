@@ -784,8 +784,12 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
     //该函数运行在子线程
     public void threadUpdateData() {
         // Runs on a worker thread and touches only data fields. An empty category becomes "all".
-        // An out-of-range seq_selected becomes 0, or -1 for an empty list. profile_list itself is
-        // rebuilt only by threadUpdateDataByHome.
+        // An out-of-range seq_selected becomes 0, or -1 for an empty list. A profile_list dropped
+        // by a filter option or a subject tag is rebuilt by threadUpdateDataByHome.
+        if (profile_list == null) {
+            threadUpdateDataByHome();
+            return;
+        }
         if (SPStringUtil.isEmpty(categoryID_selected)) {
             categoryID_selected = "all";
         }
