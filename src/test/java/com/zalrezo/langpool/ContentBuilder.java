@@ -115,7 +115,7 @@ public class ContentBuilder {
                         + "{'id':'4','caption':'大学英语四级'},"
                         + "{'id':'6','caption':'大学英语六级'}]}"));
         exam.put(SPDataBase.examFilePathAndName("chinese-english", "4"), data("{'word-all':['apple','orange','red','green']}"));
-        exam.put(SPDataBase.examFilePathAndName("chinese-english", "6"), data("{'word-all':['apple','orange','red','green','banana']}"));
+        exam.put(SPDataBase.examFilePathAndName("chinese-english", "6"), data("{'word-all':['apple','orange','red','green','banana','april','open','grape','bread','rice']}"));
         exam.put(SPDataBase.storyFilePathAndName("chinese-english"), data(
                 "{'story-list-prior-wordmore':['水果','颜色'],'chapter-list-prior-wordmore':['daily'],"
                         + "'chapter-list-prior':['daily'],'daily-storylist':['水果','颜色'],"

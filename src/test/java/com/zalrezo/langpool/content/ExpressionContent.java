@@ -17,7 +17,7 @@ public class ExpressionContent {
         // J06: each exam list also ranks its words, "word#@stars" for a high-frequency word, a bare word for a low one.
         Map<String, byte[]> exam = zips.get("ccee-2ex.zip");
         addList(exam, SPDataBase.examFilePathAndName("chinese-english", "4"), "word-frequency", "['apple#@3','orange#@2','red','green']");
-        addList(exam, SPDataBase.examFilePathAndName("chinese-english", "6"), "word-frequency", "['apple#@3','orange#@2','banana#@1','red','green']");
+        addList(exam, SPDataBase.examFilePathAndName("chinese-english", "6"), "word-frequency", "['apple#@3','orange#@2','banana#@1','red','green','april','open','grape','bread','rice']");
 
         // J06: the expression library, one file per first letter. A meaning is "总#@meaning" for all
         // exams, optionally followed by "]]exam#@meaning" for one exam subject.
@@ -30,11 +30,14 @@ public class ExpressionContent {
                 "{'orange':{'key':'orange','voice':'ˈɒrɪndʒ','meaning':'总#@n. 橙子；adj. 橙色的]]4#@n. 橙子','example':'The orange is sweet.'},"
                         + "'open':{'key':'open','voice':'ˈəʊpən','meaning':'总#@v. 打开','example':'Open the door.'}}"));
         dictionary.put(lib + SPDataBase.fileNameOfExpressionDetailLib("b"), ContentBuilder.data(
-                "{'banana':{'key':'banana','voice':'bəˈnɑːnə','meaning':'总#@n. 香蕉','example':'The banana is yellow.'}}"));
+                "{'banana':{'key':'banana','voice':'bəˈnɑːnə','meaning':'总#@n. 香蕉','example':'The banana is yellow.'},"
+                        + "'bread':{'key':'bread','voice':'bred','meaning':'总#@n. 面包','example':'We eat bread for breakfast.'}}"));
         dictionary.put(lib + SPDataBase.fileNameOfExpressionDetailLib("g"), ContentBuilder.data(
-                "{'green':{'key':'green','voice':'ɡriːn','meaning':'总#@adj. 绿色的','example':'The blackboard is green.'}}"));
+                "{'green':{'key':'green','voice':'ɡriːn','meaning':'总#@adj. 绿色的','example':'The blackboard is green.'},"
+                        + "'grape':{'key':'grape','voice':'ɡreɪp','meaning':'总#@n. 葡萄','example':'The grapes are purple.'}}"));
         dictionary.put(lib + SPDataBase.fileNameOfExpressionDetailLib("r"), ContentBuilder.data(
-                "{'red':{'key':'red','voice':'red','meaning':'总#@adj. 红色的','example':'Her pen is red.'}}"));
+                "{'red':{'key':'red','voice':'red','meaning':'总#@adj. 红色的','example':'Her pen is red.'},"
+                        + "'rice':{'key':'rice','voice':'raɪs','meaning':'总#@n. 米饭；大米','example':'We have rice for lunch.'}}"));
         // The word-meaning map (ExamEntity.readMeaningLibFile), word -> meaning as the library gives it, from which the
         // expression test draws its wrong options; it draws none from fewer than 100 words (ExpressionTestView.analyzeMeanigSeletection).
         dictionary.put(SPDataBase.meaningLibFilePathAndName("chinese-english"), ContentBuilder.data(

@@ -117,7 +117,7 @@ public class ServerContentBuilder {
         com.zalrezo.langpool.content.ListeningContent.serveAudio(audio, mp3);
         // and the sound of each word of the exams' lists (A-Z and book), by the name the list player downloads (ListPlayView.fileNameOfAudioFile)
         // and by the name the word cards play it from (ExpressionHomeView.makeParagraphListAutoAudio)
-        for (String word : new String[]{"apple", "orange", "red", "green", "banana", "eat", "buy"}) {
+        for (String word : new String[]{"apple", "orange", "red", "green", "banana", "april", "open", "grape", "bread", "rice", "eat", "buy"}) {
             ContentBuilder.write(new File(audio, com.zalrezo.langpool.data.language.SPLanguageUtil.nameOfAudioFile(word) + ".mp3"), mp3);
             ContentBuilder.write(new File(audio, com.zalrezo.langpool.ui.language.exam.ExpressionHomeView.makeParagraphListAutoAudio(word, false).get(0).getAudioFileName()), mp3);
         }

@@ -638,6 +638,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
         }
 
         statistic_wordgroup_learn = analyzeRandomStatisticText();
+        text_wordgroup_learn = analyzeRandomGroupText();
 
         groupid_selected_random = seq_selected_random + "";
         if (group_list_random!=null && group_list_random.size()>0) group_list_random.size();
@@ -989,6 +990,12 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
         hint = SPStringUtil.checkNullNoTrim(hint);
 
         tv_group.setText(hint);
+        tv_text.setText(SPStringUtil.checkNullNoTrim(text_wordgroup_learn));
+        tv_text.setVisibility(VISIBLE);
+        iv_group.setVisibility(GONE);
+        rl_voice.setVisibility(GONE);
+        tv_start.setText("");
+        rl_group_detail.setVisibility(VISIBLE);
 
         rl_hide_icon.setVisibility(GONE);
 
@@ -1027,6 +1034,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
         hint = SPStringUtil.checkNullNoTrim(hint);
 
         tv_group.setText(hint);
+        rl_group_detail.setVisibility(VISIBLE);
 
         rl_hide_icon.setVisibility(GONE);
 
@@ -1750,6 +1758,11 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
         if (is_scenario_mode){
             markGroupDoneByScenario();
             clickWordGroupByStorySpecify(seq_selected_scenario);
+        }else if (is_root_mode){
+            markGroupDoneByRoot();
+            openExpressionOutline(parent_activity,group_list_root,seq_selected_root,groupid_selected_root,exam_subject,false,false);
+        }else{
+            clickWordGroupByRandomSpecify(parent_activity,analyzeExpressionList(seq_selected_random),0,exam_subject,false);
         }
     }
 

@@ -179,6 +179,22 @@ public class ExamWordNavigationTest {
             assertTrue(all.findViewById(id).getVisibility() != View.VISIBLE || all.findViewById(id).getHeight() > 0);
     }
 
+    /** J05: with 六级 chosen, the card's 随机 shows its group of ten, and 详情 opens those ten words. */
+    @Test
+    public void randomGroupOpensItsTenWords() throws Exception {
+        // the exam's word list loads afresh, as the app's own exam choice clears it (ExamStatisticView.clickExamSubject)
+        com.zalrezo.langpool.data.language.ExamEntity.clearCache();
+        KiHomeActivity home = AppLauncher.middleTab("6");
+        View family = home.findViewById(R.id.learn_by_group_view);
+        AppLauncher.touch(family.findViewById(R.id.rl_mode1));
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.visibleTexts(family).toString(), AppLauncher.visibleTexts(family).contains("1/1"));
+        assertEquals(family.findViewById(R.id.rl_group_detail), AppLauncher.touch(family.findViewById(R.id.rl_group_detail)));
+        AppLauncher.settle(500);
+        List<String> words = Shadows.shadowOf(home).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List);
+        assertEquals(10, words == null ? 0 : words.size());
+    }
+
     /** J29: the word-group card opens with its start line in its list's window, and the line's tap opens the group's cards. */
     @Test
     public void wordGroupCardShowsItsStartLineInItsList() throws Exception {
