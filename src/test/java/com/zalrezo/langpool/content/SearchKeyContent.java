@@ -19,12 +19,14 @@ public class SearchKeyContent {
     /** Each Chinese key and its English. */
     private static final String[][] CHINESE = {
             {"苹果", "apple"}, {"橙子", "orange"}, {"吃", "eat"}, {"买", "buy"},
-            {"颜色", "colour"}, {"早上好", "good morning"}, {"谢谢", "thanks"}};
+            {"颜色", "colour"}, {"早上好", "good morning"}, {"谢谢", "thanks"},
+            {"四月", "april"}, {"打开", "open"}, {"葡萄", "grape"}, {"面包", "bread"}, {"米饭", "rice"}};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         Map<String, byte[]> search = zips.computeIfAbsent("ccee-1sech.zip", name -> new LinkedHashMap<>());
         search.put(SPDataBase.keySearchByEngFilePathAndName("chinese-english"), ContentBuilder.data(
-                "['apple','orange','banana','red','green','eat','buy','day','every day','good morning','thanks','help']"));
+                "['apple','orange','banana','red','green','eat','buy','day','every day','good morning','thanks','help',"
+                        + "'april','open','grape','bread','rice']"));
         StringBuilder chinese = new StringBuilder();
         // The English of a key sits in the file named by the first character of the key's MD5, under that MD5.
         Map<String, StringBuilder> english = new LinkedHashMap<>();
