@@ -20,7 +20,8 @@ public class SearchKeyContent {
     private static final String[][] CHINESE = {
             {"苹果", "apple"}, {"橙子", "orange"}, {"吃", "eat"}, {"买", "buy"},
             {"颜色", "colour"}, {"早上好", "good morning"}, {"谢谢", "thanks"},
-            {"四月", "april"}, {"打开", "open"}, {"葡萄", "grape"}, {"面包", "bread"}, {"米饭", "rice"}};
+            {"四月", "april"}, {"打开", "open"}, {"葡萄", "grape"}, {"面包", "bread"}, {"米饭", "rice"},
+            {"香蕉", "banana"}, {"红色", "red"}, {"绿色", "green"}};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         Map<String, byte[]> search = zips.computeIfAbsent("ccee-1sech.zip", name -> new LinkedHashMap<>());
