@@ -1035,6 +1035,11 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
 
         tv_group.setText(hint);
         rl_group_detail.setVisibility(VISIBLE);
+        // the card as the story mode leaves it, not the random mode's words
+        iv_group.setVisibility(VISIBLE);
+        tv_text.setVisibility(GONE);
+        rl_voice.setVisibility(GONE);
+        tv_start.setText(expression_string_list==null || expression_string_list.size()==0 ? "" : "你会想到哪些单词？\n点此显示并朗读");
 
         rl_hide_icon.setVisibility(GONE);
 

@@ -195,6 +195,28 @@ public class ExamWordNavigationTest {
         assertEquals(10, words == null ? 0 : words.size());
     }
 
+    /** J05: with 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks. */
+    @Test
+    public void rootAfterRandomShowsNoRandomWord() throws Exception {
+        com.zalrezo.langpool.data.language.ExamEntity.clearCache();
+        KiHomeActivity home = AppLauncher.middleTab("6");
+        View family = home.findViewById(R.id.learn_by_group_view);
+        TextView text = family.findViewById(R.id.tv_text);
+        AppLauncher.touch(family.findViewById(R.id.rl_mode1));
+        AppLauncher.settle(1000);
+        String random = text.getText().toString();
+        AppLauncher.touch(family.findViewById(R.id.rl_mode3));
+        AppLauncher.settle(1000);
+        boolean shown = text.getVisibility() == View.VISIBLE;
+        String card = text.getText().toString();
+        AppLauncher.touch(family.findViewById(R.id.rl_group_detail));
+        AppLauncher.settle(500);
+        List<String> root = Shadows.shadowOf(home).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List);
+        assertTrue(random, random.contains("orange"));
+        for (String word : random.split("\\s+"))
+            if (word.matches("[a-z]+") && !root.contains(word)) assertFalse(card, shown && card.matches("(?s).*\\b" + word + "\\b.*"));
+    }
+
     /** J29: the word-group card opens with its start line in its list's window, and the line's tap opens the group's cards. */
     @Test
     public void wordGroupCardShowsItsStartLineInItsList() throws Exception {
