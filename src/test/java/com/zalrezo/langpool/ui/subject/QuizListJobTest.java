@@ -59,6 +59,12 @@ public class QuizListJobTest {
                 && AppLauncher.visibleTexts(answer).contains("按家族记单词"));
         // marked 不会 with its own button, the screen's 筛选 → 不会 rebuilds the list: the item shows its question and marks
         AppLauncher.touch(plain.findViewById(R.id.rl_1_bk));
+        // a swipe up that starts on the question text (a drag past the body's scroll slop) moves to the next item; down comes back
+        AppLauncher.finger(plain.findViewById(R.id.tv_caption), 0, -2f, 0);
+        AppLauncher.settle(1000);
+        assertTrue("a swipe up on the question moves on", AppLauncher.visibleTexts(plain.getWindow().getDecorView()).contains("怎样练听力"));
+        AppLauncher.finger(plain.findViewById(R.id.tv_caption), 0, 2f, 0);
+        AppLauncher.settle(1000);
         plain.findViewById(R.id.rl_more).performClick();
         AppLauncher.touch(plain.findViewById(R.id.rl_option_focus));
         AppLauncher.settle(1000);
