@@ -160,7 +160,7 @@ public class VoiceSearchHomeView extends RelativeLayout implements View.OnClickL
 
     public void clickSearch(String text) {
         // 验证输入不能是含有汉字英文
-        if (SPStringUtil.isContainChinese(text) && SPStringUtil.isEnglishCharacter(text)) {
+        if (SPStringUtil.isContainChinese(text) && SPStringUtil.isContainEnglish(text)) {
             ToastUtil.show("不能同时输入中文和英文");
             return;
         }

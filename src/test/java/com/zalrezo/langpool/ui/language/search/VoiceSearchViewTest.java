@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +52,8 @@ public class VoiceSearchViewTest {
         assertTrue("the search button shows its picture with room", search.findViewById(R.id.iv_search_button).getHeight() > 0);
         found = search(search, "apple");
         assertTrue(found, found.contains("apple") && found.contains("n. 苹果"));
+        assertEquals("a key mixing Chinese and English is refused, not searched", found, search(search, "吃apple"));
+        assertEquals("不能同时输入中文和英文", ShadowToast.getTextOfLatestToast());
         assertEquals(found, search(search, " "));
     }
 
