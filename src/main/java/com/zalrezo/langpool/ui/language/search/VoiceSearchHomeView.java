@@ -281,6 +281,7 @@ public class VoiceSearchHomeView extends RelativeLayout implements View.OnClickL
             }
         });
         if (firstPager != null) {
+            firstPager.setOnSnapshotListener(snapshotlistener);
             firstPager.setOnMyViewListener(new SPListenerHolder.onViewListener() {
                 @Override
                 public void onClickItem(String event, String route_id, int click_position) {
@@ -289,6 +290,7 @@ public class VoiceSearchHomeView extends RelativeLayout implements View.OnClickL
             });
         }
         if (secondPager != null) {
+            secondPager.setOnSnapshotListener(snapshotlistener);
             secondPager.setOnMyViewListener(new SPListenerHolder.onViewListener() {
                 @Override
                 public void onClickItem(String event, String route_id, int click_position) {
