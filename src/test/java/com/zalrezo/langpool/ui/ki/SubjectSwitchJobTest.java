@@ -165,7 +165,7 @@ public class SubjectSwitchJobTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collectRows(((ViewGroup) root).getChildAt(i), all);
     }
 
-    private static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return (TextView) view;
         if (view instanceof ViewGroup)

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
@@ -57,21 +54,10 @@ public class VoiceSearchViewTest {
         assertEquals(found, search(search, " "));
         // a tap on a Chinese result row searches its English word and shows that word's card
         assertTrue(search(search, "米饭").contains("米饭：rice"));
-        AppLauncher.touch(shownText(search.findViewById(R.id.vp_selected), "米饭：rice"));
+        AppLauncher.touch(SubjectSwitchJobTest.find(search.findViewById(R.id.vp_selected), "米饭：rice"));
         AppLauncher.settle(2000);
         found = SubjectSwitchJobTest.texts(search.findViewById(R.id.vp_selected));
         assertTrue(found, found.contains("rice") && found.contains("n. 米饭；大米"));
-    }
-
-    /** The shown TextView under view whose text is the given one, or null. */
-    private static View shownText(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Types the text into the search box, taps the search button and returns what the shown page lists. */
