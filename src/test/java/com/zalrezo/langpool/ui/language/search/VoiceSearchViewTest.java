@@ -55,6 +55,12 @@ public class VoiceSearchViewTest {
         assertEquals("a key mixing Chinese and English is refused, not searched", found, search(search, "吃apple"));
         assertEquals("不能同时输入中文和英文", ShadowToast.getTextOfLatestToast());
         assertEquals(found, search(search, " "));
+        // a tap on a Chinese result row searches its English word and shows that word's card
+        assertTrue(search(search, "米饭").contains("米饭：rice"));
+        AppLauncher.touch(SubjectSwitchJobTest.find(search.findViewById(R.id.vp_selected), "米饭：rice"));
+        AppLauncher.settle(2000);
+        found = SubjectSwitchJobTest.texts(search.findViewById(R.id.vp_selected));
+        assertTrue(found, found.contains("rice") && found.contains("n. 米饭；大米"));
     }
 
     /** Types the text into the search box, taps the search button and returns what the shown page lists. */
