@@ -572,6 +572,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
 
             //statistic text and desc
             statistic_wordgroup_learn = WordGroupHomeActivity.analyzeGroupWordStatisticText(null, group_entity_root, groupid_selected_root, exam_subject, false, "wordgroup-root");//analyze statistic text from studied records
+            text_wordgroup_learn = WordGroupHomeActivity.analyzeGroupWordAbstractText(expression_bean_list, expression_string_list, new OutlineBean());//the story family's words, not the random group's
 
             if (group_list_root !=null && group_list_root.size()>0) group_list_root.size();
             String rid = SPStringUtil.checkNull(groupid_selected_root);

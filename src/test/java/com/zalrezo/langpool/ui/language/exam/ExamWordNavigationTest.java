@@ -195,7 +195,7 @@ public class ExamWordNavigationTest {
         assertEquals(10, words == null ? 0 : words.size());
     }
 
-    /** J05: with 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks. */
+    /** J05: with 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks, nor after the prompt's tap one the story family lacks. */
     @Test
     public void rootAfterRandomShowsNoRandomWord() throws Exception {
         com.zalrezo.langpool.data.language.ExamEntity.clearCache();
@@ -212,9 +212,18 @@ public class ExamWordNavigationTest {
         AppLauncher.touch(family.findViewById(R.id.rl_group_detail));
         AppLauncher.settle(500);
         List<String> root = Shadows.shadowOf(home).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List);
+        // the prompt's tap shows the words; a second tap opens the story family's own list
+        AppLauncher.touch(family.findViewById(R.id.rl_start));
+        AppLauncher.settle(1000);
+        String prompt = text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+        AppLauncher.touch(family.findViewById(R.id.rl_start));
+        AppLauncher.settle(500);
+        List<String> story = Shadows.shadowOf(home).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List);
         assertTrue(random, random.contains("orange"));
-        for (String word : random.split("\\s+"))
+        for (String word : random.split("\\s+")) {
             if (word.matches("[a-z]+") && !root.contains(word)) assertFalse(card, shown && card.matches("(?s).*\\b" + word + "\\b.*"));
+            if (word.matches("[a-z]+") && !story.contains(word)) assertFalse(prompt, prompt.matches("(?s).*\\b" + word + "\\b.*"));
+        }
     }
 
     /** J29: the word-group card opens with its start line in its list's window, and the line's tap opens the group's cards. */
