@@ -38,8 +38,8 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
 
     private List<AddressBean> list;
     /**
-     * Appended on every bind, body and footer, including rebinds after notifyDataSetChanged. Its
-     * indexes therefore count binds rather than matching adapter positions.
+     * Holds each bound holder once, body and footer, most recently bound last. Its indexes do not
+     * match adapter positions; body holders carry their row in bodyPosition.
      */
     private List<MyViewHolder> viewHolderList;
     private BuyServiceActivity activity;
@@ -77,6 +77,8 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindBodyViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MyViewHolder vh = ((MyViewHolder) holder);
+        viewHolderList.remove(vh);
+        vh.bodyPosition = position;
         viewHolderList.add(vh);
         final AddressBean bean = list.get(position);
         vh.tv_name.setText(bean.peopleName);
@@ -135,6 +137,7 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
     public void onBindFootViewHolder(RecyclerView.ViewHolder holder, int position) {
         //点击添加按钮
         final MyViewHolder vh = (MyViewHolder) holder;
+        viewHolderList.remove(vh);
         viewHolderList.add(vh);
         vh.rl_plus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,13 +148,18 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * Indexes viewHolderList, not the data list; -1 is ignored.
+     * Takes the data row position; -1 is ignored.
      */
     public void setShowAddressByText(int currentPostion, String text){
         if(currentPostion==-1){
             return;
         }
-        viewHolderList.get(currentPostion).tv_address_alter.setText(text);
+        for (int i = viewHolderList.size() - 1; i >= 0; i--) {
+            if (viewHolderList.get(i).bodyPosition == currentPostion) {
+                viewHolderList.get(i).tv_address_alter.setText(text);
+                return;
+            }
+        }
     }
 
     /**
@@ -201,9 +209,9 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
         String etPhone = vh.et_phone.getText().toString();
         String etDetails = vh.et_address_details.getText().toString();
         String tvAlter = vh.tv_address_alter.getText().toString();
-        // The text must contain a space, because strings[1] is read in the check below.
+        // Text without a second part after the space counts as an empty field.
         String[] strings = tvAlter.split(" ");
-        if (TextUtils.isEmpty(etName) || TextUtils.isEmpty(etPhone) || TextUtils.isEmpty(etDetails) || TextUtils.isEmpty(strings[0]) || TextUtils.isEmpty(strings[1])) {
+        if (TextUtils.isEmpty(etName) || TextUtils.isEmpty(etPhone) || TextUtils.isEmpty(etDetails) || strings.length < 2 || TextUtils.isEmpty(strings[0]) || TextUtils.isEmpty(strings[1])) {
             ToastUtil.show(activity.getString(R.string.参数不能为空));
             return;
         }
@@ -252,8 +260,9 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Network failures are only logged: no toast, and the edit form stays open.
+                // Network failures are logged and shown as the generic error; the edit form stays open.
                 error.printStackTrace();
+                ToastUtil.show(activity.getString(R.string.添加地址错误));
             }
         });
 
@@ -271,6 +280,7 @@ public class AddressAdapter extends BaseRecyclerViewAdapter {
         TextView tv_name, tv_phone, tv_address, tv_save, tv_cancel, tv_address_alter;
         LinearLayout ll_show_address, ll_address_info;
         EditText et_name, et_phone, et_address_details;
+        int bodyPosition = -1;
 
         public MyViewHolder(View itemView) {
             super(itemView);
