@@ -51,6 +51,9 @@ public class FreshAdapter extends RecyclerView.Adapter {
         // Gson returns null for null or empty input.
         List<NewsBean> newsBeans = MyUtil.getGson().fromJson(bean.itemcontent, new TypeToken<List<NewsBean>>() {
         }.getType());
+        myViewHolder.ll_news2.setVisibility(View.GONE);
+        myViewHolder.ll_news3.setVisibility(View.GONE);
+        myViewHolder.ll_news4.setVisibility(View.GONE);
         // Only indexes 0 to 3 have slots; further items are ignored.
         for (int i = 0; i < newsBeans.size(); i++) {
             NewsBean newsBean = newsBeans.get(i);
