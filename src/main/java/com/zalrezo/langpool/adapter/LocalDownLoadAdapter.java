@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +52,7 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
      */
     private final long currentTime;
     /**
-     * The key is String.valueOf(groupPosition) + childPosition, so group 1, child 2 gives "12". An
+     * The key is threadKey(groupPosition, childPosition), so group 1, child 2 gives "1_2". An
      * entry is added when a chapter download starts. It is removed on pause or when the thread's
      * run reaches its end.
      */
@@ -62,7 +63,7 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
         this.list = list;
         this.subjectid = subjectid;
         currentTime = new Date().getTime();
-        threadMap = new HashMap<>();
+        threadMap = Collections.synchronizedMap(new HashMap<String, LocalDownloadThread>());
     }
 
     @Override
@@ -151,7 +152,28 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
             vh.pb_download.setProgress((int) (fileLength / 1024));
         } else {
             vh.tv_max_size.setText(bean.totalsize + "MB)");
+            vh.tv_current_size.setText("(" + Formatter.formatFileSize(activity, 0) + "/");
             vh.pb_download.setProgress(0);
+        }
+
+        LocalDownloadThread running;
+        synchronized (threadMap) {
+            for (LocalDownloadThread t : threadMap.values()) {
+                if (t.vh.pb_download == vh.pb_download) {
+                    t.vh = new MyViewHolder(View.inflate(activity, R.layout.item_download_item2, null));
+                }
+            }
+            running = threadMap.get(threadKey(groupPosition, childPosition));
+            if (running != null) {
+                running.vh = vh;
+            }
+        }
+        if (running != null) {
+            showDelete(vh);
+        } else {
+            showDownLoad(vh);
+            vh.tv_state.setText("");
+            vh.tv_download_speed.setText("");
         }
 
         vh.tv_download.setOnClickListener(new View.OnClickListener() {
@@ -176,10 +198,10 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
                 showDownLoad(vh);
                 if (threadMap.size() > 0) {
                     // The key format is the same one used in DownLoadFile.
-                    LocalDownloadThread localDownloadThread = threadMap.get(String.valueOf(groupPosition) + childPosition);
+                    LocalDownloadThread localDownloadThread = threadMap.get(threadKey(groupPosition, childPosition));
                     if (localDownloadThread != null) {
                         localDownloadThread.stopThread();
-                        threadMap.remove(String.valueOf(groupPosition) + childPosition);
+                        threadMap.remove(threadKey(groupPosition, childPosition));
                     }
                 }
             }
@@ -245,10 +267,9 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
         } else {
             String[] split = targetFile.getName().split("\\.");
             String xxx = split[0];
-            SpUtil.putString(xxx, "");
 
-            // The last underscore segment is taken as the id, and the first segment builds the
-            // version key.
+            // The last underscore segment is taken as the id, and the first and next-to-last
+            // segments build the version key.
             String[] split1 = xxx.split("_");
 
             String id = split1[split1.length - 1];
@@ -259,7 +280,8 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
             // A file is deleted only when its last read is strictly older than aTime before
             // currentTime.
             if ((currentTime - lastTime) > aTime) {
-                String key = split1[0] + "_version_" + id;
+                SpUtil.putString(xxx, "");
+                String key = split1.length > 2 ? split1[0] + "_version_" + split1[split1.length - 2] + "_" + id : split1[0] + "_version_" + id;
                 SpUtil.putString(key, "");
                 targetFile.delete();
             }
@@ -285,10 +307,10 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
             String xxx = split[0];
             SpUtil.putString(xxx, "");
             // For example, "audio_mp3_5x0_010203" gives id "010203" and key
-            // "audio_version_010203".
+            // "audio_version_5x0_010203".
             String[] split1 = xxx.split("_");
             String id = split1[split1.length - 1];
-            String key = split1[0] + "_version_" + id;
+            String key = split1.length > 2 ? split1[0] + "_version_" + split1[split1.length - 2] + "_" + id : split1[0] + "_version_" + id;
 
             SpUtil.putString(key, "");
 
@@ -380,8 +402,10 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
     public void stopAllThread() {
         // This sets the stop flag on every registered thread and does not touch the map itself.
         if (threadMap.size() > 0) {
-            for (Map.Entry<String, LocalDownloadThread> entry : threadMap.entrySet()) {
-                entry.getValue().stopThread();
+            synchronized (threadMap) {
+                for (Map.Entry<String, LocalDownloadThread> entry : threadMap.entrySet()) {
+                    entry.getValue().stopThread();
+                }
             }
         }
     }
@@ -394,8 +418,12 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
     private void DownLoadFile(final MyViewHolder vh, final DownLoadItemBean list, final int groupPosition, final int childPosition) {
         LocalDownloadThread downloadThread = new LocalDownloadThread(vh, list, groupPosition, childPosition);
         // The thread is registered before start, so a pause click can find it right away.
-        threadMap.put(String.valueOf(groupPosition) + childPosition, downloadThread);
+        threadMap.put(threadKey(groupPosition, childPosition), downloadThread);
         downloadThread.start();
+    }
+
+    private static String threadKey(int groupPosition, int childPosition) {
+        return groupPosition + "_" + childPosition;
     }
 
 
@@ -617,7 +645,7 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
             }
             // This is reached only when no stop was requested. It lets testMap report false once
             // every chapter download has ended.
-            threadMap.remove(String.valueOf(groupPosition) + childPosition);
+            threadMap.remove(threadKey(groupPosition, childPosition));
             //全部下载完成 显示下载按钮 提示成功
             activity.runOnUiThread(new Runnable() {
                 @Override
