@@ -63,6 +63,7 @@ public class ServiceAdapter extends RecyclerView.Adapter {
                 // The full address is prefixurl followed directly by url, with no separator added.
                 intent.putExtra("url", bean.prefixurl + bean.url);
                 intent.putExtra("type", bean.type);
+                activity.startActivityForResult(intent, SERVICEREQUEST);
             }
         });
     }
