@@ -113,10 +113,10 @@ public class SubjectDownloadedAdapter extends BaseRecyclerViewAdapter {
                             //有更新
                             //已在下载队列中则不重复下载
                             for (SubjectBean subjectBean_ : DownloadService.subjectBeanList) {
-                                // A queued entry blocks the update if its audiourl matches this
-                                // bean's audiourl or url. The check uses the local bean, but the
-                                // service is started with newBean.
-                                if (subjectBean_.audiourl.equals(bean.audiourl) || subjectBean_.audiourl.equals(bean.url)) {
+                                // A queued entry blocks the update if its audiourl matches the
+                                // new bean's audiourl or url. The check uses newBean, the same
+                                // bean the service is started with.
+                                if (subjectBean_.audiourl.equals(newBean.audiourl) || subjectBean_.audiourl.equals(newBean.url)) {
                                     ToastUtil.show(activity.getString(R.string.文件正在下载中请不要重复点击));
                                     return;
                                 }
