@@ -59,6 +59,8 @@ public class SubjectDownloadingAdapter extends BaseRecyclerViewAdapter {
 
         @Override
         public void handleMessage(Message msg) {
+            if (activity.isFinishing())
+                return;
             subjectDownloadingAdapter.upDownloadPosition();
             activity.upUI();
             // Polling continues only while DownloadService still has queued beans. Once the queue
@@ -74,11 +76,11 @@ public class SubjectDownloadingAdapter extends BaseRecyclerViewAdapter {
 
     private void upDownloadPosition() {
         try {
-            // The i-th recorded holder is paired with the i-th list item. Any exception stops the
+            // Each recorded holder is paired with the bean it was last bound to. Any exception stops the
             // rest of this pass, and the next tick tries again.
             for (int i = 0; i < viewHolderList.size(); i++) {
                 MyViewHolder viewHolder = viewHolderList.get(i);
-                final SubjectBean bean = (SubjectBean) list.get(i);
+                final SubjectBean bean = viewHolder.bean;
                 int progress = DownloadService.threadMap.get(bean.id).getCurrentPosition();
                 viewHolder.pb_download.setProgress(progress);
                 viewHolder.tv_current_size.setText(MyUtil.fromFileSize(DownloadService.threadMap.get(bean.id).getCurrentPosition()));
@@ -93,9 +95,11 @@ public class SubjectDownloadingAdapter extends BaseRecyclerViewAdapter {
     public void onBindBodyViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             MyViewHolder viewHolder = (MyViewHolder) holder;
-            // Every bind adds the holder, including rebinds from each tick's notifyDataSetChanged.
-            viewHolderList.add(viewHolder);
+            // Each holder is recorded once; rebinds only update the bean it shows.
+            if (!viewHolderList.contains(viewHolder))
+                viewHolderList.add(viewHolder);
             final SubjectBean bean = (SubjectBean) list.get(position);
+            viewHolder.bean = bean;
             ImageLoaderUtil.loadImageBackground(bean.pic, viewHolder.iv_pic);
             viewHolder.tv_title.setText(bean.title);
             viewHolder.tv_company.setText("by " + bean.creator);
@@ -165,6 +169,7 @@ public class SubjectDownloadingAdapter extends BaseRecyclerViewAdapter {
         TextView tv_current_size;
         TextView tv_max_size;
         LinearLayout ll_downloading;
+        SubjectBean bean;
 
 
         public MyViewHolder(View itemView) {
