@@ -19,11 +19,12 @@ public abstract class BasePager implements View.OnClickListener {
      */
     public boolean is_need_update_ui = true;
 
-    // 在构造函数赋值 activity 之前创建
-    private View view = createView();
+    // 在构造函数赋值 activity 之后创建
+    private View view;
 
     public BasePager(Activity activity) {
         this.activity = activity;
+        this.view = createView();
     }
 
     /** 初始化 (UI / Data) 布局相关!必须实现 */
