@@ -56,6 +56,7 @@ public class ChapterBean implements Parcelable {
 			news.hasRight = source.readString();
 			news.chapter_caption_selected_res = source.readInt();
 			news.chapter_caption_normal_res = source.readInt();
+			news.chapter_desc_res = source.readInt();
 			news.window_frame_res = source.readInt();
 			news.window_image_res = source.readInt();
 			// Each list is rebuilt with the class loader of its element type, so nested
@@ -63,6 +64,7 @@ public class ChapterBean implements Parcelable {
 			news.children = source.readArrayList(ChapterBean.class.getClassLoader());
 			news.subList = source.readArrayList(IndexBean.class.getClassLoader());
 			news.totalOfSub = source.readInt();
+			news.totalOfSection = source.readInt();
 			news.total_example = source.readInt();
 			news.exist_example = source.readInt();
 			return news;
@@ -89,6 +91,7 @@ public class ChapterBean implements Parcelable {
 		dest.writeString(hasRight);
 		dest.writeInt(chapter_caption_selected_res);
 		dest.writeInt(chapter_caption_normal_res);
+		dest.writeInt(chapter_desc_res);
 		dest.writeInt(window_frame_res);
 		dest.writeInt(window_image_res);
 		// A null list is written as a marker and read back as null, so children and subList can be
@@ -96,6 +99,7 @@ public class ChapterBean implements Parcelable {
 		dest.writeList(children);
 		dest.writeList(subList);
 		dest.writeInt(totalOfSub);
+		dest.writeInt(totalOfSection);
 		dest.writeInt(total_example);
 		dest.writeInt(exist_example);
 	}
