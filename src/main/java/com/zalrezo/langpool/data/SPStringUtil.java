@@ -43,7 +43,7 @@ public class SPStringUtil {
             } else if(str.contains(";")) {
                 dashType = ";";
             } else {
-                dashType = "";
+                return checkNull(str).trim();
             }
         }
         String[] tempFirst = analyzeStringPart(str, dashType);
