@@ -50,7 +50,8 @@ public class ImageEntity {
         List<ParagraphBean> resultList = new ArrayList<>();
         int count = 0;
         for(int i=0; i<para_keyList.size(); i++) {
-            OutlineBean bean = object.get(para_keyList.get(i)).get("outline");
+            Map<String, OutlineBean> entry = object.get(para_keyList.get(i));
+            OutlineBean bean = entry == null ? null : entry.get("outline");
             if(bean == null) continue;
 
             ParagraphBean pBean = new ParagraphBean();
