@@ -69,7 +69,7 @@ public class SettingEntity {
     public static final String default_video_caption_section3 = "这是哪啊，真不能说成 Where is here";
     public static final String default_video_weburl_section1 = "bl-BV1g7411T7Py";
     private static final String default_video_weburl_section2 = "https://player.bilibili.com/player.html?aid=887693756&bvid=BV1hK4y1P7zX&cid=326763726&page=1";
-    public static final String default_video_weburl_section3 = "https://https://v.qq.com/txp/iframe/player.html?vid=g31363ys0im";
+    public static final String default_video_weburl_section3 = "https://v.qq.com/txp/iframe/player.html?vid=g31363ys0im";
     public static final String default_video_stat_section1 = "";
     public static final String default_video_desc_section1 = "";
     private static final String default_video_caption_section2 = "“很少”已经很少人用Seldom这个单词了";
@@ -1062,7 +1062,7 @@ public class SettingEntity {
             if (loadString.equals("yes")) {
                 return true;
             }else {
-                return true;
+                return false;
             }
         }
     }
@@ -1458,7 +1458,7 @@ public class SettingEntity {
     }
 
     public static String settingKeyOfMultiOneline(String subject){
-        return subject + "|mark-example";
+        return subject + "|multi-oneline";
     }
 
     public static String settingKeyOfHintAll(String subject){
@@ -2826,7 +2826,7 @@ public class SettingEntity {
     }
 
     public static boolean isNeedAnalyzeSenteceVideoInSection(String subject){
-        String key = SPStringUtil.isEmpty(subject) ? (subject + "|is-need-analyze-sentence-video-in-section") : "is-need-analyze-sentence-video-in-section";
+        String key = (!SPStringUtil.isEmpty(subject)) ? (subject + "|is-need-analyze-sentence-video-in-section") : "is-need-analyze-sentence-video-in-section";
         String config = SPStringUtil.checkNull(SettingEntity.loadSettingItem(key)).trim();
         // Only the exact text "no", after trimming, disables this. A missing value or any other
         // text enables it.
@@ -2834,7 +2834,7 @@ public class SettingEntity {
     }
 
     public static boolean isSpecialExamSubjectListByMeaning(String subject, String examSubject){
-        String key = SPStringUtil.isEmpty(subject) ? (subject + "|special-examsubject-by-meaning") : "special-examsubject-by-meaning";
+        String key = (!SPStringUtil.isEmpty(subject)) ? (subject + "|special-examsubject-by-meaning") : "special-examsubject-by-meaning";
         String specialList = SPStringUtil.checkNull(SettingEntity.loadSettingItem(key)).trim();
         // A missing list falls back to a built-in "]]"-separated list.
         if (SPStringUtil.isEmpty(specialList)){
