@@ -32,6 +32,8 @@ public class StatisticEntity {
 	private static Map<String, Map<String, String>> wordgroup_marked_map = null;
 	private static Map<String, Map<String, String>> listeningtest_marked_map = null;
 	private static Map<String, Map<String, String>> subject_marked_map = null;
+	private static String wordgroup_marked_type = null;
+	private static String subject_marked_type = null;
 	
 	private static Map<String, Map<String, OutlineBean>> sentence_index_map = null;
 	
@@ -58,6 +60,7 @@ public class StatisticEntity {
 			}
 		}
 		// Every mark cache is dropped whatever the type, so the next loadMap rereads from file.
+		last_key = null;
 		if (word_marked_map!=null) {
 			word_marked_map.clear();
 			word_marked_map = null;
@@ -133,6 +136,7 @@ public class StatisticEntity {
 				map.put(word, flag);
 			}
 		}
+		last_key = null;
 		// Only a "sentence-chn" change records the sentence mark flag, for the subject read from
 		// settings.
 		String type = SPStringUtil.checkNull(statistic_type);
@@ -220,6 +224,7 @@ public class StatisticEntity {
 			}
 		}
 		word_marked_map.put(type, map);
+		last_key = null;
 		String subject = SettingEntity.loadSubject();
 		StatisticEntity.writeMapFile(subject, "expression");
 		if (statistic_map!=null) {
@@ -489,6 +494,7 @@ public class StatisticEntity {
 		if (old_map!=null && !is_none && old_map.size()>=map.size()) {
 			return true;
 		}
+		last_key = null;
 		StatisticEntity.writeMapFile(syn_conf, "expression", "exp-done", map);
 		if (statistic_map!=null) {
 			statistic_map.clear();
@@ -718,11 +724,12 @@ public class StatisticEntity {
 			}
 		}
 		else if (statistic_type.equals("wordgroup-story") || statistic_type.equals("wordgroup-root")) {
-			if (wordgroup_marked_map==null) {
+			if (wordgroup_marked_map==null || !statistic_type.equals(wordgroup_marked_type)) {
 				wordgroup_marked_map = StatisticEntity.readMapFile(subject, statistic_type);
 				if (wordgroup_marked_map==null) {
 					wordgroup_marked_map = new HashMap<String, Map<String, String>>();
 				}
+				wordgroup_marked_type = statistic_type;
 			}
 			map = wordgroup_marked_map.get(object_type);
 			if (map==null) {
@@ -744,11 +751,12 @@ public class StatisticEntity {
 			}
 		}
 		else {
-			if (subject_marked_map==null) {
+			if (subject_marked_map==null || !statistic_type.equals(subject_marked_type)) {
 				subject_marked_map = StatisticEntity.readMapFile(subject, statistic_type);
 				if (subject_marked_map==null) {
 					subject_marked_map = new HashMap<String, Map<String, String>>();
 				}
+				subject_marked_type = statistic_type;
 			}
 			map = subject_marked_map.get(object_type);
 			if (map==null) {
@@ -793,13 +801,15 @@ public class StatisticEntity {
 			map = StatisticEntity.section_marked_map;
 		}
 		else if (type.equals("wordgroup-story") || type.equals("wordgroup-root")) {
-			map = StatisticEntity.wordgroup_marked_map;
+			if (type.equals(wordgroup_marked_type))
+				map = StatisticEntity.wordgroup_marked_map;
 		}
 		else if (type.equals("voicetest")) {
 			map = StatisticEntity.listeningtest_marked_map;
 		}
 		else {
-			map = StatisticEntity.subject_marked_map;
+			if (type.equals(subject_marked_type))
+				map = StatisticEntity.subject_marked_map;
 		}
 		if (map==null) {
 			return;
