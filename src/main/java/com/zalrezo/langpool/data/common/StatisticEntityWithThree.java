@@ -23,9 +23,12 @@ public class StatisticEntityWithThree
 {
 
     /**
-     * last_key and is_done hold the outcome of the most recent markDone or cancelDone call.
+     * last_key, last_subject, last_type and is_done hold the outcome of the most recent markDone or
+     * cancelDone call.
      */
     private static String last_key;
+    private static String last_subject;
+    private static String last_type;
     private static boolean is_done;
     private static Map<String, StatisticBean> statistic_map;
     private static String subject_id;
@@ -79,7 +82,9 @@ public class StatisticEntityWithThree
                                  String title)
     {
         // the last marked/cancelled key is answered without reading the file
-        if (last_key != null && last_key.equals(title))
+        if (last_key != null && last_key.equals(title)
+                && type.equals(last_type) && subject_id != null
+                && subject_id.equals(last_subject))
         {
             return is_done;
         }
@@ -170,6 +175,8 @@ public class StatisticEntityWithThree
                 SPDataBase.statisticFileName(subject_id, type),
                 o.toString());
         last_key = title;
+        last_subject = subject_id;
+        last_type = type;
         is_done = true;
         LogUtil.print(title + "mark yes\n");
         // Stored counts have changed, so every cached bean is dropped.
@@ -217,6 +224,8 @@ public class StatisticEntityWithThree
                 SPDataBase.statisticFileName(subject_id, type),
                 o.toString());
         last_key = title;
+        last_subject = subject_id;
+        last_type = type;
         is_done = false;
         LogUtil.print(title + "mark no\n");
         if (statistic_map != null)
