@@ -509,10 +509,10 @@ public class AudioFileEntity {
 		}
 		
 		// When memory is short, onMemoryNotEnough is reported for each non-empty entry of
-		// download_list and nothing is downloaded.
+		// list and nothing is downloaded.
 		if (SPDataBase.isMemoryNotEnough()) {
-			for (int i = 0; i < download_list.size(); i ++) {
-				String post_temp = download_list.get(i);
+			for (int i = 0; i < list.size(); i ++) {
+				String post_temp = list.get(i);
 				if (!TextUtils.isEmpty(post_temp)) {
 					if (handler != null) {
 						handler.onMemoryNotEnough(i);
@@ -790,7 +790,7 @@ public class AudioFileEntity {
 	
 	private static Map<String, OutlineBean> audio_nothing_file_map = null;
 	
-	public static boolean is_stop = false;
+	public static volatile boolean is_stop = false;
 	
 	public interface GetCheckHandler {
 		public void onFileOK(String path, int position);
