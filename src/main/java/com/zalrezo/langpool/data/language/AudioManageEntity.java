@@ -51,7 +51,7 @@ public class AudioManageEntity {
             audio_play_entity.parent_activity = parent_activity;
         }
 
-        audio_play_entity.updateParagraphList(null);
+        audio_play_entity.updateParagraphList(paragraph_list);
 
         // The group start and complete callbacks set and clear is_unit_complete, which
         // timerHandler reads to decide when to advance.
