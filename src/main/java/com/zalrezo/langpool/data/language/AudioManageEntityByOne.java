@@ -254,10 +254,10 @@ public class AudioManageEntityByOne {
                 if (seq_playing != -1) {
                     audio_play_entity.paragraph_list = paragraph_list;
                     audio_play_entity.clickPlayOrPause(seq_playing);
-                    if (listener != null) {
-                        listener.onFinishDownloadOneAudioFile(-1);
-                        listener.onNotifyDataSetChangedByAudioManage();
-                    }
+                }
+                if (listener != null) {
+                    listener.onFinishDownloadOneAudioFile(-1);
+                    listener.onNotifyDataSetChangedByAudioManage();
                 }
             }
             @Override
@@ -287,7 +287,7 @@ public class AudioManageEntityByOne {
             // and the next click retries.
             audio_file_download_stat = 102;
             if (listener != null) listener.onPosition(100, 0, 0);
-            if (listener != null) listener.onStartDownloadOneAudioFile(audio_play_entity.seq_playing);
+            if (listener != null) listener.onStartDownloadOneAudioFile(seq_playing);
         }
     }
 
