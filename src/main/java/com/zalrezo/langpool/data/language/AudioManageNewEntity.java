@@ -380,6 +380,7 @@ public class AudioManageNewEntity {
     public void stopAudioPlayOnly() {
         try {
             stopTimer();
+            is_stop_check_or_download = true;
             if(audio_play_entity != null)audio_play_entity.stopAudioPlayOnly();
         }catch (Exception e){
             LogUtil.printError("Error ParagraphAreView stopEverything: "+e);
@@ -392,6 +393,7 @@ public class AudioManageNewEntity {
     public void stopAudioPlay(){
         try {
             stopTimer();
+            is_stop_check_or_download = true;
             if(audio_play_entity != null) audio_play_entity.onStop();
         }catch (Exception e){
             LogUtil.printError("Error ParagraphAreView stopEverything: "+e);
@@ -400,6 +402,7 @@ public class AudioManageNewEntity {
     }
 
     public void stopDownload() {
+        is_stop_check_or_download = true;
         audio_file_entity.stopDownloadBefore();
     }
 
@@ -443,7 +446,7 @@ public class AudioManageNewEntity {
             try {
                 if(entity != null) {
                     entity.triggerTimerHandler();
-                    sendEmptyMessageDelayed(0, gapOfTimer);
+                    if (entity.is_timer_already_start && !hasMessages(0)) sendEmptyMessageDelayed(0, gapOfTimer);
                 }
             }catch (Exception e){
                 LogUtil.printError("Error ParagraphAreaView handleMessage: "+e);
@@ -646,6 +649,7 @@ public class AudioManageNewEntity {
 
 
     public void triggerDownloadAllAudioFile(int position) {
+        is_stop_check_or_download = false;
         triggerCheckAudioFile(parent_activity, position);
     }
 
