@@ -187,7 +187,7 @@ public class AudioPlayEntity implements SwitchAudioInterface {
             if (paragraph_bean == null)
                 continue;
 
-            if (paragraph_map == null) {
+            if (paragraph_map == null || paragraph_map.size() == 0) {
                 stat = paragraph_bean.getDownloadStat();
             } else {
                 String eng_sen = paragraph_bean.getText1();
@@ -249,7 +249,7 @@ public class AudioPlayEntity implements SwitchAudioInterface {
             else
                 checkPlayingFileStat(paragraph_list_play);
 
-            int stat = paragraph_bean.getDownloadStat();
+            int stat = paragraph_bean == null ? 0 : paragraph_bean.getDownloadStat();
             if (stat == 100) {
                 next = i;
                 break;
@@ -563,6 +563,7 @@ public class AudioPlayEntity implements SwitchAudioInterface {
         intent.putExtra("Is_Need_Media_Bk","N");
         MyApplication.getContext().startService(intent);
 
+        unbindAudioService();
         audioServiceConn = new MyServiceConnection(this);
         MyApplication.getContext().bindService(intent, audioServiceConn, Context.BIND_AUTO_CREATE);
 
@@ -658,8 +659,12 @@ public class AudioPlayEntity implements SwitchAudioInterface {
         if(duration>0)
             startPlay();
         else {
-            nextMedia();
-            startPlay();
+            String next = nextMedia();
+            if (audioService != null && !TextUtils.isEmpty(next)) {
+                audioService.changeAudio(next);
+                stat_playing = 31;
+            } else
+                startPlay();
         }
     }
 
