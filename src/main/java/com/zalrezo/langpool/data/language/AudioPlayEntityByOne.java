@@ -181,6 +181,7 @@ public class AudioPlayEntityByOne implements SwitchAudioInterface{
         intent.putExtra("Is_Need_Media_Bk", "yes");
         MyApplication.getContext().startService(intent);
         // The connection hands this object to the service; see MyServiceConnection.
+        this.unbindAudioService();
         audioServiceConn = new MyServiceConnection(this);
         MyApplication.getContext().bindService(intent, this.audioServiceConn, Context.BIND_AUTO_CREATE);
     }
@@ -226,6 +227,7 @@ public class AudioPlayEntityByOne implements SwitchAudioInterface{
 
         // 连续播放（以播放文件中的时间标记为准）
         int seq = this.firstSeqWithAudio(this.time_mapping_list);
+        if (seq < 0) return "";
         this.seq_playing = seq;
         if (this.listener != null) this.listener.onTimerHandler(this.seq_playing);
         this.startPlay();
