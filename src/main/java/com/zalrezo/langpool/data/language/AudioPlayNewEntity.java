@@ -63,7 +63,7 @@ public class AudioPlayNewEntity {
             LogUtil.printDebug("*** *** 2 seq_playing::" + this.seq_playing + ";;seq::" + seq);
             // 同一个片段
             if (!isPlaying()) {
-                startPlay();
+                continuePlay();
                 LogUtil.printDebug("2 startPlay");
             } else {
                 pausePlay();

@@ -193,6 +193,32 @@ public class ReadBookJobTest {
         assertEquals("020101", toSection == null ? null : toSection.getStringExtra(SectionHomeActivity.Param_SectionID));
     }
 
+    @Test
+    public void pausedSentenceResumesWhereItStopped() throws Exception {
+        KiHomeActivity home = AppLauncher.middleTab("oral");
+        Activity book = tap(home, chapterBar(home), "全部分类", R.id.rl_text);
+        Activity index = tap(book, find(book.getWindow().getDecorView(), BookChapterViewSimple.class), "1 日常生活", R.id.rl_1);
+        shownRow(find(find(index.getWindow().getDecorView(), BookIndexListView.class), RecyclerView.class), "在餐桌旁 ...").findViewById(R.id.rl_item).performClick();
+        View sentences = start(Shadows.shadowOf(index).getNextStartedActivity()).findViewById(R.id.section_sentence_all_view);
+        List<android.media.MediaPlayer> players = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(20000, 0));
+        AudioPlaySwitch.is_playing = false;
+        shownRow(find(sentences, RecyclerView.class), "I eat an apple every day.").findViewById(R.id.tv_text_1).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !AudioPlaySwitch.is_playing && System.currentTimeMillis() < end; ) AppLauncher.settle(100);
+        AppLauncher.settle(500);
+        // the audio bar's play button pauses the sentence, and a second tap plays it on from there, not from its start
+        View play = sentences.findViewById(R.id.audio_bar_bottom).findViewById(R.id.iv_3);
+        AppLauncher.touch(play);
+        AppLauncher.settle(300);
+        assertTrue("the bar's button pauses", !AudioPlaySwitch.is_playing);
+        AppLauncher.touch(play);
+        AppLauncher.settle(0);
+        int position = 0;
+        for (android.media.MediaPlayer player : players) if (player.isPlaying()) position = player.getCurrentPosition();
+        assertTrue("resumed at " + position, AudioPlaySwitch.is_playing && position >= 500);
+    }
+
     /** The texts of the rows that the list lays out on its first screen, unscrolled. */
     private static List<String> firstScreenTexts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
