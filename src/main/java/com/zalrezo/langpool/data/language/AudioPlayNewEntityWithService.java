@@ -76,7 +76,7 @@ public class AudioPlayNewEntityWithService implements SwitchAudioInterface {
         if (seq_playing == seq && seq_playing != -1) {
             LogUtil.printDebug("*** *** 2 seq_playing::" + seq_playing + ";;seq::" + seq);
             if(!isPlaying()){
-                startPlay();
+                continuePlay();
                 LogUtil.printDebug("2 startPlay");
             }else{
                 pausePlay();
@@ -172,14 +172,15 @@ public class AudioPlayNewEntityWithService implements SwitchAudioInterface {
 
     /**
      * startService keeps the service running on its own, apart from the binding. The bind hands
-     * this object over through MyServiceConnection. Each call replaces the static connection, so
-     * only the latest one is unbound in onDestroy.
+     * this object over through MyServiceConnection. Each call unbinds the previous static
+     * connection before replacing it, and the latest one is unbound in onDestroy.
      */
     private void startAudioService(String audio_url) {
         Intent it = new Intent(parent_activity, SwitchAudioService.class);
         it.putExtra(AudioPlaySwitch.MP3_URL, audio_url);
         it.putExtra(AudioPlaySwitch.Is_Need_Media_Bk, AudioPlaySwitch.Need_Media_Bk);
         MyApplication.getContext().startService(it);
+        unbindAudioService();
         audioServiceConn = new MyServiceConnection(this);
         MyApplication.getContext().bindService(it, audioServiceConn, Context.BIND_AUTO_CREATE);
     }
