@@ -295,7 +295,7 @@ private boolean isMediaPlayerReady;
 
         is_playing = false;
         String next_audio_url = audioInterface.nextMedia();
-        if(next_audio_url == null || next_audio_url =="" ){
+        if(next_audio_url == null || next_audio_url.length() == 0 ){
             return;
         }
 
@@ -340,7 +340,7 @@ private boolean isMediaPlayerReady;
         try {
             is_playing = false;
             audioInterface = null;
-            handler.removeMessages(0);
+            handler.removeMessages(Play_Position_Listener);
             handler = null;
 
             myMediaPlay.release();
