@@ -191,7 +191,7 @@ public class BookExpressionLibrary {
 
                     for(int i = 0; i < exp_unit_list.size(); i++){
                         ExpressionUnitBean exp_unit_bean = exp_unit_list.get(i);
-                        String outline_key = exp_unit_bean.getOutline().getKey();
+                        String outline_key = exp_unit_bean.getOutline().getKey().toLowerCase();
 
                         outline_key.equals("afraid");
 
