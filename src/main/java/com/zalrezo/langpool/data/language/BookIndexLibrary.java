@@ -405,7 +405,7 @@ public class BookIndexLibrary {
             sublist2.add(bean);
             List<IndexBean> sublist3 = bean.children;
             if (sublist3 == null)
-                return;
+                continue;
             for (int j = 0; j < sublist3.size(); j++) {
                 IndexBean bean2 = sublist3.get(j);
                 if (bean2 == null)
