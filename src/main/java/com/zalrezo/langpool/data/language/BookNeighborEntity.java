@@ -24,7 +24,7 @@ public class BookNeighborEntity {
         if (subject == null) {
             return null;
         }
-        if (word == null) {
+        if (word == null || word.length() < 2) {
             return null;
         }
 
@@ -40,7 +40,7 @@ public class BookNeighborEntity {
         subject_selected = subject;
 
         // The word's first two characters pick the file, e.g. "apple" reads file "ap". Words
-        // shorter than two characters throw at substring.
+        // shorter than two characters return null above.
         NeighborBean neighborBean = neighbor_map.get(word);
         // 取出前两个字符确定文件
         String first2 = word.substring(0, 2);
