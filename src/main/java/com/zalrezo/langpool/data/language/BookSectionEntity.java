@@ -72,7 +72,7 @@ public class BookSectionEntity {
     /**
      * This is one stop flag shared by every background loader of this class.
      */
-    public static boolean is_stop = false;
+    public static volatile boolean is_stop = false;
 
 
     //初始化参数，并清空上次读取的结果
@@ -352,7 +352,7 @@ public class BookSectionEntity {
         expression_paragraph.setOralLevel(oral);
         oral_example_list.add(expression_paragraph);
         //查看表达是否为句子，是则作为样例加入
-        if(key.endsWith("!") || key.endsWith(".") || key.endsWith("？") || key.endsWith("！") || key.endsWith("。") || key.endsWith("？")){
+        if(key.endsWith("!") || key.endsWith(".") || key.endsWith("？") || key.endsWith("！") || key.endsWith("。") || key.endsWith("?")){
             ParagraphBean para_cc = new ParagraphBean();
             para_cc.setType("example");
             para_cc.setText(key+"#@"+meaning);
@@ -691,7 +691,7 @@ public class BookSectionEntity {
                 String exam = exp_outline_bean.getExam();
                 boolean is_exam_ok = SPLanguageUtil.isWithinExamSetting(exam, exam_subject);
                 //过滤条件keyword, 搜索关键字
-                boolean is_search_ok = SPLanguageUtil.isWithinSearchRange(exp_outline_bean.getSearch(), search_key);
+                boolean is_search_ok = SPLanguageUtil.isWithinSearchRange(exp_outline_bean.getSearch(), BookExpressionLibrary.analyzeSearchKeyInExpressionLib(search_key));
                 //考试分类计数
                 SPLanguageUtil.oralStatistic(oral_count_list, oral);
                 SPLanguageUtil.examStatistic(exam_count_list, exam, oral);
