@@ -54,7 +54,7 @@ public class BookSentencEntity {
             String pattern2= "";
             // Meanings are looked up in the first file only, under "pattern-" plus the adjusted
             // pattern.
-            List<OutlineBean> pattern_list2 = sentence_map.get("pattern-" + pattern);
+            List<OutlineBean> pattern_list2 = sentence_map == null ? null : sentence_map.get("pattern-" + pattern);
             if (pattern_list2 != null && pattern_list2.size() > 0) {
                 OutlineBean pattern_bean2 = pattern_list2.get(0);
                 if (pattern_bean2 != null) {
