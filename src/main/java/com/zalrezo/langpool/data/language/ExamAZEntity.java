@@ -20,6 +20,7 @@ public class ExamAZEntity {
     private static String range_selected;
 
     private static Map<String, List<String>> az_word_map;
+    private static final Object map_lock = new Object();
 
     public interface onMyListener {
         void onLoadWordListComplete(List<String> word_list);
@@ -27,12 +28,14 @@ public class ExamAZEntity {
     }
 
     public static void paramInit(String subject, String exam_subject, String range_selected) {
-        if (!SPStringUtil.checkNull(subject).equals(ExamAZEntity.subject)
-                || !SPStringUtil.checkNull(exam_subject).equals(ExamAZEntity.exam_subject))
-            clearData();
-        ExamAZEntity.subject = SPStringUtil.checkNull(subject);
-        ExamAZEntity.exam_subject = SPStringUtil.checkNull(exam_subject);
-        ExamAZEntity.range_selected = range_selected;
+        synchronized (map_lock) {
+            if (!SPStringUtil.checkNull(subject).equals(ExamAZEntity.subject)
+                    || !SPStringUtil.checkNull(exam_subject).equals(ExamAZEntity.exam_subject))
+                clearData();
+            ExamAZEntity.subject = SPStringUtil.checkNull(subject);
+            ExamAZEntity.exam_subject = SPStringUtil.checkNull(exam_subject);
+            ExamAZEntity.range_selected = range_selected;
+        }
     }
 
     /**
@@ -116,7 +119,9 @@ public class ExamAZEntity {
     private static synchronized void loadWordMap() {
         if (az_word_map != null)
             return;
-        List<String> all_word_list = ExamEntity.loadAllWordList(subject, exam_subject);
+        final String load_subject = subject;
+        final String load_exam_subject = exam_subject;
+        List<String> all_word_list = ExamEntity.loadAllWordList(load_subject, load_exam_subject);
         if (all_word_list == null)
             return;
         Map<String, List<String>> word_map = new HashMap<>();
@@ -132,6 +137,10 @@ public class ExamAZEntity {
             }
             word_list.add(word);
         }
-        az_word_map = word_map;
+        synchronized (map_lock) {
+            if (SPStringUtil.checkNull(load_subject).equals(SPStringUtil.checkNull(subject))
+                    && SPStringUtil.checkNull(load_exam_subject).equals(SPStringUtil.checkNull(exam_subject)))
+                az_word_map = word_map;
+        }
     }
 }
