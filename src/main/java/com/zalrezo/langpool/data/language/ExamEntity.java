@@ -729,7 +729,9 @@ public class ExamEntity {
     public static boolean isNewWordComparedWithPrevExam(String subject, String caption_text, String word_text) {
         if (new_add_word_map == null) {
 
-            word_file_map = loadWordMapFromFile(subject, caption_text);
+            if (word_file_map == null) {
+                word_file_map = loadWordMapFromFile(subject, caption_text);
+            }
             
             if (word_file_map != null) {
                 loadWordDifferenceList(subject, caption_text);
