@@ -261,11 +261,11 @@ public class ExamGroupEntityWithStatic {
     }
 
     /**
-     * A loaded paragraph map is reused whatever chapter it came from. Loading replaces the whole
-     * map with one chapter's file, so a lookup for a story in another chapter gives null here.
+     * A loaded paragraph map is reused when it holds the story. Otherwise the whole map is replaced
+     * with the given chapter's file, and a story missing from that file gives null here.
      */
     public List<String> analyzeExpressionListByStory(String story_objectid, String index_id) {
-        if (story_paragraphlist_map != null) {
+        if (story_paragraphlist_map != null && story_paragraphlist_map.get(index_id) != null) {
             return analyzeExpressionList(story_paragraphlist_map.get(index_id));
         } else {
             loadChapterStoryExpressionListFromFile(story_objectid);
