@@ -89,7 +89,7 @@ public class ExamRandomEntity
 		if (this.all_word_list == null)
 			this.all_word_list = ExamEntity.loadAllWordList(this.subject, this.exam_level);
 
-		this.left_word_list = siftByRange(this.all_word_list, this.range_selected, this.exam_level);
+		this.left_word_list = siftByRange(this.all_word_list == null ? null : new ArrayList<>(this.all_word_list), this.range_selected, this.exam_level);
 		this.left_word_list = handleWithRandom(this.left_word_list);
 		this.left_word_list = handleNewOrSimple(this.left_word_list);
 		this.left_word_list = handlePriority(this.left_word_list);
