@@ -237,7 +237,7 @@ public class ExpressionEntity extends BaseEntity
 			if (mybean == null)
 				continue;
 
-			String caption = mybean.getCaption().trim();
+			String caption = SPStringUtil.checkNull(mybean.getCaption()).trim();
 			String grammer = mybean.getGrammar().trim();
 			String sub_str = mybean.getSub().trim();
 			boolean rightbean = sub_str.equals(this.sub_id) && caption.equals(this.expression_key) && grammer.equals(this.expression_grammar);
