@@ -28,7 +28,7 @@ public class IdiomEntity
 	 * Shared by every chapter load. Each new load resets it to false. Setting it to true makes the
 	 * worker return null and suppresses the callback.
 	 */
-	public static boolean is_stop;
+	public static volatile boolean is_stop;
 
 	public static interface onLoadChapterCompleteListener
 	{
@@ -80,7 +80,7 @@ public class IdiomEntity
 		{
 			OutlineBean find_bean = outline_list.get(i);
 			if(find_bean.getId().equals(unit_id))    // 遍历找到在目录那一级中的caption
-				result = "" + find_bean.getCaption();
+				result = find_bean.getCaption();
 		}
 
 		// ASCII colons are replaced with full-width ones for display.
@@ -344,6 +344,8 @@ public class IdiomEntity
 
 		// 读取此chapter所有的文章内容
 		List<CommonUnitBean> unit_list = loadDataOfChapter(subject, index_bean_list);
+		if(unit_list == null)
+			return search_map;
 		for(int i = 0; i < unit_list.size(); i++)
 		{
 			if(is_stop)
@@ -363,10 +365,10 @@ public class IdiomEntity
 				if(paragraph_bean == null)
 					continue;
 				String type = paragraph_bean.getType();
-				if(!type.equals("example"))   // 非例句不放入
+				if(!"example".equals(type))   // 非例句不放入
 					continue;
 
-				String puren = "" + paragraph_bean.getText();
+				String puren = SPStringUtil.checkNull(paragraph_bean.getText());
 				if(puren == null || puren.length() == 0)
 				{
 					puren = "" + paragraph_bean.getText1();
