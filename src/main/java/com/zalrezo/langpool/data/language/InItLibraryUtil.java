@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 public class InItLibraryUtil {
     /**
-     * Counts finished pool requests from both loops, whether they succeeded or failed. Nothing
-     * here resets it.
+     * Counts finished pool requests from both loops, whether they succeeded or failed. Each
+     * initLibrary call resets it.
      */
     public static int initLibrarySum = 0;
     private static OnLibraryLoadedListener listener;
@@ -30,6 +30,7 @@ public class InItLibraryUtil {
      * responses arrive in any order.
      */
     public static void initLibrary() {
+        initLibrarySum = 0;
         initIndex();
         initFind();
     }
@@ -43,11 +44,11 @@ public class InItLibraryUtil {
     }
 
     /**
-     * Fires once the response counter reaches 10. Every later response also meets the test, so
-     * onLoaded runs again for each one. The listener must already be set by then.
+     * Fires once the response counter reaches 12, when all twelve responses are in, and only
+     * then. The listener must already be set by then.
      */
     private static void seekOver() {
-        if (initLibrarySum >= 10) {
+        if (initLibrarySum == 12) {
             listener.onLoaded();
         }
     }
