@@ -113,7 +113,7 @@ public class IntroductionEntity {
         if (SPStringUtil.isEmpty(section)) {
             return "";
         }
-        final String markkey = MyUtil.stringToMd5(section);
+        final String markkey = MyUtil.stringToMd5(section.trim());
         if (SPStringUtil.isEmpty(markkey)) {
             return "";
         }
