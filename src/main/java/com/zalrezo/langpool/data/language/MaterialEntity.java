@@ -679,6 +679,7 @@ public class MaterialEntity {
 
             OutlineBean bean = outlineBeanList.get(seq);
             if (bean == null) {
+                seq++;
                 continue;
             }
 
