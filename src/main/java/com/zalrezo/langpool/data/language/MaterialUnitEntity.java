@@ -107,12 +107,21 @@ public class MaterialUnitEntity {
 			public void run() {
 				try {
 					threadReadMaterialUnitData();
-				} catch (Exception e) {
+				} catch (final Exception e) {
 					LogUtil.printError(e);
+					parent_activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (listener != null) {
+								listener.onReadUnitDataFailure(e);
+							}
+						}
+					});
+					return;
 				}
-				// The listener always hears completion on the UI thread, even when the read
-				// failed, because that exception is only logged. onReadUnitDataFailure fires only
-				// if onReadUnitDataComplete itself throws. parent_activity must be set before
+				// The listener hears completion on the UI thread when the read succeeds, and
+				// onReadUnitDataFailure when it throws or when onReadUnitDataComplete itself
+				// throws. parent_activity must be set before
 				// loading, or this line throws on the worker thread.
 				parent_activity.runOnUiThread(new Runnable() {
 					@Override
