@@ -138,7 +138,7 @@ public class MemoryEntityOld {
 		pb1.setText(text);
 		memory_list.add(pb1);
 		
-		text = memory_bean.ifocus!=null ? "<"+memory_bean.ifocus+">"+"/n"+memory_bean.idesc : memory_bean.idesc;
+		text = memory_bean.ifocus!=null ? "<"+memory_bean.ifocus+">"+"\n"+memory_bean.idesc : memory_bean.idesc;
 		ParagraphBean pb2 = new ParagraphBean();
 		pb2.setType("comment");
 		pb2.setText(text);
@@ -193,8 +193,8 @@ public class MemoryEntityOld {
 		if(video_list==null){
 			video_list = new ArrayList<ParagraphBean>();
 			addDefaultVideo(book_id,"all",video_list);
-			idiom_video_map.put(idiom_id,video_list);
 		}
+		idiom_video_map.put(idiom_id,video_list);
 		return idiom_video_map.get(idiom_id);
 	}
 	
@@ -368,7 +368,7 @@ public class MemoryEntityOld {
 			
 			String caption = "";
 			if(category.equals("voice")) caption = memory_bean.vfocus!=null ? "<"+memory_bean.vfocus+">"+"\n\n"+memory_bean.vdesc : memory_bean.vdesc;
-			else caption = memory_bean.ifocus!=null ? "<"+memory_bean.ifocus+">"+"/n"+memory_bean.idesc : memory_bean.idesc;
+			else caption = memory_bean.ifocus!=null ? "<"+memory_bean.ifocus+">"+"\n"+memory_bean.idesc : memory_bean.idesc;
 			
 			OutlineBean outline_bean = new OutlineBean();
 			outline_bean.setId(expression_id);
