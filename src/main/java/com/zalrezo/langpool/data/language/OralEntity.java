@@ -73,15 +73,17 @@ public class OralEntity {
 	}
 	
 	/**
-	 * Looks unitID up in the same map used for key lookups; returns "" when either argument is
-	 * empty or the map cannot be read.
+	 * Returns the key that the map used for key lookups maps to unitID; returns "" when either
+	 * argument is empty, the map cannot be read or no key maps to unitID.
 	 */
 	public static String keyToUnitFromUnitID(String book_id,String unitID){
 		String key = "";
 		if (TextUtils.isEmpty(book_id) || TextUtils.isEmpty(unitID)) return key;
 		if(keytounit_map==null) keytounit_map = readKeyToUnitFile(book_id);
 		if(keytounit_map==null) return key;
-		key = SPStringUtil.checkNull(keytounit_map.get(unitID));
+		for(Map.Entry<String,String> entry : keytounit_map.entrySet()){
+			if(unitID.equals(entry.getValue())) return SPStringUtil.checkNull(entry.getKey());
+		}
 		return key;
 	}
 	
