@@ -328,7 +328,7 @@ public class SPLanguageUtil {
 
         int count = list.size();
         Random r = new Random();
-        int index = r.nextInt(count - 1);
+        int index = r.nextInt(count);
         String text = (String) list.get(index);
 
         text = SPStringUtil.checkNull(text);
@@ -453,7 +453,7 @@ public class SPLanguageUtil {
         List<ParagraphBean> list = null;
 
         for (int i = 0; i < unitList.size(); i++) {
-            list = expBean.getUnitList().get(0).getParagraphs();
+            list = expBean.getUnitList().get(i).getParagraphs();
 
             if (list == null)
                 continue;
@@ -1363,8 +1363,8 @@ public class SPLanguageUtil {
         text = text.replace("++{", "");
         text = text.replace("++（", "");
         text = text.replace("++(", "");
-        text = text.replace("++", "");
         text = text.replace("++%", "");
+        text = text.replace("++", "");
         text = text.replace("@@", "");
         text = text.trim();
 
@@ -3044,7 +3044,7 @@ public class SPLanguageUtil {
         // The part after "##" is kept as text_chn and is preferred over en_part_caption in the
         // combined list.
         if (use_caption.contains("##")) {
-            String caption_list[] = use_caption.split("##");
+            String caption_list[] = use_caption.split("##", -1);
 
             use_caption = caption_list[0];
             text_chn = caption_list[1];
@@ -3136,7 +3136,7 @@ public class SPLanguageUtil {
 
         String[] tagList = tmp.split("#@");
         String tag = tagList[0];
-        String text = tagList[1];
+        String text = tagList.length > 1 ? tagList[1] : "";
         if (text.length() == 0)
             text = "";
         String statstr = "";
@@ -3729,7 +3729,7 @@ public class SPLanguageUtil {
         // Any key containing a space is treated as a phrase and gets no grammar name.
         if (key.contains(" ")) // is phrase
             return "";
-        else if (grammar.contains("n"))
+        else if (Pattern.compile("\\bn\\b").matcher(grammar).find())
             return "名词 n.";
         else if (grammar.contains("nc./nu.") || grammar.contains("nu./nc."))
             return "名词 n.";
