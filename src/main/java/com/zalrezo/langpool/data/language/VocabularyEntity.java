@@ -6,6 +6,7 @@ import com.zalrezo.langpool.utils.LogUtil;
 import com.zalrezo.langpool.utils.MyUtil;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +73,10 @@ public class VocabularyEntity {
 
         if (vocabulary_list == null) {
             vocabulary_list = readFile(data_base_path);
+            if (vocabulary_list == null && isNonEmptyFile(data_base_path)) {
+                // The saved file could not be read; leave it untouched.
+                return false;
+            }
         }
 
         if (vocabulary_list == null) {
@@ -163,6 +168,11 @@ public class VocabularyEntity {
 
     private static void writeVocabularyIntoFile(String data_base_path, List<JSONObject> rt) {
         SPDataBase.writeFile(SPDataBase.vocabularyFilePath(data_base_path), SPDataBase.vocabularyFileName(data_base_path), rt.toString());
+    }
+
+    private static boolean isNonEmptyFile(String data_base_path) {
+        File file = new File(SPDataBase.vocabularyFilePathAndName(data_base_path));
+        return file.exists() && file.length() > 0;
     }
 
     private static List<OutlineBean> readFile(String data_base_path) {
