@@ -154,7 +154,12 @@ public class SubjectIndexLibrary {
         if( keytosection_map == null )
             return "";
 
-        return SPStringUtil.checkNull( keytosection_map.get(target_section_id) );
+        for( Map.Entry<String,String> entry : keytosection_map.entrySet() ){
+            if( target_section_id.equals(entry.getValue()) )
+                return SPStringUtil.checkNull( entry.getKey() );
+        }
+
+        return "";
     }
 
 
@@ -286,6 +291,8 @@ public class SubjectIndexLibrary {
 
         IndexBean chapter_bean = index_list.get( chapter_index );
         List<IndexBean> child_list = chapter_bean.children;
+        if( child_list == null )
+            return "";
 
         IndexBean section_group_bean;
         IndexBean section_bean;
@@ -409,7 +416,7 @@ public class SubjectIndexLibrary {
 
             List<IndexBean> section_bean_list = chapter_sub_bean.children;
             if( section_bean_list == null )
-                return;
+                continue;
 
             for( int j = 0; j < section_bean_list.size(); j++ ) {
 
@@ -496,7 +503,7 @@ public class SubjectIndexLibrary {
         if( bean == null )
             return "";
 
-        String title = captionOfChapter(id);
+        String title = SPStringUtil.checkNull( bean.getCaption() );
 
         title = SPStringUtil.analyzeSecondStringPart(title, " ");
         return title;
@@ -943,14 +950,14 @@ public class SubjectIndexLibrary {
         OutlineBean bean;
         Map<String,String> map = new HashMap<>();
 
-        // each chapter maps to the following one; the last maps to "01"
+        // each chapter maps to the following one; the last maps to the first
         for( int i = 0; i < list_of_outline.size(); i++ ){
 
             bean = list_of_outline.get(i);
             String chapterid = bean.id;
 
             if( i == list_of_outline.size() - 1 ){
-                map.put( chapterid,"01");
+                map.put( chapterid,list_of_outline.get(0).id);
                 break;
             }
 
