@@ -216,7 +216,7 @@ public class NetworkUpdateEntity {
 			
 			@Override
 			public void onFailure(Exception error, int status, String URL) {
-				handleCompletionDownload(filePath, URL);
+				handleCompletionDownload(filePath, fileName);
 				if (handler != null) {
 					handler.onFailure(error);
 				}
@@ -232,7 +232,6 @@ public class NetworkUpdateEntity {
 
 			@Override
 			public void onPosition(int now, int all) {
-				handleCompletionDownload(filePath, fileName);
 				if (handler != null) {
 					handler.onPosition(now, all);
 				}
