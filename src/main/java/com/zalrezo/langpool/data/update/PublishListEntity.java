@@ -314,7 +314,7 @@ public class PublishListEntity {
             }
             mergedFileList.add(leftFileBean);
         }
-        for (int j = 0; j < localFileList.size(); j++) {
+        for (int j = 0; localFileList != null && j < localFileList.size(); j++) {
             FileBean fileBean = localFileList.get(j);
             String fileName = fileBean.getFileName();
             if (fileName == null) {
