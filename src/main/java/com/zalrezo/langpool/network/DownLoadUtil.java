@@ -292,7 +292,7 @@ public class DownLoadUtil {
 							while((len = is.read(buff)) != -1){
 								if(is_stop_download) break;
 								fos.write(buff, 0, len);
-								sum = len;
+								sum += len;
 								// The Runnable captures copies, since i changes per iteration. sum
 								// is a field of the thread and is read when the Runnable runs on
 								// the UI thread, not when it is posted.
@@ -438,7 +438,7 @@ public class DownLoadUtil {
 							while((len = is.read(buff)) != -1){
 								if(is_stop_download) break;
 								fos.write(buff, 0, len);
-								sum = len;
+								sum += len;
 								final int finalMax = max;
 								final int seq_tmp = i; 
 								activity.runOnUiThread(new Runnable() {
