@@ -72,7 +72,7 @@ public class HttpUtil {
                         StringBuffer buffer = new StringBuffer();
                         while ((line = rd.readLine()) != null) {
                             buffer.append(line);
-                            if (buffer.length() >= length)
+                            if (length >= 0 && buffer.length() >= length)
                                 break;
                         }
                         res = buffer.toString();
@@ -94,12 +94,12 @@ public class HttpUtil {
                             }
                         });
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Throwable error = new Throwable();
+                            Throwable error = e;
                             if (listener != null)
                                 listener.onFailure(-1, null, null, error);
                         }
@@ -184,8 +184,13 @@ public class HttpUtil {
                         final ByteArrayOutputStream output = new ByteArrayOutputStream();
                         byte[] buffer = new byte[100*1024];
                         int len = 0;
-                        while ((len = inputStream.read(buffer)) != -1){
-                            output.write(buffer, 0, len);
+                        try {
+                            while ((len = inputStream.read(buffer)) != -1){
+                                output.write(buffer, 0, len);
+                            }
+                        } finally {
+                            inputStream.close();
+                            httpUrl.disconnect();
                         }
 
                         ((Activity)MyUtil.getActivityList().get(0)).runOnUiThread(new Runnable() {
