@@ -471,6 +471,7 @@ public class SPNetworkComm {
             Network[] networks = cm.getAllNetworks();
             for (Network network : networks) {
                 NetworkInfo networkInfo = cm.getNetworkInfo(network);
+                if (networkInfo == null) continue;
                 networkInfo.getTypeName();
                 if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return  true;
@@ -500,12 +501,12 @@ public class SPNetworkComm {
             Network[] networks = cm.getAllNetworks();
             for (Network network : networks) {
                 NetworkInfo networkInfo = cm.getNetworkInfo(network);
-                if(networkInfo.getType() == cm.TYPE_WIFI){//只判断WiFi类型
+                if(networkInfo != null && networkInfo.getType() == cm.TYPE_WIFI){//只判断WiFi类型
                     if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                         return  true;
                     }else{
 
-                        return  false;
+                        continue;
                     }
                 }
             }
@@ -519,7 +520,7 @@ public class SPNetworkComm {
                             if (ni.getState()== NetworkInfo.State.CONNECTED) {
                                 return true;
                             }else {
-                                return false;
+                                continue;
                             }
                         }
                     }
