@@ -37,8 +37,10 @@ public class ThreadDownloadUtil {
      */
     public DownloadThread downloadFile(String url, String path, String fileName, NoThreadHandler noThreadHandler) {
         DownloadThread thread = new DownloadThread(threadList, url, path, fileName, noThreadHandler);
+        synchronized (threadList) {
+            threadList.add(thread);
+        }
         thread.start();
-        threadList.add(thread);
         return thread;
     }
 
@@ -74,9 +76,11 @@ public class ThreadDownloadUtil {
                 public void onSuccess(int statusCode, String path) {
                     if (handler != null)
                         handler.onSuccess(statusCode, path);
-                    threadList.remove(DownloadThread.this);
-                    if (threadList.size() == 0) {
-                        MyApplication.getContext().stopService(new Intent(MyApplication.getContext(), DownloadService.class));
+                    synchronized (threadList) {
+                        threadList.remove(DownloadThread.this);
+                        if (threadList.size() == 0) {
+                            MyApplication.getContext().stopService(new Intent(MyApplication.getContext(), DownloadService.class));
+                        }
                     }
                 }
 
@@ -84,9 +88,11 @@ public class ThreadDownloadUtil {
                 public void onFailure(Exception exception) {
                     if (handler != null)
                         handler.onFailure(exception);
-                    threadList.remove(DownloadThread.this);
-                    if (threadList.size() == 0) {
-                        MyApplication.getContext().stopService(new Intent(MyApplication.getContext(), DownloadService.class));
+                    synchronized (threadList) {
+                        threadList.remove(DownloadThread.this);
+                        if (threadList.size() == 0) {
+                            MyApplication.getContext().stopService(new Intent(MyApplication.getContext(), DownloadService.class));
+                        }
                     }
                 }
 
