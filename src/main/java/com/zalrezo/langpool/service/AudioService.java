@@ -110,6 +110,9 @@ public class AudioService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if(intent!=null){
             String mp3_url=intent.getStringExtra(MP3_URL);
+            if (this.myMediaPlay != null) {
+                this.myMediaPlay.release();
+            }
             this.myMediaPlay = new MyMediaPlay(mp3_url);
             this.myMediaPlay.setOnMediaPlayListener(new MyMediaPlay.onMediaPlayListener() {
                 @Override
@@ -177,7 +180,9 @@ public class AudioService extends Service {
         // reach a released player.
         this.handler.removeMessages(LISTENER_POSITION);
         this.handler=null;
-        this.myMediaPlay.release();
+        if (this.myMediaPlay != null) {
+            this.myMediaPlay.release();
+        }
         this.myMediaPlay = null;
         AudioPager.is_audio_play = false;
     }
