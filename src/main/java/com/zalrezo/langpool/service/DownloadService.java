@@ -43,9 +43,11 @@ public class DownloadService extends Service {
             if (type.equals("a")) {
                 // Only audio downloads are tracked in subjectBeanList and threadMap; html
                 // downloads run on a plain thread untracked.
+                synchronized (DownloadService.class) {
                 ThreadDownloadUtil.DownloadThread downloadUtil = ThreadDownloadUtil.getInstance().downloadFile(downloadUrl, dir, bean.id + ".mp3", new MyNoThreadHandler(bean, 0));
                 subjectBeanList.add(bean);
                 threadMap.put(bean.id, downloadUtil);
+                }
             } else {
                 new Thread() {
                     @Override
@@ -79,6 +81,7 @@ public class DownloadService extends Service {
         public void onSuccess(int tempsize, String filePath) {
             // Loads the saved record when there is one, so audio and html completions add to the
             // same stored bean instead of overwriting each other's flags.
+            synchronized (DownloadService.class) {
             String json = SpUtil.getString("subject_bean_" + bean.id);
             SubjectBean subjectBean;
             if (!TextUtils.isEmpty(json)) {
@@ -100,14 +103,17 @@ public class DownloadService extends Service {
             // html gives 3,020,000.
             subjectBean.fileLength +=  new File(filePath).length();
             SpUtil.putString("subject_bean_" + subjectBean.id, MyUtil.getGson().toJson(subjectBean));
+            }
         }
 
         @Override
         public void onFailure(Exception error) {
             // Only audio downloads were tracked, so only they are untracked on failure.
+            synchronized (DownloadService.class) {
             if(type == 0) {
                 subjectBeanList.remove(bean);
                 threadMap.remove(bean.id);
+            }
             }
             if (error != null) {
                 ThrowableExtension.printStackTrace(error);
