@@ -19,7 +19,7 @@ import com.zalrezo.langpool.utils.media.SwitchMediaPlay;
  */
 public class SwitchAudioService extends Service {
     public static final String No_Need_Media_Bk="N";
-    public static final String Need_Media_Bk="N";
+    public static final String Need_Media_Bk="Y";
     public static final String Is_Need_Media_Bk="Is_Need_Media_Bk";
     public static final String Is_Need_Update_Play_Position="Is_Need_Media_Bk";
     private boolean isMediaPlayerReady;
@@ -189,6 +189,9 @@ public class SwitchAudioService extends Service {
                     this.service.audioInterface = (SwitchAudioInterface) msg.obj;
                     // Every UI message builds a new player from the stored url and flag.
                     this.service.initMediaPlayer();
+                    if (play != null && play != this.service.myMediaPlay) {
+                        play.release();
+                    }
                 }
             }catch (Exception e){
                 LogUtil.printError("Error SwitchAudioService handleMessage: "+e);
@@ -255,7 +258,7 @@ public class SwitchAudioService extends Service {
         }
         is_playing = false;
         String nextAudio=this.audioInterface.nextMedia();
-        if (nextAudio != null && nextAudio!="") {
+        if (nextAudio != null && nextAudio.length() != 0) {
             if(nextAudio.equals(this.audio_url)){
                 this.playAudio();
             }else{
@@ -288,7 +291,7 @@ public class SwitchAudioService extends Service {
             is_playing = false;
             this.audioInterface = null;
             this.serviceMessenger = null;
-            this.handler.removeMessages(0);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
             this.myMediaPlay.release();
             this.myMediaPlay = null;
