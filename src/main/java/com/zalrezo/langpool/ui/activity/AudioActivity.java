@@ -72,7 +72,7 @@ public class AudioActivity extends BaseActivity{
         }
         SpUtil.putLong("last_read_"+bean.id,new Date().getTime());
 
-        if (" ".equals(bean.caption.charAt(bean.caption.length()-1))) {
+        if (bean.caption.charAt(bean.caption.length()-1) == ' ') {
             tv_title.setText(bean.caption);
         }else{
             String[] split = bean.caption.split(" ");
@@ -113,6 +113,7 @@ public class AudioActivity extends BaseActivity{
             }
             if (NotePager.isEdit){
                 showEditDialog();
+                return false;
             }
         }
         return super.onKeyDown(keyCode, event);
