@@ -55,7 +55,7 @@ public class BookWebViewActivity extends BaseActivity {
             }
         });
         if (SpUtil.getBoolean("is_login")) {
-            webview.loadUrl(url + "?uid=" + MyUtil.getUserBean().uid + "&token=" + MyUtil.getUserBean().token + "&lang=" + MainActivity.subject_id);
+            webview.loadUrl(url + (url.contains("?") ? "&" : "?") + "uid=" + MyUtil.getUserBean().uid + "&token=" + MyUtil.getUserBean().token + "&lang=" + MainActivity.subject_id);
         }else{
             webview.loadUrl(url);
         }
