@@ -170,9 +170,13 @@ public class BuyServiceActivity extends BaseActivity {
                     if ("0".equals(jsonObject.getString("flag"))) {
                         List<AddressBean> list = MyUtil.getGson().fromJson(jsonObject.getString("userAddrs"), new TypeToken<List<AddressBean>>() {
                         }.getType());
-                        adapterList.clear();
-                        adapterList.addAll(list);
-                        addressAdapter.notifyDataSetChanged();
+                        if (addressAdapter == null) {
+                            setAdapter(list);
+                        } else {
+                            adapterList.clear();
+                            adapterList.addAll(list);
+                            addressAdapter.notifyDataSetChanged();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
