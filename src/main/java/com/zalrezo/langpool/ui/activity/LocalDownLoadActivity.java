@@ -119,8 +119,8 @@ public class LocalDownLoadActivity extends BaseActivity {
         requestParams.put("token", MyUtil.getUserBean().token);
         requestParams.put("uid", MyUtil.getUserBean().uid);
         requestParams.put("subject_id", subjectid);
-        // Only flag "0" builds the list. Any other flag, or a JSONException, leaves the spinner
-        // running and downLoadAdapter null.
+        // Only flag "0" builds the list. Any other flag, or a JSONException, stops the spinner
+        // and leaves downLoadAdapter null.
         HttpUtil.get(Constants.GETDOWNLOADINDEX, requestParams, new HttpUtil.OnResponseListener() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -131,9 +131,14 @@ public class LocalDownLoadActivity extends BaseActivity {
                         String chapterList=jsonObject.getString("chapterList");
                         List<DownLoadIndexBean> downLoadList= MyUtil.getGson().fromJson(chapterList,new TypeToken<List<DownLoadIndexBean>>(){}.getType());
                         setAdapter(downLoadList);
+                    }else {
+                        iv_loading.setVisibility(View.GONE);
+                        drawable.stop();
                     }
                 }catch (JSONException joe){
                     joe.printStackTrace();
+                    iv_loading.setVisibility(View.GONE);
+                    drawable.stop();
                 }
             }
 
