@@ -112,9 +112,8 @@ public class SubjectDownloadActivity extends BaseActivity {
         File file2 = new File(path2);
         file1.delete();
         file2.delete();
-        // Used size is now measured on the subfolder of subjectid, not on the whole subject folder
-        // as in initData.
-        file1 = new File(MyUtil.path,MyUtil.subjectFile + File.separator + subjectid);
+        // Used size is measured on the whole subject folder, as in initData.
+        file1 = new File(MyUtil.path,MyUtil.subjectFile);
         if(file1.exists())
             tv_used.setText(MyUtil.fromFileSize(MyUtil.getFileLength(file1)));
     }
