@@ -80,9 +80,11 @@ public class WebViewActivity extends BaseActivity {
                     // left.
                     if (webview.canGoBack()){
                         webview.goBack();
-                        this.urlList.remove(urlList.size()-1);
-                        // The close button hides once a single entry remains in urlList.
-                        if (this.urlList.size()==1){
+                        if (!this.urlList.isEmpty()){
+                            this.urlList.remove(urlList.size()-1);
+                        }
+                        // The close button hides once the first history entry is reached.
+                        if (!webview.canGoBackOrForward(-2)){
                             rl_close.setVisibility(View.GONE);
                         }
                     }else {
