@@ -161,6 +161,7 @@ public class InternalRegActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
+                ToastUtil.show("服务器错误!");
             }
         });
     }
@@ -360,12 +361,14 @@ public class InternalRegActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(new String(responseBody));
                     String flag = object.getString("flag");
-                    // A flag other than "0" shows no message; only a malformed body reports
-                    // failure.
+                    // A flag other than "0", like a malformed body, reports failure.
                     if ("0".equals(flag)){
                         //注册成功
+                        dialog.dismiss();
                         requestData();
                         ToastUtil.show("内部注册成功!");
+                    }else {
+                        ToastUtil.show("内部注册失败!");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
