@@ -388,6 +388,7 @@ public class LoginHomeActivity extends BaseActivity {
         if (this.is_already_trigger_login) {
             return;
         }
+        this.is_already_trigger_login = true;
 
         pb_loading.setVisibility(View.VISIBLE);
 
@@ -535,7 +536,7 @@ public class LoginHomeActivity extends BaseActivity {
                     return;
                 }
                 privilege_handle_stat = 1;
-                handleIfAllEndBySelfLogin();
+                handleIfAllEnd();
             }
 
             @Override
@@ -544,7 +545,7 @@ public class LoginHomeActivity extends BaseActivity {
                     return;
                 }
                 privilege_handle_stat = -1;
-                handleIfAllEndBySelfLogin();
+                handleIfAllEnd();
             }
         });
     }
