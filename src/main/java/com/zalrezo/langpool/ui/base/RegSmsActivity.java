@@ -105,6 +105,7 @@ public class RegSmsActivity extends BaseActivity {
                     }
                     ToastUtil.show("验证码不正确!");
                 } catch (JSONException e) {
+                    ToastUtil.show("服务器错误!");
                     e.printStackTrace();
                 }
                 iv_loading.setVisibility(View.GONE);
