@@ -212,6 +212,9 @@ public class UserInfoActivity extends BaseActivity {
                                 break;
                         }
                         setResult(101);
+                    } else {
+                        ToastUtil.show("修改失败!");
+                        setUserInfo(userBean);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -222,6 +225,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
                 ToastUtil.show("修改失败!");
+                setUserInfo(userBean);
             }
         });
 
