@@ -336,7 +336,7 @@ public class CollectHomeView extends RelativeLayout implements View.OnClickListe
     }
 
     public void goTop(final int page_index){
-        if(pagerList ==null || pagerList.size() < page_index){
+        if(pagerList ==null || pagerList.size() <= page_index){
             return;
         }
         BasePager basePager= pagerList.get(page_index);
