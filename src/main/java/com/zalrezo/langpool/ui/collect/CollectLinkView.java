@@ -31,6 +31,7 @@ import com.zalrezo.langpool.utils.LogUtil;
 import com.zalrezo.langpool.utils.MyUtil;
 import com.zalrezo.langpool.utils.ToastUtil;
 
+import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -462,7 +463,14 @@ public class CollectLinkView extends RelativeLayout implements View.OnClickListe
         }
 
         //读取文件
-        Map<String, List<OutlineBean>> link_map = readCollectLinkMapFromFile();
+        Map<String, List<OutlineBean>> link_map;
+        try {
+            link_map = readCollectLinkMap();
+        } catch (Exception e) {
+            LogUtil.printError(e);
+            ToastUtil.show("收藏未成功，存储出现异常");
+            return;
+        }
         if (link_map == null) {
             link_map = new HashMap<>();
             if (link_map == null) {
@@ -524,7 +532,10 @@ public class CollectLinkView extends RelativeLayout implements View.OnClickListe
             saveSubjectHavingCollectLinkToSetting(link_subjectid);
             outline_item.setSubjectkey(SPStringUtil.checkNull(link_subjectid));
 
-            saveCollectLinkToFile(link_map);
+            if (!writeCollectLinkToFile(link_map)) {
+                ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
+                return;
+            }
 
             ToastUtil.show("修改成功");
 
@@ -557,7 +568,10 @@ public class CollectLinkView extends RelativeLayout implements View.OnClickListe
                 link_map.put(key, profile_multi);
             }
 
-            saveCollectLinkToFile(link_map);
+            if (!writeCollectLinkToFile(link_map)) {
+                ToastUtil.show("收藏未成功，存储出现异常");
+                return;
+            }
 
             saveSubjectHavingCollectLinkToSetting(link_subjectid);
 
@@ -606,21 +620,29 @@ public class CollectLinkView extends RelativeLayout implements View.OnClickListe
     // 一、文件读写
     public static Map<String, List<OutlineBean>> readCollectLinkMapFromFile() {
         try {
-            String file_path = SPDataBase.statisticFilePath();
-            String file_name = SPDataBase.linkCollectFileName("chinese-home");
-
-            Map<String, List<OutlineBean>> tag_map = SPDataBase.readDataBaseFileByOutlineListMap(file_path + file_name);
-            return tag_map;
+            return readCollectLinkMap();
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
+    private static Map<String, List<OutlineBean>> readCollectLinkMap() throws Exception {
+        String file_path = SPDataBase.statisticFilePath();
+        String file_name = SPDataBase.linkCollectFileName("chinese-home");
+        if (!new File(file_path + file_name).exists()) return null;
+
+        Map<String, List<OutlineBean>> tag_map = SPDataBase.readDataBaseFileByOutlineListMap(file_path + file_name);
+        if (tag_map == null) throw new Exception("collect link file unreadable: " + file_name);
+        return tag_map;
+    }
     public static void saveCollectLinkToFile(Map<String, List<OutlineBean>> link_map) {
+        writeCollectLinkToFile(link_map);
+    }
+    private static boolean writeCollectLinkToFile(Map<String, List<OutlineBean>> link_map) {
 
         // An empty map is never written. After any collect the map holds at least "profile-list",
         // so it is always written then.
-        if (link_map == null || link_map.size() == 0) return;
+        if (link_map == null || link_map.size() == 0) return true;
         try {
             String data = JSON.toJSONString(link_map);
 
@@ -629,9 +651,11 @@ public class CollectLinkView extends RelativeLayout implements View.OnClickListe
             String parent_path = file_path;
 
             SPDataBase.writeFile(parent_path, file_name, data);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     // 二、网络获取
