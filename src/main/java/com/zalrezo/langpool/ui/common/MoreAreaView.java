@@ -93,7 +93,7 @@ public class MoreAreaView extends RelativeLayout implements View.OnClickListener
         if (rl_switch==null) {
             return;
         }
-        rl_switch.setVisibility(View.GONE);
+        rl_switch.setVisibility(cover ? View.VISIBLE : View.GONE);
     }
 
     /* 初始化UI */
