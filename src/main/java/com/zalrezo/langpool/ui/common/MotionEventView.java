@@ -77,6 +77,7 @@ public class MotionEventView extends RelativeLayout implements View.OnClickListe
     float downY         = 0;
     // 横向滑动时切换到第一个
     public boolean onInterceptTouchEventOK(MotionEvent ev) {
+        initUI();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX         = ev.getX();
