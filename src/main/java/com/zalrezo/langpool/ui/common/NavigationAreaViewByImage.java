@@ -58,7 +58,7 @@ public class NavigationAreaViewByImage extends RelativeLayout implements View.On
         } else if (total==4) {
             LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.navigation_three_view_by_image, this);
         }
-        initButton(total);
+        initButton(total > 4 ? 0 : total);
     }
 
     /**
