@@ -221,17 +221,17 @@ public class NavigationAreaViewWithCaptionList  extends RelativeLayout implement
             this.tv_first.setText(this.caption_list.get(0));
         }
 
-        if( (tv_first !=null) && (this.caption_list.size()>1)   )
+        if( (tv_second !=null) && (this.caption_list.size()>1)   )
         {
             this.tv_second.setText(this.caption_list.get(1));
         }
 
-        if( (tv_first !=null) && (this.caption_list.size()>2)   )
+        if( (tv_third !=null) && (this.caption_list.size()>2)   )
         {
             this.tv_third.setText(this.caption_list.get(2));
         }
 
-        if( (tv_first !=null) && (this.caption_list.size()>3)   )
+        if( (tv_fourth !=null) && (this.caption_list.size()>3)   )
         {
             this.tv_fourth.setText(this.caption_list.get(3));
         }
@@ -299,12 +299,12 @@ public class NavigationAreaViewWithCaptionList  extends RelativeLayout implement
             this.tv_first.setTextColor(ContextCompat.getColor(MyApplication.getContext(),R.color.colorGolden));
         }
 
-        if(_sel_seq==1)
+        if(_sel_seq==1 && this.tv_second != null)
         {
             this.tv_second.setTextColor(ContextCompat.getColor(MyApplication.getContext(),R.color.colorGolden));
         }
 
-        if(_sel_seq==2)
+        if(_sel_seq==2 && this.tv_third != null)
         {
             this.tv_third.setTextColor(ContextCompat.getColor(MyApplication.getContext(),R.color.colorGolden));
         }
@@ -360,11 +360,11 @@ public class NavigationAreaViewWithCaptionList  extends RelativeLayout implement
         {
             this.tv_first.setTextColor(ContextCompat.getColor(MyApplication.getContext(),R.color.colorGolden));
         }
-        else if(_sel_seq==1)
+        else if(_sel_seq==1 && this.tv_second != null)
         {
             this.tv_second.setTextColor(ContextCompat.getColor(MyApplication.getContext(),R.color.colorGolden));
         }
-        else if(_sel_seq==2)
+        else if(_sel_seq==2 && this.tv_third != null)
         {
             this.tv_third.setTextColor(ContextCompat.getColor(MyApplication.getContext(),R.color.colorGolden));
         }
@@ -535,9 +535,11 @@ public class NavigationAreaViewWithCaptionList  extends RelativeLayout implement
         return false;  // intercept true, child element cannot get touch event,but listview can
     }
 
+    private float x1 = 0, y1 = 0;
+
     public boolean onTouchEvent(MotionEvent event) {
         //记录触摸时候的坐标位置
-        float x1 = 0,y1 = 0,x2,y2;
+        float x2,y2;
         if (event.getAction()==MotionEvent.ACTION_DOWN){
             x1 = event.getX();
             y1 = event.getY();
