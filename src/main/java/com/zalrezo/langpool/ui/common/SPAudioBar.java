@@ -233,10 +233,10 @@ public class SPAudioBar extends RelativeLayout implements View.OnClickListener{
 
         if (is_marked)
         {
-            this.tv_uncover.setText("查看单词意思");
+            this.tv_mark.setSelected(true);
         } else
         {
-            this.tv_uncover.setText("查看单词意思");
+            this.tv_mark.setSelected(false);
         }
     }
 
