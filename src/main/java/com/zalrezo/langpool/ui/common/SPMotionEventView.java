@@ -115,7 +115,7 @@ public class SPMotionEventView extends RelativeLayout implements View.OnClickLis
                     moveY1 = y2;
                 } else {
 
-                    ToastUtil.show("移动事件 X: " + Math.abs(x2 - moveX1)  +
+                    LogUtil.printError("移动事件 X: " + Math.abs(x2 - moveX1)  +
                             "---Y: "+ Math.abs(y2 - moveY1));
                     moveX1 = -1;
                     moveY1 = -1;
@@ -149,7 +149,7 @@ public class SPMotionEventView extends RelativeLayout implements View.OnClickLis
             is_horizontal = false;
         }
 
-        ToastUtil.show("up事件 X: " + t +"---Y: "+ d);
+        LogUtil.printError("up事件 X: " + t +"---Y: "+ d);
 
 
         if(is_horizontal) {
