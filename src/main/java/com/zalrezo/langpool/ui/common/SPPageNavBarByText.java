@@ -180,7 +180,7 @@ public class SPPageNavBarByText extends RelativeLayout implements View.OnClickLi
             selected_color = MyUtil.getResuolt().getColor(R.color.colorWhiteFull);
         }else if(is_whitebk_brownselected_graynormal){
             normal_color = MyUtil.getResuolt().getColor(R.color.colorGray);
-            selected_color = MyUtil.getResuolt().getColor(R.color.colorWhiteFull);
+            selected_color = MyUtil.getResuolt().getColor(R.color.colorBrown);
         }
         // Only the first four slots change size, 20 when selected and 15 otherwise. Slots five to
         // seven change colour only.
