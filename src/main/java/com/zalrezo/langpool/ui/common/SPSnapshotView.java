@@ -860,7 +860,7 @@ public class SPSnapshotView extends RelativeLayout implements View.OnClickListen
 
    /**
     * Opens the material unit panel. If the panel already holds the same subject, module, category
-    * and material, it is only shown and raised. In that case its fields, listener and content are
+    * and material and force_refresh is false, it is only shown and raised. In that case its fields, listener and content are
     * left as they are and no refresh runs.
     */
    public void showMaterialUnitSnapshotView(String subject_selected,String moduleName_selected,String categoryID_selected,String material_id,boolean force_refresh){
@@ -876,7 +876,7 @@ public class SPSnapshotView extends RelativeLayout implements View.OnClickListen
        material_unit_snapshot_view.bringToFront();
        // Reached only after the panel is visible and on top; the early return skips the
        // assignments and the triggerUpdateUI call below.
-       if(material_unit_snapshot_view.isSameMaterial(subject_selected,moduleName_selected,categoryID_selected,material_id)){
+       if(!force_refresh && material_unit_snapshot_view.isSameMaterial(subject_selected,moduleName_selected,categoryID_selected,material_id)){
     	   material_unit_snapshot_view.setVisibility(View.VISIBLE);
        	   return;
        }
