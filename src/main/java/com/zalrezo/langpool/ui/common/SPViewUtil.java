@@ -379,7 +379,7 @@ public class SPViewUtil {
         if(textView==null)return;
 
         TextPaint paint = textView.getPaint();
-        paint.setFakeBoldText(true);
+        paint.setFakeBoldText(bold);
     }
 
 
@@ -511,7 +511,7 @@ public class SPViewUtil {
      * @param tag 标签
      */
     public static void openWebOneActivity(Activity activity,String weburl,String word, String tag) {
-        openWebOneActivity(activity,weburl,word,"","web-link","");
+        openWebOneActivity(activity,weburl,word,tag,"web-link","");
     }
 
     /**
@@ -680,7 +680,7 @@ public class SPViewUtil {
     }
 
     public static void openSectionHomeActivity(Activity activity,String chapter,String section,String section_key,String search_keys,int pageNumber, int seq,boolean is_show_switch,String source_type) {
-        openSectionHomeActivityByAll(activity,chapter,section,section_key,search_keys, -1, -1,false,false,source_type);
+        openSectionHomeActivityByAll(activity,chapter,section,section_key,search_keys, pageNumber, seq,is_show_switch,false,source_type);
     }
 
     /**
@@ -775,7 +775,7 @@ public class SPViewUtil {
     }
 
     public static void openWordGroupIndexActivity(Activity activity,List<String> word, String fileName, boolean is_onecycle, String source_type) {
-        openWordGroupIndexActivity(activity, word, "", is_onecycle, "", source_type);
+        openWordGroupIndexActivity(activity, word, fileName, is_onecycle, "", source_type);
     }
 
     public static void openWordGroupIndexActivity(Activity activity,List<String> word, String fileName, boolean is_onecycle, String mode, String source_type) {
@@ -1016,7 +1016,7 @@ public class SPViewUtil {
      * @param is_show_image
      */
     public static void openExpressionOutline(Activity activity, List<String> words, int seq, String outline, String fileName, String outline_tv, boolean is_only_word, boolean is_show_image) {
-        openExpressionOutline(activity,words,seq,outline,fileName,"",-1,outline_tv,false, is_only_word, is_show_image);
+        openExpressionOutline(activity,words,seq,outline,fileName,"",-1,outline_tv,is_only_word, is_show_image, false);
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class SPViewUtil {
      * @param is_show_image
      */
     public static void openExpressionOutlineWithImageCategory(Activity activity, List<String> words, int seq, String outline, String fileName, String section_content, String outline_tv, boolean is_only_word, boolean is_show_image) {
-        openExpressionOutline(activity,words,seq,outline,fileName,section_content,-1,outline_tv,false, is_only_word, is_show_image);
+        openExpressionOutline(activity,words,seq,outline,fileName,section_content,-1,outline_tv,is_only_word, is_show_image, false);
     }
 
     /**
