@@ -105,6 +105,7 @@ public class ToolAreaView extends RelativeLayout implements View.OnClickListener
         if(is_show_first){
             showFirst();
         }else{
+            tv_first.setVisibility(INVISIBLE);
             iv_first.setVisibility(INVISIBLE);
         }
 
