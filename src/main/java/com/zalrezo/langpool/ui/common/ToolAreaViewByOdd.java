@@ -152,11 +152,24 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
     }
 
     public void settingOfStopPlayIcon(boolean is_show) {
-        rl_right.setVisibility(GONE);
+        if(rl_right == null) return;
+
+        if(is_show) {
+            rl_right.setVisibility(VISIBLE);
+        } else {
+            rl_right.setVisibility(GONE);
+        }
     }
 
     public void settingOfStopPlayText(String play_text) {
-        rl_right.setVisibility(GONE);
+        if(rl_right == null) return;
+
+        if(SPStringUtil.isEmpty(play_text)) {
+            rl_right.setVisibility(GONE);
+        } else {
+            if(tv_right != null) tv_right.setText(play_text);
+            rl_right.setVisibility(VISIBLE);
+        }
     }
 
     /**
@@ -235,8 +248,8 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
 
         rl_bk = (RelativeLayout) findViewById(R.id.rl_bk);
         // Takes effect only if is_bk_transparent was set before inflation. The alpha is the
-        // literal 0.15 and never changes after this.
-        if(rl_bk != null && is_bk_transparent) rl_bk.setAlpha((float)0.15);
+        // value of alpha_bk at this point and never changes after this.
+        if(rl_bk != null && is_bk_transparent) rl_bk.setAlpha((float)alpha_bk);
 
         ll_tool_area = (LinearLayout) findViewById(R.id.ll_tool_area);
         // Clicks on the bar's own container reach onClick but match no case, so they are consumed
@@ -311,7 +324,7 @@ public class ToolAreaViewByOdd extends RelativeLayout implements View.OnClickLis
         //hint bar
         rl_hint = (RelativeLayout) findViewById(R.id.rl_hint);
         tv_hint = (TextView) findViewById(R.id.tv_hint);
-        if(rl_hint== null) {
+        if(rl_hint!= null) {
             rl_hint.setClickable(true);
             rl_hint.setOnClickListener(this);
         }
