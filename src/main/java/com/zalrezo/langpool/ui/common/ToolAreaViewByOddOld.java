@@ -292,8 +292,8 @@ public class ToolAreaViewByOddOld extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * Only these ids are forwarded. Other registered views, such as iv_first, iv_fifth and the bar
-     * container, fall through the switch.
+     * Only these ids are forwarded. Other registered views, such as the bar container, fall
+     * through the switch.
      */
     @Override
     public void onClick(View view) {
@@ -302,6 +302,7 @@ public class ToolAreaViewByOddOld extends RelativeLayout implements View.OnClick
         try {
             switch (view.getId()) {
                 case R.id.rl_first:
+                case R.id.iv_first:
                     if (listener != null) listener.clickFirst();
                     break;
                 case R.id.iv_second:
@@ -314,6 +315,7 @@ public class ToolAreaViewByOddOld extends RelativeLayout implements View.OnClick
                     if (listener != null) listener.clickForth();
                     break;
                 case R.id.rl_fifth:
+                case R.id.iv_fifth:
                     if (listener != null) listener.clickFifth();
                     break;
             }
