@@ -1137,6 +1137,12 @@ public class CardItemView extends LinearLayout implements View.OnClickListener {
                 case R.id.tv_switch:
                     clickSwitch();
                     break;
+                case R.id.rl_open_barrage:
+                    clickOpenBarrage();
+                    break;
+                case R.id.rl_open_sticker:
+                    clickOpenSticker();
+                    break;
                 default:
                     break;
             }
