@@ -119,9 +119,10 @@ public class DeleteChapterView extends RelativeLayout implements View.OnClickLis
 
     //刷新adapter，并加载adapter
     private void updateAdapter(){
-        // The adapter is created once. Later calls only notify it, so the listener below is
-        // registered exactly once.
+        // The adapter is created once. Later calls hand it the reloaded list and notify it, so the
+        // listener below is registered exactly once.
         if(rvAdapter != null){
+            rvAdapter.paramInit(chapter_list);
             rvAdapter.notifyDataSetChanged();
             return;
         }
@@ -347,6 +348,7 @@ public class DeleteChapterView extends RelativeLayout implements View.OnClickLis
             public void onSuccess() {
                 // Runs once per successful file. exist_example is clamped so it never goes below
                 // 0.
+                is_change = true;
                 ChapterBean bean = chapter_list.get(seq);
                 if(bean.exist_example>0){
                     bean.exist_example -= 1;
