@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +91,17 @@ public class StorageJobTest {
         Activity update = Robolectric.buildActivity(DownloadHomeActivityByOne.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         TextView start = update.findViewById(R.id.tv_start);
         assertTrue("the start row shows its caption with room", start.getText().toString().equals("开始") && start.getHeight() > 0);
+    }
+
+    @Test
+    public void backWhileTheUpdateDownloadsAsksFirst() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SPViewUtil.openDownloadAllKiZip(host);
+        Activity update = Robolectric.buildActivity(DownloadHomeActivityByOne.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        update.findViewById(R.id.rl_start).performClick();
+        update.findViewById(R.id.rl_back).performClick();
+        assertFalse("返回 keeps the running download until the user says so", update.isFinishing());
+        assertEquals("报告！目前正在下载数据包，是否继续下载！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
     }
 
     private static File write(String path) throws IOException {

@@ -167,9 +167,9 @@ public class DownloadHomeActivityByOne extends BaseActivity implements DownloadH
     // Click
     @Override
     public void onClick(View view) {
-        // Back closes at once, with no check for a running download.
+        // Back asks for confirmation first while a download is running.
         if (view.getId() == R.id.rl_back) {
-            clickBack();
+            clickFinish();
         }
     }
 
