@@ -376,11 +376,14 @@ public class DownloadHomeView extends RelativeLayout implements View.OnClickList
             return;
         }
         if (!SPNetworkComm.checkWiFi()) {
-            // The WiFi dialog's "继续" calls startDownloading directly, without the state, text and
-            // animation set below.
+            // The WiFi dialog's "继续" goes on with continueDownloading below.
             alertNoWiFi();
             return;
         }
+        continueDownloading();
+    }
+
+    private void continueDownloading() {
         tv_speed.setVisibility(View.VISIBLE);
         rl_animation.setVisibility(View.VISIBLE);
         tv_start.setText("停止下载");
@@ -431,10 +434,16 @@ public class DownloadHomeView extends RelativeLayout implements View.OnClickList
     private void startDownloading() {
         if (download_list.size() == 0) {
             // 没有需要下载的
+            if (!TextUtils.isEmpty(this.book_all)) {
+                handleOneChapterDownloadCompleteOfBookAll();
+                return;
+            }
+            StopDownloading();
             alertDownloadNothing();
             return;
         }
         if (SPDataBase.isMemoryNotEnough()) {
+            StopDownloading();
             SPViewUtil.alertMemoryNotEnough(parent_activity);
             return;
         }
@@ -453,8 +462,8 @@ public class DownloadHomeView extends RelativeLayout implements View.OnClickList
 
             @Override
             public void onMemoryNotEnough(int errorNo) {
-                // This stops only the file transfer. The view state stays at Start.
-                AudioFileEntity.stopDownload();
+                // This stops the file transfer and returns the view to its stopped state.
+                StopDownloading();
             }
 
             @Override
@@ -496,13 +505,13 @@ public class DownloadHomeView extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Each finished chapter advances book_chapter_seq, and the run ends once it reaches size - 1.
-     * Example: with 5 chapters, finishing the chapter at index 3 makes seq 4, which is at least 4,
+     * Each finished chapter advances book_chapter_seq, and the run ends once it reaches size.
+     * Example: with 5 chapters, finishing the chapter at index 4 makes seq 5, which is at least 5,
      * so StopDownloading runs and no further chapter is loaded.
      */
     private void handleOneChapterDownloadCompleteOfBookAll() {
         book_chapter_seq++;
-        if (book_chapter_seq >= book_chapter_list.size() - 1) {
+        if (book_chapter_seq >= book_chapter_list.size()) {
             StopDownloading();
 
             if (!is_stop)
@@ -545,11 +554,12 @@ public class DownloadHomeView extends RelativeLayout implements View.OnClickList
         // 以至少一秒为一段记算速度
         total_sum = total_sum + position_off;
         long interval = (current_timestamp - last_timestamp);
-        long speed = total_sum * 1000 / interval;
+        long speed = (long) total_sum * 1000 / interval;
         speed = speed / 1024;
         if (speed < 0) {
             LogUtil.print("total_sum:" + total_sum + " interval:" + interval + "    " + speed + "K/秒");
         }
+        tv_speed.setText(speed + "K/秒");
         // The window restarts only after a rate has been taken. Shorter calls keep adding to
         // total_sum.
         last_timestamp = current_timestamp;
@@ -709,7 +719,7 @@ public class DownloadHomeView extends RelativeLayout implements View.OnClickList
         SPViewUtil.showMyAlertDialog(parent_activity, text_list, new SPViewUtil.onMyAlertDialogListener() {
             @Override
             public void onClickOK() {
-                startDownloading();
+                continueDownloading();
             }
 
             @Override
