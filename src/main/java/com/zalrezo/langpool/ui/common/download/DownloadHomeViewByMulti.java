@@ -134,7 +134,7 @@ public class DownloadHomeViewByMulti extends RelativeLayout implements View.OnCl
         success_count = 0;
 
         if (file_list == null || file_list.size() == 0) {
-            pb_loading.setVisibility(View.VISIBLE);
+            pb_loading.setVisibility(View.GONE);
             if (listener != null) listener.onDownloadComplete();
         } else {
             final String zip_path = SPDataBase.tempFilePath();
@@ -247,6 +247,7 @@ public class DownloadHomeViewByMulti extends RelativeLayout implements View.OnCl
         // Converts bytes per millisecond to KB per second, e.g. 512000 bytes over 2000 ms gives
         // 1000*512000/2000/1024 = 250.
         new_size = 1000 * new_size / interver / 1024;
+        tv_speed.setText(new_size + "K/秒");
 
         if(new_size < 0) {
             LogUtil.print("last_sum:" + last_sum + " interval:" + interver + "    " + new_size + "K/秒");
