@@ -275,6 +275,7 @@ public class DownloadHomeViewByOne extends RelativeLayout implements View.OnClic
         // Per second, then divided by 1024, with integer division. Example: a gain of 2,097,152
         // over 2,000 ms gives 2097152*1000/2000/1024 = 1024.
         speed_Kb = speed_Kb * 1000 / last_delta / 1024;
+        tv_speed.setText(speed_Kb + "K/秒");
         if(speed_Kb < 0)
             LogUtil.print("last_sum:" + last_sum + " interval:" + last_delta + "    " +
                     speed_Kb + "K/秒");
