@@ -520,8 +520,14 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder
             ParagraphViewHolder.dealBKWithNoPic(cvholder.tv_2_bk, cvholder.tv_2, cvholder.tv_desc_2, cvholder.tv_hint_2, combine_format2, selected2);
         }
 
-        cvholder.rl_icon1.setVisibility(View.GONE);
-		cvholder.rl_icon2.setVisibility(View.GONE);
+        if (cvholder.rl_icon1 != null)
+        {
+            cvholder.rl_icon1.setVisibility(View.GONE);
+        }
+		if (cvholder.rl_icon2 != null)
+		{
+			cvholder.rl_icon2.setVisibility(View.GONE);
+		}
     }
 
 	//----------------------------------------------------------------------------------------------//
@@ -1911,7 +1917,7 @@ public class ChapterViewHolder extends RecyclerView.ViewHolder
                 else
                 {
                     hint_tv.setText(hint);
-                    hint_tv.setVisibility(View.GONE);
+                    hint_tv.setVisibility(View.VISIBLE);
 
                     // The hint "0个不认识" is drawn in the slim black color. Every other hint is drawn
                     // in blue.
