@@ -738,6 +738,7 @@ public class ParagraphViewHolder extends RecyclerView.ViewHolder {
                 // With no stored format, the format is read from the text's part after the "##"
                 // marker, as SPStringUtil.analyzeSecondStringPart returns it.
                 format = SPStringUtil.analyzeSecondStringPart(text, "##").trim();
+                text = text.substring(0, text.indexOf("##"));
             }
         }
 
@@ -1154,10 +1155,10 @@ public class ParagraphViewHolder extends RecyclerView.ViewHolder {
             // Tests use contains and the first match wins, so the order decides which color a name
             // gets when it contains another listed name. For example, "bluegreen" is tested before
             // "green" and "blue", so "bluegreen=" does not fall to either of them.
-            if (stat.contains(c + "red" + end)) {
-                index = R.color.colorRed;
-            } else if (stat.contains(c + "darkred" + end)) {
+            if (stat.contains(c + "darkred" + end)) {
                 index = R.color.colorRedDark;
+            } else if (stat.contains(c + "red" + end)) {
+                index = R.color.colorRed;
             } else if (stat.contains(c + "littlepink" + end)) {
                 index = R.color.colorPinklittle;
             } else if (stat.contains(c + "pink" + end)) {
@@ -1166,10 +1167,10 @@ public class ParagraphViewHolder extends RecyclerView.ViewHolder {
                 index = R.color.colorBrown;
             } else if (stat.contains(c + "yellow" + end)) {
                 index = R.color.colorGolden;
-            } else if (stat.contains(c + "yellowgreen" + end)) {
-                index = R.color.colorYellowGreen;
             } else if (stat.contains(c + "darkyellowgreen" + end)) {
                 index = R.color.colorYellowGreen3;
+            } else if (stat.contains(c + "yellowgreen" + end)) {
+                index = R.color.colorYellowGreen;
             } else if (stat.contains(c + "brightblue" + end)) {
                 index = R.color.colorBlue2;
 
@@ -1362,10 +1363,10 @@ public class ParagraphViewHolder extends RecyclerView.ViewHolder {
             // Tests use contains and the first match wins. A format without a listed color uses
             // the gray frame.
             adjustBKColorBy3(holder, R.drawable.common_brown_rect_with_brown_small_corner); // 棕色
-        } else if (format.contains("blue")) {
-            adjustBKColorBy3(holder, R.drawable.common_blue_rect_with_small_corner); // 蓝色
         } else if (format.contains("bluegreen")) {
             adjustBKColorBy3(holder, R.drawable.bluegreen_rect_with_small_corner); // 蓝绿色
+        } else if (format.contains("blue")) {
+            adjustBKColorBy3(holder, R.drawable.common_blue_rect_with_small_corner); // 蓝色
         } else { // 默认灰
             adjustBKColorBy3(holder, R.drawable.common_gray_rect_with_gray_small_corner); // 灰色
         }
@@ -1637,6 +1638,7 @@ public class ParagraphViewHolder extends RecyclerView.ViewHolder {
 
         // 处理图片（有的才会加载）
         if (!SPStringUtil.isEmpty(image_id)) { // 如果有图片
+            holder.rl_image.setVisibility(View.VISIBLE);
 
             // A stored image id takes precedence over the URL and is loaded from the path that
             // SPDataBase builds for it.
@@ -1692,6 +1694,7 @@ public class ParagraphViewHolder extends RecyclerView.ViewHolder {
 
         // 处理图片（有的才会加载）
         if (!SPStringUtil.isEmpty(image_id)) { // 如果有图片
+            holder.rl_image.setVisibility(View.VISIBLE);
             String path = SPDataBase.configImageFilePathAndName(image_id);
             SPViewUtil.loadImageBackgroundWithGIF(holder.iv_image, path, R.mipmap.image_default);
         } else if (!SPStringUtil.isEmpty(imageUrl)) { // 如果有图片

@@ -58,6 +58,22 @@ public class ParagraphAreaRowsTest {
         assertEquals("hello", next(activity).getStringExtra("search"));
     }
 
+    /** A text row whose text carries its format after the "##" marker shows the text alone. */
+    @Test
+    public void textRowShowsItsTextWithoutItsFormat() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ParagraphAreaView area = new ParagraphAreaView(activity);
+        area.parent_activity = activity;
+        activity.setContentView(area);
+
+        List<ParagraphBean> list = new ArrayList<>();
+        list.add(bean("text", "She walks to school every day.##bigfont"));
+        area.updateUI(list);
+
+        List<String> texts = AppLauncher.visibleTexts(row(area, 0).itemView);
+        assertTrue(texts.toString(), texts.contains("She walks to school every day.") && !texts.toString().contains("##"));
+    }
+
     private static ParagraphBean bean(String type, String text) {
         ParagraphBean bean = new ParagraphBean();
         bean.setType(type);
