@@ -131,7 +131,7 @@ public class MaterialCategoryView extends RelativeLayout implements View.OnClick
 
         // Valid adapter positions here are 0 through category_list.size(), the head row plus every
         // category.
-        if(seq_selected >= 0 && seq_selected < category_list.size() + 1){
+        if(seq_selected >= 0 && seq_selected < (category_list == null ? 0 : category_list.size()) + 1){
             rv.scrollToPosition(seq_selected);
         }
     }
