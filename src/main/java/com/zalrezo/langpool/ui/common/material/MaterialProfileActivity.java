@@ -181,9 +181,12 @@ public class MaterialProfileActivity extends BaseActivity{
 
             @Override
             public boolean onClickItem(int seq_material) {
-                // Saves the tapped index as a string under key "hhh" for this subject, and returns
+                // Saves the id of the tapped profile under key "hhh_" for this subject, and returns
                 // true.
-                SettingEntity.saveSettingItem(subject_selected, "ui", "hhh", ""+seq_material);
+                List<OutlineBean> list = loadProfileList();
+                if(list != null && seq_material >= 0 && seq_material < list.size() && list.get(seq_material) != null){
+                    SettingEntity.saveSettingItem(subject_selected, "ui", "hhh_", ""+list.get(seq_material).getId());
+                }
                 return true;
             }
 
