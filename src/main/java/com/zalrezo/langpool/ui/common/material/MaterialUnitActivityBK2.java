@@ -205,16 +205,16 @@ public class MaterialUnitActivityBK2 extends BaseActivity implements View.OnClic
 
             @Override
             public void onReadUnitDataFailure(Exception e) {
-                // Both failure paths hide the overlay and set the failure text. Only this one logs
-                // the exception.
+                // Both failure paths hide the overlay and show the failure text in a toast. Only this
+                // one logs the exception.
                 rl_loading.setVisibility(View.GONE);
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
                 LogUtil.printError(e.toString());
             }
 
             @Override
             public void onDownloadFailure() {
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
                 rl_loading.setVisibility(View.GONE);
             }
         });
