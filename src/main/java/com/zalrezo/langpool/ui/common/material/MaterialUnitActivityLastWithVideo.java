@@ -204,7 +204,7 @@ public class MaterialUnitActivityLastWithVideo extends BaseActivity implements V
         material_title = intent.getStringExtra("title");
         web_url = intent.getStringExtra("weburl");
         teaching_url = intent.getStringExtra("teaching");
-        is_show_teaching = intent.getBooleanExtra("teaching",false);
+        is_show_teaching = intent.getBooleanExtra("teaching",false) || !TextUtils.isEmpty(teaching_url);
         source_type = SPStringUtil.checkNull(intent.getStringExtra("source_type"));
         is_audio_sample = intent.getBooleanExtra("as",false);
     }
@@ -282,13 +282,13 @@ public class MaterialUnitActivityLastWithVideo extends BaseActivity implements V
             @Override
             public void onReadUnitDataFailure(Exception ex) {
                 rl_loading.setVisibility(View.GONE);
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
                 LogUtil.printError(ex.toString());
             }
 
             @Override
             public void onDownloadFailure() {
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
                 rl_loading.setVisibility(View.GONE);
             }
 
