@@ -171,7 +171,7 @@ public class MaterialUnitActivityWithCheckDownload extends BaseActivity implemen
 		web_url = intent.getStringExtra("weburl");
 		teaching_url = intent.getStringExtra("teaching");
 
-		is_show_teaching = intent.getBooleanExtra("teaching", false);
+		is_show_teaching = !TextUtils.isEmpty(teaching_url) || intent.getBooleanExtra("teaching", false);
 
 		source_type = SPStringUtil.checkNull(intent.getStringExtra("source_type"));
 		is_audio_sample = intent.getBooleanExtra("as", false); // 是否是示例音频
@@ -182,6 +182,8 @@ public class MaterialUnitActivityWithCheckDownload extends BaseActivity implemen
 	 */
 	private void updateData() {
 		rl_loading.setVisibility(View.VISIBLE);
+		pb_loading.setVisibility(View.VISIBLE);
+		tv_loading.setText("");
 		// 重置状态
 		statInit();
 		// 更新素材单元数据
@@ -259,9 +261,9 @@ public class MaterialUnitActivityWithCheckDownload extends BaseActivity implemen
 
 			@Override
 			public void onReadUnitDataFailure(Exception e) {
-				// On either failure the loading overlay is hidden and the failure text is set, so
-				// the page stays in its current state.
-				rl_loading.setVisibility(View.GONE);
+				// On either failure the progress bar is hidden and the failure text is shown on
+				// the loading overlay.
+				pb_loading.setVisibility(View.GONE);
 				tv_loading.setText("未成功加载数据");
 				LogUtil.printError(e.toString());
 			}
@@ -269,7 +271,7 @@ public class MaterialUnitActivityWithCheckDownload extends BaseActivity implemen
 			@Override
 			public void onDownloadFailure() {
 				tv_loading.setText("未成功加载数据");
-				rl_loading.setVisibility(View.GONE);
+				pb_loading.setVisibility(View.GONE);
 			}
 		});
 		material_unit_entity.loadMaterialUnitData();
@@ -298,12 +300,13 @@ public class MaterialUnitActivityWithCheckDownload extends BaseActivity implemen
 		video_url = analyzeVideoURL(material_outline);
 		if (material_outline == null)
 			material_outline = new OutlineBean();
-		// A stat containing "web" selects the single web page mode. Only the other branch calls
-		// updateUI here.
+		// A stat containing "web" selects the single web page mode. Both branches call updateUI
+		// here.
 		if (SPStringUtil.checkNull(material_outline.getStat()).contains("web")) {
 			// 是网页内容类型
 			is_web_content = true;
 			web_content_url = SPStringUtil.checkNull(material_outline.getWeburl());
+			updateUI();
 		} else {
 			is_web_content = false;
 			updateUI();
