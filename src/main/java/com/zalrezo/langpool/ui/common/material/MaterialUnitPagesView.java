@@ -379,6 +379,7 @@ public class MaterialUnitPagesView extends RelativeLayout implements View.OnClic
         if(page_index==currentPager){
             goTop(page_index);
         }else{
+            is_click_page_type = true;
             slidePager(page_index);
         }
     }
