@@ -269,14 +269,12 @@ public class MaterialHomeBaseAdapterByBigMode extends RecyclerView.Adapter {
         vh.tv_desc.setVisibility(View.GONE);
         // WebView
         SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(vh.rl_web, 95, 56, activity, true);
-        // The first header bind keeps its web view in the adapter and loads it. Later binds put
-        // that stored instance into the holder field and reload only while is_need_update_webview
-        // is set.
-        if (web_view != null) {
+        // A header bind whose holder web view is not the stored one loads it and keeps it in the
+        // adapter. Rebinds of the stored view reload only while is_need_update_webview is set.
+        if (web_view == vh.my_web_view) {
             if (is_need_update_webview) {
                 vh.my_web_view.updateUI(activity, web_url);
             }
-            vh.my_web_view = web_view;
         } else {
             vh.my_web_view.updateUI(activity, web_url);
             web_view = vh.my_web_view;
