@@ -158,8 +158,8 @@ public class MaterialHomeBaseAdapterByOne extends RecyclerView.Adapter {
         SPViewUtil.underlineTextView(viewHolder.tv_desc, true);
 
         SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(viewHolder.rl_web, 90, 56, activity, true);
-        // the web view is loaded once and reused on later binds
-        if (web_view != null) {
+        // each web view instance is loaded once and reused on later binds
+        if (web_view != null && web_view == viewHolder.my_web_view) {
             viewHolder.my_web_view = web_view;
         } else {
             viewHolder.my_web_view.updateUI(activity, weburl);
