@@ -226,9 +226,9 @@ public class MaterialHomeBaseAdapterWithBigImageTemp extends RecyclerView.Adapte
         // Literal text, not a regex pattern. Every occurrence becomes clickable.
         String pattern ="口语专题";//正则表达式
         String vo = SPStringUtil.checkNull(list.get(position));
-        // Only the text before the first "||" is shown. Any remaining "||" turns into a line
+        // Only the text after the first "||" is shown. Any remaining "||" turns into a line
         // break.
-        String msg = SPStringUtil.analyzeFirstStringPart(vo, "||").replace("||", "\n");
+        String msg = SPStringUtil.analyzeSecondStringPart(vo, "||").replace("||", "\n");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg);
         // Colors the first 4 characters. A message shorter than 4 characters makes setSpan throw,
         // and the row is left unbound by the catch in onBindViewHolder.
