@@ -257,7 +257,7 @@ public class MaterialHomeBaseViewByBigMode extends RelativeLayout implements Vie
 
                     try {
                         OutlineBean outline = MiddleHomeView.loadOutlineBean(subject_selected, moduleName_selected, categoryID_selected, item_list, position);
-                        if(outline == null) continue;
+                        if(outline == null) { map_task.remove(task_key); continue; }
                     } catch(Exception e) {
                         // A failing task is removed here. The posted removal and refresh below
                         // still run for it.
