@@ -225,9 +225,9 @@ public class MaterialHomeBaseViewByMulti extends RelativeLayout implements View.
             }
         });
 
-        // Restores a saved scroll position only inside this bound. category_list must be non-null
-        // here.
-        if(first_visible_rv_item >= 0 && first_visible_rv_item < category_list.size() + 1) {
+        // Restores a saved scroll position only inside this bound. A null category_list counts as
+        // empty.
+        if(first_visible_rv_item >= 0 && first_visible_rv_item < (category_list == null ? 0 : category_list.size()) + 1) {
             rv.scrollToPosition(first_visible_rv_item);
         }
     }
@@ -253,7 +253,7 @@ public class MaterialHomeBaseViewByMulti extends RelativeLayout implements View.
      * and shows the toast.
      */
     private void changeAnotherGroup(String unit_list_id) {
-        if(material_all_map == null || material_totalcount_map == null || material_pos_map == null) return;
+        if(material_all_map == null || material_totalcount_map == null || material_pos_map == null || material_four_map == null) return;
         List<OutlineBean> material_list = material_all_map.get(unit_list_id);
         if(material_list == null) material_list = loadProfileList(unit_list_id);
         if(material_list == null) return;
@@ -361,7 +361,8 @@ public class MaterialHomeBaseViewByMulti extends RelativeLayout implements View.
     }
 
     /**
-     * position is relative to the visible page, so the page offset is added. For example, offset 8
+     * position is relative to the visible page, so it is mapped back through the page offset and any
+     * skipped entries. For example, with no skipped entries, offset 8
      * and the third tile give index 10. The full list is passed to the activity.
      */
     private void clickMaterialUnit(String category_id, int position) {
@@ -377,7 +378,21 @@ public class MaterialHomeBaseViewByMulti extends RelativeLayout implements View.
         }
 
         int index = pos + position;
+        List<OutlineBean> page = material_four_map == null ? null : material_four_map.get(category_id);
+        if(page != null) index = pageTileToListIndex(item_list, page, pos, position, index);
         SPViewUtil.openMaterialUnitHomeActivity(parent_activity, subject_selected, moduleName_selected, category_id, index, item_list, "");
+    }
+
+    private int pageTileToListIndex(List<OutlineBean> item_list, List<OutlineBean> page, int pos, int position, int fallback) {
+        int tile = 0;
+        for(int i = pos; i < item_list.size() && i < pos + 4 && tile < page.size(); i++) {
+            OutlineBean item = item_list.get(i);
+            OutlineBean shown = page.get(tile);
+            if(item != null && !SPStringUtil.checkNull(item.getId()).trim().equals(shown.getId())) continue;
+            if(tile == position) return i;
+            tile++;
+        }
+        return fallback;
     }
 
     private void clickMaterialUnitOld(String category_id, int position) {
