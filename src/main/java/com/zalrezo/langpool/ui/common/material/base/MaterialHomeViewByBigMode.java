@@ -155,7 +155,7 @@ public class MaterialHomeViewByBigMode extends RelativeLayout implements View.On
             }
 
             OutlineBean item_whole = item_list.get(begin);
-            if(item_whole == null) continue;
+            if(item_whole == null){ begin++; continue; }
             String str_result = ""+begin;
 
             begin ++;
