@@ -105,7 +105,7 @@ public class MaterialHomeViewByOne extends RelativeLayout implements View.OnClic
 			// Each pass uses up one or two indices, so the index runs out before i does; this
 			// stops the loop once every item is placed.
 			if(location >= item_list.size())break;
-			if(item_list.get(location) == null)continue;
+			if(item_list.get(location) == null){location++;continue;}
 			String first = ""+location;
 			location++;
 			// An odd item at the end stays alone in its row.
