@@ -121,8 +121,8 @@ public class MaterialUnitActivityOld extends BaseActivity implements View.OnClic
         this.categoryID_selected = intent.getStringExtra("category-id");
         this.material_id = intent.getStringExtra("material-id");
         // The same "teaching" key is read above as a String and here as a boolean. A Bundle holds
-        // one value per key, so whichever type was not stored reads as its default: null or false.
-        this.is_show_teaching = intent.getBooleanExtra("teaching", false);
+        // one value per key, so either a teaching url or true sets the flag.
+        this.is_show_teaching = intent.getBooleanExtra("teaching", false) || !TextUtils.isEmpty(this.teaching_url);
         this.profile_list = (List<OutlineBean>) intent.getSerializableExtra("outlinebean-id");
         this.seq_selected = intent.getIntExtra("seq", 0);
         this.material_title = intent.getStringExtra("title");
@@ -163,10 +163,10 @@ public class MaterialUnitActivityOld extends BaseActivity implements View.OnClic
         rl_download_database.setVisibility(View.GONE);
         rl_loading.setVisibility(View.VISIBLE);
 
-        // A non-empty web_url means web-only mode. Clearing material_id makes
-        // threadReadMaterialUnitData return at once, so only web_url reaches the view, and webs
-        // and paragraphs keep their current values.
-        if (this.web_url != null && this.web_url.length() > 0) {
+        // A non-empty web_url before any outline has loaded means web-only mode. Clearing
+        // material_id makes threadReadMaterialUnitData return at once, so only web_url reaches the
+        // view, and webs and paragraphs keep their current values.
+        if (this.material_outline == null && this.web_url != null && this.web_url.length() > 0) {
             this.material_id = null;
             triggerReadUnitData();
             return;
@@ -190,16 +190,14 @@ public class MaterialUnitActivityOld extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(Exception error, int statusCode, String content) {
-                        // The loading panel holding this text is hidden right after the text is
-                        // set.
-                        tv_loading.setText("未成功获取数据");
                         rl_loading.setVisibility(View.GONE);
+                        ToastUtil.show("未成功获取数据");
                     }
 
                     @Override
                     public void onFailure(Exception error) {
-                        tv_loading.setText("未成功获取数据");
                         rl_loading.setVisibility(View.GONE);
+                        ToastUtil.show("未成功获取数据");
                     }
 
                     @Override
@@ -574,6 +572,10 @@ public class MaterialUnitActivityOld extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.rl_title:
                 clickTitle();
+                break;
+            case R.id.rl_setting:
+            case R.id.tv_switch_video:
+                clickSetting();
                 break;
             case R.id.rl_close:
             case R.id.rl_finish:
