@@ -184,6 +184,20 @@ public class CourseMaterialsJobTest {
         assertTrue(AppLauncher.visibleTexts(tenseUnit.getWindow().getDecorView()).contains("She walks to school every day."));
     }
 
+    /** J12: when the old unit home cannot fetch its unit's file, it says so instead of showing an empty page. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void oldUnitHomeTellsWhenItsUnitCannotBeFetched() throws Exception {
+        Activity home = AppLauncher.install();
+        Activity old = AppLauncher.start(new Intent(home, com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class)
+                .putExtra("subject", "chinese-english").putExtra("module-name", "expand").putExtra("category-id", "listen")
+                .putExtra("material-id", "l9=2024-01-09=unit==在机场"));
+        for (long end = System.currentTimeMillis() + 10000; org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end; )
+            AppLauncher.settle(100);
+        assertEquals("未成功获取数据", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse("no spinner is left over the page", old.findViewById(R.id.rl_loading).isShown());
+    }
+
     /** The views with the id under view. */
     private static List<View> all(View view, int id, List<View> found) {
         if (view.getId() == id) found.add(view);

@@ -122,7 +122,7 @@ public class MaterialUnitHomeActivityOld extends BaseActivity implements View.On
         moduleName_selected = intent.getStringExtra("module-name");
         categoryID_selected = intent.getStringExtra("category-id");
         material_id = intent.getStringExtra("material-id");
-        is_show_teaching = intent.getBooleanExtra("teaching",false);
+        is_show_teaching = intent.getBooleanExtra("teaching",false) || !TextUtils.isEmpty(teaching_url);
         // The list comes back as whatever Serializable was put under this key; it is null when the
         // extra is absent.
         profile_list = (List<OutlineBean>) intent.getSerializableExtra("outlinebean-id");
@@ -204,8 +204,8 @@ public class MaterialUnitHomeActivityOld extends BaseActivity implements View.On
 
             @Override
             public void onDownloadFailure() {
-                tv_loading.setText("未成功获取数据");
                 rl_loading.setVisibility(View.GONE);
+                ToastUtil.show("未成功获取数据");
             }
 
         });
@@ -406,6 +406,10 @@ public class MaterialUnitHomeActivityOld extends BaseActivity implements View.On
                 break;
             case R.id.rl_title:
                 clickTitle();
+                break;
+            case R.id.rl_setting:
+            case R.id.tv_switch_video:
+                clickSetting();
                 break;
         }
 
