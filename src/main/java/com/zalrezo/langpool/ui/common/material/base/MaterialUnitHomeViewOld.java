@@ -260,9 +260,9 @@ public class MaterialUnitHomeViewOld extends RelativeLayout implements View.OnCl
 				return loadSelectedWebsItem();
 			}
 
-			// Gives an empty title while material_outline is null.
+			// Gives an empty title while material_title is null.
 			@Override public String onLoadTitle() {
-				if(material_outline != null){
+				if(material_title != null){
 					return material_title;
 				}else{
 					return "";
