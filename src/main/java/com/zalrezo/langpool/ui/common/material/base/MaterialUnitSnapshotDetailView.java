@@ -585,6 +585,8 @@ public class MaterialUnitSnapshotDetailView extends RelativeLayout implements Vi
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();// 获取点击时X坐标
                 downY = event.getY();
+                moveX1 = -1;
+                moveY1 = -1;
                 break;
             case MotionEvent.ACTION_UP:
                 // 拦截事件
