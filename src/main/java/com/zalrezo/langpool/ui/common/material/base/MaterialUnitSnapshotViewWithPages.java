@@ -28,6 +28,7 @@ import com.zalrezo.langpool.ui.common.web.SPWebEmbeddedView;
 import com.zalrezo.langpool.ui.common.web.SPWebView;
 import com.zalrezo.langpool.ui.language.search.FindActivity;
 import com.zalrezo.langpool.utils.LogUtil;
+import com.zalrezo.langpool.utils.ToastUtil;
 
 import java.util.List;
 
@@ -204,6 +205,7 @@ public class MaterialUnitSnapshotViewWithPages extends RelativeLayout implements
                 material_title = material_unit_entity.material_title;
 
                 LogUtil.printError("onReadUnitDataComplete ###");
+                rl_loading.setVisibility(View.GONE);
                 updateUI();
             }
 
@@ -213,13 +215,13 @@ public class MaterialUnitSnapshotViewWithPages extends RelativeLayout implements
             }
 
             public void onDownloadFailure() {
-                tv_loading.setText("未成功获取数据");
+                ToastUtil.show("未成功获取数据");
                 rl_loading.setVisibility(View.GONE);
             }
 
         });
         // The spinner is shown before the load starts, so a failure callback that hides it cannot
-        // be overridden afterwards. The success path does not hide it here.
+        // be overridden afterwards. The success callback hides it once the data arrives.
         rl_loading.setVisibility(View.VISIBLE);
         this.material_unit_entity.loadMaterialUnitData();
     }
