@@ -110,6 +110,7 @@ public class MaterialUnitViewOld extends RelativeLayout implements View.OnClickL
             updateData();
             updateWebEmbeddedView();
             updateParagraphAreaView();
+            configZoom();
             updateToolAreaView();
         } catch (Exception e) {
             LogUtil.printError(e.toString());
@@ -206,7 +207,7 @@ public class MaterialUnitViewOld extends RelativeLayout implements View.OnClickL
         int last_position = paragraph_list.size() - 1;
         // This appends to the caller's own list. An empty list ends up holding just the "done"
         // item, and a second call does not add another one.
-        if (paragraph_list.size() == 0 || paragraph_list.get(last_position).getType() != "done") {
+        if (paragraph_list.size() == 0 || !"done".equals(paragraph_list.get(last_position).getType())) {
             ParagraphBean done = new ParagraphBean();
             done.setType("done");
             done.setText("");
