@@ -82,6 +82,7 @@ public class MaterialUnitViewWithThreeZoom extends RelativeLayout implements Vie
             updateData();
             updateWebEmbeddedView();//Single Only
             updateParagraphAreaView();//Single Only
+            configZoom();
             updateToolAreaView();//just handler
         } catch (Exception e) {
             LogUtil.printError(e.toString());
@@ -197,7 +198,7 @@ public class MaterialUnitViewWithThreeZoom extends RelativeLayout implements Vie
 
         if(paragraph_list == null) return;
         int size = paragraph_list.size();
-        if(size == 0 || paragraph_list.get(size - 1).getType() != "done"){
+        if(size == 0 || !"done".equals(paragraph_list.get(size - 1).getType())){
             //补一个空的, type:done
             ParagraphBean bean = new ParagraphBean();
             bean.setType("done");
