@@ -125,9 +125,8 @@ public class ListPlayAdapter extends RecyclerView.Adapter {
 
         // set width and height
         int temp_w = Screen_Width;
-        // Integer division runs first, so the width is truncated to whole hundreds before scaling;
-        // 1080 px gives 10 * 55 = 550 px, not 594.
-        int temp_h = (temp_w / 100) * 55;
+        // The height is 55% of the width; multiplying before dividing keeps 1080 px at 594 px.
+        int temp_h = temp_w * 55 / 100;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                 myHolder.iv_image.getLayoutParams();
         lp.width = temp_w;
