@@ -629,6 +629,7 @@ public class ListPlayView extends RelativeLayout implements View.OnClickListener
 		intent.putExtra("Is_Need_Media_Bk","N");
 		MyApplication.getContext().startService(intent);
 
+		unbindAudioService();
 		 audioServiceConn = new MyServiceConnection(this);
 		MyApplication.getContext().bindService(intent,audioServiceConn,MyApplication.getContext().BIND_AUTO_CREATE);
 	}
