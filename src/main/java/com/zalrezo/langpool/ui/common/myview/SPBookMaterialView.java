@@ -61,8 +61,8 @@ public class SPBookMaterialView extends RelativeLayout implements View.OnClickLi
 		if (video_list == null || video_list != source_list) {
 			video_list = source_list;
 			String url = "";
-			if (video_list != null) {
-				// Only the first paragraph's video URL is used. A non-null empty list throws here.
+			if (video_list != null && !video_list.isEmpty()) {
+				// Only the first paragraph's video URL is used. An empty list loads an empty URL.
 				url = video_list.get(0).getVideourl();
 			}
 			web_view.updateUI(parent_activity, url);
