@@ -265,11 +265,12 @@ public class SPIntroductionView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Reloads the current web_url into the web view; onDestroy calls this before destroying it.
+     * Loads a blank page into the web view so playback stops; onDestroy calls this before
+     * destroying it.
      */
     public void stopWebView(){
         if(my_web_view!=null) {
-            my_web_view.loadUrl(web_url);
+            my_web_view.loadUrl("about:blank");
         }
     }
 
