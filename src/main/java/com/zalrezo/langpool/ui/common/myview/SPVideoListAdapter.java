@@ -317,6 +317,8 @@ public class SPVideoListAdapter extends RecyclerView.Adapter {
 
         viewHolder.tv_caption.setText(caption);
 
+        viewHolder.tv_desc.setText(desc);
+
         viewHolder.iv_stat.setVisibility(View.GONE);
 
 
