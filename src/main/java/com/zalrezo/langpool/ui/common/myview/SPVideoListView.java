@@ -54,6 +54,8 @@ public class SPVideoListView extends RelativeLayout implements View.OnClickListe
 
     private boolean is_contain_teaching_video = false;
 
+    private ParagraphBean cover_paragraph;
+
     public int orientation_stat = 1;
 
     //endregion
@@ -125,13 +127,18 @@ public class SPVideoListView extends RelativeLayout implements View.OnClickListe
         //check
         is_contain_teaching_video = isContainTeachingVideo();
 
+        if (cover_paragraph != null && paragraph_list.contains(cover_paragraph)) {
+            return;
+        }
+
         //add
         ParagraphBean paragraphBean = new ParagraphBean();
         paragraphBean.setType("image");
         paragraphBean.setImageid("cover_8.gw");
-        // One image row is appended per call. Calling updateUI again on the same list appends
-        // another one.
+        // One image row is appended when the list does not already hold it. Calling updateUI
+        // again on the same list does not append another one.
         paragraph_list.add(paragraphBean);
+        cover_paragraph = paragraphBean;
 
         //add void if need
         SPLanguageUtil.addVoidParagraph(paragraph_list);
