@@ -131,7 +131,7 @@ public class SPVideoTooBar extends RelativeLayout implements View.OnClickListene
             tv_5_by_video_tool.setVisibility(VISIBLE);
         }else{
             iv_5_by_video_tool.setVisibility(GONE);
-            tv_5_by_video_tool.setVisibility(VISIBLE);
+            tv_5_by_video_tool.setVisibility(GONE);
         }
     }
 
