@@ -218,8 +218,9 @@ public class SectionListView extends RelativeLayout implements View.OnClickListe
         SPViewUtil.scrollToTop(rv);
     }
     public void clickMoveToBottom(){
-        // The item count lets the helper target the last row, so index_list must already be built
-        // here.
+        // The item count lets the helper target the last row, so nothing scrolls while index_list
+        // is not built yet.
+        if(index_list==null){return;}
         SPViewUtil.scrollToBottom(rv,index_list.size());
     }
     /**
