@@ -68,10 +68,10 @@ public class AudioPager extends BasePager implements AudioInterface {
     private AnimationDrawable drawable;
 
     /**
-     * These statics are shared by all AudioPager instances. A new page's conn replaces the
-     * previous one, and onDestroy clears it for every instance.
+     * Each pager keeps its own conn, which onDestroy unbinds and clears. mp3_id is static and
+     * shared by all AudioPager instances.
      */
-    private static MyServiceConnection conn;
+    private MyServiceConnection conn;
     public static String mp3_id;
 
     public AudioPager(Activity activity, IndexBean bean) {
