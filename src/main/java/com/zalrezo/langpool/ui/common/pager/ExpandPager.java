@@ -115,6 +115,12 @@ public class ExpandPager extends BasePager {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if (!TextUtils.isEmpty(version)){//走原来版本
+                        loadLocal();
+                    }else {
+                        ll_no_content.setVisibility(View.VISIBLE);
+                        ((AudioActivity)activity).stopAnima();
+                    }
                 }
             }
 
@@ -137,6 +143,11 @@ public class ExpandPager extends BasePager {
      * Each file starts its own download, and each callback stops the animation on its own.
      */
     private void DownloadData(List<FileBean> list, final String newVersion) {
+        if (list == null || list.size() == 0){
+            ll_no_content.setVisibility(View.VISIBLE);
+            ((AudioActivity)activity).stopAnima();
+            return;
+        }
         for (final FileBean file:list){
             ((AudioActivity)activity).startAnima();
             final String down_url = Constants.DOWNLOADFILE+"?pool_id="+MainActivity.pool_id+"&modetype=20&fid="+file.fid;
@@ -152,14 +163,14 @@ public class ExpandPager extends BasePager {
             DownLoadUtil.get(activity, down_url, savePath, fileName, new DownLoadUtil.GetHandler() {
                 @Override
                 public void onSuccess(int i, String path) {
-                    // The new version is stored on the first file that succeeds, so the next check
+                    // The new version is stored once the seq "1" file succeeds, so the next check
                     // treats this version as cached.
-                    SpUtil.putString("expand_version_"+MainActivity.pool_id+"_"+bean.id,newVersion);
                     ((AudioActivity)activity).saveLastUpDataTime();
                     // Only the seq "1" file is shown, and only its path is kept for loadLocal.
                     if (file.seq.equals("1")){
                         wv_expand.loadUrl("file://"+path);
                         SpUtil.putString("expand_html_"+MainActivity.pool_id+"_"+bean.id,path);
+                        SpUtil.putString("expand_version_"+MainActivity.pool_id+"_"+bean.id,newVersion);
                     }
                     ((AudioActivity)activity).stopAnima();
                 }
