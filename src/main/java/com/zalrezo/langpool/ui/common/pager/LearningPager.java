@@ -109,7 +109,7 @@ public class LearningPager extends BasePager {
                     List<AdDataBean> list = MyUtil.getGson().fromJson(appAdLinkList,new TypeToken<List<AdDataBean>>(){}.getType());
                     // An empty list leaves myHandler null, so sendHandlerMessage and onResume
                     // never start autoplay.
-                    if (list.size()>0){
+                    if (list.size()>0 && dataPagerAdapter == null){
                         setAdapter(list);
                     }
                 } catch (JSONException e) {
