@@ -90,6 +90,10 @@ public class NotePager extends BasePager {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 throwable.printStackTrace();
+                ToastUtil.show("上传失败!");
+                showEditText();
+                et_note.setText(text);
+                et_note.setSelection(text.length());
 
             }
         });
@@ -181,12 +185,12 @@ public class NotePager extends BasePager {
             case R.id.iv_off:
                 /*不上传笔记*/
                 showDialog();
-                break;
+                return;
         }
 
         /*切换输入法键盘*/
         InputMethodManager imm = (InputMethodManager) MyApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This runs after every click. It toggles instead of hiding, which shows the keyboard on
+        // This runs after every click except iv_off. It toggles instead of hiding, which shows the keyboard on
         // entering edit mode and hides it on leaving.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -211,6 +215,8 @@ public class NotePager extends BasePager {
                 // Leaves edit mode without uploading. et_note keeps the discarded text until
                 // showEditText copies tv_note back.
                 showTextView();
+                InputMethodManager imm = (InputMethodManager) MyApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(et_note.getWindowToken(), 0);
                 dialog.dismiss();
             }
         });
