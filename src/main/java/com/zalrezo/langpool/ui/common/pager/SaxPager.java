@@ -147,6 +147,12 @@ public class SaxPager extends BasePager{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(!TextUtils.isEmpty(version)){
+                        loadLocal();
+                    }else {
+                        ll_no_content.setVisibility(View.VISIBLE);
+                        ((AudioActivity)activity).stopAnima();
+                    }
                 }
             }
 
@@ -173,6 +179,7 @@ public class SaxPager extends BasePager{
     private void DownloadData(List<FileBean> fileList, final String newversion) {
         if(fileList==null||fileList.size()==0){
             ll_no_content.setVisibility(View.VISIBLE);
+            ((AudioActivity)activity).stopAnima();
             return;
         }
         for (final FileBean fileBean : fileList) {
