@@ -72,7 +72,7 @@ public class SubjectDownLoadedPager extends BasePager{
 
     /**
      * Rescans the disk into the same list object the adapter holds, so notifyDataSetChanged is
-     * enough. An empty result leaves the view as it was.
+     * enough. An empty result empties the list view and shows the placeholder.
      */
     public void notifyAdapter() {
         beanList.clear();
@@ -86,6 +86,9 @@ public class SubjectDownLoadedPager extends BasePager{
                 subjectDownloadedAdapter = new SubjectDownloadedAdapter(this, activity, beanList);
                 rv_downloaded.setAdapter(subjectDownloadedAdapter);
             }
+        } else if (subjectDownloadedAdapter != null) {
+            subjectDownloadedAdapter.notifyDataSetChanged();
+            hintNoContent();
         }
     }
 
@@ -122,7 +125,7 @@ public class SubjectDownLoadedPager extends BasePager{
                 if (!"html".equals(suffix)&&!isul) {
                     String json = SpUtil.getString("subject_bean_" + id);
                     // The bean comes from JSON stored under "subject_bean_" + id. It can be null
-                    // when nothing was stored, which is why the loop below checks for null.
+                    // when nothing was stored, and then it is not added.
                     SubjectBean bean = MyUtil.getGson().fromJson(json,SubjectBean.class);
                     boolean isExit = false;
                     for (SubjectBean bean1:beanList){
@@ -130,7 +133,7 @@ public class SubjectDownLoadedPager extends BasePager{
                             isExit = true;
                         }
                     }
-                    if(!isExit){
+                    if(!isExit&&bean!=null){
                         beanList.add(bean);
                     }
                 }
