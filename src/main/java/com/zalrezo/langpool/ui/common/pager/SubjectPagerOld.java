@@ -44,8 +44,8 @@ public class SubjectPagerOld extends BasePager {
     private GridLayoutManager gridLayoutManager;
     private boolean isSlideLast;
     /**
-     * Sent as currentPage. Raised before each load-more request and reset to 1 on pull-down or on
-     * a failed request.
+     * Sent as currentPage. Raised before each load-more request, reset to 1 on pull-down, and
+     * stepped back on a failed request.
      */
     private int currentPager = 1;
     private TextView tv_foot1, tv_foot2;
@@ -72,6 +72,7 @@ public class SubjectPagerOld extends BasePager {
         // calls no-ops until it is set again. The fresh list drops any items shown before.
         if (subjectAdapter == null || isUpData) {
             isUpData = false;
+            currentPager = 1;
             adapterList = new ArrayList<>();
             updatePagerUI();
             requestData();
@@ -108,8 +109,8 @@ public class SubjectPagerOld extends BasePager {
      * 刷新数据
      */
     private void refreshData() {
-        // Footer views exist only after setAdapter has run, so pull-down and load-more do nothing
-        // until a first load has succeeded.
+        // Footer views exist only after setAdapter has run, so until a first load has succeeded a
+        // pull-down retries that first load instead.
         if (tv_foot1 != null) {
             tv_foot1.setText("正在");
             tv_foot2.setText("加载中...");
@@ -158,11 +159,16 @@ public class SubjectPagerOld extends BasePager {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     error.printStackTrace();
-                    // After a failure, the next load-more asks for page 2 again.
-                    currentPager = 1;
+                    // After a failure, the next load-more asks for the same page again.
+                    if (currentPager > 1) {
+                        currentPager--;
+                    }
                     srl_subject.setRefreshing(false);
                 }
             });
+        } else {
+            requestData();
+            srl_subject.setRefreshing(false);
         }
     }
 
