@@ -76,6 +76,7 @@ public class SubjectPagerOld2 extends BasePager {
         // calls are no-ops. A new list discards earlier items.
         if (subjectAdapter == null || isUpData) {
             isUpData = false;
+            currentPager = 1;
             adapterList = new ArrayList<>();
             updatePagerUI();
             requestData();
@@ -161,11 +162,15 @@ public class SubjectPagerOld2 extends BasePager {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     error.printStackTrace();
-                    // The page counter drops to 1, so the following load-more requests page 2.
-                    currentPager = 1;
+                    // The page counter steps back, so the following load-more requests the same page again.
+                    if (currentPager > 1) {
+                        currentPager--;
+                    }
                     srl_subject.setRefreshing(false);
                 }
             });
+        } else {
+            srl_subject.setRefreshing(false);
         }
     }
 
@@ -255,6 +260,7 @@ public class SubjectPagerOld2 extends BasePager {
         tv_foot2 = (TextView) footView2.findViewById(R.id.tv_foot2);
         subjectAdapter.addFootView(footView2);
         rv_subject.setAdapter(subjectAdapter);
+        rv_subject.setVisibility(View.VISIBLE);
         // Only one listener is held, so a rebuild replaces the old listener.
         rv_subject.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
