@@ -152,7 +152,8 @@ public class TrainPagerOld extends BasePager {
             //3 给recyclerView 设置adapter
             rv_train.setAdapter(trainAdapter);
         } else {
-            trainAdapter.notifyDataSetChanged();
+            trainAdapter = new TrainAdapter(activity, trainBeanList);
+            rv_train.setAdapter(trainAdapter);
         }
     }
 
