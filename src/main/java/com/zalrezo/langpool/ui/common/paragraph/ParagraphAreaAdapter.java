@@ -1166,7 +1166,7 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
             bindAttrViewHolder((ParagraphViewHolder) holder, position);
         } else if (type.equals("meaning-attr")) {
             bindMeaningAttrViewHolder((ParagraphViewHolder) holder, position);
-        } else if (type.equals("meaning-unit")) {
+        } else if (type.equals("meaning-unit") || type.equals("meaning")) {
             bindMeaningUnitViewHolder((ParagraphViewHolder) holder, position);
         } else if (type.equals("meaning-color-line")) {
             bindMeaningColorLineViewHolder((ParagraphViewHolder) holder, position);
@@ -2826,7 +2826,7 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
             holder.iv_search.setVisibility(View.GONE);
         }
 
-        String _v = paragraph_line.getText();
+        String _v = SPStringUtil.checkNull(paragraph_line.getText());
         String isOldText_1 = "";
         // When the raw text holds "***" or "*#*" in teacher-all mode, " *" is appended to text_1,
         // unless source_type is "expression_meaning". A null source_type also gets the suffix. For
@@ -3783,9 +3783,9 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
             }
         }
         String meaning_caption = meaning;
-        // The meaning line is visible only when isHideExpressionMeaning returns true for
+        // The meaning line is visible only when isHideExpressionMeaning returns false for
         // "wordgroup" and the meaning is non-empty. In every other case ll_text is GONE.
-        if (SettingEntity.isHideExpressionMeaning(SettingEntity.loadSubject(), "wordgroup")) {
+        if (!SettingEntity.isHideExpressionMeaning(SettingEntity.loadSubject(), "wordgroup")) {
             if (!SPStringUtil.isEmpty(meaning_caption)) {
                 holder.tv_meaning.setText(meaning_caption);
                 holder.ll_text.setVisibility(0);

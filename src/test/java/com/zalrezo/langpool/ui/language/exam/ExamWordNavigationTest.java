@@ -179,6 +179,17 @@ public class ExamWordNavigationTest {
             assertTrue(all.findViewById(id).getVisibility() != View.VISIBLE || all.findViewById(id).getHeight() > 0);
     }
 
+    /** J05: the group word list's 提示意思 shows each word's meaning under it. */
+    @Test
+    public void groupListHintShowsTheMeanings() throws Exception {
+        Activity host = AppLauncher.install();
+        Activity list = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.language.exam.old.SectionExamWordListActivity.class).putExtra("chapter", "生活"));
+        AppLauncher.touch(list.findViewById(R.id.tool_area_view).findViewById(R.id.rl_third));
+        AppLauncher.settle(500);
+        List<String> texts = AppLauncher.visibleTexts(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("apple") && texts.contains("n. 苹果"));
+    }
+
     /** J05: with 六级 chosen, the card's 随机 shows its group of ten, and 详情 opens those ten words. */
     @Test
     public void randomGroupOpensItsTenWords() throws Exception {
