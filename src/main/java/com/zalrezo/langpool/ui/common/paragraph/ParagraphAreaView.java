@@ -544,7 +544,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
 
             @Override
             public void onClickIsOnlyShowMeaning(int seq) {
-                if(exp_listener!=null) exp_listener.onClickShowOrHideAllExample(seq);
+                if(exp_listener!=null) exp_listener.onClickIsOnlyShowMeaning(seq);
             }
 
             @Override
@@ -1440,7 +1440,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
         }
 
         if (paragraph_list == null) return;
-        for (int i = 0; i < paragraph_list.size() - 1; i++) {
+        for (int i = 0; i < paragraph_list.size(); i++) {
             ParagraphBean p = paragraph_list.get(i);
             if (p == null) continue;
             String paragraph_type = SPStringUtil.checkNull(p.getType());
@@ -1456,7 +1456,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
         if (paragraph_list == null) return false;
         action = SPStringUtil.checkNull(action);
         if (action.equals("section-home-expression-list")) {
-            for (int i = 0; i < paragraph_list.size() - 1; i++) {
+            for (int i = 0; i < paragraph_list.size(); i++) {
                 ParagraphBean p = paragraph_list.get(i);
                 if (p == null) continue;
                 String type = SPStringUtil.checkNull(p.getType());
@@ -1465,7 +1465,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
                 }
             }
         } else if (action.equals("wordgroup-expression")) {
-            for (int i = 0; i < paragraph_list.size() - 1; i++) {
+            for (int i = 0; i < paragraph_list.size(); i++) {
                 ParagraphBean p = paragraph_list.get(i);
                 if (p == null) continue;
                 String type = SPStringUtil.checkNull(p.getType());
@@ -1474,7 +1474,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
                 }
             }
         } else {
-            for (int i = 0; i < paragraph_list.size() - 1; i++) {
+            for (int i = 0; i < paragraph_list.size(); i++) {
                 ParagraphBean p = paragraph_list.get(i);
                 if (p == null) continue;
                 String paragraph_type = SPStringUtil.checkNull(p.getType());
@@ -1908,7 +1908,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
         int index_cursor = seq;
         for(int i=0;i<paragraph_list.size()-1;i++){
             index_cursor += 1;
-            if(index_cursor==paragraph_list.size()-1) index_cursor = 0;
+            if(index_cursor==paragraph_list.size()) index_cursor = 0;
             ParagraphBean p_mapping = paragraph_list.get(index_cursor);
             if(p_mapping==null) continue;
             String mapping_type = SPStringUtil.checkNull(p_mapping.getType());
@@ -2646,7 +2646,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
         }
         for (int i = 0; i < paragraph_list.size(); i++) {
             _seq = _seq + 1;
-            if (_seq == (paragraph_list.size() - 1)) {
+            if (_seq == paragraph_list.size()) {
                 _seq = 0;
             }
 
@@ -2683,7 +2683,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
 
         for (int i = 0; i < paragraph_list.size(); i++) {
             _seq = _seq + 1;
-            if (_seq == (paragraph_list.size() - 1)) {
+            if (_seq == paragraph_list.size()) {
                 _seq = 0;
             }
 
@@ -2984,7 +2984,7 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
     }
 
     public void stopDownload(){
-        if(audio_manage_entity!=null) audio_manage_entity.stopAudioPlay();
+        if(audio_manage_entity!=null){ audio_manage_entity.stopDownload(); audio_manage_entity.stopAudioPlay(); }
         if(audio_manage_entity_byone!=null) audio_manage_entity_byone.stopDownload();
         if(audio_once_entity!=null) audio_once_entity.stopDownload();
     }
