@@ -64,6 +64,7 @@ public class ParagraphAttrItemView extends RelativeLayout implements View.OnClic
         rl_tag_body = (RelativeLayout) findViewById(R.id.rl_tag_body);
 
         rl_text = (RelativeLayout) findViewById(R.id.rl_text);
+        if (listener != null) rl_text.setOnClickListener(this);
         tv_text = (TextView) findViewById(R.id.tv_text);
     }
 
@@ -119,6 +120,7 @@ public class ParagraphAttrItemView extends RelativeLayout implements View.OnClic
 
     public void setOnMyListener(onMyListener listener) {
         this.listener = listener;
+        if (rl_text != null) rl_text.setOnClickListener(this);
     }
 
     public interface onMyListener {
