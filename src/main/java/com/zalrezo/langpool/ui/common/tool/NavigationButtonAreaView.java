@@ -185,7 +185,7 @@ public class NavigationButtonAreaView extends RelativeLayout implements View.OnC
         }
 
         // Matching is an exact, case-sensitive comparison with event_selected.
-        if (event.equals(event_selected)) {
+        if (event_selected.equals(event)) {
             SPViewUtil.underlineTextView(tv_button, true);
         } else {
             SPViewUtil.underlineTextView(tv_button, false);
