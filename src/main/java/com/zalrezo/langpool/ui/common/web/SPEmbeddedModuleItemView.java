@@ -98,6 +98,9 @@ public class SPEmbeddedModuleItemView extends RelativeLayout implements View.OnC
         text = text.replace("#@", "\n");
         // "#@" in the bean text marks a line break, e.g. "a#@b" shows as two lines.
         tv_text.setText(text);
+
+        // init image
+        SPViewUtil.loadImageBackgroundWithConfig(iv_image, SPStringUtil.checkNull(imageurl), R.mipmap.mine_app);
     }
 
     /**
