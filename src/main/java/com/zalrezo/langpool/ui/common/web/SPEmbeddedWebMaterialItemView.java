@@ -94,6 +94,9 @@ public class SPEmbeddedWebMaterialItemView extends RelativeLayout implements Vie
         String imageurl = item_bean.getImageurl();
         String text = SPStringUtil.checkNull(item_bean.getText());
 
+        // init image
+        SPViewUtil.loadImageBackgroundWithConfig(iv_image, SPStringUtil.checkNull(imageurl), R.mipmap.mine_app);
+
         // init text
         text = text.replace("#@", "\n");
         // Each "#@" has already become a newline here; "x#@y" renders on two lines.
