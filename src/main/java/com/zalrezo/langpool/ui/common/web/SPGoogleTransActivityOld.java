@@ -215,10 +215,10 @@ public class SPGoogleTransActivityOld extends BaseActivity implements Navigation
      */
     public void updateToolAreaView() {
         // The second button means previous, the fourth means next and the third means close. Prev
-        // and next stay hidden when text_list is null or holds exactly one page.
+        // and next stay hidden when text_list is null or holds at most one page.
         boolean is_show_prev = false;
         boolean is_show_next = false;
-        if (text_list == null || text_list.size() == 1) {
+        if (text_list == null || text_list.size() <= 1) {
         }
         else {
             is_show_prev = true;
