@@ -2,6 +2,7 @@ package com.zalrezo.langpool.ui.common.web;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,8 +24,7 @@ public class SPWebDictActivity extends BaseActivity {
      */
     private static String source_type = "bing";
     /**
-     * Evaluated once at class load; a later change to the dict-site setting applies only when
-     * switching back to Bing.
+     * Rebuilt from the current source and dict-site setting each time the URL is built.
      */
     private static String url_prefix = SettingEntity.loadWebPrefixByDictSite();
 
@@ -121,9 +121,18 @@ public class SPWebDictActivity extends BaseActivity {
     private void analyzeWebURL() {
         search_text = search_text.trim();
 
-        // The text is appended as-is with no URL encoding. Example: the English-to-Chinese Google
+        if ("google".equals(source_type)) {
+            if (SPStringUtil.isEmpty(is_chinese_text)) {
+                is_chinese_text = SPStringUtil.isContainChinese(search_text) ? "yes" : "no";
+            }
+            url_prefix = is_chinese_text.equals("yes") ? "https://translate.google.com/#zh-CN/en/" : "https://translate.google.com/#en/zh-CN/";
+        } else {
+            url_prefix = SettingEntity.loadWebPrefixByDictSite();
+        }
+
+        // The text is URL-encoded before it is appended. Example: the English-to-Chinese Google
         // prefix plus "apple".
-        web_url = url_prefix + search_text;
+        web_url = url_prefix + Uri.encode(search_text);
     }
 
     /* 为WebView设置参数Param */
