@@ -116,6 +116,25 @@ public class WatchVideosJobTest {
         assertFalse(review.toString(), review.contains("orange 橙子"));
     }
 
+    /** J03: the source icon on a funny video's page takes a tap and opens the video's source page. */
+    @Test
+    @Config(shadows = AppLauncher.TitledWebView.class)
+    public void funnyVideoSourceIconOpensTheVideoSource() throws Exception {
+        AppLauncher.install();
+        KiHomeActivity home = (KiHomeActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), KiHomeActivity.class));
+        home.findViewById(R.id.tv_1).performClick();
+        AppLauncher.settle(3000);
+        home.findViewById(R.id.mask_word_view).findViewById(R.id.rl_more).performClick();
+        home.findViewById(R.id.video_setting_view).findViewById(R.id.tv_more).performClick();
+        Activity funny = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        AppLauncher.settle(1000);
+        View source = funny.findViewById(R.id.iv_source);
+        assertEquals(source, AppLauncher.touch(source));
+        AppLauncher.settle(0);
+        Intent opened = shadowOf(funny).getNextStartedActivity();
+        assertTrue("the source icon opens the video's source page", opened != null && String.valueOf(opened.getData()).contains("funny-"));
+    }
+
     @Test
     @Config(shadows = AppLauncher.TitledWebView.class)
     public void moreFunnyVideosListTheShippedVideosAndOpenOne() throws Exception {

@@ -823,7 +823,7 @@ public class SPWebEmbeddedView extends RelativeLayout implements SPWebViewInterf
                     break;
                 case R.id.rl_close_bottom:
 
-                    clickButton("event-screentransfer-singleclick","");
+                    clickButton("event-finish", "");
 
                     break;
                 case R.id.rl_show_word:
@@ -851,6 +851,13 @@ public class SPWebEmbeddedView extends RelativeLayout implements SPWebViewInterf
                 case R.id.rl_control_txt:
 
                     clickContrlText();
+
+                    break;
+
+                case R.id.rl_source:
+                case R.id.iv_source:
+
+                    clickSource();
 
                     break;
 
