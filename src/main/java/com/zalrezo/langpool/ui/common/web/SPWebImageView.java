@@ -3,6 +3,7 @@ package com.zalrezo.langpool.ui.common.web;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class SPWebImageView extends RelativeLayout implements View.OnClickListen
      */
     public void updateData() {
         webURLInit();
-        web_url = first_prefix + search_text;
+        web_url = first_prefix + Uri.encode(search_text);
     }
 
     /**
@@ -99,13 +100,13 @@ public class SPWebImageView extends RelativeLayout implements View.OnClickListen
     public void switchSource(){
         if(selected_prefix.equals("first")){
         // 切换到下一个搜索源
-            web_url = second_prefix + search_text;
+            web_url = second_prefix + Uri.encode(search_text);
             selected_prefix = "second";
         ToastUtil.show("切换到《微软Bing图片搜索》");
         }
         else {
         // 回到百度
-            web_url = first_prefix + search_text;
+            web_url = first_prefix + Uri.encode(search_text);
             selected_prefix = "first";
         ToastUtil.show("切换到《百度图片搜索》");
         }
