@@ -161,6 +161,7 @@ public class SPWebMaskView extends RelativeLayout implements View.OnClickListene
         tv_caption=(TextView) findViewById(R.id.tv_caption);
         rl_text=(RelativeLayout) findViewById(R.id.rl_text);
         tv_text=(TextView) findViewById(R.id.tv_text);
+        tv_text_bk=(TextView) findViewById(R.id.tv_text_bk);
         rl_show_answer=(RelativeLayout) findViewById(R.id.rl_show_answer);
         rl_show_answer.setOnClickListener(this);
         tv_question=(TextView) findViewById(R.id.tv_question);
