@@ -130,7 +130,7 @@ public class SPWebOneActivityByHoriz extends BaseActivity{
             weburl_prefix=web_url;
             search_text="";
         }
-        search_text=search_text.trim();
+        search_text=SPStringUtil.checkNull(search_text).trim();
         String encode_text = SPStringUtil.encodeWebURLParam(search_text);
         web_url = weburl_prefix+encode_text;
     }
