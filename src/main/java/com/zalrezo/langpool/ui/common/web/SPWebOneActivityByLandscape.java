@@ -115,8 +115,7 @@ public class SPWebOneActivityByLandscape extends BaseActivity implements Navigat
             weburl_prefix=web_url;
             search_text="";
         }
-        // A null search text in a search mode throws here, and updateUI catches it.
-        search_text=search_text.trim();
+        search_text=SPStringUtil.checkNull(search_text).trim();
         web_url = weburl_prefix+search_text;
     }
 
@@ -130,7 +129,7 @@ public class SPWebOneActivityByLandscape extends BaseActivity implements Navigat
             rl_web_area.addView(web_embedded_view);
             //web-url
             web_embedded_view.parent_activity = this;
-            web_embedded_view.web_url="";
+            web_embedded_view.web_url=web_url;
             web_embedded_view.settingOfBackgroundColor(0);
             web_embedded_view.is_show_refresh=false;
             web_embedded_view.is_show_prev=false;
@@ -290,6 +289,10 @@ public class SPWebOneActivityByLandscape extends BaseActivity implements Navigat
     @Override
     public void onResume() {
         super.onResume();
+        if (web_embedded_view != null && rl_web_area != null && web_embedded_view.getParent() == null) {
+            rl_web_area.addView(web_embedded_view);
+            web_embedded_view.parent_activity = this;
+        }
     }
 
     @Override
