@@ -301,6 +301,10 @@ public class SPWebOneActivityByLandscapeVideo extends BaseActivity {
         // 停止定时器
         stopTimer();
 
+        if (isFinishing() && web_embedded_view != null && web_embedded_view.getParent() == null) {
+            web_embedded_view = null;
+        }
+
         super.onDestroy();
     }
 
