@@ -276,6 +276,13 @@ public class SPWebOneActivityByVertiVideo extends BaseActivity {
         // 停止定时器
         stopTimer();
 
+        // 释放静态视图上持有本活动页的监听器
+        if (web_embedded_view != null) {
+            web_embedded_view.setOnMyViewListener(null);
+            web_embedded_view.setOnMyListener(null);
+            web_embedded_view.setOnButtonListener(null);
+        }
+
         // The timer is stopped first so a queued message cannot call finish after destroy.
         super.onDestroy();
     }
