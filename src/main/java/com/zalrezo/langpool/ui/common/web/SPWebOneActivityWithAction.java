@@ -223,7 +223,7 @@ public class SPWebOneActivityWithAction extends BaseActivity {
         super.onResume();
         if (web_embedded_view != null) {
 
-            web_embedded_view.onDestroy();
+            web_embedded_view.onResume();
         }
 
     }
