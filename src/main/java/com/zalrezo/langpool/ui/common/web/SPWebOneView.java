@@ -109,7 +109,7 @@ public class SPWebOneView extends RelativeLayout implements SPWebViewInterface,V
       	rl_refresh.setOnClickListener(this);
       	iv_refresh = (ImageView)findViewById(R.id.iv_refresh);
 	  	iv_refresh.setOnClickListener(this);
-	  	rl_refresh.setVisibility(View.GONE);
+	  	rl_refresh.setVisibility(is_show_refresh ? View.VISIBLE : View.GONE);
 
       	rl_source = (RelativeLayout)findViewById(R.id.rl_source);
       	rl_source.setOnClickListener(this);
