@@ -121,12 +121,12 @@ public class SPWebSnapshotView extends RelativeLayout implements View.OnClickLis
     public void switchSource(){
         // Image and search toggle between "baidu" and "bing", while dict always ends as "bing".
         // The fields are static, so the choice applies to every snapshot view.
-        if(TextUtils.isEmpty(network_mode) || network_mode.equals("image-mode")){
+        if(TextUtils.isEmpty(network_mode) || network_mode.equals("web-image")){
             if(webimage_type.equals("baidu"))
                 webimage_type = "bing";
             else
                 webimage_type = "baidu";
-        }else if(network_mode.equals("dict-mode")){
+        }else if(network_mode.equals("web-dict")){
             if(webdict_type.equals("bing"))
                 webdict_type = "bing";
             else
@@ -138,6 +138,7 @@ public class SPWebSnapshotView extends RelativeLayout implements View.OnClickLis
                 websearch_type = "baidu";
         }
         // The new source only takes effect when updateUI rebuilds the view.
+        this.analyzeWebURL();
         this.updateUI();
     }
 
