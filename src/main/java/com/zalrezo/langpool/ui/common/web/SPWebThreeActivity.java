@@ -2,6 +2,7 @@ package com.zalrezo.langpool.ui.common.web;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,9 +128,10 @@ public class SPWebThreeActivity extends BaseActivity implements SPWebViewInterfa
         pagerParamList.clear();
 
         //参数分别加入3个参数,每个界面都要取一个参数，0,1,2别无选择必须按顺序加
-        String sogou_url = sogou_prefix + search_key_list.get(search_key_selected);
-        String baidu_url = baidu_prefix + search_key_list.get(search_key_selected);
-        String bing_url = bing_prefix + search_key_list.get(search_key_selected);
+        String search_key = search_key_selected < search_key_list.size() ? Uri.encode(search_key_list.get(search_key_selected)) : "";
+        String sogou_url = sogou_prefix + search_key;
+        String baidu_url = baidu_prefix + search_key;
+        String bing_url = bing_prefix + search_key;
 
         // The order is sogou, baidu, bing. updatePager(position) reads pagerParamList at the same
         // index as pagerList, so this order must match the pager order.
