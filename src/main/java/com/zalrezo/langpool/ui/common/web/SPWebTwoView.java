@@ -3,6 +3,7 @@ package com.zalrezo.langpool.ui.common.web;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -97,6 +98,7 @@ public class SPWebTwoView extends RelativeLayout implements SPWebViewInterface,N
         if (vp_container == null) {
             initUI();
         }
+        updateNavigationAreaView();
         updateData();
         updatePagerList();
     }
@@ -139,8 +141,9 @@ public class SPWebTwoView extends RelativeLayout implements SPWebViewInterface,N
         pagerParamList.clear();
 
         //按顺序加入2个参数,每个界面都要取一个参数
-        String first_url = first_prefix + search_key_list.get(search_key_selected);
-        String second_url = second_prefix + search_key_list.get(search_key_selected);
+        String search_key = search_key_list.isEmpty() ? "" : Uri.encode(search_key_list.get(search_key_selected));
+        String first_url = first_prefix + search_key;
+        String second_url = second_prefix + search_key;
 
         PagerParamBean param1 = new PagerParamBean();
         param1.setText(first_url);
