@@ -76,6 +76,7 @@ public class SPWebVideoByWordActivity extends BaseActivity{
     private RelativeLayout bk_content_index;
     public ContentIndexView content_index_view;// 目录
     private boolean is_content_index_view_visible;
+    private boolean is_updating_data;
 
     @Override
     public View initContentView() {
@@ -176,15 +177,11 @@ public class SPWebVideoByWordActivity extends BaseActivity{
     }
 
     /**
-     * Shows the progress bar, records the last viewed material and date, then builds the mask data
-     * on a worker thread. pb_loading must already be found by initUI.
+     * Shows the progress bar, then builds the mask data on a worker thread and records the last
+     * viewed material and date. pb_loading must already be found by initUI.
      */
     public void updateData() {
         pb_loading.setVisibility(View.VISIBLE);
-
-        // remember last viewed material and view date
-        SettingEntity.saveSettingItem(SettingEntity.settingKeyOfLastMaterial(subject_selected,moduleName_selected,categoryID_selected),""+profile_seq_selected+"#@"+material_id);
-        SettingEntity.saveSettingItem(SettingEntity.settingKeyOfLastMaterialViewDate(subject_selected,moduleName_selected,categoryID_selected),MyUtil.today());
 
         moduleName_selected = SPStringUtil.checkNull(moduleName_selected);
         if (moduleName_selected.equals("voicemusic")) {
@@ -194,10 +191,14 @@ public class SPWebVideoByWordActivity extends BaseActivity{
         } else if (moduleName_selected.equals("wordfunny")){
 
         }
+        is_updating_data = true;
         new Thread(){
             public void run(){
                 try{
                     threadUpdateData();
+                    // remember last viewed material and view date
+                    SettingEntity.saveSettingItem(SettingEntity.settingKeyOfLastMaterial(subject_selected,moduleName_selected,categoryID_selected),""+profile_seq_selected+"#@"+material_id);
+                    SettingEntity.saveSettingItem(SettingEntity.settingKeyOfLastMaterialViewDate(subject_selected,moduleName_selected,categoryID_selected),MyUtil.today());
                 }catch (Exception e){
                     LogUtil.printError(e);
                 }
@@ -208,6 +209,7 @@ public class SPWebVideoByWordActivity extends BaseActivity{
                     @Override
                     public void run() {
                         pb_loading.setVisibility(View.GONE);
+                        is_updating_data = false;
                         updateUI();
                     }
                 });
@@ -719,6 +721,9 @@ public class SPWebVideoByWordActivity extends BaseActivity{
      */
     private void switchHandleByProfile(int seq_result) {
 
+        if (is_updating_data){
+            return;
+        }
         if (!MyUtil.isValidListAndSeqByOutline(profile_list,seq_result)){
             ToastUtil.show("切换未成功");
             return;
