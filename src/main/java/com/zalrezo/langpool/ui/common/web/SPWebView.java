@@ -401,7 +401,7 @@ public class SPWebView extends RelativeLayout implements View.OnClickListener {
             for (Iterator iter = weburl_restore_http_map.keySet().iterator(); iter.hasNext(); ) {
                 cur_key = (String) iter.next();
                 cur_val = SPStringUtil.checkNull((String) weburl_restore_http_map.get(cur_key)).trim();
-                if (!SPStringUtil.isEmpty(cur_key) && !SPStringUtil.isEmpty(cur_val)) {
+                if (!SPStringUtil.isEmpty(cur_key)) {
                     if (weburl.contains(cur_key)) {
                         weburl = weburl.replace("https://", "http://").trim();
                     }
@@ -571,8 +571,8 @@ public class SPWebView extends RelativeLayout implements View.OnClickListener {
             }
         } else if (video_id.contains("ixigua.com")) { //西瓜视频处理方式
             String xigua_id = video_id.replace("http:", "").replace("https:", "");
-            xigua_id = xigua_id.replace("www.ixigua.com/", "");
             xigua_id = xigua_id.replace("www.ixigua.com/iframe/", "");
+            xigua_id = xigua_id.replace("www.ixigua.com/", "");
             xigua_id = xigua_id.replace("?autoplay=0", "");
             xigua_id = "xg-" + xigua_id;
             video_id = xigua_id;
@@ -595,9 +595,9 @@ public class SPWebView extends RelativeLayout implements View.OnClickListener {
         String tx_url = web_url;
 
         if (tx_url.contains("v.qq.com")) {
-            tx_url = tx_url.replace(".html", "");
             tx_url = tx_url.replace("https://v.qq.com/txp/iframe/player.html?vid=", "");
             tx_url = tx_url.replace("https://v.qq.com/iframe/player.html?vid=", "");
+            tx_url = tx_url.replace(".html", "");
             tx_url = tx_url.replace("&tiny=0&auto=0", "");
         }
         return tx_url;
