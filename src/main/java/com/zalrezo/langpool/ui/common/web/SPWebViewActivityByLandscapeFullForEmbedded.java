@@ -31,8 +31,8 @@ public class SPWebViewActivityByLandscapeFullForEmbedded extends BaseActivity {
     private boolean is_start_timer = false;
     private MyHandler myHandler;
     /**
-     * Static, so the page outlives the activity. Only parent_activity and the click listener are
-     * re-pointed to the newest instance.
+     * Static, so instances alive at the same time share the page. Only parent_activity and the click
+     * listener are re-pointed to the newest instance. It is dropped when its current owner finishes.
      */
     public static SPWebView my_web_view;
 
@@ -183,6 +183,9 @@ public class SPWebViewActivityByLandscapeFullForEmbedded extends BaseActivity {
     public void onDestroy() {
         // Drops a pending finish message so it cannot fire after destruction.
         stopFinishTimer();
+        if (isFinishing() && my_web_view != null && my_web_view.parent_activity == this) {
+            my_web_view = null;
+        }
         super.onDestroy();
     }
 
