@@ -142,6 +142,7 @@ public class SPWebWithMaskPager extends BasePager {
 
 		if (parent_activity == null) {
 			updateUIWithouUpdateData();
+			return;
 		}
 
 		new Thread() {
@@ -320,7 +321,7 @@ public class SPWebWithMaskPager extends BasePager {
 		// A non-empty seq hint replaces mask_title, even one set by the caller, with the material
 		// title and the hint on two lines.
 		if (SPStringUtil.isEmpty(material_seq_hint) == false) {
-			mask_title = material_title + "\n" + SPStringUtil.checkNull(material_seq_hint);
+			mask_title = SPStringUtil.checkNull(material_title) + "\n" + SPStringUtil.checkNull(material_seq_hint);
 		}
 		mask_desc_prefix = "视频：";
 		mask_desc = "";
@@ -695,6 +696,7 @@ public class SPWebWithMaskPager extends BasePager {
 			return;
 		}
 		rl_container_landscape_test.removeView(web_embedded_view);
+		rl_container.removeView(web_embedded_view);
 		rl_container.addView(web_embedded_view);
 	}
 
