@@ -103,7 +103,7 @@ public class SPWebWithMaskView extends RelativeLayout implements View.OnClickLis
         // This prepends the notice line to the current mask_text on every call, so callers
         // reassign mask_text before each update.
         if(!is_exist_video) {
-            mask_text = "暂无解说或相关视频，将不定期更新\n" + mask_text;
+            mask_text = "暂无解说或相关视频，将不定期更新\n" + SPStringUtil.checkNull(mask_text);
         }
 
         mask_outline.setTitle(mask_title);
