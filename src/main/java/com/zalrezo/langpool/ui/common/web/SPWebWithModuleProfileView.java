@@ -202,6 +202,7 @@ public class SPWebWithModuleProfileView extends RelativeLayout implements View.O
         // An index that does not fit the list falls back to the first item.
         if(MyUtil.isValidListAndSeqByOutline(profile_list, seq_selected) == false){
             seq_selected = 0;
+            mask_caption = (seq_selected + 1) + "/" + profile_list.size();
         }
         OutlineBean outline_bean = profile_list.get(seq_selected);
         if(outline_bean == null){
@@ -243,7 +244,7 @@ public class SPWebWithModuleProfileView extends RelativeLayout implements View.O
             mask_title = material_title;
         }
         if(!SPStringUtil.isEmpty(material_seq_hint)){
-            mask_title = material_title + "\n" + SPStringUtil.checkNull(material_seq_hint);
+            mask_title = SPStringUtil.checkNull(material_title) + "\n" + SPStringUtil.checkNull(material_seq_hint);
         }
 
         is_exist_video = false;
