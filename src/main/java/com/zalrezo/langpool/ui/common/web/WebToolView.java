@@ -78,7 +78,7 @@ public class WebToolView extends RelativeLayout implements View.OnClickListener 
                 initUI();
             }
 
-            ToastUtil.show("设置");
+            updateFucArea();
         } catch (Exception e) {
             LogUtil.printError(e);
         }
