@@ -163,9 +163,9 @@ public class KiHomeActivity extends BaseActivity {
     public static String start_clickurl = "";
     private boolean is_trigger_request_privilege = false;
     private boolean is_trigger_upload_userdata = false;
-    private boolean is_trigger_heartbeat = false;
-    private boolean is_already_send_heartbeat = false;
-    private boolean is_stop_heartbeat = false;
+    private volatile boolean is_trigger_heartbeat = false;
+    private volatile boolean is_already_send_heartbeat = false;
+    private volatile boolean is_stop_heartbeat = false;
     private ProgressBar pb_loading ;
 
     private SubjectSwitchView subject_switch_view ;
@@ -175,9 +175,7 @@ public class KiHomeActivity extends BaseActivity {
     private RelativeLayout rl_middle ;
 
     /**
-     * The permission result handler chooses its message by the position of each result. The
-     * results come back in the order of this array, so reordering or adding items changes which
-     * message is shown for which denial.
+     * The permission result handler chooses its message by the name of each denied permission.
      */
     String[] privilege_items = new String[]{
             Manifest.permission.INTERNET,Manifest.permission.ACCESS_NETWORK_STATE
@@ -701,7 +699,7 @@ public class KiHomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Each denied result appends one message, chosen by its position. Any denial shows a
+        // Each denied result appends one message, chosen by its permission's name. Any denial shows a
         // blocking hint of type "noprivilege", whose action finishes the activity. If everything
         // is granted, the UI is built.
         if (requestCode == 100) {
@@ -710,11 +708,12 @@ public class KiHomeActivity extends BaseActivity {
 
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    if (i == 0) {
+                    String permission = i < permissions.length ? permissions[i] : "";
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                         hint += "没有获得写存储的权限，\nApp无法缓存数据\n\n";
-                    } else if (i == 1) {
+                    } else if (Manifest.permission.INTERNET.equals(permission) || Manifest.permission.ACCESS_NETWORK_STATE.equals(permission)) {
                         hint += "没有获得访问网络的权限，\nApp无法获取网络数据\n\n";
-                    } else if (i == 2) {
+                    } else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         hint += "没有获得访问设备信息的权限，\nApp无法获取设备标识\n\n";
                     }
                     flag = true;
@@ -783,7 +782,7 @@ public class KiHomeActivity extends BaseActivity {
     }
 
     private void handleDownloadFailure(Exception e) {
-        LogUtil.print(e.toString());
+        LogUtil.print(String.valueOf(e));
     }
 
     private void updateProgress(int total, int current) {
@@ -792,7 +791,7 @@ public class KiHomeActivity extends BaseActivity {
         }
 
         String hint = "总计：" + total + "  已下载：" + current + "  下载速度：" + speedAnalyze(current) + " Kbps";
-        tv_hint.setText(current);
+        tv_hint.setText(hint);
     }
 
     private long last_timestamp;
@@ -829,6 +828,7 @@ public class KiHomeActivity extends BaseActivity {
 
         last_timestamp = timestamp;
         last_sum = sum;
+        last_speed = speed;
         return speed;
     }
 
@@ -850,7 +850,8 @@ public class KiHomeActivity extends BaseActivity {
         is_already_send_heartbeat = false;
         is_stop_heartbeat = false;
 
-        // The three flags are written by this thread and by the UI thread without synchronization.
+        // The three flags are written by this thread and by the UI thread, and are volatile so each
+        // side sees the other's writes.
         new Thread() {
             public void run() {
                 try {
@@ -1935,8 +1936,11 @@ public class KiHomeActivity extends BaseActivity {
                 rl_1.removeView(my_video_view);
                 my_video_view = null ;
             }
-            // current_fragment is set directly, not through clickFragment, so the page being left
-            // is not stopped here.
+            // current_fragment is set directly, not through clickFragment, so the language page
+            // being left is stopped here.
+            if(current_fragment == Fragment_Middle && language_home_view != null){
+                language_home_view.stopAll();
+            }
             if(current_fragment == Fragment_Middle || current_fragment == Fragment_1){
                 current_fragment = Fragment_2;
             }
@@ -2440,12 +2444,12 @@ public class KiHomeActivity extends BaseActivity {
                 // has a listener but falls to the default case.
                 case R.id.rl_subject1:
                     openKiMapActivity();
-                    rl_subject_switch.setVisibility(View.GONE) ;
+                    hideSubjectSwitchArea() ;
                     break ;
 
                 case R.id.rl_subject3:
                     openKiMapActivity();
-                    rl_subject_switch.setVisibility(View.GONE) ;
+                    hideSubjectSwitchArea() ;
                     break ;
 
 
@@ -2632,6 +2636,25 @@ public class KiHomeActivity extends BaseActivity {
         // exits.
         is_stop_heartbeat = true;
         hideHintView() ;
+        try {
+            if (my_video_view != null) {
+                my_video_view.onDestroy();
+            }
+            if (qa_list_view != null) {
+                qa_list_view.onDestroy();
+            }
+            if (ki_home_view != null) {
+                ki_home_view.onDestroy();
+            }
+            if (mine_home_view != null) {
+                mine_home_view.onDestroy();
+            }
+            if (language_home_view != null) {
+                language_home_view.onDestroy();
+            }
+        } catch (Exception e) {
+            LogUtil.printError(e);
+        }
 
         super.onDestroy();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,6 +98,26 @@ public class SubjectSwitchJobTest {
             AppLauncher.settle(300);
             assertEquals(i, com.zalrezo.langpool.ui.language.MainActivityWith7BottomIcon.current_fragment);
         }
+    }
+
+    /** J02: back opens the subject switch; after its map item has opened the map screen, back opens it again. */
+    @Test
+    public void backOpensTheSubjectSwitchAgainAfterTheMapScreen() throws Exception {
+        AppLauncher.install();
+        ActivityController<KiHomeActivity> controller = Robolectric.buildActivity(KiHomeActivity.class).setup();
+        KiHomeActivity home = controller.get();
+        AppLauncher.settle(3000);
+        View area = home.findViewById(R.id.rl_subject_switch);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(area.isShown());
+        home.findViewById(R.id.rl_subject1).performClick();
+        assertEquals(KiMapActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(area.isShown());
+        controller.pause().resume();
+        AppLauncher.settle(300);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue("back opens the subject switch again", area.isShown());
     }
 
     /** The view of that id in a custom view's own layout, not one of its lists or pages that reuses the id. */
