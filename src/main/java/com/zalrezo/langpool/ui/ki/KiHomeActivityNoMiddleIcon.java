@@ -634,15 +634,16 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
         if (requestCode == 100) {
             boolean is_need_hint = false;
             String hint = "";
-            // Messages are picked by the position in grantResults, so they follow the order of the
+            // Messages are picked by the name of each requested permission, so they match the
             // permissions that were requested.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    if (i == 0) {
+                    String permission = i < permissions.length ? permissions[i] : "";
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                         hint += "没有获得写存储的权限，\nApp无法缓存数据\n\n";
-                    } else if (i == 1) {
+                    } else if (Manifest.permission.INTERNET.equals(permission) || Manifest.permission.ACCESS_NETWORK_STATE.equals(permission)) {
                         hint += "没有获得访问网络的权限，\nApp无法获取网络数据\n\n";
-                    } else if (i == 2) {
+                    } else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         hint += "没有获得访问设备信息的权限，\nApp无法获取设备标识\n\n";
                     }
                     is_need_hint = true;
@@ -765,6 +766,7 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
         }
         last_timestamp = curr_time_stamp;
         last_sum = position;
+        last_speed = current_speed;
 
         return current_speed;
     }
@@ -775,9 +777,9 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
     //region For HeartBeat
 
     private boolean is_trigger_upload_userdata = false;  //是否触发Upload用户数据线程
-    private boolean is_trigger_heartbeat = false;    //是否触发心跳线程
-    private boolean is_already_send_heartbeat = false;   //是否已经发送心跳
-    private boolean is_stop_heartbeat = false;    //是否终止心跳(如果已经终止心跳，单点登录功能将没有了)
+    private volatile boolean is_trigger_heartbeat = false;    //是否触发心跳线程
+    private volatile boolean is_already_send_heartbeat = false;   //是否已经发送心跳
+    private volatile boolean is_stop_heartbeat = false;    //是否终止心跳(如果已经终止心跳，单点登录功能将没有了)
 
     /**
      * Starts at most one heartbeat loop per activity and none once the app is expired. The loop
@@ -1953,6 +1955,7 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
                 return true;
             } else if (is_hint_show) {
                 if (!is_ver_expired && rl_hint != null) {
+                    is_hint_show = false;
                     rl_hint.setVisibility(View.GONE);
                     return true;
                 }
@@ -2184,13 +2187,13 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
                 // handleActivityResult, which refreshes ki_home_view on K_SP_Result_Change.
                 case R.id.rl_subject1:
                     openKiMapActivity();
-                    rl_subject_switch.setVisibility(View.GONE);
+                    hideSubjectSwitchArea();
                     break;
 
 
                 case R.id.rl_subject3:
                     openKiMapActivity();
-                    rl_subject_switch.setVisibility(View.GONE);
+                    hideSubjectSwitchArea();
                     break;
 
                 case R.id.rl_hint_bk:
@@ -2392,6 +2395,28 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
     protected void onDestroy() {
         // Set before the super call so the heartbeat loop stops at its next check.
         is_stop_heartbeat = true;
+        try {
+            if (my_video_view != null) {
+                my_video_view.onDestroy();
+            }
+            if (my_video_view_bymodule != null) {
+                my_video_view_bymodule.onDestroy();
+            }
+            if (language_home_view != null) {
+                language_home_view.onDestroy();
+            }
+            if (qa_home_view != null) {
+                qa_home_view.onDestroy();
+            }
+            if (ki_home_view != null) {
+                ki_home_view.onDestroy();
+            }
+            if (mine_home_view != null) {
+                mine_home_view.onDestroy();
+            }
+        } catch (Exception e) {
+            LogUtil.printError(e);
+        }
         super.onDestroy();
     }
 }
