@@ -678,6 +678,7 @@ public class SectionHomeViewBy5 extends RelativeLayout implements View.OnClickLi
         }
 
         //<editor-fold desc="2.0 切换至指定页面">
+        this.is_click_page_type = true;
         this.slidePager(page_index);
         //</editor-fold>
     }
@@ -690,7 +691,7 @@ public class SectionHomeViewBy5 extends RelativeLayout implements View.OnClickLi
         if (this.pagerList == null) {
             return;
         }
-        if (this.pagerList.size() < page_index) {
+        if (this.pagerList.size() <= page_index) {
             return;
         }
         BasePager pager = this.pagerList.get(page_index);
