@@ -130,6 +130,12 @@ public class SummaryPager extends BasePager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!TextUtils.isEmpty(version)) {
+                        loadLocal();
+                    } else {
+                        ll_no_content.setVisibility(View.VISIBLE);
+                        ((AudioActivity) activity).stopAnima();
+                    }
                 }
             }
 
