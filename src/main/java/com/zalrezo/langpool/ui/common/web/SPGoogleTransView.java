@@ -200,8 +200,8 @@ public class SPGoogleTransView extends RelativeLayout implements View.OnClickLis
     public void updateToolAreaView() {
         boolean is_show_prev = false;
         boolean is_show_next = false;
-        // Prev and next are hidden when text_list is null or holds a single page.
-        if (text_list == null || text_list.size() == 1) {
+        // Prev and next are hidden when text_list is null or holds at most one page.
+        if (text_list == null || text_list.size() <= 1) {
         }
         else {
             is_show_prev = true;
