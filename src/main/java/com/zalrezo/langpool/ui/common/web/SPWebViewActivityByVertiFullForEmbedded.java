@@ -160,6 +160,9 @@ public class SPWebViewActivityByVertiFullForEmbedded extends BaseActivity {
     public void onDestroy() {
         // Cancels a pending finish so it cannot run after destruction.
         stopFinishTimer();
+        if (isFinishing() && my_web_view != null && my_web_view.parent_activity == this) {
+            my_web_view = null;
+        }
         super.onDestroy();
     }
 
