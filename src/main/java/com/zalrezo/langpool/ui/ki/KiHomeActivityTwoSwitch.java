@@ -132,12 +132,12 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
 
     private boolean is_trigger_request_privilege = false;
     private boolean is_trigger_upload_userdata = false;
-    private boolean is_trigger_heartbeat = false;
-    private boolean is_already_send_heartbeat = false;
-    private boolean is_stop_heartbeat = false;
+    private volatile boolean is_trigger_heartbeat = false;
+    private volatile boolean is_already_send_heartbeat = false;
+    private volatile boolean is_stop_heartbeat = false;
     private boolean is_finish_app;
     /**
-     * Order matters: onRequestPermissionsResult reads grantResults by the same index.
+     * onRequestPermissionsResult picks the denial message by the name of each permission.
      */
     String[] privilege_items = new String[]{
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE
@@ -529,15 +529,15 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
         if (requestCode == 100) {
             String privilege_msg = "";
             boolean flag_deny = false;
-            // grantResults follows the order of the requested array. Only indices 0 to 2 add a
-            // message, but any denial sets flag_deny.
+            // Each denied permission adds the message for its name, and any denial sets flag_deny.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    if (i == 0) {
+                    String permission = i < permissions.length ? permissions[i] : "";
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                         privilege_msg += ("没有获得写存储的权限，\nApp无法缓存数据\n\n");
-                    } else if (i == 1) {
+                    } else if (Manifest.permission.INTERNET.equals(permission) || Manifest.permission.ACCESS_NETWORK_STATE.equals(permission)) {
                         privilege_msg += ("没有获得访问网络的权限，\nApp无法获取网络数据\n\n");
-                    } else if (i == 2) {
+                    } else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         privilege_msg += ("没有获得访问设备信息的权限，\nApp无法获取设备标识\n\n");
                     }
                     flag_deny = true;
@@ -641,6 +641,7 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
         speed = speed / 1024;
         last_timestamp = current_timestamp;
         last_sum = downloaded_sum;
+        last_speed = speed;
         return speed;
     }
 
@@ -1531,6 +1532,7 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
                 // An expiry hint is not dismissible. When it is showing, this branch does nothing
                 // and the key falls through to open the subject switch area.
                 if (!is_ver_expired && rl_hint != null) {
+                    is_hint_show = false;
                     rl_hint.setVisibility(View.GONE);
                     return true;
                 }
@@ -1679,15 +1681,15 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
                 // rl_subject1 and rl_subject2 both toggle the mode, whichever one is tapped.
                 case R.id.rl_subject1:
                     handleSubjectChange();
-                    rl_subject_switch.setVisibility(View.GONE);
+                    hideSubjectSwitchArea();
                     break;
                 case R.id.rl_subject2:
                     handleSubjectChange();
-                    rl_subject_switch.setVisibility(View.GONE);
+                    hideSubjectSwitchArea();
                     break;
                 case R.id.rl_subject3:
                     openKiMapActivity();
-                    rl_subject_switch.setVisibility(View.GONE);
+                    hideSubjectSwitchArea();
                     break;
                 case R.id.rl_action:
                     finish();
@@ -1838,6 +1840,18 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
     @Override
     protected void onDestroy() {
         is_stop_heartbeat = true;
+        try {
+            if (subject_article_view != null)
+                subject_article_view.onDestroy();
+            if (language_home_view != null)
+                language_home_view.onDestroy();
+            if (subject_find_view != null)
+                subject_find_view.onDestroy();
+            if (mine_home_view != null)
+                mine_home_view.onDestroy();
+        } catch (Exception error) {
+            LogUtil.printError(error);
+        }
         super.onDestroy();
     }
 
