@@ -89,9 +89,9 @@ public class KiHomeActivityByMain extends BaseActivity {
     private boolean is_ver_expired = false;
     private boolean is_trigger_request_privilege = false;
     private boolean is_trigger_upload_userdata = false;
-    private boolean is_trigger_heartbeat = false;
-    private boolean is_already_send_heartbeat = false;
-    private boolean is_stop_heartbeat = false;
+    private volatile boolean is_trigger_heartbeat = false;
+    private volatile boolean is_already_send_heartbeat = false;
+    private volatile boolean is_stop_heartbeat = false;
     String[] privilege_items = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
 
     private final int First_View_Seq = 0;
@@ -197,18 +197,19 @@ public class KiHomeActivityByMain extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults follows the order of privilege_items. A message is added for each denied
-        // index 0 to 2; a denied index above 2 adds no text but still counts as denied.
+        // A message is added for each denied permission by its name; a permission without a
+        // message adds no text but still counts as denied.
         if(requestCode == 100){
             boolean has_denied_request = false;
             String denied_request_msage = "";
             for(int i = 0; i < grantResults.length; i++){
                 if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
-                    if(i == 0){
+                    String permission = i < permissions.length ? permissions[i] : "";
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                         denied_request_msage += "没有获得写存储的权限，\nApp无法缓存数据";
-                    }else if(i == 1){
+                    }else if (Manifest.permission.INTERNET.equals(permission) || Manifest.permission.ACCESS_NETWORK_STATE.equals(permission)) {
                         denied_request_msage += "没有获得访问网络的权限，\nApp无法获取网络数据";
-                    }else if(i == 2){
+                    }else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         denied_request_msage += "没有获得访问设备信息的权限，\nApp无法获取设备标识";
                     }
                     has_denied_request = true;
