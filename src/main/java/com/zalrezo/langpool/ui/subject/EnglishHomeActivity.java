@@ -403,11 +403,12 @@ public class EnglishHomeActivity extends BaseActivity {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     is_not_allow = true;
-                    if (i == 0) {
+                    String permission = i < permissions.length ? permissions[i] : "";
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                         s = s + "没有获得写存储的权限，\nApp无法缓存数据\n\n";
-                    } else if (i == 1) {
+                    } else if (Manifest.permission.INTERNET.equals(permission) || Manifest.permission.ACCESS_NETWORK_STATE.equals(permission)) {
                         s = s + "没有获得访问网络的权限，\nApp无法获取网络数据\n\n";
-                    } else if (i == 2) {
+                    } else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         s = s + "没有获得访问设备信息的权限，\nApp无法获取设备标识\n\n";
                     }
                 }
@@ -520,15 +521,16 @@ public class EnglishHomeActivity extends BaseActivity {
 
             last_timestamp = current_time_stamp;
             last_sum = sum;
+            last_speed = speed;
             return speed;
         }
 
         return last_speed;
     }
 
-    private boolean is_trigger_heartbeat = false;
-    private boolean is_already_send_heartbeat = false;
-    private boolean is_stop_heartbeat = false;
+    private volatile boolean is_trigger_heartbeat = false;
+    private volatile boolean is_already_send_heartbeat = false;
+    private volatile boolean is_stop_heartbeat = false;
 
     /**
      * Starts at most one heartbeat thread per activity; is_trigger_heartbeat stays true until the
@@ -1516,6 +1518,15 @@ public class EnglishHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         is_stop_heartbeat = true;
+        try {
+            if (first_home_view != null) first_home_view.onDestroy();
+            if (second_home_view != null) second_home_view.onDestroy();
+            if (language_home_view != null) language_home_view.onDestroy();
+            if (third_home_view != null) third_home_view.onDestroy();
+            if (four_home_view != null) four_home_view.onDestroy();
+        } catch (Exception e) {
+            LogUtil.printError(e);
+        }
         super.onDestroy();
     }
 }
