@@ -109,11 +109,11 @@ public class MainActivity extends BaseActivity {
 
     private boolean is_trigger_request_privilege = false;
     private boolean is_trigger_upload_userdata = false;
-    private boolean is_trigger_heartbeat = false;
-    private boolean is_already_send_heartbeat = false;
-    private boolean is_stop_heartbeat = false;
+    private volatile boolean is_trigger_heartbeat = false;
+    private volatile boolean is_already_send_heartbeat = false;
+    private volatile boolean is_stop_heartbeat = false;
     /**
-     * Order matters: onRequestPermissionsResult picks the denial message by result index.
+     * onRequestPermissionsResult picks the denial message by the name of each permission.
      */
     String privilege_items[] = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
 
@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 100 from checkSystemPermission is handled here. The message is picked
-        // by result index and appended for each denial. Any denial shows a "close" action with
+        // by the permission's name and appended for each denial. Any denial shows a "close" action with
         // hint_type "noprivilege", so tapping it finishes the activity. If nothing is denied,
         // updateUI runs.
         if (requestCode == 100) {
@@ -415,11 +415,12 @@ public class MainActivity extends BaseActivity {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     is_show = true;
-                    if (i == 0) {
+                    String permission = i < permissions.length ? permissions[i] : "";
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                         show_text = show_text + "没有获得写存储的权限，\nApp无法缓存数据";
-                    } else if (i == 1) {
+                    } else if (Manifest.permission.INTERNET.equals(permission) || Manifest.permission.ACCESS_NETWORK_STATE.equals(permission)) {
                         show_text = show_text + "没有获得访问网络的权限，\nApp无法获取网络数据";
-                    } else if (i == 2) {
+                    } else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         show_text = show_text + "没有获得访问设备信息的权限，\nApp无法获取设备标识";
                     }
                 }
@@ -530,6 +531,7 @@ public class MainActivity extends BaseActivity {
         long speed = (diff_sum * 1000 / (timeStamp - last_timestamp) / 1024);
         last_timestamp = timeStamp;
         last_sum = current_sum;
+        last_speed = speed;
         return speed;
     }
 
@@ -1188,6 +1190,7 @@ public class MainActivity extends BaseActivity {
             if (is_hint_show) {
                 if (!is_ver_expired) {
                     if (rl_hint != null) {
+                        is_hint_show = false;
                         rl_hint.setVisibility(View.GONE);
                         is_handle = true;
                     }
@@ -1393,6 +1396,15 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         // The heartbeat loop sees this flag only when it next wakes, up to 60 s later.
         is_stop_heartbeat = true;
+        try {
+            if (first_home_view != null) first_home_view.onDestroy();
+            if (second_home_view != null) second_home_view.onDestroy();
+            if (language_home_view != null) language_home_view.onDestroy();
+            if (third_home_view != null) third_home_view.onDestroy();
+            if (four_home_view != null) four_home_view.onDestroy();
+        } catch (Exception e) {
+            LogUtil.printError(e);
+        }
         super.onDestroy();
     }
 
