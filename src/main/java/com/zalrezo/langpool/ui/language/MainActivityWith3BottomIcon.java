@@ -124,11 +124,11 @@ public class MainActivityWith3BottomIcon extends BaseActivity {
     private boolean is_trigger_upload_userdata = false;
 
     // 触发心跳
-    private boolean is_trigger_heartbeat = false;
+    private volatile boolean is_trigger_heartbeat = false;
     // 触发一次心跳请求
-    private boolean is_already_send_heartbeat = false;
+    private volatile boolean is_already_send_heartbeat = false;
     // 停止心跳请求
-    private boolean is_stop_heartbeat = false;
+    private volatile boolean is_stop_heartbeat = false;
 
     //底部导航图片
     private List<ImageView> iv_list;
@@ -1112,6 +1112,7 @@ public class MainActivityWith3BottomIcon extends BaseActivity {
             // 点击返回键
             if (is_hint_show && !is_ver_expired) {
                 // 关闭App顶部提示
+                is_hint_show = false;
                 rl_hint.setVisibility(View.GONE);
                 return true;
             } else {
@@ -1299,6 +1300,19 @@ public class MainActivityWith3BottomIcon extends BaseActivity {
     protected void onDestroy() {
         //App退出之后：结束心跳请求
         is_stop_heartbeat = true;
+        try {
+            if (appmore_home_view != null) {
+                appmore_home_view.onDestroy();
+            }
+            if (language_home_view != null) {
+                language_home_view.onDestroy();
+            }
+            if (mine_home_view != null) {
+                mine_home_view.onDestroy();
+            }
+        } catch (Exception e) {
+            LogUtil.printError(e);
+        }
 
         super.onDestroy();
     }
