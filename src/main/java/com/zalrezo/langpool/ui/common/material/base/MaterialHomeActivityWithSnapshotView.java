@@ -159,7 +159,7 @@ public class MaterialHomeActivityWithSnapshotView extends BaseActivity implement
         material_title = intent.getStringExtra("title");
         web_url = intent.getStringExtra("weburl");
         teaching_url = intent.getStringExtra("teaching");
-        is_show_teaching = intent.getBooleanExtra("teaching", false);
+        is_show_teaching = intent.getBooleanExtra("teaching", false) || !TextUtils.isEmpty(teaching_url);
     }
 
     /**
@@ -227,8 +227,7 @@ public class MaterialHomeActivityWithSnapshotView extends BaseActivity implement
 
             @Override
             public void onDownloadFailure() {
-                // The loading panel is hidden right after the text is set.
-                tv_loading.setText("未成功获取数据");
+                ToastUtil.show("未成功获取数据");
                 rl_loading.setVisibility(View.GONE);
             }
         });
