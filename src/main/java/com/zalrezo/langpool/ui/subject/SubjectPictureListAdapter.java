@@ -613,7 +613,7 @@ public class SubjectPictureListAdapter extends RecyclerView.Adapter {
                 tvHint.setVisibility(View.GONE);
             } else {
                 tvHint.setText(hintCaption);
-                tvHint.setVisibility(View.GONE);
+                tvHint.setVisibility(View.VISIBLE);
                 // The hint colour depends on an exact text match with "0个不认识". Any other hint is
                 // blue.
                 if (hintCaption.equals("0个不认识")) {
