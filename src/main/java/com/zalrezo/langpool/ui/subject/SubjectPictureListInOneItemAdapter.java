@@ -338,7 +338,7 @@ import java.util.List;
                     tv_hint.setVisibility(View.GONE);
                 }else{
                     tv_hint.setText(hint);
-                    tv_hint.setVisibility(View.GONE);
+                    tv_hint.setVisibility(View.VISIBLE);
                     //0个不认识为灰色
                     if(hint.equals("0个不认识")){
                         tv_hint.setTextColor(ContextCompat.getColor(MyApplication.getContext(),R.color.colorBlackSlim));
