@@ -380,7 +380,7 @@ public class SubjectPictureListInTwoItemAdapter extends RecyclerView.Adapter {
                 hint.setVisibility(View.GONE);
             }else{
                 hint.setText(text_hint);
-                hint.setVisibility(View.GONE);
+                hint.setVisibility(View.VISIBLE);
                 if(text_hint.equals("0个不认识")){
                     hint.setTextColor(ContextCompat.getColor(MyApplication.getContext(),R.color.colorBlackSlim));
                 }else {
