@@ -116,7 +116,10 @@ public class VoiceHomeLearnViewOld extends RelativeLayout implements View.OnClic
             if (pos >= profile_list.size()) break;
 
             OutlineBean outline = profile_list.get(pos);
-            if (outline == null) continue;
+            if (outline == null) {
+                pos++;
+                continue;
+            }
 
             String layout_value = "";
             layout_value += pos;
