@@ -200,13 +200,13 @@ public class MaterialUnitActivityWithMulti extends BaseActivity implements View.
             @Override
             public void onReadUnitDataFailure(Exception e) {
                 rl_loading.setVisibility(View.GONE);
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
                 LogUtil.printError(e.toString());
             }
 
             @Override
             public void onDownloadFailure() {
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
                 rl_loading.setVisibility(View.GONE);
             }
         });
