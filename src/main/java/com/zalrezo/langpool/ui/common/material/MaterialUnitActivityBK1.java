@@ -218,14 +218,14 @@ public class MaterialUnitActivityBK1 extends BaseActivity implements View.OnClic
 
             @Override
             public void onDownloadFailure() {
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
                 rl_loading.setVisibility(View.GONE);
             }
 
             @Override
             public void onReadUnitDataFailure(Exception e) {
                 rl_loading.setVisibility(View.GONE);
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
                 LogUtil.printError(e.toString());
             }
         });
