@@ -24,6 +24,7 @@ import com.zalrezo.langpool.ui.common.paragraph.ParagraphAreaView;
 import com.zalrezo.langpool.ui.common.web.SPWebEmbeddedView;
 import com.zalrezo.langpool.ui.common.web.SPWebMaskView;
 import com.zalrezo.langpool.utils.LogUtil;
+import com.zalrezo.langpool.utils.ToastUtil;
 import com.zalrezo.langpool.utils.MyUtil;
 
 import java.util.List;
@@ -232,7 +233,7 @@ public class MaterialUnitSnapshotView extends RelativeLayout implements View.OnC
                 rl_loading.setVisibility(View.GONE);
 
                 //更新提示文字
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
 
                 LogUtil.printError("Error IdiomEntity loadExampleOfChapterByThread: " + e);
             }
@@ -240,7 +241,7 @@ public class MaterialUnitSnapshotView extends RelativeLayout implements View.OnC
             @Override
             public void onDownloadFailure() {
                 //更新提示文字
-                tv_loading.setText("未成功加载数据");
+                ToastUtil.show("未成功加载数据");
 
                 rl_loading.setVisibility(View.GONE);
             }
