@@ -217,15 +217,13 @@ public class MaterialHomeBaseAdapterByBigModeBK1 extends
 
 		SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(vh.rl_web,90,56,activity,true);
 
-		// the web view is loaded once and reused across rebinds
-		if (web_view != null) {
-			// website_url reaches the web view only on the first bind or when
+		// each web view instance is loaded once and reused across rebinds
+		if (web_view == vh.my_web_view) {
+			// website_url reaches the web view only on a holder's first bind or when
 			// is_need_update_webview is set; later rebinds keep the page already loaded.
 			if (is_need_update_webview) {
 				vh.my_web_view.updateUI(activity, website_url);
 			}
-
-			vh.my_web_view = web_view;
 		} else {
 			vh.my_web_view.updateUI(activity, website_url);
 			web_view = vh.my_web_view;
