@@ -373,18 +373,16 @@ public class ExamStatisticAdapter extends RecyclerView.Adapter{
 		}
 		holder.rl_title.setVisibility(View.GONE);
 		SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(holder.rl_web,95,56, activity,true);  ///////////////尺寸控制
-		// The adapter keeps only one SPWebView. The first holder bound here loads the page, and
-		// its view is remembered.
-		if(web_view==null){
+		// The adapter remembers one SPWebView. A holder whose view is not the remembered one loads
+		// the page, and its view is remembered.
+		if(web_view!=holder.my_web_view){
 			holder.my_web_view.updateUI(activity,web_url);
 			web_view = holder.my_web_view;
 		}else{
-			// Later binds reload only when is_need_update_webview is set. The holder field is then
-			// pointed at the remembered view.
+			// Rebinds of the remembered view reload only when is_need_update_webview is set.
 			if(is_need_update_webview){
 				holder.my_web_view.updateUI(activity,web_url);
 			}
-			holder.my_web_view = web_view;
 		}
 		holder.rl_web_mask.setOnClickListener(new View.OnClickListener() {
 			@Override
