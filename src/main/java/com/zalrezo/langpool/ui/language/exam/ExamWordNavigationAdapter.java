@@ -1803,13 +1803,12 @@ public class ExamWordNavigationAdapter extends RecyclerView.Adapter {
         SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(holder.rl_web, 95, 56, activity, true);
 
         // 已有缓存的网页视图时复用它，否则把当前视图缓存起来
-        if (web_view != null) {
-            // This flag matters only once a view is cached. The very first bind always calls
-            // updateUI.
+        if (web_view == holder.my_web_view) {
+            // This flag matters only once a view is cached. The first bind of each holder always
+            // calls updateUI.
             if (is_need_update_webview) {
                 holder.my_web_view.updateUI(activity, url);
             }
-            holder.my_web_view = web_view;
         }
         else {
             holder.my_web_view.updateUI(activity, url);
@@ -3180,18 +3179,15 @@ public class ExamWordNavigationAdapter extends RecyclerView.Adapter {
 
         SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(vh.rl_web, 90, 56, activity, true);
         // the web view is shared between bindings and only reloaded on demand
-        if(web_view!=null) {
+        if(web_view==vh.my_web_view) {
             // This method never clears the flag, so while it stays true every bind reloads the
             // page into the shared view.
             if (is_need_update_webview) {
                 vh.my_web_view.updateUI(activity, web_url);
             }
-            // From here on the holder's field points at the first web view ever bound, not at the
-            // one inflated for this holder.
-            vh.my_web_view = web_view;
         }else{
-            // First bind only: this holder's view loads the page and becomes the cached instance
-            // that later binds reuse.
+            // First bind of a holder: this holder's view loads the page and becomes the cached
+            // instance that later binds reuse.
             vh.my_web_view.updateUI(activity,web_url);
             web_view = vh.my_web_view;
         }
