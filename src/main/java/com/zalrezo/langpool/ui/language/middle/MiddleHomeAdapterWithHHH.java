@@ -265,15 +265,14 @@ public class MiddleHomeAdapterWithHHH extends RecyclerView.Adapter {
 
         /*=============================== 加载 WebView ===========================*/
         SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(myViewHolder.rl_web, 95, 56, activity, true);
-        // The header WebView is shared across binds. The first header bind loads the holder's own
-        // view and caches it here. Later binds reuse the cached view and only reload when
-        // is_need_update_webview is true. This class never clears that flag, so once set, every
-        // header rebind reloads the page.
-        if (web_view != null) {
+        // The header WebView is shared across binds. The first bind of a header holder loads the
+        // holder's own view and caches it here. Later binds reuse the cached view and only reload
+        // when is_need_update_webview is true. This class never clears that flag, so once set,
+        // every header rebind reloads the page.
+        if (web_view == myViewHolder.my_web_view) {
             if (is_need_update_webview) {
                 web_view.updateUI(activity, webview);
             }
-            myViewHolder.my_web_view = web_view;
         } else {
             myViewHolder.my_web_view.updateUI(activity, webview);
             web_view = myViewHolder.my_web_view;
