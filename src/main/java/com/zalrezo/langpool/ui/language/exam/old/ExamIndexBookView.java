@@ -139,7 +139,7 @@ public class ExamIndexBookView extends RelativeLayout implements View.OnClickLis
         int default_element_width = (screen_width * 60) / 100;
         RelativeLayout.LayoutParams rl_param = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         rl_param.width = default_element_width;
-        rl_param.height = (default_element_width / 100) * 55;
+        rl_param.height = default_element_width * 55 / 100;
         imageView.setLayoutParams(rl_param);
     }
 
