@@ -148,9 +148,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter{
         int width = SPViewUtil.getScreenWidth(activity);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.iv_image.getLayoutParams();
         layoutParams.width = width;
-        // The width is divided before multiplying, so it is rounded down to a multiple of 100
-        // first. For example, 1080 px gives 10*55 = 550, not 594.
-        layoutParams.height = (width/100)*55;
+        // The height is 55% of the width; multiplying first keeps 1080 px at 594.
+        layoutParams.height = width*55/100;
         holder.iv_image.setLayoutParams(layoutParams);
 
         holder.iv_image.setOnClickListener(new View.OnClickListener() {
