@@ -174,10 +174,9 @@ public class MateHomeAdapter extends RecyclerView.Adapter {
     private void adjustImageSize(ImageView iv_image)
     {
         int screen_width = SPViewUtil.getScreenWidth(activity);
-        // Example: a 1080 px screen gives a width of 1058 px. The height is (1058 / 100) * 55 = 10
-        // * 55 = 550 px, because the division truncates before the multiply.
+        // Example: a 1080 px screen gives a width of 1058 px. The height is 1058 * 55 / 100 = 581 px.
         int width = (screen_width*98)/100;
-        int height = (width / 100) * 55 ;
+        int height = width * 55 / 100 ;
 
         // Expects the image's parent to be a RelativeLayout. Any other params type throws
         // ClassCastException here.
