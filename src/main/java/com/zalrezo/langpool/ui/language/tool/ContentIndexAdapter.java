@@ -335,7 +335,7 @@ public class ContentIndexAdapter extends RecyclerView.Adapter{
             int width = Screen_Width - margin * 2;
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) holder.iv_image.getLayoutParams();
             param.width = width;
-            param.height = (width/100) * 55;
+            param.height = width * 55 / 100;
             holder.iv_image.setLayoutParams(param);
         }
     }
