@@ -674,6 +674,7 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
             return;
         }
 
+        is_click_page_type = true;
         slidePager(seq);
     }
 
