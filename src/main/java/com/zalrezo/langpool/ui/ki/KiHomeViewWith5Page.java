@@ -364,6 +364,7 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 		if (pageIndex == currentPager) {
 			goTop(pageIndex);
 		} else {
+			is_click_page_type = true;
 			slidePager(pageIndex);
 		}
 	}
