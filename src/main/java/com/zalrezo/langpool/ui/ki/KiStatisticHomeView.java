@@ -256,6 +256,7 @@ public class KiStatisticHomeView extends RelativeLayout implements View.OnClickL
         if (pageAt == currentPager) {//点击按钮跳转到顶层还是切换页面
             goTop(pageAt);    //点击按钮跳到顶层
         }else{
+            is_click_page_type = true;
             slidePager(pageAt);
         }
     }
