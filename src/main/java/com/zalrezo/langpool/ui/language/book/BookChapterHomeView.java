@@ -379,6 +379,7 @@ public class BookChapterHomeView extends RelativeLayout implements View.OnClickL
             goTop(pager_no);
         } else {
             // 跳转到其它顶级分类
+            is_click_page_type = true;
             slidePager(pager_no);
         }
     }
