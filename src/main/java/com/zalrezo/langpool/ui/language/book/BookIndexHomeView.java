@@ -223,6 +223,7 @@ public class BookIndexHomeView extends RelativeLayout implements View.OnClickLis
             goTop(position);
             return;
         }
+        is_click_page_type = true;
         slidePager(position);
     }
 
