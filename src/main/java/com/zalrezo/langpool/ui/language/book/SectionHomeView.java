@@ -712,6 +712,7 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
         if (pageSeq == this.currentPager) {
             goTop(pageSeq);
         } else {
+            is_click_page_type = true;
             slidePager(pageSeq);
         }
     }
