@@ -299,9 +299,9 @@ public class WordGroupHomeView extends RelativeLayout implements View.OnClickLis
             stopAudio();
         }
         int old = currentPager;
-        // setCurrentItem runs while currentPager still holds the old page. The page-change
-        // listener can route back into slidePager, and the equality check at entry ends that
-        // second call once currentPager matches.
+        // setCurrentItem runs while currentPager still holds the old page. A tab click sets
+        // is_click_page_type first, so the page-change listener does not route back into
+        // slidePager.
         vp_container.setCurrentItem(new_page);
 
         currentPager =new_page;
@@ -378,6 +378,7 @@ public class WordGroupHomeView extends RelativeLayout implements View.OnClickLis
         if (page == currentPager) {
             goTop(page);
         } else {
+            is_click_page_type = true;
             slidePager(page);
         }
     }
