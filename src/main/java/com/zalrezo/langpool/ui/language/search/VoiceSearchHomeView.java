@@ -379,6 +379,7 @@ public class VoiceSearchHomeView extends RelativeLayout implements View.OnClickL
             return;
         } else {
             // 切换到对应页面
+            is_click_page_type = true;
             slidePager(pagerNo);
         }
     }
