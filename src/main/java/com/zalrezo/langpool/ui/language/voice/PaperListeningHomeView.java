@@ -355,6 +355,7 @@ public class PaperListeningHomeView extends RelativeLayout implements View.OnCli
             // switches pages.
             goTop(position);//回顶部
         } else {
+            is_click_page_type = true;
             slidePager(position);//滑动关卡
         }
     }
