@@ -386,6 +386,7 @@ public class VoiceRuleHomeView extends RelativeLayout implements View.OnClickLis
         if(page_number == currentPager) { //如果与当前子页面一样，则滚动到最上层
             goTop(page_number);
         } else {
+            is_click_page_type = true;
             slidePager(page_number);
         }
     }
