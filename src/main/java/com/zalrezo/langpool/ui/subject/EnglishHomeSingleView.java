@@ -345,6 +345,7 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
         if (index == currentPager) {
             goTop(index);
         } else {
+            is_click_page_type = true;
             slidePager(index);
         }
     }
