@@ -354,6 +354,7 @@ public class SPWebMultiHomeView extends RelativeLayout implements View.OnClickLi
         if (seqNum == currentPager) {
             goTop(seqNum);
         }else {
+            is_click_page_type = true;
             slidePager(seqNum);
         }
     }
