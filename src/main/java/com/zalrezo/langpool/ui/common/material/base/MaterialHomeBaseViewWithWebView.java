@@ -197,9 +197,9 @@ public class MaterialHomeBaseViewWithWebView extends RelativeLayout implements V
             }
         });
         // Restores a saved position only when the adapter is first created. Accepted values run
-        // from 0 to category_list.size(), so five categories allow 0 to 5. category_list must be
-        // non-null by the first updateUI.
-        if (first_visible_rv_item >= 0 && first_visible_rv_item < category_list.size() + 1) {
+        // from 0 to category_list.size(), so five categories allow 0 to 5. A null category_list
+        // counts as empty.
+        if (first_visible_rv_item >= 0 && first_visible_rv_item < (category_list == null ? 0 : category_list.size()) + 1) {
             rv.scrollToPosition(first_visible_rv_item);
         }
     }
