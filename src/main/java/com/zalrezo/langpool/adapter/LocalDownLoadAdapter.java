@@ -281,7 +281,7 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
             // currentTime.
             if ((currentTime - lastTime) > aTime) {
                 SpUtil.putString(xxx, "");
-                String key = split1.length > 2 ? split1[0] + "_version_" + split1[split1.length - 2] + "_" + id : split1[0] + "_version_" + id;
+                String key = versionKey(split1);
                 SpUtil.putString(key, "");
                 targetFile.delete();
             }
@@ -306,11 +306,10 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
             String[] split = targetFile.getName().split("\\.");
             String xxx = split[0];
             SpUtil.putString(xxx, "");
-            // For example, "audio_mp3_5x0_010203" gives id "010203" and key
+            // For example, "audio_mp3_5x0_010203" gives key
             // "audio_version_5x0_010203".
             String[] split1 = xxx.split("_");
-            String id = split1[split1.length - 1];
-            String key = split1.length > 2 ? split1[0] + "_version_" + split1[split1.length - 2] + "_" + id : split1[0] + "_version_" + id;
+            String key = versionKey(split1);
 
             SpUtil.putString(key, "");
 
@@ -424,6 +423,12 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
 
     private static String threadKey(int groupPosition, int childPosition) {
         return groupPosition + "_" + childPosition;
+    }
+
+    /** The version key of a file name split at "_": "audio_mp3_5x0_010203" gives "audio_version_5x0_010203". */
+    private static String versionKey(String[] split1) {
+        String id = split1[split1.length - 1];
+        return split1.length > 2 ? split1[0] + "_version_" + split1[split1.length - 2] + "_" + id : split1[0] + "_version_" + id;
     }
 
 
