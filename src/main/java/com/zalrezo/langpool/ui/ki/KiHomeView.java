@@ -102,8 +102,8 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
     private ViewPager vp_container; // 分类内容部分
 
     /**
-     * Only ever set to false here, on a drag start; while false, every page the ViewPager reports
-     * as selected is passed to slidePager.
+     * Set to true only while slidePager moves the ViewPager itself; while false, every page the
+     * ViewPager reports as selected is passed to slidePager.
      */
     private boolean is_click_page_type; // 用来识别手动点击ViewPager，和手动滑动ViewPager
 
@@ -211,6 +211,7 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
             return;
 
         subject_list = KiMapView.loadSubjectListByCurrent();
+        title_list = analyzeTitleList();
         root_bean = null;
         analyzeSubjectBean();
 
@@ -538,8 +539,8 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Re-points existing pagers instead of rebuilding them: pager i is paired with subject_list
-     * entry i, and entries past the end of subject_list or null are skipped. Each pager is cast to
+     * Re-points existing pagers instead of rebuilding them: pager i is paired with the i-th
+     * non-null subject_list entry, and pagers past the end of subject_list are skipped. Each pager is cast to
      * SubjectArticlePager because initDiscoveryPageList is the only builder called here.
      */
     private void refreshDiscoveryPageList() {
@@ -549,14 +550,18 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
         if (pagerList == null)
             return;
 
+        int seq = 0;
         for (int i = 0; i < this.pagerList.size(); i++) {
             SubjectArticlePager articlePager = (SubjectArticlePager) this.pagerList.get(i);
+            while (MyUtil.isValidListAndSeq(subject_list, seq) && subject_list.get(seq) == null)
+                seq++;
+            int subject_seq = seq++;
             if (articlePager != null) {
                 articlePager.is_need_update_ui = true;
                 articlePager.needRefreshData();
 
-                if (MyUtil.isValidListAndSeq(subject_list, i)) {
-                    ParagraphBean bean = subject_list.get(i);
+                if (MyUtil.isValidListAndSeq(subject_list, subject_seq)) {
+                    ParagraphBean bean = subject_list.get(subject_seq);
                     if (bean != null) {
                         String root = SPStringUtil.checkNull(bean.getObjectid());
                         String subject_selected = SPStringUtil.checkNull(
@@ -641,7 +646,9 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
             return;
         }
 
+        is_click_page_type = true;
         vp_container.setCurrentItem(page);
+        is_click_page_type = false;
 
         currentPager = page;
         // Saved each time, so the next analyzeDefaultPagerToShow reopens on this page.
@@ -936,7 +943,8 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
         if (pagerList == null || pagerList.size() == 0)
             return;
 
-        ModuleVideoPager videoPager = (ModuleVideoPager) this.pagerList.get(0);
+        ModuleVideoPager videoPager = this.pagerList.get(0) instanceof ModuleVideoPager
+                ? (ModuleVideoPager) this.pagerList.get(0) : null;
         if (videoPager != null)
             videoPager.stopAll();
     }
@@ -956,8 +964,8 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
         if (pagerList == null || pagerList.size() < seq + 1)
             return;
 
-        SubjectPicturePager picturePager = (SubjectPicturePager) pagerList
-                .get(seq);
+        SubjectPicturePager picturePager = pagerList.get(seq) instanceof SubjectPicturePager
+                ? (SubjectPicturePager) pagerList.get(seq) : null;
         if (picturePager != null)
             picturePager.stopAll();
     }
@@ -974,7 +982,8 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
         if (pagerList == null || pagerList.size() < seq + 1)
             return;
 
-        ModuleQAPager qaPager = (ModuleQAPager) pagerList.get(seq);
+        ModuleQAPager qaPager = pagerList.get(seq) instanceof ModuleQAPager
+                ? (ModuleQAPager) pagerList.get(seq) : null;
         if (qaPager != null)
             qaPager.stopAll();
     }
