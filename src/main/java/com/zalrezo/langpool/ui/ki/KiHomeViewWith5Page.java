@@ -301,6 +301,13 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 				}
 			}
 		});
+		fifthPager.setOnMyViewListener(new SPListenerHolder.onViewListener() {
+			public void onClickItem(String action, String value, int position) {
+				if (listener != null) {
+					listener.onClickItem(action, value, position);
+				}
+			}
+		});
 		// 设置当前页为默认页面
 		analyzeDefaultPagerToShow();
 	}
@@ -376,7 +383,7 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 			return;
 		}
 		BasePager basePager = pagerList.get(pageIndex);
-		if (pageIndex != WordGroupHomeView.Page_0 && pageIndex == WordGroupHomeView.Page_1) {
+		if (basePager instanceof VoiceRulePager) {
 			((VoiceRulePager) basePager).goTop();
 		}
 	}
@@ -537,7 +544,8 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 		if (pagerList == null) {
 			return;
 		}
-		if (pagerList != null && pagerList.size() >= 4) {
+		if (pagerList != null && pagerList.size() >= 4
+				&& pagerList.get(3) instanceof ModuleQAPager) {
 			ModuleQAPager moduleQAPager=((ModuleQAPager) pagerList.get(3));
 			if(moduleQAPager!=null){
 				moduleQAPager.stopAll();
