@@ -166,7 +166,7 @@ public class KiMapActivity extends BaseActivity{
 		try {
 			switch (v.getId()) {
 			case R.id.rl_finish:
-				finish();
+				handlePageBack();
 				break;
 			case R.id.rl_title:
 				clickTitle();
