@@ -572,7 +572,7 @@ public class KiMapView extends RelativeLayout implements View.OnClickListener{
         //根据不显示列表，列表的匹配
         Map<String,String> noShowMap = new HashMap<String,String>();
         if(remove_list != null && remove_list.size() > 0) {
-            for (int i = 0; i < remove_list.size() - 1; i++) {
+            for (int i = 0; i < remove_list.size(); i++) {
                 String subject = remove_list.get(i);
 
                 subject = adjustSubjectID(subject);
