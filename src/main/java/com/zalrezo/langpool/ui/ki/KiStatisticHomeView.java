@@ -187,11 +187,11 @@ public class KiStatisticHomeView extends RelativeLayout implements View.OnClickL
         analyzeDefaultPagerToShow();    //激活pager，切换到对应pager
     }
 
-    //分析要切换到的默认的pager：读取默认的pagenumber，'collecthome','ui','last-pagenumber'，根据pagenumber切换到对应的pager
+    //分析要切换到的默认的pager：读取默认的pagenumber，'kihome','ui','last-pagenumber'，根据pagenumber切换到对应的pager
     public void analyzeDefaultPagerToShow(){
 
         // A missing or empty stored value falls back to page 0.
-        String pagenum = SettingEntity.loadSettingItem("collecthome", "ui", "last-pagenumber");
+        String pagenum = SettingEntity.loadSettingItem("kihome", "ui", "last-pagenumber");
         if(SPStringUtil.isEmpty(pagenum))
         {
             currentPager = 0;
