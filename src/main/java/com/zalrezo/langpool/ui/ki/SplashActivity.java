@@ -452,8 +452,7 @@ public class SplashActivity extends BaseActivity
                 }
                 else
                 {
-                    MyUtil.analyzePercentage(mode, max_count);
-                    tv_hint.setText("");
+                    tv_hint.setText(String.valueOf(MyUtil.analyzePercentage(mode, max_count)));
                 }
             }
 
