@@ -60,6 +60,7 @@ public class KiOldHomeAdapter extends RecyclerView.Adapter {
     public static final int ViewType_Head = 0;
     public static final int ViewType_Category = 1;
     public static final int ViewType_Void = 2;
+    private static final int ViewType_CategoryText = 3;
 
     public Activity activity;
 
@@ -81,6 +82,8 @@ public class KiOldHomeAdapter extends RecyclerView.Adapter {
             return ViewType_Head;
         } else if (position == list.size() + 1) {
             return ViewType_Void;
+        } else if (listener != null && listener.onIsTextMode()) {
+            return ViewType_CategoryText;
         } else {
             return ViewType_Category;
         }
@@ -90,10 +93,10 @@ public class KiOldHomeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ViewType_Head) {
             return new MyViewHolder(View.inflate(MyApplication.getContext(), R.layout.kihome_head, null));
-        } else if (viewType == ViewType_Category) {
-            // The layout is fixed when a holder is created, so a mode switch only shows in holders
-            // created afterwards; binding picks the matching bind method by the same check.
-            if (listener != null && listener.onIsTextMode()) {
+        } else if (viewType == ViewType_Category || viewType == ViewType_CategoryText) {
+            // The layout is fixed when a holder is created, so each mode has its own view type;
+            // binding picks the matching bind method by the holder's view type.
+            if (viewType == ViewType_CategoryText) {
                 return new MyViewHolder(View.inflate(MyApplication.getContext(), R.layout.item_index_category, null));
             } else {
                 return new MyViewHolder(View.inflate(MyApplication.getContext(), R.layout.item_text_image_text_with_icon, null));
@@ -120,7 +123,7 @@ public class KiOldHomeAdapter extends RecyclerView.Adapter {
 
             int seq = position - 1;
 
-            if (listener != null && listener.onIsTextMode()) {
+            if (holder.getItemViewType() == ViewType_CategoryText) {
                 bindCategoryTextModeViewHolder(vh, seq);
             } else {
                 bindCategoryViewHolder(vh, seq);
@@ -241,10 +244,10 @@ public class KiOldHomeAdapter extends RecyclerView.Adapter {
     }
 
     private void adjustImageSize(ImageView view) {
-        // Width is 90% of the screen; height divides by 100 before multiplying, so it is
-        // truncated: a 1080 px screen gives width 972 and height 9 * 55 = 495.
+        // Width is 90% of the screen; height is 55% of it: a 1080 px screen gives width 972
+        // and height 534.
         int width = SPViewUtil.getScreenWidth(activity) * 90 / 100;
-        int height = width / 100 * 55;
+        int height = width * 55 / 100;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
         lp.width = width;
         lp.height = height;
