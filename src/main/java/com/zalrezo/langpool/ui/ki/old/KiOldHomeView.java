@@ -210,7 +210,7 @@ public class KiOldHomeView extends RelativeLayout implements View.OnClickListene
 
     public void clickMoveToBottom() {
         // size() + 1 is the filler row, the last adapter position.
-        SPViewUtil.scrollToBottom(rv, category_list.size() + 1);
+        SPViewUtil.scrollToBottom(rv, (category_list == null ? 0 : category_list.size()) + 1);
     }
 
     public void clickSwitchMode(String id, int seq) {
