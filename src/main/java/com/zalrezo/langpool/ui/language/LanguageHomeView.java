@@ -670,7 +670,14 @@ public class LanguageHomeView extends RelativeLayout implements View.OnClickList
     public void refreshPager() {
         // Clearing the list forces updateUI to build the pagers again from the current subject
         // setting.
+        if (this.pagerList != null) {
+            for (BasePager one : pagerList) {
+                one.onDestroy();
+            }
+        }
         this.pagerList = null;
+        this.OralLearningPager = null;
+        this.wordLearningPager = null;
         updateUI();
     }
 
@@ -727,7 +734,10 @@ public class LanguageHomeView extends RelativeLayout implements View.OnClickList
 
     public void clickBottomButton() {
         // Goes through clickNavButton, so the same-page check and the click flag apply.
-        int new_page_sel = MyUtil.nextSeq(currentPager, 3);
+        if (pagerList == null) {
+            return;
+        }
+        int new_page_sel = MyUtil.nextSeq(currentPager, pagerList.size());
         clickNavButton(new_page_sel);
     }
 
@@ -804,7 +814,7 @@ public class LanguageHomeView extends RelativeLayout implements View.OnClickList
     public void onClick(View v) {
         try {
             // rl_auto_next and rl_voice_bar both open search. Views with a listener but no case
-            // here, such as rl_appname and tv_action, do nothing on click.
+            // here, such as tv_action, do nothing on click.
             switch (v.getId()) {
                 case R.id.rl_auto_next:
                     // Search
@@ -824,6 +834,9 @@ public class LanguageHomeView extends RelativeLayout implements View.OnClickList
                     break;
                 case R.id.rl_switch:
                     switchSubject();
+                    break;
+                case R.id.rl_appname:
+                    clickAppName();
                     break;
             }
         } catch (Exception e) {
@@ -848,7 +861,8 @@ public class LanguageHomeView extends RelativeLayout implements View.OnClickList
         // The size checks skip indices the list does not have. Each pager other than the visible
         // one is told that a new activity opens, and is flagged to redraw when it is next shown.
         if (pagerList.size() > Oral_Learn_Page) {
-            if (currentPager != Oral_Learn_Page) {
+            if (currentPager != Oral_Learn_Page
+                    && pagerList.get(Oral_Learn_Page) instanceof MiddleHomePager) {
                 MiddleHomePager oralHomePager = (MiddleHomePager) pagerList.get(Oral_Learn_Page);
                 if (oralHomePager != null) {
                     oralHomePager.handleWhenOpenNewActivity();
