@@ -90,6 +90,7 @@ public class LanguageHomeViewByCustomize extends RelativeLayout implements View.
 				updatePageNavBar();
 
 				// On first setup this opens index 3, the page captioned 首页.
+				LanguageHomeViewByCustomize.currentPager = -1;
 				clickNavButton(Middle_View_Seq);
 			}
 		}catch(Exception e) {LogUtil.printError(e);	}
