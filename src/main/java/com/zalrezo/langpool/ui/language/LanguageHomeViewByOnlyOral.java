@@ -356,6 +356,9 @@ public class LanguageHomeViewByOnlyOral extends RelativeLayout implements View.O
                 // nav-bar jump.
                 if (state == 0) {
                     if (is_click_page_nav) {
+                        if (postion_list != null) {
+                            postion_list.clear();
+                        }
                         return;
                     }
                     // The 4 is the page count and must stay equal to the number of pagers and nav
