@@ -173,7 +173,7 @@ public class LanguageHomeViewTmp1 extends RelativeLayout implements View.OnClick
 		}
 
 		for(int i=0;i<relatedfile_list.size();i++){
-			String file_name_target = SPStringUtil.checkNull(file_name);
+			String file_name_target = SPStringUtil.checkNull(relatedfile_list.get(i));
 			if(file_name.equals(file_name_target)){
 				return true;
 			}
@@ -534,6 +534,9 @@ public class LanguageHomeViewTmp1 extends RelativeLayout implements View.OnClick
 					break;
 				case R.id.rl_more:
 					clickKnowledgeDB();
+					break;
+				case R.id.rl_appname:
+					clickAppName();
 					break;
 				default:
 					break;
