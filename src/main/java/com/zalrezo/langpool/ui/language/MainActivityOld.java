@@ -531,7 +531,7 @@ public class MainActivityOld extends BaseFragmentActivity {
             SpUtil.putBoolean("is_login", false);
             startActivity(new Intent(this, SplashActivity.class));
             finish();
-        } else if (AudioService.is_play && !is_anima_run || !AudioService.is_play && is_anima_run) {
+        } else if (resultCode != 101 && (AudioService.is_play && !is_anima_run || !AudioService.is_play && is_anima_run)) {
         } else if (resultCode == 101) {
             // 刷新用户信息
             setUserInfo(MyUtil.getUserBean());
