@@ -727,10 +727,13 @@ public class MainActivityWith7BottomIcon extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key never reaches super.onKeyDown. Its result comes only from the snapshot
-		// view, or false when there is none.
+		// The back key goes to the snapshot view first, and reaches super.onKeyDown only when
+		// there is no snapshot view or it does not handle the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			return handleWhenBackKeydown(snapshot_view);
+			if (handleWhenBackKeydown(snapshot_view)) {
+				return true;
+			}
+			return super.onKeyDown(keyCode, event);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
