@@ -49,6 +49,7 @@ public class BookChapterSnapshotView extends RelativeLayout implements View.OnCl
             }
             updateData();
             updateChapterHomeView();
+            updateNavigationAreaView();
         }catch (Exception e){
             LogUtil.printError(e.toString());
         }
