@@ -138,6 +138,7 @@ public class BookChapterView extends RelativeLayout implements View.OnClickListe
         rvAdapter.paramInit(chapter_layout_list, chapter_outline_list);
         String chapter_id = BookIndexLibrary.analyzeChapterID(chapter_key_selected);
         rvAdapter.chapter_id_selected = chapter_id;
+        rvAdapter.chapter_key_selected = chapter_key_selected;
         rvAdapter.statistic_map = statistic_map;
         rvAdapter.is_snapshot = is_snapshot;
         rvAdapter.is_material_embedded = is_material_embedded;
