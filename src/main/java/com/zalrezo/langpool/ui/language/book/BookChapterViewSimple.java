@@ -474,7 +474,7 @@ public class BookChapterViewSimple extends RelativeLayout implements View.OnClic
             SettingEntity.saveSettingItem(item, chaptername_to_save);
             return;
         }
-        String txt = "";
+        String txt = chaptername_to_save;
         for (int i = 0; i < list.size(); i++) {
             String src = list.get(i);
             src = SPStringUtil.checkNull(src);
@@ -484,7 +484,7 @@ public class BookChapterViewSimple extends RelativeLayout implements View.OnClic
             if (src.equals(chaptername_to_save)) {
                 continue;
             }
-            txt = txt + "]]" + chaptername_to_save;
+            txt = txt + "]]" + src;
             if (null != map) {
                 map.put(src, src);
             }
