@@ -267,7 +267,7 @@ public class BookHomePagerWithAdapter extends BasePager {
 
         if (introduction_bean == null) return null;
 
-        return null;
+        return introduction_bean;
     }
 
     private void openBookNavigationActivity(){
