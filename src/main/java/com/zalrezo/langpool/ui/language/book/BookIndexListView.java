@@ -436,24 +436,21 @@ public class BookIndexListView extends RelativeLayout implements View.OnClickLis
                 chapter_imageid = SPStringUtil.checkNull(chapter_imageid);
         }
         /**
-         * Reuses the same list instance, clearing it instead of replacing it. When chapter_bean is
-         * null the list stays empty.
+         * Fills a new list and then replaces index_list with it, so a list already given to the
+         * adapter is never changed. When chapter_bean is null the new list stays empty.
          */
         private void analyzeIndexList() {
-                if (index_list == null) {
-                        index_list = new ArrayList<IndexBean>();
-                }
-                else {
-                        index_list.clear();
-                }
+                List<IndexBean> new_index_list = new ArrayList<IndexBean>();
                 seq_selected = -1;
                 String chapter_id_first = SPLanguageUtil.chapterOfSection(sectionid_first);
                 chapter_id_first = SPStringUtil.checkNull(chapter_id_first);
                 // A missing or foreign chapter for sectionid_first clears it. analyzeSeq then
                 // falls back to the section saved in settings.
                 if (SPStringUtil.isEmpty(chapter_id_first) || !chapter_id_first.equals(chapter_id)) sectionid_first = "";
-                if (chapter_bean == null) return;
-                BookIndexLibrary.mappingOfIndexList(index_list, chapter_bean.getChildren());
+                if (chapter_bean != null) {
+                        BookIndexLibrary.mappingOfIndexList(new_index_list, chapter_bean.getChildren());
+                }
+                index_list = new_index_list;
         }
         //////////////////////////////////////////////////////////////////////////////////////////////////updatedata
 //////////////////////////////////////////////////////////////////////////////////////////////////updateUIWithoutUpdateData
@@ -741,9 +738,8 @@ public class BookIndexListView extends RelativeLayout implements View.OnClickLis
                 if (is_2layer) width = width - (int) MyUtil.getResuolt().getDimension(R.dimen.dpWidthOfChapterNavVerti);
                 LayoutParams layoutParams = (LayoutParams) rl_image.getLayoutParams();
                 layoutParams.width = width;
-                // Dividing before multiplying truncates to whole hundreds: a width of 1080 gives
-                // 10 * 55 = 550, not 594.
-                int height = width / 100 * 55;
+                // Multiplying before dividing keeps the 55% ratio: a width of 1080 gives 594.
+                int height = width * 55 / 100;
                 layoutParams.height = height;
                 rl_image.setLayoutParams(layoutParams);
                 if (rl_action != null) {
