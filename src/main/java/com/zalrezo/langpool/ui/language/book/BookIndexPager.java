@@ -151,6 +151,7 @@ public class BookIndexPager extends BasePager{
         boolean is_need_control=SettingEntity.isNeedControlBookIndexShow("chinese-english");
         boolean is_special_user= SPSuggestionView.isMember();
         List<OutlineBean> nav_list=new ArrayList<>();
+        nav_seq_selected=-1;
         int seq=0;
         String key,caption,s_stat,chapter_id_touch;
         for(int i=0;i<chapter_outline_list.size();i++){
