@@ -75,7 +75,7 @@ public class BookIndexPagerOld extends BasePager{
 
         // Reloads only when a different chapter bean instance arrives, compared by reference. The
         // same bean only shows the pager again.
-        if(chapter_bean==null||data==null||!(chapter_bean==data.getChapterBean())){
+        if(data!=null&&(chapter_bean==null||!(chapter_bean==data.getChapterBean()))){
             chapter_bean=data.getChapterBean();
             updateData();
             updateAdapter(true);
@@ -103,7 +103,7 @@ public class BookIndexPagerOld extends BasePager{
         rvAdapter.setOnAdapterListener(new BookIndexListAdapter.onAdapterListener() {
             @Override
             public boolean onIsTextMode() {
-                return true;
+                return is_text_mode;
             }
 
             @Override
