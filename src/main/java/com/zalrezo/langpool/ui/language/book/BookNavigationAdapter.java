@@ -217,7 +217,7 @@ public class BookNavigationAdapter extends RecyclerView.Adapter
             id_1 = "" + section_list.get(0).getId();
             caption_1 = "" + section_list.get(0).getCaption();
         }
-        if (section_list != null && section_list.get(1) != null)
+        if (section_list != null && section_list.size() > 1 && section_list.get(1) != null)
         {
             id_2 = "" + section_list.get(1).getId();
             caption_2 = "" + section_list.get(1).getCaption();
@@ -230,7 +230,7 @@ public class BookNavigationAdapter extends RecyclerView.Adapter
             src_2 = listener.loadImageOfSection(id_2);
         }
 
-        if (section_list.size() > 0)
+        if (section_list != null && section_list.size() > 0)
         {
             ImageLoaderUtil.loadImageBackground(src_1, vh.iv_1);
         }
@@ -239,7 +239,7 @@ public class BookNavigationAdapter extends RecyclerView.Adapter
             ImageLoaderUtil.loadImageBackground(R.mipmap.list_background, vh.iv_1);
         }
 
-       if (section_list.size() > 1)
+       if (section_list != null && section_list.size() > 1)
         {
             ImageLoaderUtil.loadImageBackground(src_2, vh.iv_2);
         }
@@ -258,8 +258,7 @@ public class BookNavigationAdapter extends RecyclerView.Adapter
 
 	/**
 	 * The image width is 49% of the screen width and the height is 55% of that. Example: width
-	 * 1080 gives 1080*49/100 = 529. The height is 529/100*55 = 5*55 = 275, because dividing first
-	 * drops the remainder. The image's parent must be a RelativeLayout, or the cast below throws.
+	 * 1080 gives 1080*49/100 = 529 and a height of 529*55/100 = 290. The image's parent must be a RelativeLayout, or the cast below throws.
 	 */
 	private void adjustImageSize(ImageView imageView)
     {
@@ -275,7 +274,7 @@ public class BookNavigationAdapter extends RecyclerView.Adapter
 
         // 高度按宽度比例计算
         int heightMargin = levelMargin;
-        linearParams.height = heightMargin / 100 * 55;
+        linearParams.height = heightMargin * 55 / 100;
 
         // 重新设置参数
         imageView.setLayoutParams(linearParams);
