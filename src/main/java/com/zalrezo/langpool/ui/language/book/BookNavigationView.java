@@ -142,7 +142,7 @@ public class BookNavigationView extends RelativeLayout implements View.OnClickLi
             @Override
             public void onClickSection(int number) 
             {
-            	if (section_two_list == null) ToastUtil.show("未打开成功");
+            	if (section_two_list == null) { ToastUtil.show("未打开成功"); return; }
             	OutlineBean bean = section_two_list.get(number);
             	String section_id = bean.getId();
             	clickSection(section_id);
