@@ -89,7 +89,7 @@ public class BookOralSettingAdapter extends RecyclerView.Adapter {
                 tv.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.TextColorOfBlack));
             }
             if (listener != null) {
-                listener.loadOralLevelCaption(n);
+                tv.setText(listener.loadOralLevelCaption(n));
             }
             // Each click listener keeps its own copy of n, so tapping the third button reports 3.
             final int seq = n;
