@@ -164,6 +164,8 @@ public class ExpressionDetailActivity extends BaseActivity implements ParagraphA
         updateWebEmbeddedView();
         //更新遮罩视图
         updateWebMaskView();
+        //更新例句画面
+        updateExpressionDeatailView(material_seq);
         //中部工具视图
         updateToolAreaView();
         //布局风格
@@ -416,6 +418,7 @@ public class ExpressionDetailActivity extends BaseActivity implements ParagraphA
         }
         //关键词初始化
         String key = introduction_key;
+        addMaterialItemByDefault(paragraph_list_by_video, key);
         //第一个视频的网址
         analyzeFirstVideoInfo();
     }
