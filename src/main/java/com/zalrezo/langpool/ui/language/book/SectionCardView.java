@@ -1261,7 +1261,8 @@ public class SectionCardView extends RelativeLayout implements View.OnClickListe
 
         //检查是否章节切换
         if (!SPStringUtil.isEmpty(chapter_id) && !SPLanguageUtil.chapterOfSection(the_id).equals(chapter_id)) {
-            index_list = null;
+            chapter_id = SPLanguageUtil.chapterOfSection(the_id);
+            index_list = analyzChapter();
         }
 
         int index_seq = analyzeStartPos(index_list, the_id);
