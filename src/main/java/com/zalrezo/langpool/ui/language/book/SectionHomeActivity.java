@@ -426,7 +426,9 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 		new Thread() {
 			public void run() {
 				try{
-					threadUpdateData();
+					synchronized (update_lock){
+						threadUpdateData();
+					}
 				}catch (Exception ex){
 					LogUtil.printError(ex);
 				}
@@ -434,13 +436,17 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						updateUIWithoutData();
+						synchronized (update_lock){
+							updateUIWithoutData();
+						}
 					}
 				});
 			}
 
 		}.start();
 	}
+
+	private final Object update_lock = new Object();
 
 	private void showExpressionExampleSnapshotView(int seq) {
 		if(snapshot_view==null){
@@ -1979,9 +1985,9 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 						addParagraphByExpressionListForm(list,"section-form-expression-list",group_caption,expression_text,subid,grammar);
 					}
 
-					if(caption.contains("俚语或短语")){
+					if(caption.contains("俚语或短语") || caption.contains("俚语/短语") || caption.contains("短语/俚语")){
 						grammar = "idiom";
-					}else if(caption.contains("形容词或副词")){
+					}else if(caption.contains("形容词或副词") || caption.contains("形容词/副词")){
 						grammar = "adj.adv.a.";
 					}else if(caption.contains("动词类")){
 						grammar = "vi.vt.v.";
@@ -2692,6 +2698,10 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 		String prev ;
 
 		if(section_list_init!=null){
+			if(section_list_init.size()==0){
+				return;
+			}
+
 			int new_seq = MyUtil.prevSeq(seq_selected,section_list_init.size());
 			prev = section_list_init.get(new_seq);
 
@@ -2765,7 +2775,7 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 	private void moveToHandle(String id) {
         // The local section_id shadows the field; the field is assigned only in switchHandle.
         String section_id = SPStringUtil.checkNull(id);
-    	SPViewUtil.removeFromBookSectionMap(section_id);
+    	SPViewUtil.removeFromBookSectionMap(this.section_id);
 
     	if(SPStringUtil.isEmpty(section_id)){
 			ToastUtil.show("切换未成功");
@@ -2790,6 +2800,8 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 		}
 
         this.section_id = section_id;
+        chapter_id = SPLanguageUtil.chapterOfSection(section_id);
+        chapter_key = BookIndexLibrary.analyzeChapterName(chapter_id);
         section_caption_full = "";
         section_caption_simple = "";
     	chapter_caption_with_seq = "";
@@ -3758,7 +3770,7 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 		super.onResume();
 
 		try{
-			if (section_home_view != null) {
+			if (section_home_view != null && !is_open_new_activity) {
 				section_home_view.onResume();
 			}
 		}catch (Exception ex){
