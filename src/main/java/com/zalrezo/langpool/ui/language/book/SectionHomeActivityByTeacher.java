@@ -538,7 +538,7 @@ public class SectionHomeActivityByTeacher extends BaseActivity {
 
             boolean is_find = false;
 
-            for (int j=i+1; j<paragraph_list.size() && j<paragraph_list.size()-1; j++) {
+            for (int j=i+1; j<paragraph_list.size(); j++) {
                 ParagraphBean paragraph_bean_2 = paragraph_list.get(j);
                 String stype = SPStringUtil.checkNull(paragraph_bean_2.getType());
                 String skey = SPStringUtil.checkNull(paragraph_bean_2.getExpressionkey());
@@ -791,9 +791,9 @@ public class SectionHomeActivityByTeacher extends BaseActivity {
 
                 // Maps the group caption to a grammar tag by substring. Any caption matching none
                 // of the listed words gets "other", the same as "未分类".
-                if (caption.contains("俚语或短语")) {
+                if (caption.contains("俚语或短语") || caption.contains("俚语/短语") || caption.contains("短语/俚语")) {
                     pre_grammar = "idiom";
-                } else if (caption.contains("形容词或副词")) {
+                } else if (caption.contains("形容词或副词") || caption.contains("形容词/副词")) {
                     pre_grammar = "adj.adv.a.";
                 } else if (caption.contains("动词类")) {
                     pre_grammar = "vi.vt.v.";
