@@ -994,7 +994,7 @@ public class SectionHomeActivityByTestTeacher
 
             boolean is_duplicate = false;
             for (int j = i + 1; j < list_by_expression_unit.size(); j++) {
-                if (j >= list_by_expression_unit.size() - 1)
+                if (j >= list_by_expression_unit.size())
                     break;
                 ParagraphBean tach_bean = list_by_expression_unit.get(j);
                 String tach_type = SPStringUtil.checkNull(tach_bean.getType());
@@ -1203,9 +1203,9 @@ public class SectionHomeActivityByTestTeacher
                 grammar = SPStringUtil.checkNull(bean.getGrammar());
                 // Keywords are tested in this order, and the first match wins; captions with none
                 // of them, or with "未分类", map to "other".
-                if (section_caption.contains("俚语或短语")) {
+                if (section_caption.contains("俚语或短语") || section_caption.contains("俚语/短语") || section_caption.contains("短语/俚语")) {
                     group_grammar = "idiom";
-                } else if (section_caption.contains("形容词或副词")) {
+                } else if (section_caption.contains("形容词或副词") || section_caption.contains("形容词/副词")) {
                     group_grammar = "adj.adv.a.";
                 } else if (section_caption.contains("动词类")) {
                     group_grammar = "vi.vt.v.";
