@@ -456,7 +456,7 @@ public class SectionHomeExpressionAdapter extends RecyclerView.Adapter {
         holder.tv_meaning.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         holder.tv_meaning.getPaint().setAntiAlias(true);//抗锯齿
 
-        holder.tv_section.setText(meaning);
+        holder.tv_section.setText(sub);
 
         beanAtSeq.getGrammarUI();
 
