@@ -313,12 +313,6 @@ public class SectionHomeExpressionOneView extends RelativeLayout implements View
             rl_show_answer.setVisibility(View.VISIBLE);
         }
 
-        if (is_show_answer) { //显示完整的单词信息
-            // In the answer state the attribute rows are not rebuilt; they keep the content
-            // rendered in the guess state for the same item.
-            return;
-        }
-
         //是否显示播放按钮
         if (portrait_bean==null){
             rl_voice.setVisibility(View.GONE);
@@ -778,6 +772,9 @@ public class SectionHomeExpressionOneView extends RelativeLayout implements View
                     break;
                 case R.id.rl_show_answer:
                     clickShowAnswer();
+                    break;
+                case R.id.rl_3:
+                    clickText3();
                     break;
 
                 default:
