@@ -315,8 +315,8 @@ public class SectionHomeExpressionPager extends BasePager {
         section_expression_all_view.section_id = this.section_id;
         section_expression_all_view.paragraph_list_by_simple = this.paragraph_list_by_example_simple;
         section_expression_all_view.paragraph_list_by_full = this.paragraph_list_by_example_full;
-        // The all view gets seq_map_vocabularypage as its simple map, not seq_map_simple.
-        section_expression_all_view.seq_map_simple = this.seq_map_vocabularypage;
+        // The all view gets seq_map_simple as its simple map.
+        section_expression_all_view.seq_map_simple = this.seq_map_simple;
         section_expression_all_view.seq_map_full = this.seq_map_full;
         section_expression_all_view.expression_list = this.expression_list;
 
