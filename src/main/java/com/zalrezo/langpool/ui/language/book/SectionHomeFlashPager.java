@@ -342,6 +342,9 @@ public class SectionHomeFlashPager extends BasePager {
 
     public void setOnSnapshotListener(ParagraphAreaView.onSnapshotListener listener) {
         this.snapshotlistener = listener;
+        if (section_flash_page_view!=null) {
+            section_flash_page_view.setOnSnapshotListener(SPViewUtil.createSnapshotListner(listener));
+        }
     }
 
     public void setOnMyListener(SectionHomeFlashView.onMyListener listener) {
