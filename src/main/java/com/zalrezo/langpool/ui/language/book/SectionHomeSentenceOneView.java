@@ -299,7 +299,7 @@ public class SectionHomeSentenceOneView extends RelativeLayout implements View.O
      * is_show_video is read from settings on every refresh, so the toggle saved by clickMore
      * survives a reload.
      */
-    public void updateUI(){
+    public synchronized void updateUI(){
         try {
             is_show_video = SettingEntity.isShowSentenceHomeVideo(SettingEntity.loadSubject());
             // The video area is updated before the title because updateTitleArea hides the title
@@ -351,7 +351,7 @@ public class SectionHomeSentenceOneView extends RelativeLayout implements View.O
      * sentence_desc_list and paragraph_list_by_video for updateUI to read. profile_list is built
      * only while it is null, so marks made after loading do not reorder the current list.
      */
-    private void threadUpdateData() {
+    private synchronized void threadUpdateData() {
         if(profile_list == null){
             loadProfileList();
         }
@@ -397,8 +397,9 @@ public class SectionHomeSentenceOneView extends RelativeLayout implements View.O
         // sentence_desc_list gets one entry per non-empty English sentence. Its indexes match
         // sentence_eng_list only when no entry is empty, and updateDescText reads it by the same
         // 0..2 slot.
+        paragraph_list_by_video = new ArrayList<>();
+        is_has_video = false;
         if(sentence_eng_list != null && sentence_eng_list.size() != 0){
-            paragraph_list_by_video = new ArrayList<>();
             for( int i=0; i<sentence_eng_list.size(); i++ ){
                 String sentence_eng = SPStringUtil.checkNull(sentence_eng_list.get(i));
                 if(SPStringUtil.isEmpty(sentence_eng)){
