@@ -286,9 +286,9 @@ public 	class SectionHomeSentencePager extends BasePager implements View.OnClick
             initSectionSentenceAllView();
             if (section_sentence_all_view==null) return;
         }
-        // Made visible on every update because hiding sets it to GONE. paragraph_list_by_video is
-        // not passed to this view.
-        section_sentence_all_view.setVisibility(View.VISIBLE);
+        // Visibility follows is_show_sentence_all on every update, so a hidden list stays GONE.
+        // paragraph_list_by_video is not passed to this view.
+        section_sentence_all_view.setVisibility(is_show_sentence_all ? View.VISIBLE : View.GONE);
         section_sentence_all_view.section_entity = section_entity;
         section_sentence_all_view.section_id = section_id;
         section_sentence_all_view.paragraph_list_by_all = paragraph_list_by_all;
