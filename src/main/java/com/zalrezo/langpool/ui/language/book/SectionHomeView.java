@@ -120,6 +120,7 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
     public int seq_expression_selected;      //选中的Item
     private boolean is_show_expression_allsimple = false;
     private boolean is_has_video = true;
+    private List<ParagraphBean> paragraph_list_by_video_fallback;
     public boolean is_audio_pause_by_click = false;       //手动点击暂停代表不再自动播放
     private List<ParagraphBean> paragraph_list_auto_audio;
 
@@ -236,8 +237,9 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
             } else {
                 paragraph_list_by_video = paragraph_list_by_video_review;
             }
+            paragraph_list_by_video_fallback = paragraph_list_by_video;
         } else {
-            is_has_video = true;
+            is_has_video = paragraph_list_by_video != paragraph_list_by_video_fallback;
         }
     }
 
@@ -995,13 +997,16 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Moves both the highlight and the scroll position of the expression pager to word seq.
+     * Moves the highlight of the expression pager to word seq, and its scroll position too when
+     * auto scroll is on.
      */
     private void updateSelectedItem(int seq) {
         boolean is_auto_scroll = SPConfigView.isAutoScroll();
         if (expressionPager != null) {
             expressionPager.updateSelectedItem(seq);
-            expressionPager.scrollToExpression(seq);
+            if (is_auto_scroll) {
+                expressionPager.scrollToExpression(seq);
+            }
         }
     }
 
