@@ -146,7 +146,7 @@ public class SectionSnapshotView extends RelativeLayout implements View.OnClickL
         thread.start();
     }
 
-    private void threadUpdateData() {
+    private synchronized void threadUpdateData() {
         analyzeSetting();
 
         // The entity is reused across refreshes and re-initialised through paramInit each time.
@@ -166,11 +166,15 @@ public class SectionSnapshotView extends RelativeLayout implements View.OnClickL
 		// Fresh lists replace the old ones on the background thread. The UI thread reads them only
 		// in the posted updateUI, and this view displays only paragraph_list_lesson.
 		List<ParagraphBean> paragraph_list = new ArrayList<>();
-        paragraph_list_lesson = new ArrayList<>();
-        paragraph_list_simple = new ArrayList<>();
-        paragraph_list_full = new ArrayList<>();
-        paragraph_list_flash = new ArrayList<>();
-		SectionHomeActivity.makeParagraphListByExample(exam_subject, "", section_id, "", "", section_mapping_list, paragraph_list, paragraph_list_lesson, paragraph_list_simple, paragraph_list_full, paragraph_list_flash);
+        List<ParagraphBean> list_lesson = new ArrayList<>();
+        List<ParagraphBean> list_simple = new ArrayList<>();
+        List<ParagraphBean> list_full = new ArrayList<>();
+        List<ParagraphBean> list_flash = new ArrayList<>();
+		SectionHomeActivity.makeParagraphListByExample(exam_subject, "", section_id, "", "", section_mapping_list, paragraph_list, list_lesson, list_simple, list_full, list_flash);
+        paragraph_list_lesson = list_lesson;
+        paragraph_list_simple = list_simple;
+        paragraph_list_full = list_full;
+        paragraph_list_flash = list_flash;
 
         analyzeTitle();
     }
