@@ -59,10 +59,10 @@ public class MemoryPager extends BasePager implements ParagraphAreaView.onMyList
             paragraph_area_view = (ParagraphAreaView) $(R.id.paragraph_area_view);
         }
         rl_pager.setVisibility(View.VISIBLE);
-        // Rebuilds on the first call, or when pager_param carries a different list object. This is
-        // a reference comparison, not equals. Passing the same list again leaves the area as it
-        // is.
-        if (paragraph_list == null || pager_param == null || paragraph_list != pager_param.getParagraphList()) {
+        // Rebuilds on the first call with a pager_param, or when pager_param carries a different
+        // list object. This is a reference comparison, not equals. Passing the same list again,
+        // or a null pager_param, leaves the area as it is.
+        if (pager_param != null && (paragraph_list == null || paragraph_list != pager_param.getParagraphList())) {
             paragraph_list = pager_param.getParagraphList();
             updateParagraphAreaView();
         }
