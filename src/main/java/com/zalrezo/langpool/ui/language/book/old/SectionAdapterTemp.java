@@ -39,6 +39,8 @@ public class SectionAdapterTemp extends RecyclerView.Adapter {
     private static int ItemType_Member = 4;
     private static int ItemType_Desc = 5;
     private static int ItemType_Void = 6;
+    private static int ItemType_Group_TextMode = 7;
+    private static int ItemType_Leaf_TextMode = 8;
 
     //-- ui
     private static int Screen_Width;
@@ -107,10 +109,10 @@ public class SectionAdapterTemp extends RecyclerView.Adapter {
             return ItemType_Desc;
         }
         else if (list.get(position - 1).isExpression()){
-            return ItemType_Leaf;
+            return (listener != null && listener.onIsTextMode()) ? ItemType_Leaf_TextMode : ItemType_Leaf;
         }
         else {
-            return ItemType_Group;
+            return (listener != null && listener.onIsTextMode()) ? ItemType_Group_TextMode : ItemType_Group;
         }
 
 
@@ -119,17 +121,16 @@ public class SectionAdapterTemp extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // The view type does not encode text mode, so the head, group or leaf layout is picked
-        // only when a holder is created. Holders already cached keep the layout they were inflated
-        // with.
+        // Group and leaf view types encode text mode, so a holder cached for one mode is not
+        // reused for the other.
         if (viewType == ItemType_Section_Function){
             // With a null parent, the root layout_width and layout_height of the inflated layout
             // are not applied.
             return new MyViewHolder(View.inflate(MyApplication.getContext(), R.layout.book_section_head_item, null));
         }
-        else if (viewType == ItemType_Group){
+        else if (viewType == ItemType_Group || viewType == ItemType_Group_TextMode){
 
-            if(listener != null && listener.onIsTextMode()){
+            if(viewType == ItemType_Group_TextMode){
                 return new MyViewHolder(View.inflate(MyApplication.getContext(), R.layout.book_section_group_textmode_item, null));
             }
             else{
@@ -137,9 +138,9 @@ public class SectionAdapterTemp extends RecyclerView.Adapter {
             }
 
         }
-        else if (viewType == ItemType_Leaf) {
+        else if (viewType == ItemType_Leaf || viewType == ItemType_Leaf_TextMode) {
 
-            if(listener != null && listener.onIsTextMode()){
+            if(viewType == ItemType_Leaf_TextMode){
                 return new MyViewHolder(View.inflate(MyApplication.getContext(), R.layout.book_section_leaf_textmode_item, null));
             }
             else {
@@ -243,6 +244,9 @@ public class SectionAdapterTemp extends RecyclerView.Adapter {
             // The oral icon is dimmed but still clickable. It stays at full opacity when there is
             // no listener.
             vh.iv_5_by_middle_tool.setAlpha(0.3F);
+        }
+        else {
+            vh.iv_5_by_middle_tool.setAlpha(1F);
         }
         ImageLoaderUtil.loadImageBackground(R.mipmap.related_oral_gold, vh.iv_5_by_middle_tool);
 
@@ -351,7 +355,7 @@ public class SectionAdapterTemp extends RecyclerView.Adapter {
             isExistClipVideo = listener.onIsExistClipVideo();
         }
         if (isExistClipVideo){
-            vh.tv_clip_video.setText("影视片段*");
+            vh.tv_clip_video.setText("影视片段");
         }
         else {
             vh.tv_clip_video.setText("影视片段*");
