@@ -139,7 +139,7 @@ public class SectionRelationView extends RelativeLayout implements View.OnClickL
 
             // 打开相关微场景
             // 检查要打开的section和当前section是否为同一个
-            if (section_id.endsWith(SectionRelationView.this.section_id)) {
+            if (section_id.equals(SectionRelationView.this.section_id)) {
 
                 // 提示一下
                 ToastUtil.show("前面刚打开过这个专题");
