@@ -132,7 +132,7 @@ public class ExpandProfileAdapter extends RecyclerView.Adapter{
 
         SPViewUtil.adjustRelativeLayoutSizeWithPercent(vh.rl_card_view, 92, 56, activity, true);
 
-        String url_web = SPStringUtil.checkNull(bean.getWeburl());
+        String url_web = bean != null ? SPStringUtil.checkNull(bean.getWeburl()) : "";
         // A video web URL shows the web area and hides the image. Any other URL shows the image
         // instead.
         if(SPWebView.isQQVideoWeb(url_web)) {
@@ -152,6 +152,8 @@ public class ExpandProfileAdapter extends RecyclerView.Adapter{
 
             if (bean != null)
                 SPViewUtil.loadImageURLByBean(vh.iv_image, bean, R.mipmap.image_default);
+            else
+                vh.iv_image.setImageResource(R.mipmap.image_default);
 
             SPViewUtil.adjustImageViewSizeWithPercent(vh.iv_image, 98, activity, true);
         }
