@@ -96,12 +96,18 @@ public class ActivityHomeAdapter extends RecyclerView.Adapter  {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-		// Any exception while binding is logged and swallowed. The recycled holder then keeps
-		// whatever it showed before.
+		// Any exception while binding is logged and swallowed. The recycled holder is then cleared
+		// so it shows no earlier item and has no click listener.
 		try{
 			myBindViewHolder(holder,position);
 		}catch(Exception error){
 			LogUtil.printError("Error CourseHomeAdapter onBindViewHolder:: ", error);
+			MyViewHolder myHolder = (MyViewHolder) holder;
+			myHolder.tv_caption.setText("");
+			myHolder.tv_text.setText("");
+			myHolder.tv_seq.setText("");
+			myHolder.iv_image.setImageResource(R.mipmap.image_default);
+			myHolder.rl_item.setOnClickListener(null);
 		}
 
 	}
