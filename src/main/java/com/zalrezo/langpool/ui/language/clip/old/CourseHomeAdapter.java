@@ -43,6 +43,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter{
     private static int ItemType_Head = 0;
     private static int ItemType_Item = 1;
     private static int ItemType_Void = 2;
+    private static int ItemType_Text = 3;
 
     //View mode
     private static int Screen_Width;
@@ -81,6 +82,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter{
         if (position == 0) return ItemType_Head;
         // Position n+1, one past the last course, is the blank footer.
         if (position == ++seq) return ItemType_Void;
+        if (ui_mode == Text_Type) return ItemType_Text;
         return ItemType_Item;
     }
 
@@ -92,7 +94,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter{
             View view = View.inflate(MyApplication.getContext(), R.layout.course_home_head, null);
             return new MyViewHolder(view);
         }
-        else if( viewType == ItemType_Item){
+        else if( viewType == ItemType_Item || viewType == ItemType_Text){
             View view;
             if( ui_mode == Detail_Type)
                 view = View.inflate(MyApplication.getContext(), R.layout.course_home_detail_item, null);
@@ -226,7 +228,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter{
         if( TextUtils.isEmpty(id) || id.equals("null")) {
             return;
         }
-        String  caption = outlineBean.getCaption();
+        String  caption = SPStringUtil.checkNull(outlineBean.getCaption());
         caption =  caption.replace("#@", "\r\n");
         vh.tv_title.setText(caption);
         //--------------------------------------------------------------------
@@ -244,6 +246,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter{
         // Only stat "no" dims the title. checkNull runs first so that equals can be called.
         if( stat.equals("no") ){
             vh.tv_title.setAlpha((float) 0.15);
+        } else {
+            vh.tv_title.setAlpha(1f);
         }
         //--------------------------------------------------------------------
         //下画面的前进
