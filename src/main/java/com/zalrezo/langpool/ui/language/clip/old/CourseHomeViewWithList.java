@@ -101,11 +101,11 @@ public class CourseHomeViewWithList extends RelativeLayout implements View.OnCli
         // The filtered list is built once and cached. Later changes to the source are not seen
         // until course_list is cleared.
         if(course_list != null ) return  course_list;
-        // course_list is assigned before the source is checked. If the source returns null, this
-        // call returns null but later calls return the empty list.
-        course_list = new ArrayList<OutlineBean>();
+        // The source is checked before course_list is assigned. If the source returns null, this
+        // call returns null and later calls query the source again.
         List<OutlineBean> tmp_list =  CourseEntity.loadCourseCategoryList("chinese-english");
         if( tmp_list == null) return null;
+        course_list = new ArrayList<OutlineBean>();
         for( int i = 0 ; i <tmp_list.size() ; i ++ ){
             OutlineBean outlineBean = tmp_list.get(i);
             if( outlineBean == null) continue;
@@ -287,9 +287,9 @@ public class CourseHomeViewWithList extends RelativeLayout implements View.OnCli
     public void clickMoveToBottom(){
         List<OutlineBean> outlineList = loadProfileList();
         if(outlineList == null ) return;
-        // Position 0 is the header, so adapter position size-1 is the next-to-last course. The
+        // Position 0 is the header, so the courses run from 1 to size. The
         // last course is at size, and the footer is at size+1.
-        rv.scrollToPosition(outlineList.size()-1);
+        rv.scrollToPosition(outlineList.size()+1);
         ToastUtil.show("到最后第一个");
     }
     //--------------------------------------------------------------------------------
