@@ -240,7 +240,7 @@ public class CourseHomeViewWithProfileList extends RelativeLayout implements Vie
 
     public void clickHeadImage(){
         // A null or empty weburl falls back to the local error page.
-        String url = SPStringUtil.checkNull(course_outline.getWeburl());
+        String url = (course_outline == null) ? "" : SPStringUtil.checkNull(course_outline.getWeburl());
         if (TextUtils.isEmpty(url)){
             url = SPDataBase.urlOfLocalErrorHtml();
         }
