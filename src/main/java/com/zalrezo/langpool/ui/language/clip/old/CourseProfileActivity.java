@@ -337,7 +337,7 @@ public class CourseProfileActivity extends BaseActivity{
         if ((buy != null) && (buy.startsWith("no"))){
 
             // The outer checkNull keeps a null result from reaching the toast.
-            ToastUtil.show(SPStringUtil.checkNull(SPStringUtil.analyzeSecondStringPart(SPStringUtil.checkNull(buy), "#@")));
+            ToastUtil.show(SPStringUtil.checkNull(buy.contains("#@") ? SPStringUtil.analyzeSecondStringPart(SPStringUtil.checkNull(buy), "#@") : course_outline.getDesc()));
 
             return;
         }
