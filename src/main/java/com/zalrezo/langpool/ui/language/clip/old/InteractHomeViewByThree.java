@@ -240,7 +240,7 @@ public class InteractHomeViewByThree extends RelativeLayout implements View.OnCl
 	{
 		for(int i=0;i<pagerList.size();i++)
 		{
-			BasePager pager = pagerList.get(position);
+			BasePager pager = pagerList.get(i);
 
 			if(i==position)
 			{
