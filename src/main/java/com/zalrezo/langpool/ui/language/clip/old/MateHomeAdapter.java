@@ -73,9 +73,12 @@ public class MateHomeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Every position reports type 9, so onCreateViewHolder takes its else branch for all of
-        // them.
-        return ItemType_Void;
+        // The trailing empty position reports type 9, so onCreateViewHolder takes its else branch
+        // for it only.
+        List<OutlineBean> list = loadList();
+        if (list == null || position == list.size())
+            return ItemType_Void;
+        return ItemType_Live;
     }
 
     @Override
