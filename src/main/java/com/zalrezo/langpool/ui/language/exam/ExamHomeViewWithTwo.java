@@ -216,6 +216,9 @@ public class ExamHomeViewWithTwo extends RelativeLayout implements View.OnClickL
                 // State 0 is SCROLL_STATE_IDLE, the point where a scroll has settled.
                 if (state == 0) {
                     if (is_click_page_nav) {
+                        if (postion_list != null) {
+                            postion_list.clear();
+                        }
                         return;
                     }
                     // The 2 is the page count. Only a non-empty result is passed to the listener,
@@ -290,7 +293,7 @@ public class ExamHomeViewWithTwo extends RelativeLayout implements View.OnClickL
 
     //8. 点击底部导航按钮，最后一个，需要循环接着第一个
     public void clickBottomButton() {
-        clickNavButton(MyUtil.nextSeq(currentPager, 3));
+        clickNavButton(MyUtil.nextSeq(currentPager, 2));
     }
 
     //9. 返回页面的顶部
