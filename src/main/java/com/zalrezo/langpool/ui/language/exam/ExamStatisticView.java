@@ -110,8 +110,8 @@ public class ExamStatisticView extends RelativeLayout implements View.OnClickLis
             if (rv == null) {
                 initUI();
             }
-            updateAdapter();
             updateTitle();
+            updateAdapter();
         } catch (Exception e) {
             LogUtil.printError(e.toString());
         }
@@ -287,9 +287,11 @@ public class ExamStatisticView extends RelativeLayout implements View.OnClickLis
         if (is_statistic_ui) {
             return;
         }
-        // This shows the title bar even when initUI hid it for an embedded page. In that case the
+        // This shows the title bar unless initUI hid it for an embedded page. In that case the
         // caption goes into tv_current instead of tv_title.
-        rl_title.setVisibility(View.VISIBLE);
+        if (!is_embedded_page) {
+            rl_title.setVisibility(View.VISIBLE);
+        }
         if(is_splash_activity){
             tv_desc.setVisibility(View.VISIBLE);
             tv_desc.setText("后续可在\"我的\"页面，重新选择");
