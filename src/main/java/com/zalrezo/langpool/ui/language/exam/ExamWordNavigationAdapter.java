@@ -986,6 +986,7 @@ public class ExamWordNavigationAdapter extends RecyclerView.Adapter {
             holder.rl_item.setVisibility(View.GONE);
             return;
         }
+        holder.rl_item.setVisibility(View.VISIBLE);
 
 
         String url = SPStringUtil.checkNull(SPViewUtil.analyzeHeadImageURL(SettingEntity.loadSubject(), "wordlearning-wordbasic")).trim();
@@ -1024,6 +1025,7 @@ public class ExamWordNavigationAdapter extends RecyclerView.Adapter {
             holder.rl_item.setVisibility(View.GONE);
             return;
         }
+        holder.rl_item.setVisibility(View.VISIBLE);
 
 
         String url = SPStringUtil.checkNull(SPViewUtil.analyzeHeadImageURL(SettingEntity.loadSubject(), "wordlearning-wordzero")).trim();
@@ -3079,7 +3081,7 @@ public class ExamWordNavigationAdapter extends RecyclerView.Adapter {
                 head_url = SPViewUtil.analyzeHeadImageURL(head_url,"wordreview-girl");
                 head_url = SPStringUtil.checkNull(head_url);
                 head_url = head_url.trim();
-                default_image_path = SPDataBase.configImageFilePathAndName("h1231a.gw");
+                default_image_path = SPDataBase.configImageFilePathAndName("h1312a.gw");
             }
         } else {
             holder.rl_image.setVisibility(View.GONE);
