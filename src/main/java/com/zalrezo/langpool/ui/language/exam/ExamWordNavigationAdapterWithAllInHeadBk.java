@@ -184,10 +184,10 @@ public class ExamWordNavigationAdapterWithAllInHeadBk extends RecyclerView.Adapt
 		// The web area is 90% wide with a fixed height value of 56, cropped around the center.
 		SPViewUtil.adjustRelativeLayoutSizeWithImageCenterCrop(vh.rl_web,90,web_height,activity,true);
 
-		// The first bind loads the URL and caches this holder's SPWebView. Later binds reuse the
-		// cached view and reload only when is_need_update_webview is set, so the page is not
-		// reloaded on every scroll or refresh.
-		if(web_view!=null){
+		// The first bind of each holder loads the URL and caches that holder's SPWebView. Later
+		// binds of the same holder reuse the cached view and reload only when
+		// is_need_update_webview is set, so the page is not reloaded on every scroll or refresh.
+		if(web_view!=null && web_view==vh.my_web_view){
 			if(is_need_update_webview) {
 				vh.my_web_view.updateUI(activity,weburl);
 			}
