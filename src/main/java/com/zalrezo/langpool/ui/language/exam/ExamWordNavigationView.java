@@ -412,6 +412,7 @@ public class ExamWordNavigationView extends RelativeLayout  implements View.OnCl
 		//3. 分析考试词汇数量
 		analyzeNumberByKnown();
 		analyzeNumberByTodayDone();
+		analyzeNumberByFunPic();
 
 		//4. 统计信息
 		analyzeStatisticDesc();
