@@ -543,7 +543,7 @@ public class ExpressionCoverView  extends RelativeLayout implements View.OnClick
             if (SPStringUtil.isEmpty(meaning_2)) {
                 rl_2.setVisibility(View.GONE);
             } else {
-                rl_2.setVisibility(View.GONE);
+                rl_2.setVisibility(View.VISIBLE);
                 attr_view_2.text = "" + meaning_2;
                 attr_view_2.format = "gray";
                 attr_view_2.updateUI();
