@@ -368,20 +368,30 @@ public class ExpressionHomeActivity extends BaseActivity {
             paramInit();
         }
 
-        // The lists, key and bean are loaded off the UI thread. The progress bar is hidden and
-        // updateUIWithoutData runs on the UI thread even when threadUpdateData throws or returns
-        // early, so the view is always refreshed with whatever state was reached.
+        // The lists, key and bean are loaded off the UI thread, one load at a time, and only the
+        // latest load runs. For it, the progress bar is hidden and updateUIWithoutData runs on the
+        // UI thread even when threadUpdateData throws or returns early, so the view is always
+        // refreshed with whatever state was reached.
+        final int generation = ++load_generation;
         new Thread() {
             public void run() {
-                try {
-                    threadUpdateData();
-                }catch (Exception ex) {
-                    LogUtil.printError(ex);
+                synchronized (load_lock) {
+                    if (generation != load_generation) {
+                        return;
+                    }
+                    try {
+                        threadUpdateData();
+                    }catch (Exception ex) {
+                        LogUtil.printError(ex);
+                    }
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != load_generation) {
+                            return;
+                        }
                         pb_loading.setVisibility(View.GONE);
                         updateUIWithoutData();
                     }
@@ -391,6 +401,8 @@ public class ExpressionHomeActivity extends BaseActivity {
     }
 
     private boolean is_open_new_activity = false;
+    private final Object load_lock = new Object();
+    private volatile int load_generation = 0;
 
     /**
      * 从段落列表中提取词汇key列表
@@ -916,9 +928,8 @@ public class ExpressionHomeActivity extends BaseActivity {
         Random random = new Random();
 
         int num = 0;
-        // The bound shrinks as picked entries are removed, which also ends the loop once the list
-        // is empty.
-        for(int i = 0; i < keylist.size() && keylist.size() != 0; i++) {  //necessary, might poll completely
+        // Picked entries are removed, and the loop ends once the list is empty.
+        for(int i = 0; keylist.size() != 0; i++) {  //necessary, might poll completely
             int seq = random.nextInt(keylist.size());
             if(seq < 0 || seq >= keylist.size()) {
                 seq = keylist.size()/2;
@@ -954,7 +965,7 @@ public class ExpressionHomeActivity extends BaseActivity {
                 && !MyUtil.isValidListAndSeqByString(expression_list, seq_selected)) {
             seq_selected = 0;
         }
-        my_family = SPStringUtil.checkNull(intent.getStringExtra("category-id"));
+        category_id = SPStringUtil.checkNull(intent.getStringExtra("category-id"));
         is_show_word_only = intent.getBooleanExtra("is-show-word-only", false);
         page_init = intent.getIntExtra("pagenumber", -1);
         my_family = SPStringUtil.checkNull(intent.getStringExtra("family"));
