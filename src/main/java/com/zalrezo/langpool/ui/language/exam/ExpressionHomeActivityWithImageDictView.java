@@ -92,6 +92,7 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
     public boolean is_image_web_view_visible;
     private boolean is_show_image_web_view_when_open;
     private String source_type;
+    private boolean is_loading;
 
     @Override
     public View initContentView() {
@@ -172,6 +173,7 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
             updateExpressHomView();
             adjustViewSize();
             updateToolAreaView();
+            updateTitle((expression_bean==null || expression_bean.getUnitList()==null) ? 0 : expression_bean.getUnitList().size());
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -183,6 +185,7 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
         if(expression_key==null && expression_list==null) {
             paramInit();
         }
+        is_loading = true;
         new Thread(){
             @Override
             public void run() {
@@ -195,6 +198,7 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        is_loading = false;
                         updateUI();
                     }
                 });
@@ -538,6 +542,7 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
     }
 
     private void nextHandle(){
+        if(is_loading) return;
         if(expression_list==null || expression_list.size()==0) return;
         // Stops at the last item instead of wrapping, so seq_selected stays within the list.
         if(seq_selected==expression_list.size()-1){
@@ -553,6 +558,7 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
     }
 
     private void prevHandle(){
+        if(is_loading) return;
         if(expression_list==null || expression_list.size()==0) return;
         // Stops at the first item instead of wrapping.
         if(seq_selected==0){
