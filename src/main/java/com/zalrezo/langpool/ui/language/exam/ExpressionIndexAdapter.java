@@ -94,7 +94,7 @@ public class ExpressionIndexAdapter extends RecyclerView.Adapter {
         // Shifts by one to skip the header row.
         int index = position - 1;
         OutlineBean bean = list.get(index);
-        String type = SPStringUtil.checkNull(bean.getType(), true);
+        String type = bean == null ? "" : SPStringUtil.checkNull(bean.getType(), true);
         if (bean == null) {
             view_type = ItemType_Void;
         } else if (type.equals("group")) {
@@ -218,7 +218,7 @@ public class ExpressionIndexAdapter extends RecyclerView.Adapter {
             return;
         }
         String title = SPStringUtil.checkNull(bean.getCaption());
-        myViewHolder.tv_text.setText("");
+        myViewHolder.tv_text.setText(title);
     }
 
     /**
