@@ -203,7 +203,7 @@ public class ExpressionMeaningPager extends BasePager {
      * the fields reached.
      */
     private void triggerUpdateData() {
-        if(null == parent_activity) { updateUIWithoutData(); }
+        if(null == parent_activity) { updateUIWithoutData(); return; }
         new Thread() {
             @Override
             public void run() {
@@ -271,16 +271,13 @@ public class ExpressionMeaningPager extends BasePager {
                 }
             }
         }
-        // The list instance is reused and refilled rather than replaced, so views that were handed
-        // it earlier keep the same reference.
-        if(null == paragraph_list_by_video) {
-            paragraph_list_by_video = new ArrayList<ParagraphBean>();
-        }else {
-            paragraph_list_by_video.clear();
-        }
+        // A new list is filled here and then published, so views that were handed the earlier
+        // list never see it change on this thread.
+        List<ParagraphBean> video_list = new ArrayList<ParagraphBean>();
         // This can be false even when the list was filled, because the fallback small clip counts
         // as no video.
-        is_has_video = analyzeVideoList(expression_key, paragraph_list_by_video);
+        is_has_video = analyzeVideoList(expression_key, video_list);
+        paragraph_list_by_video = video_list;
         // May be null when the file cannot be read or parsed. The media lookups below return empty
         // for a null map.
         vocabulary_media_map = readVocabularyPictureFile("chinese-english");
