@@ -379,7 +379,6 @@ public class ExpressionMeaningView extends RelativeLayout implements View.OnClic
     			try{
     				threadUpdateData();
         		}catch(Exception e) {
-        			pb_loading.setVisibility(View.GONE);
         			LogUtil.printError(e);
         		}
     			parent_activity.runOnUiThread(new Runnable() {
@@ -783,8 +782,8 @@ public class ExpressionMeaningView extends RelativeLayout implements View.OnClic
     	
     	//音频
     	analyzeHideExampleStat();
-        paragraph_area_view.is_hide_english_example = false;
-        paragraph_area_view.is_hide_chinese_example = false;
+        paragraph_area_view.is_hide_english_example = is_hide_english_example;
+        paragraph_area_view.is_hide_chinese_example = is_hide_chinese_example;
         paragraph_area_view.is_need_control_audio_download = true;
     	
     	paragraph_area_view.setOnMyViewListener(new SPListenerHolder.onViewListener() {
@@ -1212,8 +1211,8 @@ public class ExpressionMeaningView extends RelativeLayout implements View.OnClic
     }
 
     /**
-     * Toggles between the simple and full lists. The scroll target is looked up in the full list
-     * in both directions, and a target of 0 never scrolls.
+     * Toggles between the simple and full lists. The scroll target is an index in the full list,
+     * and a target of 0 never scrolls.
      */
     private void clickShowOrHideAllExample(int seq) {
     	int target_seq = 0;
@@ -1226,7 +1225,7 @@ public class ExpressionMeaningView extends RelativeLayout implements View.OnClic
     	}else {
     		is_show_all_example = true;//全部显示
     		if(seq >= 0) {
-    			target_seq = SectionHomeExpressionAllView.checkPosition(seq, paragraph_list_full, paragraph_list_full);
+    			target_seq = SectionHomeExpressionAllView.checkPosition(seq, paragraph_list_simple, paragraph_list_full);
     			changeMeaningUnitBeanStat("all");
     		}
     	}
