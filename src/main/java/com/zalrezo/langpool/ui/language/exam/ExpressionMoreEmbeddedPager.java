@@ -237,6 +237,7 @@ public class ExpressionMoreEmbeddedPager extends BasePager {
      * built on a worker thread and the views are refreshed on the UI thread.
      */
     public void triggerUpdateData() {
+        final int generation = ++load_generation;
         //先判断是否需要更新UI
         if (is_show_all) {
             if (group_list != null && !SPStringUtil.isEmpty(group_id_all_last) && group_id_all_last.equals(group_id)) {
@@ -252,10 +253,13 @@ public class ExpressionMoreEmbeddedPager extends BasePager {
 
         new Thread() {
             public void run() {
-                try {
-                    threadUpdateData();
-                } catch (Exception e) {
-                    LogUtil.printError(e);
+                synchronized (load_lock) {
+                    if (generation != load_generation) return;
+                    try {
+                        threadUpdateData();
+                    } catch (Exception e) {
+                        LogUtil.printError(e);
+                    }
                 }
 
                 // Posted even when loading threw, so the views always refresh with whatever state
@@ -264,12 +268,16 @@ public class ExpressionMoreEmbeddedPager extends BasePager {
                 parent_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != load_generation) return;
                         updateUIWithoutUpdateData();
                     }
                 });
             }
         }.start();
     }
+
+    private volatile int load_generation;
+    private final Object load_lock = new Object();
 
     /**
      * Runs off the UI thread. The UI reads the fields written here only after the posted refresh.
@@ -982,6 +990,7 @@ public class ExpressionMoreEmbeddedPager extends BasePager {
         super.onResume();
         if (word_group_all_view != null) word_group_all_view.onResume();
         if (word_group_simple_view != null) word_group_simple_view.onResume();
+        if (web_one_view != null) web_one_view.onResume();
     }
 
     @Override
