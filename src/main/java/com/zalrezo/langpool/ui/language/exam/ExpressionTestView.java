@@ -157,6 +157,7 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
     private String exam_subject;//考试科目
 
     private boolean is_allow_next = false;// 是否允许点击下一步
+    private boolean is_loading = false;// 是否正在加载数据
 
     public boolean is_audio_pause_by_click = false;//是否已经点击暂停音频了
     private boolean is_never_ending = false;// 是否一致播放
@@ -336,6 +337,7 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
         try {
             updateDetailArea();
             updateMarkAreaView();
+            updateMyVideoView();
             if (viewListener != null) {
                 viewListener.onClickItem("event-title",
                         title_seq_hint, 0);
@@ -356,6 +358,7 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
 
         // Loading runs off the UI thread. The fields it writes are read by
         // updateUIWithouUpdateData after runOnUiThread posts back.
+        is_loading = true;
         new Thread() {
             @Override
             public void run() {
@@ -370,6 +373,7 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
                 parent_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        is_loading = false;
                         updateUIWithouUpdateData();
                     }
                 });
@@ -571,7 +575,7 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
                 seq_1 = random.nextInt(size);
 
                 meaning = list_meaning_candidate.get(seq_1);
-                if (SPStringUtil.isEmpty(meaning)) {
+                if (!SPStringUtil.isEmpty(meaning)) {
                     meaning = meaning.trim();
                 }
             }
@@ -592,7 +596,7 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
                 seq_2 = random.nextInt(size);
 
                 meaning = list_meaning_candidate.get(seq_2);
-                if (SPStringUtil.isEmpty(meaning)) {
+                if (!SPStringUtil.isEmpty(meaning)) {
                     meaning = meaning.trim();
                 }
             }
@@ -613,7 +617,7 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
                 seq_3 = random.nextInt(size);
 
                 meaning = list_meaning_candidate.get(seq_3);
-                if (SPStringUtil.isEmpty(meaning)) {
+                if (!SPStringUtil.isEmpty(meaning)) {
                     meaning = meaning.trim();
                 }
             }
@@ -1082,7 +1086,7 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
      */
     private void clickSelectionItem(int seq_clicked) {
         // 判断历史数据
-        if (SPStringUtil.isEmpty(expression_key)) {
+        if (SPStringUtil.isEmpty(expression_key) || is_loading) {
             return;
         }
         if (map_word == null) {
@@ -1342,8 +1346,8 @@ public class ExpressionTestView extends RelativeLayout implements View.OnClickLi
             return;
         }
 
-        analyzeExpressionMeaning();
         ParagraphAreaView.changeMeaningSwitchSetting();
+        analyzeExpressionMeaning();
         updateDetailArea();
     }
 
