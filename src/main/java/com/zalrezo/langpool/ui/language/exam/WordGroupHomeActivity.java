@@ -141,6 +141,8 @@ public class WordGroupHomeActivity  extends BaseActivity{
     private boolean is_content_index_view_visible;
     boolean is_more_area_view_visible;
     private boolean is_open_new_activity = false;
+    private boolean is_updating = false;
+    private boolean is_update_pending = false;
     /**
      * Cleared on every pause and on resume after returning.
      */
@@ -693,7 +695,7 @@ public class WordGroupHomeActivity  extends BaseActivity{
                     num=0;
                     length=0;
                 }
-                if (length+expression_key.length()>23) {
+                if (length+expression_key.length()>23 && num>0) {
                     column_list.add(text);
                     text="";
                     num=0;
@@ -1315,9 +1317,9 @@ public class WordGroupHomeActivity  extends BaseActivity{
         boolean is_include_word=true;
         if (video_text.contains("-noword-")) {
             is_include_word=false;
-            video_text.replace("-noword-","");
+            video_text = video_text.replace("-noword-","");
         } else if (video_text.contains("-includeword-")) {
-            video_text.replace("-includeword-","");
+            video_text = video_text.replace("-includeword-","");
         } else {
             if (is_story) {
                 is_include_word = SettingEntity.isWordGroupVideoIncludeWord(SettingEntity.loadSubject());
@@ -2135,10 +2137,16 @@ public class WordGroupHomeActivity  extends BaseActivity{
         }
     }
     /**
-     * The list building runs off the main thread; views are touched only inside runOnUiThread. The
-     * loading bar is hidden and the view refreshed even if threadUpdateData throws.
+     * The list building runs off the main thread; views are touched only inside runOnUiThread. Once
+     * no reload is pending, the loading bar is hidden and the view refreshed, even if
+     * threadUpdateData throws.
      */
     public void updateData() {
+        if (is_updating) {
+            is_update_pending = true;
+            return;
+        }
+        is_updating = true;
         pb_loading.setVisibility(View.VISIBLE);
         new Thread(){
             @Override
@@ -2151,6 +2159,12 @@ public class WordGroupHomeActivity  extends BaseActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        is_updating = false;
+                        if (is_update_pending) {
+                            is_update_pending = false;
+                            updateData();
+                            return;
+                        }
                         pb_loading.setVisibility(View.GONE);
                         updateUIWithoutUpdateData();
                     }
