@@ -132,6 +132,9 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
 
     public static boolean is_change_done = false;
 
+    private final Object data_lock = new Object();
+    private volatile int data_load_seq = 0;
+
     @Override
     public View initContentView() {
         return View.inflate(this, R.layout.word_group_activity, null);
@@ -399,20 +402,29 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
     public void updateData() {
 
         pb_loading.setVisibility(View.VISIBLE);
+        final int load_seq = ++data_load_seq;
 
-        // The catch sits inside the thread, so the UI callback always runs and always hides
-        // pb_loading, even when loading throws. The view is then refreshed with whatever state was
-        // set before the failure.
+        // The catch sits inside the thread, so the UI callback of the latest load always runs and
+        // hides pb_loading, even when loading throws. The view is then refreshed with whatever
+        // state was set before the failure. Loads run one at a time, and an older load is skipped
+        // or its result dropped once a newer one has started.
         new Thread() {
             public void run() {
                 try {
-                    threadUpdateData();
+                    synchronized (data_lock) {
+                        if (load_seq == data_load_seq) {
+                            threadUpdateData();
+                        }
+                    }
                 } catch (Exception e) {
                     LogUtil.printError(e);
                 }
 
                 WordGroupHomeActivityWithAll.this.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (load_seq != data_load_seq) {
+                            return;
+                        }
                         pb_loading.setVisibility(View.GONE);
                         updateUIWithoutUpdateData();
                     }
@@ -484,6 +496,7 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
         paragraph_list_flash = new ArrayList<>();
 
         makeParagraphListMeaning();
+        makeParagraphListFlash(group_seq_selected);
 
         this.seq_map_meaningpage = analyzeSeqMap(paragraph_list_meaning,"wordgroup-home");
 
@@ -908,7 +921,7 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
                 sum_len_online=0;
             }
 
-            if(expression_item.length()+sum_len_online>sum_len_max){
+            if(expression_item.length()+sum_len_online>sum_len_max && real_word_num_online>0){
                 layout_list.add(layout_item);
                 layout_item="";
                 real_word_num_online=0;
@@ -1462,7 +1475,7 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
         paragraph_item.setBy(source_type);
         paragraph_item.setSource("wordgroup-home");
 
-        if(!is_show_title){
+        if(is_show_title){
             paragraph_list_vocabulary.add(paragraph_item);
         }
 
@@ -1641,20 +1654,20 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
             String frequency = SPStringUtil.checkNull( paragraph_bean_origin.getFrequency());
             if(SPStringUtil.isEmpty(frequency)){
                 frequency = SPStringUtil.checkNull( ExamEntity.loadWordFrequency("chinese-english",exam_subject,expression_key) );
-                paragraph_bean.setFrequency(frequency);
             }
+            paragraph_bean.setFrequency(frequency);
 
             String root_memory  = SPStringUtil.checkNull( paragraph_bean_origin.getText2());
             if(SPStringUtil.isEmpty(root_memory)){
                 root_memory = SPStringUtil.checkNull( exam_group_entity.myLoadRootMemoryText(expression_key) );
-                paragraph_bean.setText2(root_memory);
             }
+            paragraph_bean.setText2(root_memory);
 
             String normal_memory  = SPStringUtil.checkNull( paragraph_bean_origin.getText1());
             if(SPStringUtil.isEmpty(normal_memory)){
                 normal_memory = SPStringUtil.checkNull( exam_group_entity.myLoadNoralMemoryText(expression_key) );
-                paragraph_bean.setText1(normal_memory);
             }
+            paragraph_bean.setText1(normal_memory);
 
         String text = SPStringUtil.checkNull( paragraph_bean_origin.getText());
         paragraph_bean.setText(text);
@@ -2427,6 +2440,9 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
      * Marking must finish before nextHandle, because the move to the next group reloads the data.
      */
     private void clickAllKnown() {
+        if(pb_loading.getVisibility()==View.VISIBLE){
+            return;
+        }
 
         markAllDone();
 
@@ -3001,6 +3017,9 @@ public class WordGroupHomeActivityWithAll extends BaseActivity {
  * the meaning list.
  */
 void clickExpressionInParagraphList(String gw_type,int paragraph_seq){
+    if(pb_loading.getVisibility()==View.VISIBLE){
+        return ;
+    }
     List<ParagraphBean> paragraph_list_tmp = SPStringUtil.checkNull(gw_type).equals("simple")
             ?this.paragraph_list_vocabulary
             :paragraph_list_meaning;
@@ -3023,6 +3042,9 @@ void clickExpressionInParagraphList(String gw_type,int paragraph_seq){
      */
     void clickExpression(int expression_seq) { // 作为起点
 
+        if(pb_loading.getVisibility()==View.VISIBLE){
+            return ;
+        }
         if( !MyUtil.isValidListAndSeqByString( this.expression_list, expression_seq) ){
             ToastUtil.show("未打开成功 errcode=A1");
             return  ;
