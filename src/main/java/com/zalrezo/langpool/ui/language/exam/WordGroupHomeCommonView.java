@@ -807,8 +807,8 @@ public class WordGroupHomeCommonView extends RelativeLayout implements View.OnCl
 
 
     /**
-     * Both lists are built on every call and each one sets audio_unit_count. The full-mode builder
-     * runs second, so its value is the one left behind whenever it ran.
+     * Both lists are built on every call and each one sets audio_unit_count. The value kept is the
+     * one for the list that is selected for playback.
      */
     public void makeParagraphListAutoAudio() {
         if (paragraph_list_auto_audio == null){
@@ -817,12 +817,14 @@ public class WordGroupHomeCommonView extends RelativeLayout implements View.OnCl
             paragraph_list_auto_audio.clear();
         }
         List<ParagraphBean> expression_mode_list = makeParagraphListAutoAudioByWordOnly();
+        int expression_mode_unit_count = audio_unit_count;
         List<ParagraphBean> fullmode_list = makeParagraphListAutoAudioWithExample();
 
         if (is_fullmode){
             paragraph_list_auto_audio = fullmode_list;
         }else{
             paragraph_list_auto_audio = expression_mode_list;
+            audio_unit_count = expression_mode_unit_count;
         }
     }
 
@@ -839,9 +841,9 @@ public class WordGroupHomeCommonView extends RelativeLayout implements View.OnCl
         Map<String,String> exp_desc_map = analyzeExpDescMap();
         boolean is_hide_chn = SettingEntity.isHideExpressionMeaning(SettingEntity.loadSubject(),"wordgroup");
         if (is_hide_chn){
-            audio_unit_count = 3;
-        }else{
             audio_unit_count = 2;
+        }else{
+            audio_unit_count = 3;
         }
         for (int i = 0; i < expression_list.size(); i++){
             String item = SPStringUtil.checkNull(expression_list.get(i));
