@@ -943,7 +943,7 @@ public class WordGroupHomeView extends RelativeLayout implements View.OnClickLis
 
         @Override
         public void transformPage(View view, float position) {
-            if (position >= -1 || position <= 1) {
+            if (position >= -1 && position <= 1) {
                 final float height = view.getHeight();
                 final float width = view.getWidth();
                 // Scale never falls below MIN_SCALE. At position 0.1 the scale is 0.9 and alpha is
