@@ -48,7 +48,7 @@ public class WordGroupHomeVocabularyPagerWithSwitch extends BasePager {
      * Static, so it is shared by every pager in the process: once the hint is dismissed, all
      * pagers built later start with the hint hidden.
      */
-    private static boolean is_show_switch;
+    private static boolean is_show_switch = true;
 
     public String source_type = "";
     public Map<String, String> seq_map_all;
@@ -203,9 +203,8 @@ public class WordGroupHomeVocabularyPagerWithSwitch extends BasePager {
 
                 @Override
                 public void onClickExpression(int pos) {
-                    // Scrolls the detail view, not this list; does nothing if the detail view has
-                    // not been built.
-                    scrollToExpression(pos);
+                    // Scrolls the detail view, if built, and switches the pager back to it.
+                    clickExpressonBySimple(pos);
 
                 }
 
