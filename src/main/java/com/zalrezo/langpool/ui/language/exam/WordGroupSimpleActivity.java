@@ -391,6 +391,15 @@ public class WordGroupSimpleActivity extends BaseActivity {
         Random rand = new Random();
         cluster_seq_seed = 1;
         expression_list = new ArrayList<String>();
+        if (expression_list_with_void != null) {
+            for (int i = 0; i < expression_list_with_void.size(); i++) {
+                String str_paragraph = SPStringUtil.checkNull(expression_list_with_void.get(i));
+                if (SPStringUtil.isEmpty(str_paragraph) || str_paragraph.equals("++++")) {
+                    continue;
+                }
+                expression_list.add(SPStringUtil.checkNull(SPStringUtil.analyzeFirstStringPart(str_paragraph, "#@")));
+            }
+        }
         layout_list = analyzeLayoutList(expression_list_with_void, expression_list, cluster_seq_seed);
 
         //构建 段落列表
@@ -1550,7 +1559,7 @@ public class WordGroupSimpleActivity extends BaseActivity {
         }
 
         int new_group_seq_selected = MyUtil.prevSeq(group_seq_selected, group_list.size());
-        String group_id = SPStringUtil.checkNull(group_list.get(new_group_seq_selected), true);
+        String group_id = "" + new_group_seq_selected;
         group_seq_selected = new_group_seq_selected;
         // Must run before switchHandle, which overwrites this.group_id with the new id.
         SPViewUtil.removeFromWordGroupMap(this.group_id);
@@ -1569,7 +1578,7 @@ public class WordGroupSimpleActivity extends BaseActivity {
         }
 
         int new_group_seq_selected = MyUtil.nextSeq(group_seq_selected, group_list.size());
-        String group_id = group_list.get(new_group_seq_selected);
+        String group_id = "" + new_group_seq_selected;
         group_seq_selected = new_group_seq_selected;
         SPViewUtil.removeFromWordGroupMap(this.group_id);
         switchHandle(group_id);
@@ -1581,7 +1590,7 @@ public class WordGroupSimpleActivity extends BaseActivity {
             return;
         }
 
-        String group_id = SPStringUtil.checkNull(group_list.get(seq));
+        String group_id = "" + seq;
         group_seq_selected = seq;
         SPViewUtil.removeFromWordGroupMap(this.group_id);
         switchHandle(group_id);
