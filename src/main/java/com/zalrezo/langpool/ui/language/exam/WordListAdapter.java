@@ -117,9 +117,9 @@ public class WordListAdapter extends RecyclerView.Adapter {
         // caught and logged in onBindViewHolder.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vh.iv_image.getLayoutParams();
         params.width = width;
-        // Integer division runs before the multiply, so the height drops to a whole hundredth. A
-        // width of 1050 gives 10*55 = 550, not 577.
-        params.height = width/100*55;
+        // The multiply runs before the integer division, so the height keeps the 55:100 ratio. A
+        // width of 1050 gives 1050*55/100 = 577.
+        params.height = width*55/100;
         vh.iv_image.setLayoutParams(params);
     }
 
