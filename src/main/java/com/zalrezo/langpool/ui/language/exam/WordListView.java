@@ -1015,7 +1015,7 @@ public class WordListView extends RelativeLayout implements View.OnClickListener
             }
 
             if (i == seq) {
-                expression_seq = i;
+                expression_seq = expressions.size();
             }
 
             expression = expression.trim();
