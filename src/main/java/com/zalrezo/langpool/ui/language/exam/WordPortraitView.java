@@ -63,7 +63,7 @@ public class WordPortraitView extends RelativeLayout implements View.OnClickList
     private TextView tv_example;
 
     private RelativeLayout rl_section_caption;
-    private static TextView tv_section_caption;
+    private TextView tv_section_caption;
     private RelativeLayout rl_section_desc;
     private TextView tv_section_desc;
 
@@ -592,7 +592,7 @@ public class WordPortraitView extends RelativeLayout implements View.OnClickList
         thread.start();
     }
 
-    private static void threadMakeStatistic(Activity activity){
+    private void threadMakeStatistic(Activity activity){
         List<OutlineBean> outlineBeanList = BookIndexLibrary.loadChapterOutlineList();
         ExpressionEntity expression_entity = null;
         // The exam category is fixed to "4" for every chapter. Lines starting with "###" open a
@@ -610,8 +610,7 @@ public class WordPortraitView extends RelativeLayout implements View.OnClickList
                     final String caption = "###" + SPStringUtil.analyzeFirstStringPart(section_caption, "：");
                     explain = explain + "\n\n\n" + caption + "\n\n";
                     // This runs on a worker thread, so the caption is posted to the UI thread.
-                    // tv_section_caption is static and points at whichever instance ran initUI
-                    // last.
+                    // tv_section_caption belongs to this instance.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
