@@ -230,13 +230,12 @@ public class ExamHomeAdapterOld extends RecyclerView.Adapter {
             bean = new OutlineBean();
 
         final MyViewHolder vh = (MyViewHolder) holder;
-        // Image is 90% of screen width, and its height is 55/100 of that width. Dividing before
-        // multiplying truncates: a 1080 px screen gives width 972, then 972/100 = 9, so height 495
-        // instead of 534.
+        // Image is 90% of screen width, and its height is 55/100 of that width. Multiplying before
+        // dividing keeps precision: a 1080 px screen gives width 972, then 972*55/100 = 534.
         int width = SPViewUtil.getScreenWidth(activity) * 90/100;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) vh.iv_image.getLayoutParams();
         params.width = width;
-        params.height = width / 100 * 55;
+        params.height = width * 55 / 100;
         vh.iv_image.setLayoutParams(params);
         SPViewUtil.loadImageURLByBean(vh.iv_image, bean, R.mipmap.image_default);
         String caption = "";
