@@ -17,6 +17,7 @@ import com.zalrezo.langpool.utils.LogUtil;
  */
 public class ExamHomeView extends RelativeLayout implements View.OnClickListener {
     private ExamWordNavigationView exam_word_navigation_view;
+    private boolean is_ui_inited;
 
     public Activity parent_activity;
     private onMyListener listener;
@@ -39,7 +40,7 @@ public class ExamHomeView extends RelativeLayout implements View.OnClickListener
      */
     public void triggerUpdateUI() {
         try {
-            if (exam_word_navigation_view == null)
+            if (!is_ui_inited)
                 initUI();
             updateData();
         } catch (Exception e) {
@@ -50,6 +51,7 @@ public class ExamHomeView extends RelativeLayout implements View.OnClickListener
     public void initUI() {
         // Passing this as the root attaches the inflated children directly to this view.
         View view = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.exam_home_old_view, this);
+        is_ui_inited = true;
 
     }
 
