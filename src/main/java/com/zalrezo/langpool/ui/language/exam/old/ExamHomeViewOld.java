@@ -170,7 +170,7 @@ public class ExamHomeViewOld extends RelativeLayout implements View.OnClickListe
         });
 
         //让RecyclerView显示keep的item
-        if(first_visible_rv_item >= 0 && first_visible_rv_item < introduction_list.size()+1){
+        if(first_visible_rv_item >= 0 && first_visible_rv_item < (introduction_list == null ? 0 : introduction_list.size())+1){
             rv.scrollToPosition(first_visible_rv_item);
         }
     }
@@ -265,7 +265,7 @@ public class ExamHomeViewOld extends RelativeLayout implements View.OnClickListe
         SPViewUtil.scrollToTop(rv);
     }
     public void clickMoveToBottom() {
-        SPViewUtil.scrollToBottom(rv, introduction_list.size() + 1);
+        SPViewUtil.scrollToBottom(rv, (introduction_list == null ? 0 : introduction_list.size()) + 1);
     }
 
     public void onPause(){
