@@ -152,7 +152,7 @@ public class ExamHomeViewWithAdapter extends RelativeLayout implements View.OnCl
         if (introduction_list == null) return null;
         OutlineBean old_outline_bean = introduction_list.get(position);
         if (old_outline_bean == null) return null;
-        return null;
+        return old_outline_bean;
     }
 
     private void updateAdapter()
@@ -204,7 +204,8 @@ public class ExamHomeViewWithAdapter extends RelativeLayout implements View.OnCl
             @Override
             public void onChangeAnotherWord() {
                 seq_selected++;
-                if (seq_selected < 0 || seq_selected > random_word_list.size() - 1) {
+                if (random_word_list == null
+                        || seq_selected < 0 || seq_selected > random_word_list.size() - 1) {
                     seq_selected = 0;
                 }
                 rvAdapter.notifyDataSetChanged();
@@ -314,8 +315,8 @@ public class ExamHomeViewWithAdapter extends RelativeLayout implements View.OnCl
                 true);
     }
     /**
-     * Fills id_list with the non-empty ids in list order and returns the index of position in
-     * introduction_list. It returns -1 when the list is empty or when that entry is null or has no
+     * Fills id_list with the non-empty ids in list order and returns the index in id_list of the id
+     * of the entry at position. It returns -1 when the list is empty or when that entry is null or has no
      * id. Example: 5 entries that all have ids, position 2, gives 5 ids and returns 2.
      */
     public int loadExpressionList(List<String> id_list, int position) {
@@ -332,7 +333,7 @@ public class ExamHomeViewWithAdapter extends RelativeLayout implements View.OnCl
             if (SPStringUtil.isEmpty(class_id)) continue;
             id_list.add(class_id);
             if (ii == position) {
-                pos = ii;
+                pos = id_list.size() - 1;
             }
         }
         return pos;
