@@ -102,7 +102,7 @@ public class ExamWordAZActivity extends BaseActivity {
 		mode_selected = "" + intent.getStringExtra(Param_Mode);
 		exam_subject = "" + intent.getStringExtra(Param_Exam_Subject);
 		range_selected = "" + intent.getStringExtra(Param_Range);
-		group_id = "" + intent.getStringExtra(Param_AZ_Selected);
+		group_id = intent.getStringExtra(Param_AZ_Selected);
 		
 		loadSetting();
 	}
