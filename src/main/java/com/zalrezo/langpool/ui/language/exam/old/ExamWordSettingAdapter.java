@@ -68,6 +68,7 @@ public class ExamWordSettingAdapter extends RecyclerView.Adapter {
         String statistic=null;
         if (listener!=null)
             statistic=listener.onLoadStatisticCaption();
+        vh.tv_desc.setText(statistic);
 
         if (exam_outline!=null)
             configImage(exam_outline,vh);
