@@ -95,7 +95,7 @@ public class ExamWordSpecialtyActivity extends BaseActivity {
     private void updateTitle(){
         // A value matching none of these branches leaves the title as it is. A null learn_type
         // throws here, and updateUI catches it.
-        if (learn_type.equals("image")){
+        if (learn_type.equals("learnbyimage")){
             tv_title.setText("看图片学单词 分类");
         }else
         if (learn_type.equals("learnbyteaching")){
