@@ -127,7 +127,7 @@ public class MemoryActivity extends BaseActivity {
     private void updateMemoryListView() {
         String language_mode = "chinese-english";
         String category = category_selected;
-        String group = "1";
+        String group = group_id;
         outline_list = memory_entity.loadDataOfCategory(language_mode, category, group);
 
         // These fields must be set before list_view.updateUI(), because the list view reads them
@@ -155,8 +155,8 @@ public class MemoryActivity extends BaseActivity {
         updateTitle();
 
         category_view.parent_activity = MemoryActivity.this;
-        // Sets the category view's preselected category to "voice".
-        category_view.category_id = "voice";
+        // Sets the category view's preselected category to the currently selected one.
+        category_view.category_id = category_selected;
         //更新UI
         category_view.updateAll();
         is_list_view = false;
