@@ -61,6 +61,7 @@ public class MemoryListAdapter extends RecyclerView.Adapter {
 
         //标题
         if (bean == null) {
+            pHolder.tv_title.setText(" ");
             pHolder.tv_caption.setText(" ");
         } else {
 
