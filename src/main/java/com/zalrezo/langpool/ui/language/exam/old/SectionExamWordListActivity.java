@@ -550,6 +550,7 @@ public class SectionExamWordListActivity extends BaseActivity {
 			if( value.equals(story_id) )
 			{
 				group_seq_selected = i;
+				group_text = story_text;
 				group_id = value;
 				is_found = true;
 				break;
@@ -664,7 +665,7 @@ public class SectionExamWordListActivity extends BaseActivity {
 				layout_seq = 0;
 				char_length = 0;
 			}
-			if( one.length() + char_length > 23)
+			if( one.length() + char_length > 23 && layout_seq > 0)
 			{
 				list.add(text);
 
@@ -1485,7 +1486,7 @@ public class SectionExamWordListActivity extends BaseActivity {
 			if( SPStringUtil.checkNull(p.getType()).equals("expression") == false )continue;
 			
 			String key = SPStringUtil.checkNull(p.getExpressionkey());
-			if( SPStringUtil.checkNull(p.getBy()).equals("done") )
+			if( SPStringUtil.checkNull(p.getDone()).equals("done") )
 			{
 				if( is_checked1 )
 				{
@@ -1981,7 +1982,8 @@ public class SectionExamWordListActivity extends BaseActivity {
 		return first_first_seq;
 	}
 	/**
-	 * Builds the autoplay list from the "expression-bk" words of paragraph_list_wordonly. Here the
+	 * Builds the autoplay list from the words of paragraph_list_hint_simple while the hint view is
+	 * shown, otherwise from the "expression-bk" words of paragraph_list_wordonly. Here the
 	 * map key is the audio index itself, mapped to the paragraph index. Example: words at
 	 * paragraph indexes 2, 3 and 4 give audio items 0, 1 and 2; a current_seq of 3 returns 1 with
 	 * scroll target 3. When paragraph_list_wordonly was built one word per line, its indexes match
@@ -1990,7 +1992,8 @@ public class SectionExamWordListActivity extends BaseActivity {
 	 */
 	public int makeParagraphListToAutoAudioByOneOneLine(int current_seq) {
 		
-		if( paragraph_list_auto_audio == null  || paragraph_list_wordonly == null )return -1;
+		List<ParagraphBean> source_list = is_show_hint ? paragraph_list_hint_simple : paragraph_list_wordonly;
+		if( paragraph_list_auto_audio == null  || source_list == null )return -1;
 		
 
 		int seq_token = 0;
@@ -2003,12 +2006,13 @@ public class SectionExamWordListActivity extends BaseActivity {
 		int first_second_paragraph_seq = -1;
 		int first_second_seq = -1;
 		
-		for( int i=0; i<paragraph_list_wordonly.size(); i++ )
+		for( int i=0; i<source_list.size(); i++ )
 		{
-			ParagraphBean p = paragraph_list_wordonly.get(i);
+			ParagraphBean p = source_list.get(i);
 			if( p == null )continue;
 			
-			if( SPStringUtil.checkNull(p.getType()).equals("expression-bk") == false )continue;
+			String type = SPStringUtil.checkNull(p.getType());
+			if( type.equals("expression-bk") == false && type.equals("expression-with-meaning") == false )continue;
 			
 			String expression_text = p.getExpressionkey();
 			expression_text = SPStringUtil.checkNull(expression_text);
@@ -2983,7 +2987,8 @@ public class SectionExamWordListActivity extends BaseActivity {
 			return ;
 		}
 		
-		group_id = new_id;
+		group_text = new_id;
+		group_id = SPStringUtil.analyzeFirstStringPart(new_id, "#@");
 		
 		updateActivityUI();
 	}
