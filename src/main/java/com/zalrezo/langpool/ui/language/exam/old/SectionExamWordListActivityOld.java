@@ -246,14 +246,14 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 	 * analyzed after the content is added, and a void paragraph closes each list.
 	 */
 	private void makeParagraphList() {
-		this.paragraph_list_hint_simple=new ArrayList<ParagraphBean>();
-		this.paragraph_list_hint_all=new ArrayList<ParagraphBean>();
-		this.paragraph_list_wordonly=new ArrayList<ParagraphBean>();
-		this.expression_list_by_proir=new ArrayList<String>();
-		this.expression_list=new ArrayList<String>();
-		SPLanguageUtil.addVoidLineParagraph(this.paragraph_list_hint_simple);
-		SPLanguageUtil.addVoidLineParagraph(this.paragraph_list_hint_all);
-		SPLanguageUtil.addVoidLineParagraph(this.paragraph_list_wordonly);
+		final List<ParagraphBean> list_hint_simple=new ArrayList<ParagraphBean>();
+		final List<ParagraphBean> list_hint_all=new ArrayList<ParagraphBean>();
+		final List<ParagraphBean> list_wordonly=new ArrayList<ParagraphBean>();
+		final List<String> list_by_proir=new ArrayList<String>();
+		final List<String> list_expression=new ArrayList<String>();
+		SPLanguageUtil.addVoidLineParagraph(list_hint_simple);
+		SPLanguageUtil.addVoidLineParagraph(list_hint_all);
+		SPLanguageUtil.addVoidLineParagraph(list_wordonly);
 		ParagraphBean ph_title=new ParagraphBean();
 		ph_title.setType("section-title");
 		ph_title.setCaption(section_caption_hide);
@@ -261,7 +261,7 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 		ph_title.setImageid("");
 		ph_title.setSource("wordgroup-home");
 		ph_title.setSectionid(section_id);
-		this.paragraph_list_wordonly.add(ph_title);
+		list_wordonly.add(ph_title);
 		ParagraphBean ph_title_full=new ParagraphBean();
 		ph_title_full.setType("section-title");
 		ph_title_full.setCaption(section_caption_full);
@@ -269,16 +269,26 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 		ph_title_full.setImageid("");
 		ph_title_full.setSource("wordgroup-home");
 		ph_title_full.setSectionid(section_id);
-		this.paragraph_list_hint_simple.add(ph_title_full);
-		this.paragraph_list_hint_all.add(ph_title_full);
-		SPLanguageUtil.addVoidLineParagraph(this.paragraph_list_wordonly);
-		makeParagraphListMore(this.exam_subject,this.section_id,this.section_mapping_list,this.paragraph_list_hint_simple,this.paragraph_list_hint_all,this.paragraph_list_wordonly,this.expression_list,this.expression_list_by_proir);
-		SPLanguageUtil.analyzeAllAudioTextInList(this.paragraph_list_wordonly);
-		SPLanguageUtil.addVoidParagraph(this.paragraph_list_wordonly);
-		SPLanguageUtil.analyzeAllAudioTextInList(this.paragraph_list_hint_simple);
-		SPLanguageUtil.addVoidParagraph(this.paragraph_list_hint_simple);
-		SPLanguageUtil.analyzeAllAudioTextInList(this.paragraph_list_hint_all);
-		SPLanguageUtil.addVoidParagraph(this.paragraph_list_hint_all);
+		list_hint_simple.add(ph_title_full);
+		list_hint_all.add(ph_title_full);
+		SPLanguageUtil.addVoidLineParagraph(list_wordonly);
+		makeParagraphListMore(this.exam_subject,this.section_id,this.section_mapping_list,list_hint_simple,list_hint_all,list_wordonly,list_expression,list_by_proir);
+		SPLanguageUtil.analyzeAllAudioTextInList(list_wordonly);
+		SPLanguageUtil.addVoidParagraph(list_wordonly);
+		SPLanguageUtil.analyzeAllAudioTextInList(list_hint_simple);
+		SPLanguageUtil.addVoidParagraph(list_hint_simple);
+		SPLanguageUtil.analyzeAllAudioTextInList(list_hint_all);
+		SPLanguageUtil.addVoidParagraph(list_hint_all);
+		runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				paragraph_list_hint_simple=list_hint_simple;
+				paragraph_list_hint_all=list_hint_all;
+				paragraph_list_wordonly=list_wordonly;
+				expression_list_by_proir=list_by_proir;
+				expression_list=list_expression;
+			}
+		});
 	}
 	public static void makeParagraphListMore(String subject,String section_id,List<BookSectionMapBean> section_mapping_list,List<ParagraphBean> paragraph_list_hint_simple,List<ParagraphBean> paragraph_list_hint_all,
 		List<ParagraphBean> paragraph_list_wordonly,List<String> expression_list,List<String> expression_list_by_proir) {
@@ -325,11 +335,9 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 			String expression_frequency=ExamEntity.loadWordFrequency("chinese-english", subject, caption);
 			paragraph_expression.setFrequency(expression_frequency);
 			paragraph_expression_more.setFrequency(expression_frequency);
-			// seq counts every kept unit, repeats included, so it matches the position in
-			// expression_list only while no caption has repeated before it.
+			// seq counts first occurrences only, so it matches the position in expression_list.
 			paragraph_expression.setSeq(""+seq);
 			paragraph_expression_more.setSeq(""+seq);
-			seq++;
 			String ex=SPStringUtil.checkNull(mapping_unit.getSentences());
 			// Only the first occurrence of a caption gets a paragraph and an entry in
 			// expression_list. Repeats only add their sentences, joined with "]]": "s1" then "s2"
@@ -338,6 +346,7 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 			if(vocabulary_exp_temp==null) {
 				//first occurrence of this expression
 				expression_list.add(caption);
+				seq++;
 				expression_list_vocabulary.add(paragraph_expression);
 				expression_list_vocabulary_more.add(paragraph_expression_more);
 				vocabulary_map.put(caption, ex);
@@ -383,7 +392,7 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 			ParagraphBean temp_paragraph=expression_list_vocabulary.get(i);
 			String expression_temp=SPStringUtil.checkNull(temp_paragraph.getExpressionkey());
 			String by=SPStringUtil.checkNull(temp_paragraph.getBy());
-			if(by.equals("done")) {
+			if(by.equals("done")||SPStringUtil.checkNull(temp_paragraph.getDone()).equals("done")) {
 				if(met_unknow==true) {
 					expression_list_by_proir.add(expression_temp);
 				}else {
