@@ -421,7 +421,7 @@ public class SectionExamWordListActivityOneWordListView extends BaseActivity {
      * Runs on the worker thread. It loads the group list if none was passed in, picks the group,
      * and builds both the word-only and the hint paragraph lists.
      */
-    private void threadUpdateData() {
+    private synchronized void threadUpdateData() {
 
         // A list that came from the Intent is used as given; an empty one shows nothing. Only null
         // triggers loading by story or root.
@@ -689,7 +689,7 @@ public class SectionExamWordListActivityOneWordListView extends BaseActivity {
             int word_length = s.length();
 
             //到达最大长度，就提前换行
-            if (line_length + word_length > 30) {
+            if (line_length + word_length > 30 && line_words_inside > 0) {
 
                 layout_list.add(line);
                 line = "";
