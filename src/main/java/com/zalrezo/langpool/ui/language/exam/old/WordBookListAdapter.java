@@ -108,7 +108,7 @@ return  0;
 
         // Visibility is set in both branches because holders are recycled, and a header left
         // visible would carry over to later rows.
-        if (bean.getIsfirst()!=null&&bean.getIsfirst().equals("Y")) {
+        if (bean != null && bean.getIsfirst()!=null&&bean.getIsfirst().equals("Y")) {
             sectionid = bean.getSectionid();
             handleSectionArea(vh, sectionid);
 
@@ -283,7 +283,7 @@ return  0;
             caption = caption.substring(0, 16) + "  ...";
         }
 
-        vh.tv_caption.setText(caption);
+        vh.tv_text.setText(caption);
         vh.tv_desc.setText(desc);
 
         vh.tv_desc.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//加下划线：
