@@ -75,7 +75,7 @@ public class WordBookListView extends RelativeLayout implements View.OnClickList
         if (lastVisibleItemPosition == RecyclerView.NO_POSITION) {
             lastVisibleItemPosition = firstVisibleItemPosition;
         }
-        if (expression_list == null)
+        if (expression_list == null || lastVisibleItemPosition == RecyclerView.NO_POSITION)
             return "";
         ExpressionBean bean = expression_list.get(lastVisibleItemPosition);
         sectionid = bean.getSectionid();
@@ -200,7 +200,7 @@ public class WordBookListView extends RelativeLayout implements View.OnClickList
         String section_id = "";
 
         // A bean without units opens by its key with an empty section id.
-        if (null == bean.getUnitList()) {
+        if (null == bean.getUnitList() || bean.getUnitList().isEmpty()) {
             caption = bean.getKey();
         } else {
             caption = bean.getUnitList().get(0).getOutline().getKey();
