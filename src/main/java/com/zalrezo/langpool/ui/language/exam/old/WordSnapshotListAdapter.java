@@ -158,12 +158,12 @@ public class WordSnapshotListAdapter extends RecyclerView.Adapter {
 
         final String word = SPLanguageUtil.analyzeExpressionKey(expression_bean);
 
-        if(expression_bean != null && expression_bean.getUnitList() != null){
+        if(expression_bean != null && expression_bean.getUnitList() != null && !expression_bean.getUnitList().isEmpty()){
 
             viewHolder.tv_caption.setText(word);
 
             // Assumes a non-empty unit list whose first element is an ExpressionUnitBean with an
-            // outline. An empty list throws IndexOutOfBoundsException.
+            // outline. An empty list takes the empty branch below.
             String voice = ((ExpressionUnitBean) expression_bean.getUnitList().get(0)).getOutline().getVoice();
             viewHolder.tv_voice.setText(voice);
 
