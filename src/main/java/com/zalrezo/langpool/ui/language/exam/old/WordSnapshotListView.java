@@ -22,6 +22,7 @@ import com.zalrezo.langpool.ui.common.paragraph.ParagraphAreaView;
 import com.zalrezo.langpool.utils.LogUtil;
 import com.zalrezo.langpool.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -96,12 +97,15 @@ public class WordSnapshotListView extends RelativeLayout implements AudioManageE
 
     /**
      * An empty selection returns early and leaves the previous bean, paragraph list and audio
-     * entity untouched.
+     * entity untouched; only a missing audio entity is created, with no paragraphs.
      */
     private void updateData(){
 
 
         if(TextUtils.isEmpty(expression_selected)) {
+            if(audio_manage_entity == null){
+                updateAudioManageEntity();
+            }
             return;
         }
 
@@ -120,9 +124,9 @@ public class WordSnapshotListView extends RelativeLayout implements AudioManageE
 
         }
         catch(Exception e){
-            // After a load failure the entity is still updated, using whatever paragraph_list_play
-            // held before.
+            // After a load failure the entity is still updated, with an empty paragraph list.
             LogUtil.printError("Error WordSnapshotListView updateData: " + e);
+            paragraph_list_play = new ArrayList<ParagraphBean>();
         }
 
 
