@@ -114,6 +114,11 @@ public class ReadingHomeViewWith1Page extends RelativeLayout implements View.OnC
         tv_third = (TextView)findViewById(R.id.tv_third);
         tv_fourth = (TextView)findViewById(R.id.tv_fourth);
         tv_fifth = (TextView)findViewById(R.id.tv_fifth);
+        tv_first.setOnClickListener(this);
+        tv_second.setOnClickListener(this);
+        tv_third.setOnClickListener(this);
+        tv_fourth.setOnClickListener(this);
+        tv_fifth.setOnClickListener(this);
 
         iv_line = (ImageView) findViewById(R.id.iv_line);
         vp_container = (ViewPager) findViewById(R.id.vp_selected);
@@ -190,6 +195,9 @@ public class ReadingHomeViewWith1Page extends RelativeLayout implements View.OnC
         if (pager == currentPager){
             return;
         }
+        if (pagerList != null && (pager < 0 || pager >= pagerList.size())){
+            return;
+        }
         vp_container.setCurrentItem(pager);
         currentPager = pager;
         slideLine();
@@ -255,7 +263,7 @@ public class ReadingHomeViewWith1Page extends RelativeLayout implements View.OnC
 
     //返回顶部
     public void goTop(int pager){
-        if (pagerList == null || pagerList.size() <= pager){
+        if (pagerList == null || pager < 0 || pagerList.size() <= pager){
             return;
         }
         BasePager c_pager = pagerList.get(pager);
