@@ -377,7 +377,7 @@ public class ReadingHomeViewWith5Page extends RelativeLayout implements View.OnC
     }
 
     public void goTop(int i) {
-        if (pagerList == null || pagerList.size() < i)
+        if (pagerList == null || i < 0 || pagerList.size() <= i)
             return;
 
         BasePager pager = pagerList.get(i);
