@@ -112,13 +112,15 @@ public class ReadingModuleViewWithCultureOK extends RelativeLayout implements Vi
         }
     }
     /**
-     * Loads synchronously, and only if nothing is cached yet. Unlike loadProfileList, this leaves
-     * seq_selected_reading unchanged.
+     * Loads synchronously, and only if nothing is cached yet. Like loadProfileList, this also
+     * computes seq_selected_reading.
      */
     public void updateData(){
         if (reading_profile_list==null) {
             reading_profile_list=MaterialEntity.loadMaterialProfileList(subject_selected,
                    "reading","all");
+            seq_selected_reading=MaterialEntity.analyzeSeqByPrior(reading_profile_list,subject_selected,
+                    "reading","all");
         }
 
     }
