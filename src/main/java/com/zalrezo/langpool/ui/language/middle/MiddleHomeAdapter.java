@@ -1153,6 +1153,8 @@ public class MiddleHomeAdapter extends RecyclerView.Adapter {
         }
 
 
+        holder.rl_item.setVisibility(View.VISIBLE);
+
         String head_url = SPViewUtil.analyzeHeadImageURL(SettingEntity.loadSubject(),
                 "orallearning-wordbasic");
 
@@ -1187,6 +1189,8 @@ public class MiddleHomeAdapter extends RecyclerView.Adapter {
             return;
         }
 
+
+        holder.rl_item.setVisibility(View.VISIBLE);
 
         String head_url = SPViewUtil.analyzeHeadImageURL(SettingEntity.loadSubject(),
                 "orallearning-wordzero");
