@@ -221,7 +221,7 @@ public class MiddleHomeAdapterWithImageTable extends RecyclerView.Adapter {
         // Both branches overwrite the desc read from the bean above, so getDesc never reaches the
         // screen.
         if (is_show_detail_desc) {
-            desc = SPStringUtil.checkNull(bean.getComment());
+            desc = (bean != null) ? SPStringUtil.checkNull(bean.getComment()) : "";
         }
         else {
             desc = "掌握“吃饱了”的英语表达";
