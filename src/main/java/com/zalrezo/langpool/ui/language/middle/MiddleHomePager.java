@@ -161,6 +161,10 @@ public class MiddleHomePager extends BasePager {
 
                 @Override
                 public void onShowOralCategorySnapshotView(String target_id) {
+                    if(listener != null)
+                    {
+                        listener.onShowOralCategorySnapshotView(target_id);
+                    }
                 }
 
                 @Override
