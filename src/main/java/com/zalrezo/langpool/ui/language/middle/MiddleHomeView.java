@@ -253,6 +253,11 @@ class MiddleHomeView extends RelativeLayout implements View.OnClickListener {
                 // This runs on a worker thread. A failure is logged and the UI update below still
                 // runs with whatever state profile_list_article is left in.
                 try {
+                    loadSentenceBySection();
+                    loadSentenceByCard();
+                    loadSentenceByFunVideo();
+                    analyzeNumberBySectionReview();
+                    analyzeNumberByKnownReview();
                     loadProfileListByArticle();
                 } catch (Exception e) {
                     printError(e);
@@ -306,7 +311,7 @@ class MiddleHomeView extends RelativeLayout implements View.OnClickListener {
                     desc_sentence_bysection = "";//当前页描述
                 } else if (section_remainder == 1) {//最后一个
                     desc_sentence_bysection = "";
-                } else if (section_remainder == seq_selected + 1) {//最后一个
+                } else if (section_remainder == seq_selected_section + 1) {//最后一个
                     desc_sentence_bysection = "";
                 } else {
                     // Example: 5 sections with the second selected (index 1) gives "4组".
@@ -446,6 +451,7 @@ class MiddleHomeView extends RelativeLayout implements View.OnClickListener {
         }
 
         //3、刷新ui
+        loadSentenceBySection();
         updateAdapter();
     }
 
@@ -1066,6 +1072,7 @@ class MiddleHomeView extends RelativeLayout implements View.OnClickListener {
                 // The action is chosen by file name. For the index file, the in-memory index is
                 // cleared before the refresh so the refresh reads the new file.
                 if (key.equals("ccee-1senho.zip")) {
+                    booksentence_map = null;
                     updateOralLearnWhenDownloadNewFile();
                 } else if (key.equals("ccee-1ind.zip")) {
                     BookIndexLibrary.clearCache();//索引文件已更新，清除内存中的索引
