@@ -97,7 +97,9 @@ public class MiddleHomeViewWithHHH extends RelativeLayout implements View.OnClic
      * Pull-to-refresh only rebinds the rows that are already loaded. Nothing is fetched again.
      */
     private void refreshData() {
-        rvAdapter.notifyDataSetChanged();
+        if (rvAdapter != null) {
+            rvAdapter.notifyDataSetChanged();
+        }
         srl.setRefreshing(false);
     }
 
@@ -289,7 +291,10 @@ public class MiddleHomeViewWithHHH extends RelativeLayout implements View.OnClic
                 seq = 0;
             }
             OutlineBean ob_tmp = ll.get(seq);
-            if (ob_tmp==null) continue;
+            if (ob_tmp==null) {
+                seq++;
+                continue;
+            }
             ll_final.add(ob_tmp);
             seq++;
         }
