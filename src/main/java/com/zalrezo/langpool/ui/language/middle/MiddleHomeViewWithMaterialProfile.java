@@ -41,6 +41,8 @@ public class MiddleHomeViewWithMaterialProfile extends RelativeLayout implements
      * missing and on each onDestroy.
      */
     private static int image_seq = 1;
+    /** Slot of the head image this view last looked up, used for the web link on click. */
+    private int head_image_seq = image_seq;
     private List<OutlineBean> profile_list;
     /**
      * Static, so the saved last-material setting is cleared only on the first UI update in the
@@ -131,7 +133,7 @@ public class MiddleHomeViewWithMaterialProfile extends RelativeLayout implements
     /**
      * Cached until onPause clears it. A null result is not cached, so the next call queries again.
      */
-    public List<OutlineBean> loadProfileList() {
+    public synchronized List<OutlineBean> loadProfileList() {
         if(profile_list == null) {
             profile_list = MaterialEntity.loadMaterialProfileList(subject_selected, moduleName_selected, categoryID_selected);
         }
@@ -185,7 +187,8 @@ public class MiddleHomeViewWithMaterialProfile extends RelativeLayout implements
             @Override
             public String onLoadHeadImage() {
                 // The head image and the web link on click are both looked up by the same
-                // image_seq.
+                // slot.
+                head_image_seq = image_seq;
                 String image_url = SettingEntity.loadMiddleHeadImageURL("chinese-english", image_seq);
 
                 if (TextUtils.isEmpty(image_url) == false) return image_url;
@@ -203,9 +206,9 @@ public class MiddleHomeViewWithMaterialProfile extends RelativeLayout implements
 
             @Override
             public void onClickHeadImage() {
-                // Uses the current image_seq, which may already have moved past the image on
-                // screen if that lookup missed.
-                String web_url = SettingEntity.loadMiddleHeadWebURL("chinese-english", image_seq);
+                // Uses the slot of the image this view looked up, even if image_seq has moved
+                // on since.
+                String web_url = SettingEntity.loadMiddleHeadWebURL("chinese-english", head_image_seq);
 
                 if(TextUtils.isEmpty(web_url)) return;
                 SPViewUtil.openWebOneActivity(parent_activity, web_url, "");
@@ -270,7 +273,9 @@ public class MiddleHomeViewWithMaterialProfile extends RelativeLayout implements
         }
 
         // Drops the cached list so that resuming reloads fresh data.
-        profile_list = null;
+        synchronized (this) {
+            profile_list = null;
+        }
     }
 
     @Override
