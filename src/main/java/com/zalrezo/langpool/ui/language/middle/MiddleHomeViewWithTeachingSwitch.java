@@ -123,7 +123,9 @@ public class MiddleHomeViewWithTeachingSwitch extends RelativeLayout implements 
      * cleared profile_list.
      */
     private void refreshData() {
-        rvAdapter.notifyDataSetChanged();
+        if (rvAdapter != null) {
+            rvAdapter.notifyDataSetChanged();
+        }
         srl.setRefreshing(false);
     }
 
@@ -158,7 +160,7 @@ public class MiddleHomeViewWithTeachingSwitch extends RelativeLayout implements 
      * state is reset to "material", so per-row toggles do not survive a reload with a different
      * count. A null list also drops the switch states.
      */
-    public List<OutlineBean> loadProfileList() {
+    public synchronized List<OutlineBean> loadProfileList() {
         if (profile_list == null) {
             profile_list = MaterialEntity.loadMaterialProfileList(subject_selected, moduleName_selected, categoryID_selected);
             if (switch_stat_list == null) {
@@ -712,7 +714,9 @@ public class MiddleHomeViewWithTeachingSwitch extends RelativeLayout implements 
         if (SettingEntity.isNeedStopWebViewWhenPause()) {
             stopWebView();
         }
-        profile_list = null;
+        synchronized (this) {
+            profile_list = null;
+        }
     }
 
     public void stopWebView() {
