@@ -219,7 +219,7 @@ public class MiddleSideView extends RelativeLayout implements View.OnClickListen
 
             @Override
             public OutlineBean onLoadOutlineBean(int position) {
-                return loadOutlineOfItem(seq_selected + "");
+                return loadOutlineOfItem(position + "");
             }
         });
     }
