@@ -28,6 +28,7 @@ import com.zalrezo.langpool.utils.LogUtil;
 import com.zalrezo.langpool.utils.ToastUtil;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /*
  英语 - 首页 - 口语
@@ -56,6 +57,9 @@ public class EnglishHomeOralView extends RelativeLayout implements View.OnClickL
     private int unknown_number;
 
     private boolean is_open_new_activity = false;
+
+    private final AtomicInteger update_generation = new AtomicInteger();
+    private final Object update_lock = new Object();
 
     public EnglishHomeOralView(Context context){
         super(context);
@@ -110,18 +114,26 @@ public class EnglishHomeOralView extends RelativeLayout implements View.OnClickL
         // Counting loads material lists, so it runs off the UI thread. The adapter is refreshed on
         // the UI thread even if counting threw, showing whatever counts were left. parent_activity
         // must be set, because it is used outside the try.
+        final int generation = update_generation.incrementAndGet();
         new Thread() {
             @Override
             public void run() {
-                try {
-                    threadUpdateData();
-                }catch (Exception e){
-                    LogUtil.printError(e);
+                synchronized (update_lock) {
+                    if (generation != update_generation.get()) {
+                        return;
+                    }
+                    try {
+                        threadUpdateData();
+                    }catch (Exception e){
+                        LogUtil.printError(e);
+                    }
                 }
                 parent_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateUIWithNoUpdateData();
+                        if (generation == update_generation.get()) {
+                            updateUIWithNoUpdateData();
+                        }
                     }
                 });
             }
