@@ -157,6 +157,9 @@ public class OralLearnByGroupTableView extends RelativeLayout implements View.On
 
 
     private void updateAdapter () {
+        if (mRlCover != null) {
+            mRlCover.setVisibility(View.GONE);
+        }
         if (rvAdapter == null) {
             initAdapter();
             if (rvAdapter == null) {
