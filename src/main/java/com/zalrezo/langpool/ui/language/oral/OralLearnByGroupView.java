@@ -285,17 +285,21 @@ public class OralLearnByGroupView extends RelativeLayout implements View.OnClick
         new Thread(){
             @Override
             public void run() {
-                try {
-                    threadUpdateData();
-                }catch (Exception e){
-                    LogUtil.printError(e);
+                synchronized (OralLearnByGroupView.this) {
+                    try {
+                        threadUpdateData();
+                    }catch (Exception e){
+                        LogUtil.printError(e);
+                    }
                 }
                 // The redraw is posted even when loading threw, so the view shows whatever state
                 // was built.
                 parent_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateUIWithoutData();
+                        synchronized (OralLearnByGroupView.this) {
+                            updateUIWithoutData();
+                        }
                     }
                 });
             }
