@@ -188,16 +188,20 @@ public class OralReviewView extends RelativeLayout implements View.OnClickListen
     public void loadSentenceBySection() {
         // Only loads and shuffles when section_list is null. Ordinary refreshes keep the current
         // order and seq_selected; refreshDataAnyway clears the list to force a new shuffle.
-        if (section_list == null) {
-            section_list = SectionCardView.loadSectionListByDone(
-                    "section");
-            section_list = handleWithRandom(section_list);
-            seq_selected = 0;
+        List<String> list;
+        synchronized (this) {
+            if (section_list == null) {
+                List<String> loaded = SectionCardView.loadSectionListByDone(
+                        "section");
+                section_list = handleWithRandom(loaded);
+                seq_selected = 0;
+            }
+            list = section_list;
         }
 
         int size = 0;
-        if (section_list != null && section_list.size() > 0) {
-            size = section_list.size();
+        if (list != null && list.size() > 0) {
+            size = list.size();
         }
 
         if (size < 0) {
