@@ -366,8 +366,8 @@ public class OralReviewViewBy3 extends RelativeLayout implements View.OnClickLis
     }
 
     public void goTop() {
-        // Nothing scrolls while the view is uninflated or profile_list is null or empty.
-        if ((rv == null) || (profile_list == null) || (profile_list.size() == 0)) {
+        // Nothing scrolls while the view is uninflated or paragraph_list is null or empty.
+        if ((rv == null) || (paragraph_list == null) || (paragraph_list.size() == 0)) {
             return;
         }
 
