@@ -697,6 +697,7 @@ public class OralTestCardView extends RelativeLayout implements View.OnClickList
 
         if (id.equals("event-autoaudio-click")){
             clickAutoPlay("oralsentence");
+            updateActionArea();
         }
     }
 
