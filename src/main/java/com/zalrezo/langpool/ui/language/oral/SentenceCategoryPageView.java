@@ -290,6 +290,8 @@ public class SentenceCategoryPageView extends RelativeLayout implements
     }
 
     public void clickMoveToBottom() {
+        if (layout_list == null)
+            return;
         SPViewUtil.scrollToBottom(rv, layout_list.size() + 1);
     }
 
