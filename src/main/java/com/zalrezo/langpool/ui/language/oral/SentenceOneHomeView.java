@@ -85,6 +85,7 @@ public class SentenceOneHomeView extends RelativeLayout implements View.OnClickL
             // would add a second copy of the children to this view.
             if(vp_container == null) {
                 initUI();
+                updatePageTypeBar();
             }
             updatePagerList();
         } catch (Exception e) {
