@@ -310,8 +310,8 @@ public class SentenceReviewHomeView extends RelativeLayout implements View.OnCli
 		if (seq == currentPager) { return; }
 		int iOldSeq = currentPager;
 		// < trigger pager >
-		vp_container.setCurrentItem(seq);
 		currentPager = seq;
+		vp_container.setCurrentItem(seq);
 		// < after trigger pager work ,should do anything ,sync status to other widgets >
 		SPViewUtil.slideToPager( pagerList , currentPager );
 		if ( page_nav_bar != null) {
@@ -371,7 +371,7 @@ public class SentenceReviewHomeView extends RelativeLayout implements View.OnCli
 		event_type = SPStringUtil.checkNull(event_type);
 		if( !SPStringUtil.isEmpty(event_type)
 				&& ( event_type.equals("event-simple-singleclick")
-				|| event_type.equals("event-focus-singleclick")
+				|| event_type.equals("event-part-singleclick")
 				|| event_type.equals("event-focus-singleclick") )
 				){
 			// single-click events are not passed on
