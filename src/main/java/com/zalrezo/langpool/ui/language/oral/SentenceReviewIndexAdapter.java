@@ -71,7 +71,7 @@ public class SentenceReviewIndexAdapter extends RecyclerView.Adapter {
             OutlineBean item = list.get(position-1);
             // Only "group" and "leaf" get their own layouts; any other type is drawn with the void
             // layout.
-            String node_type = SPStringUtil.checkNull( item.getType(),true) ;
+            String node_type = item == null ? "" : SPStringUtil.checkNull( item.getType(),true) ;
             if( item == null ){
                 result = ItemType_Void;
             }else if( node_type.equals("group")){
