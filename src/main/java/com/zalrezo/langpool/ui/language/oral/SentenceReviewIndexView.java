@@ -96,6 +96,10 @@ public class SentenceReviewIndexView extends RelativeLayout implements View.OnCl
             }
 
             this.updateData();
+            nav_gap = analyzeNavGap(index_list);
+            nav_list = analyzeNavList(index_list, nav_gap);
+            this.analyzeSelectedItemNav();
+            this.updateIndexNavArea();
             this.updateAdapter();
         } catch (Exception e){
             LogUtil.printError(e);
