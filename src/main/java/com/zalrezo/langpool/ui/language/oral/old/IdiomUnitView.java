@@ -329,7 +329,7 @@ public class IdiomUnitView extends RelativeLayout implements View.OnClickListene
             return ;
         }
 
-        paragraph_area_view.openGoogleTranslateByAll();
+        listener.onOpenRelatedBookSection();
     }
 
     @Override
