@@ -139,6 +139,7 @@ public class OralCategoryViewWithBigImage extends RelativeLayout implements View
     private void updateAdapter(boolean show_textview) {
         if (rvAdapter == null) {
             rvAdapter = new OralCategoryAdapter();
+            rv.setAdapter(rvAdapter);
         }
         if (show_textview) scrollToDefaultPosition();
         rvAdapter.notifyDataSetChanged();
