@@ -192,7 +192,7 @@ public class OralHomeView extends RelativeLayout implements View.OnClickListener
     if (theBean == null)
       return null;
 
-    return null;
+    return theBean;
   }
 
   private void updateAdapter() {
