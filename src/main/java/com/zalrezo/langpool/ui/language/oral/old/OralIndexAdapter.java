@@ -98,8 +98,8 @@ public class OralIndexAdapter extends RecyclerView.Adapter {
         // what the listener callbacks receive.
         int seq = position - 1;
         OutlineBean my_outline_bean = index_list.get(seq);
-        // A null entry or a null type gets the leaf layout. onBindViewHolder then throws on it,
-        // and the catch logs the error and leaves the row unbound.
+        // A null entry or a null type gets the leaf layout. onBindViewHolder hides a null entry
+        // and binds a null type as a leaf.
         if (my_outline_bean == null || (my_outline_bean.getType() == null)) {
             return ViewType_Leaf;
         } else {
@@ -138,8 +138,12 @@ public class OralIndexAdapter extends RecyclerView.Adapter {
             }
             int seq = position - 1;
             OutlineBean my_bean = index_list.get(seq);
+            if (my_bean == null) {
+                vh.rl_item.setVisibility(View.GONE);
+                return;
+            }
             String my_type = my_bean.getType();
-            if (my_type.equals("group")) {
+            if ("group".equals(my_type)) {
                 bindGroupViewHolder(vh, seq);
             } else {
                 bindLeafViewHolder(vh, seq);
@@ -313,6 +317,7 @@ public class OralIndexAdapter extends RecyclerView.Adapter {
         final OutlineBean my_outline_bean = index_list.get(seq);
         final String my_article_id = SPStringUtil.checkNull(my_outline_bean.getId());
         final String my_stat = SPStringUtil.checkNull(my_outline_bean.getStat());
+        vh.rl_item.setVisibility(View.VISIBLE);
         // 支持 "标题：描述" 分开的格式（冒号、分号都当作分隔符）
         String my_caption = SPStringUtil.checkNull(my_outline_bean.getCaption())
                 .replace(":", "：")
@@ -326,7 +331,7 @@ public class OralIndexAdapter extends RecyclerView.Adapter {
             my_next_caption = my_caption.substring(index + 1).trim();
         } else {
             // Without a separator the raw caption is used untrimmed and the title stays empty.
-            my_next_caption = my_outline_bean.getCaption();
+            my_next_caption = SPStringUtil.checkNull(my_outline_bean.getCaption());
         }
         my_caption = my_next_caption + " ...";
         // -1 means no order is known, which yields an empty prefix.
@@ -345,11 +350,12 @@ public class OralIndexAdapter extends RecyclerView.Adapter {
             my_image_url2 = (bean != null) ? SPStringUtil.checkNull(bean.getImageurl()) : "";
             my_image_web_url3 = (bean != null) ? SPStringUtil.checkNull(bean.getWeburl()) : "";
             // The fallback url is written back into the bean. A later bind then finds a non-empty
-            // url and takes the else branch, which passes an empty web url.
+            // url and takes the else branch, which reads the web url written back with it.
             my_outline_bean.setImageurl(my_image_url2);
+            my_outline_bean.setWeburl(my_image_web_url3);
         } else {
             my_image_url2 = SPStringUtil.checkNull(my_outline_bean.getImageurl());
-            my_image_web_url3 = "";
+            my_image_web_url3 = SPStringUtil.isEmpty(my_image_url) ? SPStringUtil.checkNull(my_outline_bean.getWeburl()) : "";
         }
         final String finalMy_image = my_image_url2;
         final String finalMy_image_web = my_image_web_url3;
