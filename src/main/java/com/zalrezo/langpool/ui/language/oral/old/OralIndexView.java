@@ -124,6 +124,8 @@ public class OralIndexView extends RelativeLayout implements View.OnClickListene
             updateTitle();
 
             updateAdapter(true);
+
+            updateUpDownView();
         } catch (Exception e) {
             LogUtil.printError(e.toString());
         }
