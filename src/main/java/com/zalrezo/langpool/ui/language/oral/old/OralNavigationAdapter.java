@@ -73,9 +73,9 @@ public class OralNavigationAdapter extends RecyclerView.Adapter {
 
         String caption = "";
         if (group != null) {
-            // Exceptions thrown here are caught in onBindViewHolder and logged; the head then
-            // stays partly bound.
-            caption = group.get(0).getCaption();
+            if (group.size() > 0) {
+                caption = group.get(0).getCaption();
+            }
             configImage(vh, group);
         }
         vh.tv_1.setText("" + caption);
@@ -124,13 +124,13 @@ public class OralNavigationAdapter extends RecyclerView.Adapter {
 
     private void configImage(MyViewHolder holder, List<OutlineBean> group) {
         String relative_path = "";
-        String unit_id = group.get(0).getId();
-        if (listener != null) {
+        if (listener != null && group.size() > 0) {
+            String unit_id = group.get(0).getId();
             relative_path = listener.loadImageOfIdiomUnit(unit_id);
         }
 
         String full_path = "";
-        // The group is non-empty here whenever get(0) above has succeeded.
+        // An empty group falls back to the default background.
         if (group != null && group.size() > 0) {
             full_path = SPDataBase.configImageFilePathAndName(relative_path);
             ImageLoaderUtil.loadImageBackground(full_path, holder.iv_1);
@@ -198,9 +198,8 @@ public class OralNavigationAdapter extends RecyclerView.Adapter {
         int width = 60 * SPViewUtil.getScreenWidth(activity) / 100;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_1.getLayoutParams();
         params.width = width;
-        // Integer division runs before the multiply, so width is cut to whole hundreds first: 648
-        // / 100 = 6, then 6 * 55 = 330.
-        params.height = width / 100 * 55;
+        // The multiply runs before the integer division, so the ratio holds: 648 * 55 / 100 = 356.
+        params.height = width * 55 / 100;
         iv_1.setLayoutParams(params);
 
     }
