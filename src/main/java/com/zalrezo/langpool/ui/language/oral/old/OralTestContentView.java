@@ -92,7 +92,7 @@ public class OralTestContentView extends RelativeLayout implements View.OnClickL
             LogUtil.printError(e.toString());
         }
     }
-    public void updateUI(){
+    public synchronized void updateUI(){
         try{
             updateParagraphAreaView();
             updateToolAreaView();
@@ -157,7 +157,7 @@ public class OralTestContentView extends RelativeLayout implements View.OnClickL
      * seq_selected % 3 picks one of three fixed examples; for instance, seq 4 shows the second
      * one.
      */
-    public void threadUpdateData(){
+    public synchronized void threadUpdateData(){
 
         if(seq_selected % 3 == 0){
             loadTestExample1();
@@ -431,12 +431,16 @@ public class OralTestContentView extends RelativeLayout implements View.OnClickL
             // hidden when that download finishes, whatever the running count is.
             @Override
             public void onStartDownloadOneAudioFile(int downloading_all_count) {
-                pb_loading.setVisibility(View.VISIBLE);
+                if (pb_loading != null) {
+                    pb_loading.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onFinishDownloadOneAudioFile(int downloading_all_count) {
-                pb_loading.setVisibility(View.GONE);
+                if (pb_loading != null) {
+                    pb_loading.setVisibility(View.GONE);
+                }
             }
         });
 
@@ -509,7 +513,7 @@ public class OralTestContentView extends RelativeLayout implements View.OnClickL
         clickShowOrHideAll(default_position);
     }
 
-    private void clickShowOrHideAll(int default_position_in_list){
+    private synchronized void clickShowOrHideAll(int default_position_in_list){
 
         // Read the current flag first: the old view's list is the source and the new view's list
         // is the target of the position lookup.
@@ -725,10 +729,9 @@ public class OralTestContentView extends RelativeLayout implements View.OnClickL
         float distance_x = Math.abs(current_x - previous_x);
         float distance_y = Math.abs(current_y - previous_y);
         // A vertical swipe must move more than the dp10 threshold and more in y than in x. A
-        // horizontal one only needs nonzero x movement that exceeds the y movement; for example,
-        // dx 3px and dy 1px counts as horizontal.
+        // horizontal one must move more than its dp10 threshold and more in x than in y.
         boolean is_upward_or_downward = (distance_y > Min_Distance_Y_When_UpDown) && (distance_x < distance_y);
-        boolean is_leftward_or_rightward = (distance_x > 0) && (distance_y < distance_x);
+        boolean is_leftward_or_rightward = (distance_x > Min_Distance_X_When_LeftRight) && (distance_y < distance_x);
 
         // vertical swipes are left to the children
         if(is_upward_or_downward){
