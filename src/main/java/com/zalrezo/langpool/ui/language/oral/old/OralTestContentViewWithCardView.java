@@ -56,8 +56,8 @@ public class OralTestContentViewWithCardView extends RelativeLayout implements V
     private int seq_selected = 0;
 
     /**
-     * Only the Y threshold is read by handleMotion. The gesture test does not use the Max_Distance
-     * values.
+     * Only the Min_Distance thresholds are read by handleMotion. The gesture test does not use the
+     * Max_Distance values.
      */
     private float Min_Distance_Y_When_UpDown= MyUtil.getResuolt().getDimension(R.dimen.dp10);
     private float Max_Distance_X_When_UpDown= MyUtil.getResuolt().getDimension(R.dimen.dp30);
@@ -279,12 +279,16 @@ public class OralTestContentViewWithCardView extends RelativeLayout implements V
         paragraph_area_view.setOnDownloadListener(new ParagraphAreaView.onDownloadListener() {
             @Override
             public void onStartDownloadOneAudioFile(int position) {
-                pb_loading.setVisibility(VISIBLE);
+                if (pb_loading != null) {
+                    pb_loading.setVisibility(VISIBLE);
+                }
             }
 
             @Override
             public void onFinishDownloadOneAudioFile(int position) {
-                pb_loading.setVisibility(GONE);
+                if (pb_loading != null) {
+                    pb_loading.setVisibility(GONE);
+                }
             }
         });
 
@@ -416,8 +420,8 @@ public class OralTestContentViewWithCardView extends RelativeLayout implements V
     }
 
     /**
-     * Vertical wins when dy > dp10 and dx < dy. Otherwise any larger horizontal movement counts as
-     * a left/right swipe. For example, dx=40 and dy=5 changes the card.
+     * Vertical wins when dy > dp10 and dx < dy. Otherwise a larger horizontal movement above dp10
+     * counts as a left/right swipe. For example, dx=40 and dy=5 changes the card.
      */
     public boolean handleMotion(float down_x, float down_y, float up_x, float up_y) {
         float distance_y=Math.abs(up_y-down_y);
@@ -428,7 +432,7 @@ public class OralTestContentViewWithCardView extends RelativeLayout implements V
             check_up_down_motion = true;
         }
         boolean check_left_right_motion=false;
-        if (distance_x > 0 && distance_y < distance_x) {
+        if (distance_x > Min_Distance_X_When_LeftRight && distance_y < distance_x) {
             check_left_right_motion = true;
         }
 
