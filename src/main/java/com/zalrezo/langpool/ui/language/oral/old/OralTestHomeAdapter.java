@@ -149,6 +149,34 @@ public class OralTestHomeAdapter extends RecyclerView.Adapter{
 			}
 		});
 		
+		holder.tv_chapter.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try{
+					if(listener!=null){
+						listener.onClickChapter();
+					}
+				}
+				catch(Exception e){
+					LogUtil.printError(e);
+				}
+			}
+		});
+		
+		holder.tv_all.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try{
+					if(listener!=null){
+						listener.onClickAll();
+					}
+				}
+				catch(Exception e){
+					LogUtil.printError(e);
+				}
+			}
+		});
+		
 		holder.rl_section.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
