@@ -205,6 +205,7 @@ public class OralTestHomeView extends RelativeLayout implements View.OnClickList
             if (section_all_list == null) {
                 return null;
             }
+            section_count = section_all_list.size();
         }
 
         // 随机选一个段落，加入到组合中
