@@ -334,7 +334,7 @@ private String default_image_weburl;
 			order_unit = idiom_entity.orderOfUnit("chinese-english", unit_id);
 		}else{
 			idiom_unit_list.size();
-			order_unit = unit_seq_selected;
+			order_unit = unit_seq_selected + 1;
 		}
 		if(order_unit == 1){
 			ToastUtil.show("\n到第一个了\n");
@@ -1373,6 +1373,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if(web_embedded_view != null){
 				web_embedded_view.onPause();
 			}
+
+			if (web_content_view != null) {
+				web_content_view.onPause();
+			}
 			
 			if (idiom_entity != null) {
 				IdiomEntity.clearCache();
@@ -1396,6 +1400,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (web_embedded_view != null) {
 				web_embedded_view.onResume();
 			}
+
+			if (web_content_view != null) {
+				web_content_view.onResume();
+			}
 		} catch (Exception e) {
 			LogUtil.printError("Error IdiomUnitActivity onResume: ", e);
 		}
@@ -1414,6 +1422,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			
 			if(web_embedded_view != null){
 				web_embedded_view.onDestroy();
+			}
+
+			if (web_content_view != null) {
+				web_content_view.onDestroy();
 			}
 		} catch (Exception e) {
 			LogUtil.printError("Error IdiomUnitActivity onDestroy: " + e);
