@@ -90,9 +90,9 @@ public class OralUnitHomeView extends RelativeLayout implements View.OnClickList
         if (vp_container ==null) {//内容页
             initUI();
         }
-        // Must run before the pager list is built, because it resets currentPager to the default
-        // page that analyzeDefaultPagerToShow starts from. Every updateUI call resets the
-        // selection this way.
+        // Must run before the pager list is built, because on the first call it sets currentPager
+        // to the default page that analyzeDefaultPagerToShow starts from. Later calls keep the
+        // page already selected.
         updatePageTypeBar();
         // The pager list is built only on the first call, so is_3page should be set before it.
         // Later changes to is_3page do not change the page count.
@@ -109,10 +109,14 @@ public class OralUnitHomeView extends RelativeLayout implements View.OnClickList
         page_type_bar.parent_activity= parent_activity;
         if (is_3page) {
         page_type_bar.page_count=3;
+        if (pagerList==null) {
         currentPager=1;
+        }
         }else {
         page_type_bar.page_count=1;
+        if (pagerList==null) {
         currentPager=0;
+        }
         }
         page_type_bar.page_selected= currentPager;
         page_type_bar.setOnMyListener(new SPPageNavBar.onMyListener() {
