@@ -266,12 +266,16 @@ public class SentenceIndexViewWithParagraph extends RelativeLayout implements Vi
         paragraph_area_view.setOnDownloadListener(new ParagraphAreaView.onDownloadListener() {
             @Override
             public void onStartDownloadOneAudioFile(int seq) {
-                pb_loading.setVisibility(VISIBLE);
+                if (pb_loading != null) {
+                    pb_loading.setVisibility(VISIBLE);
+                }
             }
 
             @Override
             public void onFinishDownloadOneAudioFile(int seq) {
-                pb_loading.setVisibility(GONE);
+                if (pb_loading != null) {
+                    pb_loading.setVisibility(GONE);
+                }
             }
         });
 
@@ -301,7 +305,7 @@ public class SentenceIndexViewWithParagraph extends RelativeLayout implements Vi
             return;
         }
         // Read before the swap, because seq indexes the list being left.
-        String text = SPStringUtil.checkNull(p.getText());
+        String text = SPStringUtil.checkNull(p.getText()).trim();
         if (is_show_group) {
             is_show_group = false;
             paragraph_list = paragraph_list_full;
