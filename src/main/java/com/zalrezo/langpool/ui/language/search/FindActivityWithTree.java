@@ -271,8 +271,10 @@ public class FindActivityWithTree extends BaseActivity {
         newIndexList.clear();
         setAdapter();
 
-        if(index_list_lib == null)
+        if(index_list_lib == null) {
             ToastUtil.show("\n搜索没有成功\n");
+            return;
+        }
 
         List<String> id_search_result = new ArrayList<String>();
         for(int i=0; i<search_list.size(); i++)
