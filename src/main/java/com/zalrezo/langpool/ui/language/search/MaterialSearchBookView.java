@@ -147,10 +147,15 @@ public class MaterialSearchBookView extends RelativeLayout implements View.OnCli
 
         if (!SPStringUtil.isEmpty(search_source_keys)) {
 
-            paragraph_list = new ArrayList<>();
+            List<ParagraphBean> new_paragraph_list = new ArrayList<>();
 
-            index_list = new ArrayList<>();
-            analyzeParagraphBySearchPart(search_source_keys, index_list, paragraph_list, true, true);
+            List<IndexBean> new_index_list = new ArrayList<>();
+            analyzeParagraphBySearchPart(search_source_keys, new_index_list, new_paragraph_list, true, true);
+
+            // The lists are filled before they are published, so the UI thread only ever sees
+            // complete lists.
+            index_list = new_index_list;
+            paragraph_list = new_paragraph_list;
         }
     }
 
