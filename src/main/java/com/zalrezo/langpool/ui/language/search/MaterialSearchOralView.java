@@ -263,7 +263,7 @@ public class MaterialSearchOralView extends RelativeLayout implements View.OnCli
             else
             {
                 // Without a separator, en stays empty.
-                cn = SPStringUtil.checkNull("");
+                cn = SPStringUtil.checkNull( raw_caption ).trim();
             }
 
             // The ellipsis is always appended, so desc is never empty.
