@@ -48,6 +48,7 @@ public class VoiceSearchView extends RelativeLayout {
     public boolean is_have_record_privilege;
 
     private List<ParagraphBean> paragraph_list;
+    private int analyze_seq;
 
     // Keys that may be shown, longest first; loaded once by loadKeyArrayByThread.
     private static List<String> key_array_by_cn;
@@ -106,10 +107,14 @@ public class VoiceSearchView extends RelativeLayout {
 
     private void startAnalyze() {
         final List<ParagraphBean> result_list = new ArrayList<>();
+        final int seq = ++analyze_seq;
         triggerAnalyzeInputText(parent_activity, is_search_book, input_text, page_title, null,
                 result_list, new ArrayList<String>(), is_need_hint, is_need_title, new GetMyHandler() {
                     @Override
                     public void onComplete() {
+                        if (seq != analyze_seq) {
+                            return;
+                        }
                         pb_loading.setVisibility(GONE);
                         paragraph_list = result_list;
                         updateParagraphAreaView();
