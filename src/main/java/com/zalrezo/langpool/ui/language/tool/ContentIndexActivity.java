@@ -97,9 +97,8 @@ public class ContentIndexActivity extends BaseActivity {
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) iv_image.getLayoutParams();
         params.width = screen_width;
-        // The integer division runs first, so the height drops to a multiple of 55. A width of
-        // 1080 gives 10 × 55 = 550, not 594.
-        params.height = screen_width / 100 * 55;
+        // The height is 55% of the width: a width of 1080 gives 594.
+        params.height = screen_width * 55 / 100;
         iv_image.setLayoutParams(params);
 
         SPViewUtil.configStatusBar(this);
@@ -361,7 +360,7 @@ public class ContentIndexActivity extends BaseActivity {
         }
         if (is_change) {
             source_type = SPStringUtil.checkNull(source_type, true);
-            if (source_type.equals("listening")) {
+            if (source_type.equals("listeningpaper")) {
                 seq_selected =
                         analyzeSeqLastByListening(profile_list, SettingEntity.loadSubject(), "listening",
                                 examSubject_selected);
