@@ -267,7 +267,7 @@ public class ContentIndexAdapter extends RecyclerView.Adapter{
 
         // These branches must make the same type decision as getItemViewType, or the holder cast
         // fails.
-        String type = SPStringUtil.checkNull(list.get(index).getType(), true);
+        String type = list.get(index) == null ? "" : SPStringUtil.checkNull(list.get(index).getType(), true);
         if (type.equals("group")) {
             bindGroupViewHolder((MyViewHolder) holder, index);
             return;
@@ -668,9 +668,9 @@ public class ContentIndexAdapter extends RecyclerView.Adapter{
             @Override
             public boolean onLongClick(View view) {
                 if(listener != null) {
-                    // Passes an empty objectID and the list index rather than the bean seq.
+                    // Passes the objectID and the bean seq.
                     // Returning true consumes the long press, so no click follows it.
-                    listener.onLongClickItem("", seq);
+                    listener.onLongClickItem(objectID, seqContent);
                 }
                 return true;
             }
