@@ -310,6 +310,7 @@ public class ContentIndexView extends RelativeLayout implements View.OnClickList
         if (index_list == null) return null;
 
         List<OutlineBean> nav_list = new ArrayList<OutlineBean>();
+        seq_selected = -1;
 
         int size_i = index_list.size();
         for (int i = 0; i < size_i; i++) {
@@ -363,8 +364,8 @@ public class ContentIndexView extends RelativeLayout implements View.OnClickList
         if (is_2layer) screen_width -= (int) MyUtil.getResuolt().getDimension(R.dimen.dpWidthOfChapterNavVerti);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rl_image.getLayoutParams();
         lp.width = screen_width;
-        // Integer division truncates before scaling. E.g. width 1080 gives 10 * 55 = 550, not 594.
-        lp.height = screen_width / 100 * 55;
+        // The height is 55% of the width, e.g. width 1080 gives 594.
+        lp.height = screen_width * 55 / 100;
         rl_image.setLayoutParams(lp);
     }
 
@@ -447,9 +448,9 @@ public class ContentIndexView extends RelativeLayout implements View.OnClickList
 
             int seq1 = SPStringUtil.toInteger(SPStringUtil.checkNull(bean.getSeq()));
             if (bean_next == null) {
-                // Each nav entry's seq is the index of its group row in index_list, and both
-                // bounds are reduced by one before comparing. With nav seqs 3 and 10, seq_selected
-                // 2 to 8 picks that entry. The last entry takes any seq_selected at or above its
+                // Each nav entry's seq is the index of its group row in index_list, and the lower
+                // bound is reduced by one before comparing. With nav seqs 3 and 10, seq_selected
+                // 2 to 9 picks that entry. The last entry takes any seq_selected at or above its
                 // seq minus one. On no match, 0 is returned and nav_seq_selected keeps its
                 // previous value.
                 if (seq_selected >= --seq1) {
@@ -460,7 +461,7 @@ public class ContentIndexView extends RelativeLayout implements View.OnClickList
             }
 
             int seq2 = SPStringUtil.toInteger(SPStringUtil.checkNull(bean_next.getSeq()));
-            if (seq_selected >= --seq1 && seq_selected < --seq2) {
+            if (seq_selected >= --seq1 && seq_selected < seq2) {
                 nav_seq_selected = i;
                 return nav_seq_selected;
             }
@@ -515,7 +516,7 @@ public class ContentIndexView extends RelativeLayout implements View.OnClickList
                 if (last_fact_pos - seq > 10) {
                     rv.scrollToPosition(seq + 8);
                 } else {
-                    rv.scrollToPosition(last_fact_pos);
+                    rv.scrollToPosition(last_fact_pos - 1);
                 }
             }
         }
