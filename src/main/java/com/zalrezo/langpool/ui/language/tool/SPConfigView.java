@@ -591,7 +591,7 @@ public class SPConfigView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * With defaultValue true, empty becomes "setting" and "setting" becomes "". The meaning of the
+     * For any defaultValue, empty becomes "setting" and "setting" becomes "". The meaning of the
      * stored text depends on defaultValue, so callers must pass the same one everywhere.
      */
     public static void clickShowImageSetting(String wordGroup, boolean defaultValue) {
@@ -599,9 +599,9 @@ public class SPConfigView extends RelativeLayout implements View.OnClickListener
         String value = SPStringUtil.checkNull(SettingEntity.loadSettingItem(key));
 
         if (SPStringUtil.isEmpty(value)) {
-            SettingEntity.saveSettingItem(key, defaultValue ? "setting" : "");
+            SettingEntity.saveSettingItem(key, "setting");
         } else {
-            SettingEntity.saveSettingItem(key, defaultValue ? "" : "setting");
+            SettingEntity.saveSettingItem(key, "");
         }
     }
 
