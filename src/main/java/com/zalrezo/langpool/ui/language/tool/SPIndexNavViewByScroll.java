@@ -137,9 +137,9 @@ public class SPIndexNavViewByScroll extends RelativeLayout implements View.OnCli
                 if(target_view==null){
                     return;
                 }
-                // Items 0 to 5 use their left edge as the scroll offset, and later items use their
-                // right edge. scrollTo puts this offset at the left of the viewport.
-                int scroll_offest = target_view.getRight();
+                // Items 0 to 5 put their left edge at the left of the viewport, and later items put
+                // their right edge at the right of the viewport.
+                int scroll_offest = target_view.getRight() - sv_view.getWidth();
                 if(seq_selectedFinal<=5){
                     scroll_offest = target_view.getLeft();
                 }
