@@ -74,8 +74,9 @@ public class SPInnerRecordHomeView extends RelativeLayout implements View.OnClic
     private int bufferSizeInBytes = 0;
     //录音对象
     private AudioRecord audioRecord = null;
+    private Thread recordThread;
     //录制状态
-    private boolean isRecord = false;
+    private volatile boolean isRecord = false;
     private static String record_audio_file_name = "";
     private static String record_audio_file_path = "";
     private static String rawAudioFilePathAndName = "";
@@ -265,12 +266,30 @@ public class SPInnerRecordHomeView extends RelativeLayout implements View.OnClic
 
     /**
      * The mask is shown only while recording, so clickRecord here stops it. The upload is sent
-     * right after, reading the file named by getRecordAudioFileName.
+     * once the capture thread has finished, reading the file named by getRecordAudioFileName.
      */
     private void clickRecordMask() {
         rl_record_mask.setVisibility(GONE);
         clickRecord();
-        uploadRecordAudioFileData();
+        final Thread record_thread = recordThread;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (record_thread != null) {
+                        record_thread.join();
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadRecordAudioFileData();
+                    }
+                });
+            }
+        }).start();
 
     }
 
@@ -369,7 +388,8 @@ public class SPInnerRecordHomeView extends RelativeLayout implements View.OnClic
         tv_timer.setText("已录音" + 0 + "秒");
         audioRecord.startRecording();
         isRecord = true;
-        new Thread(new AudioRecordThread()).start();
+        recordThread = new Thread(new AudioRecordThread());
+        recordThread.start();
     }
 
     class AudioRecordThread implements Runnable {
@@ -390,10 +410,12 @@ public class SPInnerRecordHomeView extends RelativeLayout implements View.OnClic
         if (null != audioRecord) {
             // isRecord is cleared before stop so the capture loop leaves on its next pass.
             // audioRecord is nulled so the next startAudioRecord builds a new instance.
-            isRecord = false;
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
+            synchronized (this) {
+                isRecord = false;
+                audioRecord.stop();
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
 
         if (paragraph_area_view != null) {
@@ -416,18 +438,25 @@ public class SPInnerRecordHomeView extends RelativeLayout implements View.OnClic
         }
         int read_size = 0;
         while (isRecord) {
-            read_size = audioRecord.read(buffer, 0, bufferSizeInBytes);
-            // Reads that fail with ERROR_INVALID_OPERATION are dropped and do not end the loop.
-            if (AudioRecord.ERROR_INVALID_OPERATION != read_size) {
+            synchronized (this) {
+                if (!isRecord || audioRecord == null) {
+                    break;
+                }
+                read_size = audioRecord.read(buffer, 0, bufferSizeInBytes);
+            }
+            // Reads that return an error code or no data are dropped and do not end the loop.
+            if (read_size > 0 && dos != null) {
                 try {
-                    dos.write(buffer);
+                    dos.write(buffer, 0, read_size);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
         try {
-            dos.close();
+            if (dos != null) {
+                dos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -649,6 +678,7 @@ public class SPInnerRecordHomeView extends RelativeLayout implements View.OnClic
         if (paragraph_area_view != null) {
             paragraph_area_view.onDestroy();
         }
+        stopMyHandler();
         // Releases the microphone if the view is destroyed mid-recording.
         if (audioRecord != null) { //防止没有 结束录音
             endAudioRecord();
