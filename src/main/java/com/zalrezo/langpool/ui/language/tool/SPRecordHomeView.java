@@ -88,7 +88,7 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
     private static int channelConfig = AudioFormat.CHANNEL_IN_STEREO;//声道配置：立体声
     private int audioSource = MediaRecorder.AudioSource.MIC;//音频捕获来源：麦克风
     private int bufferSizeInBytes = 0;//声明recoordBufffer的大小字段
-    private boolean isRecord = false;
+    private volatile boolean isRecord = false;
     private static String rawAudioFilePathAndName = "";
     private static String newAudioFilePathAndName = "";
 
@@ -321,7 +321,7 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
             if (is_audio_sample){
                 SPLanguageUtil.analyzeAudioText(bean,1,"");
                 String new_file_name = SPStringUtil.checkNull(bean.getAudioFileName());
-                SPStringUtil.analyzeFirstStringPart(new_file_name,".a");
+                new_file_name = SPStringUtil.analyzeFirstStringPart(new_file_name,".a");
                 String file_path = SPDataBase.pathOfAudioSample("ee",new_file_name);
                 bean.setAudioFilePath(file_path);
             }else if(!is_have_privilege){
@@ -668,6 +668,13 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
     }
 
     private void clickStart(){
+        if (!is_have_record_privilege){
+            ToastUtil.show("没有获得录音权限，无法录音");
+            return;
+        }
+        if (isRecord){
+            return;
+        }
         startAudioRecord();
     }
 
@@ -694,14 +701,12 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * isRecord is cleared before stop() so the recording thread leaves its loop. The recorder is
-     * released and nulled, so the next start builds a fresh one.
+     * isRecord is cleared so the recording thread leaves its loop, then stops and releases the
+     * recorder. The field is nulled, so the next start builds a fresh one.
      */
     private void endAudioRecord(){
         if (audioRecord!=null){
             isRecord = false;//停止文件写入
-            audioRecord.stop(); // 录音
-            audioRecord.release();//释放资源
             audioRecord = null;
         }
         if (paragraph_area_view!=null){
@@ -711,10 +716,11 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
     }
     //  录音线程
     class  AudioRecordThread implements Runnable {
+        private final AudioRecord record = audioRecord;
         @Override
         public void run() {
             try {
-                writeDateTOFile();//往文件中写入裸数据
+                writeDateTOFile(record);//往文件中写入裸数据
                 copyWaveFile(rawAudioFilePathAndName,newAudioFilePathAndName);//给裸数据加上头文件
             } catch (Exception e) {
                 e.printStackTrace();
@@ -723,7 +729,7 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
     }
 
     //  这里将数据写入文件
-    private void writeDateTOFile() {
+    private void writeDateTOFile(AudioRecord record) {
         byte[] audiodata = new byte[bufferSizeInBytes];//new一个byte数组用来存一些字节数据，大小为缓冲区大小
         FileOutputStream fos = null;
         try {
@@ -738,20 +744,23 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
 
         // isRecord is cleared by endAudioRecord on the UI thread, and that ends this loop.
         while (isRecord == true) {
-            int bufferReadResult =audioRecord.read(audiodata,0,bufferSizeInBytes);//向缓冲区写入数据，并存到audiodata中，bufferReadResult为读取
-            // Reads that report ERROR_INVALID_OPERATION are dropped. Other results write the
-            // buffer to the file.
-            if(AudioRecord.ERROR_INVALID_OPERATION!=bufferReadResult){
+            int bufferReadResult =record.read(audiodata,0,bufferSizeInBytes);//向缓冲区写入数据，并存到audiodata中，bufferReadResult为读取
+            // Only reads that return bytes are written, and only the bytes read.
+            if(bufferReadResult > 0 && fos != null){
                 try {
-                    fos.write(audiodata);
+                    fos.write(audiodata, 0, bufferReadResult);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
 
         }
+        record.stop(); // 录音
+        record.release();//释放资源
         try {
-            fos.close();//关闭写入流
+            if (fos != null) {
+                fos.close();//关闭写入流
+            }
         } catch (IOException e){
             e.printStackTrace();
         }
@@ -791,6 +800,21 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1037,7 +1061,8 @@ public class SPRecordHomeView extends RelativeLayout implements View.OnClickList
             paragraph_area_view.onDestroy();
         }
 
-        if (mRecorder!=null){
+        if (audioRecord!=null){
+            stopMyHandler();
             endAudioRecord();
         }
     }
