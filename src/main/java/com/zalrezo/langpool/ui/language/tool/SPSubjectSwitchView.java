@@ -96,6 +96,9 @@ public class SPSubjectSwitchView extends RelativeLayout implements View.OnClickL
         if(rl_subject2 != null){
             rl_subject2.setOnClickListener(this);
         }
+        if(rl_subject3 != null){
+            rl_subject3.setOnClickListener(this);
+        }
 
         rl_action = (RelativeLayout) findViewById(R.id.rl_action);
         tv_action = (TextView) findViewById(R.id.tv_action);
