@@ -84,6 +84,7 @@ public class SPTitleNavView extends RelativeLayout implements View.OnClickListen
             // Inflation is deferred to the first updateUI so that the mode flags set beforehand
             // choose the layout. Flags changed afterwards do not swap it.
             if( rv==null ) initUI();
+            updateNavTitle();
             updateAdapter();
 
         }catch( Exception e ){
