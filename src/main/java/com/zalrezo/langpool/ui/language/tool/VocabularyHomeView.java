@@ -122,7 +122,7 @@ public class VocabularyHomeView extends RelativeLayout implements View.OnClickLi
     public void clickDelete(int pos) {
         // Deletes by id from the same "chinese-english" set that updateData loads.
         VocabularyEntity.deleteFromVocabulary("chinese-english", vocabulary_list.get(pos).getId());
-        rvAdapter.notifyDataSetChanged();
+        updateUI();
     }
 
 
