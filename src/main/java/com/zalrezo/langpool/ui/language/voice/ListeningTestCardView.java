@@ -259,7 +259,7 @@ public class ListeningTestCardView extends RelativeLayout implements View.OnClic
         }else{
             //有数据
             int index_of_material = SPStringUtil.toInteger(SPStringUtil.analyzeFirstStringPart(saved_state, "#@"));
-            boolean is_valid = MyUtil.isValidListAndSeqByOutline(this.profile_list, index_of_material);
+            boolean is_valid = MyUtil.isValidListAndSeqByOutline(tmp_profile_list, index_of_material);
             if(is_valid == true ){
                 index_selected = index_of_material;
             }else{
@@ -837,7 +837,7 @@ public class ListeningTestCardView extends RelativeLayout implements View.OnClic
     private void moveToHandle(int seq_selected_of_material){
         // Restarts the deck at the chosen position. Card positions renumber from 0, and clearing
         // card_outline_list makes the next refresh rebuild it.
-        if(!MyUtil.isValidListAndSeqByOutline(this.card_outline_list, seq_selected_of_material)){
+        if(!MyUtil.isValidListAndSeqByOutline(this.profile_list, seq_selected_of_material)){
             ToastUtil.show("操作未成功");
             return;
         }
