@@ -3,6 +3,7 @@ package com.zalrezo.langpool.ui.language.voice;
 import android.app.Activity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -95,9 +96,9 @@ public class VoiceHomeLearnAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Both layouts are inflated with the application context and no parent.
-        if(viewType==ViewType_Head) return new MyViewHolder(View.inflate(MyApplication.getContext(), R.layout.item_voice_head,null));
-        else return new MyViewHolder(View.inflate(MyApplication.getContext(),R.layout.item_void,null));
+        // Both layouts are inflated with the application context against the parent, without attaching.
+        if(viewType==ViewType_Head) return new MyViewHolder(LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.item_voice_head,parent,false));
+        else return new MyViewHolder(LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.item_void,parent,false));
     }
 
     @Override
