@@ -173,7 +173,7 @@ public class VoiceHomeLearnViewOld extends RelativeLayout implements View.OnClic
             @Override
             public OutlineBean onLoadOutlineOfItem(String item_pos) {
                 if (SPStringUtil.isEmpty(item_pos)) return null;
-                return loadOutlineOfItem(item_pos = "0");
+                return loadOutlineOfItem(item_pos);
             }
 
             @Override
