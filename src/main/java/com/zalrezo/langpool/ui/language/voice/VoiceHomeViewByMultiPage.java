@@ -427,6 +427,9 @@ public class VoiceHomeViewByMultiPage extends RelativeLayout implements View.OnC
                 // next gesture.
                 if(state == 0){
                     if(is_click_page_nav == true){ //click page nav
+                        if(postion_list != null) {
+                            postion_list.clear();
+                        }
                         return;
                     }
 
