@@ -510,7 +510,7 @@ public class VoicePoolAdapter extends RecyclerView.Adapter
         SPViewUtil.adjustImageViewSizeWithMargin(holder.iv_image,big_margin_left_right,scale_height,activity,true);
         SPViewUtil.adjustImageViewSizeWithMargin(holder.iv_bk_1,big_margin_left_right,scale_height,activity,true);
         SPViewUtil.loadImageBackgroundWithGIF(holder.iv_image,file_id_1, R.mipmap.image_default);
-        SPViewUtil.loadImageBackgroundWithGIF(holder.iv_bk_2,file_id_2,R.mipmap.image_default);
+        SPViewUtil.loadImageBackgroundWithGIF(holder.iv_bk_1,file_id_2,R.mipmap.image_default);
 
         // Nine line breaks give the caption text view the height of nine empty lines.
         String caption = "\n\n\n\n\n\n\n\n\n";
