@@ -1107,7 +1107,7 @@ public class MainActivityWith3BottomIcon extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // An open hint is closed first, unless the app has expired. Otherwise the snapshot view
-        // decides whether it uses the key.
+        // may use the key, and the key reaches super when it does not.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 点击返回键
             if (is_hint_show && !is_ver_expired) {
@@ -1115,8 +1115,8 @@ public class MainActivityWith3BottomIcon extends BaseActivity {
                 is_hint_show = false;
                 rl_hint.setVisibility(View.GONE);
                 return true;
-            } else {
-                return handleWhenBackKeydown(snapshot_view);
+            } else if (handleWhenBackKeydown(snapshot_view)) {
+                return true;
             }
         }
 
@@ -1229,7 +1229,7 @@ public class MainActivityWith3BottomIcon extends BaseActivity {
             } else {
                 if (language_home_view != null) {
                     language_home_view.onDestroy();
-                    rl_middle.removeView(language_home_view);
+                    rl_1.removeView(language_home_view);
                 }
                 language_home_view = null;
             }
