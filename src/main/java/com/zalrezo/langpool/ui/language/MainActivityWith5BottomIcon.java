@@ -666,11 +666,13 @@ public class MainActivityWith5BottomIcon extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// For the back key, super.onKeyDown is never reached. The result comes only from the
-		// snapshot view.
+		// The back key goes to the snapshot view first, and reaches super.onKeyDown only when
+		// there is no snapshot view or it does not handle the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
             //返回键交给snapshot-view处理
-            return handleWhenBackKeydown(snapshot_view);
+            if (handleWhenBackKeydown(snapshot_view)) {
+                return true;
+            }
 		}
 		return super.onKeyDown(keyCode, event);
 	}
