@@ -1428,7 +1428,7 @@ public class EnglishHomeActivity extends BaseActivity {
             } else {
                 if (language_home_view != null) {
                     language_home_view.onDestroy();
-                    rl_middle.removeView(language_home_view);
+                    rl_1.removeView(language_home_view);
                 }
                 language_home_view = null;
             }
