@@ -64,10 +64,9 @@ public class HintHomeAdapter extends RecyclerView.Adapter {
 
 
         int screen_width = SPViewUtil.getScreenWidth(activity);
-        // Width is 80% of the screen. The height divides by 100 before multiplying, so it is
-        // truncated to a multiple of 50: a 1080 px screen gives 864 x 400, not 864 x 432.
+        // Width is 80% of the screen and the height half of it: a 1080 px screen gives 864 x 432.
         int image_width = screen_width * 80 / 100;
-        int image_height = image_width / 100 * 50;
+        int image_height = image_width * 50 / 100;
 
         RelativeLayout.LayoutParams image_params = (RelativeLayout.LayoutParams) vh.iv_image.getLayoutParams();
         image_params.width = image_width;
