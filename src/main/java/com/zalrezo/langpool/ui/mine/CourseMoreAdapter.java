@@ -223,9 +223,8 @@ public class CourseMoreAdapter extends RecyclerView.Adapter {
         int screen_width = SPViewUtil.getScreenWidth(activity);
         // The image spans the full screen width (×100/100).
         int first_image_width = screen_width * 100 / 100;
-        // This divides before it multiplies, so the height is a multiple of 55. For example, 1080
-        // px wide gives 10 × 55 = 550 px tall.
-        int first_image_height = first_image_width / 100 * 55;
+        // The height is 55% of the width. For example, 1080 px wide gives 594 px tall.
+        int first_image_height = first_image_width * 55 / 100;
         SPViewUtil.adjustImageViewSizeByRelativeLayout(holder.iv_image, first_image_width, first_image_height);
 
         // The price and date panels are set to the image width so they line up under it. The cast
