@@ -108,13 +108,13 @@ public class ExamWordSpecialtyAdapter extends RecyclerView.Adapter {
         }
 
         {
-            // The width is the screen width minus dp5 on each side. The height is width/100*55
-            // using integer division first, e.g. 1070 gives 10*55 = 550, not 588.
+            // The width is the screen width minus dp5 on each side. The height is width*55/100,
+            // e.g. 1070 gives 588.
             int width=SPViewUtil.getScreenWidth(activity)-(int)MyUtil.getResuolt().getDimension(R.dimen.dp5)*2;
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) vh.iv_image.getLayoutParams();
 
             layoutParams.width=width;
-            layoutParams.height=width/100*55;
+            layoutParams.height=width*55/100;
             vh.iv_image.setLayoutParams(layoutParams);
         }
 
