@@ -201,9 +201,8 @@ public class ExpandHomeAdapter extends RecyclerView.Adapter{
 
         RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams)vh.iv_image.getLayoutParams();
         parms.width = width;
-        // Integer division runs first, so the remainder below 100 is dropped: a width of 1050
-        // gives 10 * 55 = 550 rather than 577.
-        parms.height = width / 100 * 55;
+        // The height is 55% of the width: a width of 1050 gives 577.
+        parms.height = width * 55 / 100;
         vh.iv_image.setLayoutParams(parms);
 
         vh.iv_image.setOnClickListener(new View.OnClickListener() {
