@@ -63,7 +63,7 @@ public class MaterialProfileDetailAdapter extends RecyclerView.Adapter {
         int width = SPViewUtil.getScreenWidth(activity)*98/100;
         RelativeLayout.LayoutParams card_layoutParameters = (RelativeLayout.LayoutParams) h.iv_image.getLayoutParams();
         card_layoutParameters.width = width;
-        card_layoutParameters.height = width/100*55;
+        card_layoutParameters.height = width*55/100;
         h.iv_image.setLayoutParams(card_layoutParameters);
 
         // A new listener is set on every bind, so the click always carries this position's bean.
