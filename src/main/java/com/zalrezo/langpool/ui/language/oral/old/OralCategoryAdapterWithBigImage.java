@@ -284,14 +284,14 @@ public class OralCategoryAdapterWithBigImage extends RecyclerView.Adapter {
     }
 
     /**
-     * Width is 90% of the screen, and height is 55% of that width. The division by 100 comes
-     * first, so the height is truncated: 1080 gives width 972, then 972 / 100 = 9, so height 495.
+     * Width is 90% of the screen, and height is 55% of that width: 1080 gives width 972 and
+     * height 534.
      * The activity must be set, and iv's parent must be a RelativeLayout or the cast fails.
      */
     private void adjustImageSize(ImageView iv) {
         int screenWidth = SPViewUtil.getScreenWidth(activity);
         int new_width = screenWidth * 9 / 10;
-        int new_height = new_width / 100 * 55;
+        int new_height = new_width * 55 / 100;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv.getLayoutParams();
         params.width = new_width;
