@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 
 import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
+import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.data.language.AudioPlaySwitch;
+import com.zalrezo.langpool.data.language.BookIndexLibrary;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.middle.MiddleHomeView;
 
@@ -217,6 +219,27 @@ public class ReadBookJobTest {
         int position = 0;
         for (android.media.MediaPlayer player : players) if (player.isPlaying()) position = player.getCurrentPosition();
         assertTrue("resumed at " + position, AudioPlaySwitch.is_playing && position >= 500);
+    }
+
+    @Test
+    public void sectionOfAnotherChapterPickedInTheIndexBelongsToThatChapter() throws Exception {
+        KiHomeActivity home = AppLauncher.middleTab("oral");
+        org.robolectric.android.controller.ActivityController<SectionHomeActivity> screen = Robolectric.buildActivity(SectionHomeActivity.class,
+                new Intent(home, SectionHomeActivity.class).putExtra(SectionHomeActivity.Param_SectionID, "010101")).setup();
+        Activity section = screen.get();
+        AppLauncher.settle(2000);
+        // 目录, 下一章, and the second chapter's section: the section is recorded as that chapter's last one, not the first chapter's
+        View sectionIndex = section.findViewById(R.id.chapter_index_view);
+        AppLauncher.touch(section.findViewById(R.id.rl_more_on_side));
+        AppLauncher.settle(300);
+        AppLauncher.touch(sectionIndex.findViewById(R.id.bn_right));
+        AppLauncher.settle(300);
+        AppLauncher.touch(shownRow(find(sectionIndex, RecyclerView.class), "课堂上的颜色 ..."));
+        AppLauncher.settle(2000);
+        screen.pause().stop().destroy(); // the user leaves the section, which then no longer counts as open
+        String subject = SettingEntity.loadSubject();
+        assertEquals("#@在餐桌旁", SettingEntity.loadBookChapterLastViewSection(subject, BookIndexLibrary.analyzeChapterName("01")));
+        assertEquals("#@课堂上的颜色", SettingEntity.loadBookChapterLastViewSection(subject, BookIndexLibrary.analyzeChapterName("02")));
     }
 
     /** The texts of the rows that the list lays out on its first screen, unscrolled. */
