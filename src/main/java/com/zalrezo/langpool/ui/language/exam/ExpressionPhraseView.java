@@ -460,7 +460,7 @@ public class ExpressionPhraseView extends RelativeLayout implements View.OnClick
         } else {
             is_show_all_example = true;
             if (index >= 0) {
-                position = SectionHomeExpressionAllView.checkPosition(index, paragraph_list_full, paragraph_list_full);
+                position = SectionHomeExpressionAllView.checkPosition(index, paragraph_list_simple, paragraph_list_full);
                 changeMeaningUnitBeanStat("all");
             }
         }
