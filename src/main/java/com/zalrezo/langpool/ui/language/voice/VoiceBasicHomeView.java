@@ -211,7 +211,7 @@ public class VoiceBasicHomeView extends RelativeLayout implements View.OnClickLi
     }
 
     public void clickBottomButton() {
-        clickNavButton(MyUtil.nextSeq(currentPager,3));
+        clickNavButton(MyUtil.nextSeq(currentPager,1));
     }
 
     public void goTop(int pager) {
