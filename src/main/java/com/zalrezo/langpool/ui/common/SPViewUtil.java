@@ -1050,7 +1050,7 @@ public class SPViewUtil {
      * @param is_guess_word 是否是猜词模式
      */
     public static void openExpressionOutline(Activity activity, List<String> words, int seq, String outline, String fileName, String section_content, String outline_tv, boolean is_only_word, boolean is_show_image, boolean is_guess_word) {
-        openExpressionOutline(activity,words,seq,outline,fileName,"",-1,outline_tv,false, is_show_image, is_guess_word);
+        openExpressionOutline(activity,words,seq,outline,fileName,section_content,-1,outline_tv,false, is_show_image, is_guess_word);
     }
 
     /**
