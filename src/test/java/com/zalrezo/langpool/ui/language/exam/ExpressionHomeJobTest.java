@@ -75,6 +75,22 @@ public class ExpressionHomeJobTest {
         assertEquals("eat", Shadows.shadowOf(book).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List).get(0));
     }
 
+    /** J06: a word's page covers its English examples, as its 英文例句已盖住 caption says, until the user switches. */
+    @Test
+    public void wordPageCoversItsEnglishExample() throws Exception {
+        Activity activity = AppLauncher.install();
+        ExamStatisticView.configExamSubject("4");
+        Activity home = AppLauncher.start(new Intent(activity, ExpressionHomeActivity.class)
+                .putStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List, new java.util.ArrayList<>(java.util.Arrays.asList("orange"))));
+        RecyclerView rv = home.findViewById(R.id.expression_home_view).findViewById(R.id.rv);
+        View example = null;
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = AppLauncher.row(rv, i).itemView;
+            if (AppLauncher.visibleTexts(row).contains("The orange is sweet.")) example = row;
+        }
+        assertTrue("the example is covered", example != null && example.findViewById(R.id.tv_text_bk1).getVisibility() == View.VISIBLE);
+    }
+
     /** J06: a word opened from the family card's 全部词汇列表 shows its page's rows on the first screen, laid out at the launcher's size. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
