@@ -130,8 +130,8 @@ public class ExamIndexBookView extends RelativeLayout implements View.OnClickLis
 
 
     /**
-     * Width is 60% of the screen and height 55% of that width, divided by 100 first: a 1080 px
-     * screen gives 648 wide and 6 * 55 = 330 high. The image's parent must be a RelativeLayout for
+     * Width is 60% of the screen and height 55% of that width: a 1080 px
+     * screen gives 648 wide and 648 * 55 / 100 = 356 high. The image's parent must be a RelativeLayout for
      * the cast, and parent_activity must be set before the first updateUI.
      */
     private void adjustImageSize(ImageView imageView) {
