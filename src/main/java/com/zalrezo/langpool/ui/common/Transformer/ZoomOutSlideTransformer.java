@@ -10,7 +10,7 @@ public class ZoomOutSlideTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
 
-        if (position >= -1 || position <= 1)
+        if (position >= -1 && position <= 1)
         {
             float h = view.getHeight();
             float w = view.getWidth();
