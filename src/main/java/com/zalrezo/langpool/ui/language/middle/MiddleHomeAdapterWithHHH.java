@@ -431,13 +431,15 @@ public class MiddleHomeAdapterWithHHH extends RecyclerView.Adapter {
 
         /*=============================== 行播放器 ===========================*/
         int screen_width = SPViewUtil.getScreenWidth(activity);
+        int area_shift = myViewHolder.is_area_shifted ? 0 : screen_width;
+        myViewHolder.is_area_shifted = true;
 
         // Pushes row k right by k screen widths, adding k*width to the left margin and subtracting
         // it from the right margin. The four rows therefore enter one after another. The offsets
-        // are added to whatever margins the view already carries. The new RelativeLayout params
+        // are added once per holder to the margins the view already carries. The new RelativeLayout params
         // are built from MarginLayoutParams, so only size and margins carry over.
         ViewGroup.MarginLayoutParams params1 = new ViewGroup.MarginLayoutParams(myViewHolder.rl_animation_area1.getLayoutParams());
-        params1.setMargins(params1.leftMargin + screen_width, params1.topMargin, params1.rightMargin - screen_width, params1.bottomMargin);
+        params1.setMargins(params1.leftMargin + area_shift, params1.topMargin, params1.rightMargin - area_shift, params1.bottomMargin);
         RelativeLayout.LayoutParams layout_params1 = new RelativeLayout.LayoutParams(params1);
         myViewHolder.rl_animation_area1.setLayoutParams(layout_params1);
         // Each barrage view gets its row number 1 to 4 and the activity before updateUI. Both are
@@ -447,7 +449,7 @@ public class MiddleHomeAdapterWithHHH extends RecyclerView.Adapter {
         myViewHolder.my_barrage_view1.updateUI();
 
         ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(myViewHolder.rl_animation_area2.getLayoutParams());
-        params2.setMargins(params2.leftMargin + screen_width * 2, params2.topMargin, params2.rightMargin - screen_width * 2, params2.bottomMargin);
+        params2.setMargins(params2.leftMargin + area_shift * 2, params2.topMargin, params2.rightMargin - area_shift * 2, params2.bottomMargin);
         RelativeLayout.LayoutParams layout_params2 = new RelativeLayout.LayoutParams(params2);
         myViewHolder.rl_animation_area2.setLayoutParams(layout_params2);
         myViewHolder.my_barrage_view2.seq_page = 2;
@@ -455,7 +457,7 @@ public class MiddleHomeAdapterWithHHH extends RecyclerView.Adapter {
         myViewHolder.my_barrage_view2.updateUI();
 
         ViewGroup.MarginLayoutParams params3 = new ViewGroup.MarginLayoutParams(myViewHolder.rl_animation_area3.getLayoutParams());
-        params3.setMargins(params3.leftMargin + screen_width * 3, params3.topMargin, params3.rightMargin - screen_width * 3, params3.bottomMargin);
+        params3.setMargins(params3.leftMargin + area_shift * 3, params3.topMargin, params3.rightMargin - area_shift * 3, params3.bottomMargin);
         RelativeLayout.LayoutParams layout_params3 = new RelativeLayout.LayoutParams(params3);
         myViewHolder.rl_animation_area3.setLayoutParams(layout_params3);
         myViewHolder.my_barrage_view3.seq_page = 3;
@@ -463,7 +465,7 @@ public class MiddleHomeAdapterWithHHH extends RecyclerView.Adapter {
         myViewHolder.my_barrage_view3.updateUI();
 
         ViewGroup.MarginLayoutParams params4 = new ViewGroup.MarginLayoutParams(myViewHolder.rl_animation_area4.getLayoutParams());
-        params4.setMargins(params4.leftMargin + screen_width * 4, params4.topMargin, params4.rightMargin - screen_width * 4, params4.bottomMargin);
+        params4.setMargins(params4.leftMargin + area_shift * 4, params4.topMargin, params4.rightMargin - area_shift * 4, params4.bottomMargin);
         RelativeLayout.LayoutParams layout_params4 = new RelativeLayout.LayoutParams(params4);
         myViewHolder.rl_animation_area4.setLayoutParams(layout_params4);
         myViewHolder.my_barrage_view4.seq_page = 4;
@@ -471,7 +473,10 @@ public class MiddleHomeAdapterWithHHH extends RecyclerView.Adapter {
         myViewHolder.my_barrage_view4.updateUI();
 
         // 开始动画
-        if (animator_1 == null) {
+        if (animator_1 == null || animator_1.getTarget() != myViewHolder.rl_animation_area1) {
+            boolean was_stopped = is_stop_animation;
+            cancelMyAnimator();
+            is_stop_animation = was_stopped;
             // Each row moves 4.2 screen widths left over 16 seconds. For a 1080 px screen,
             // distance is -1080*42/10 = -4536, so row 1 goes from its +1080 start to -3456. The
             // integer division truncates before the value is widened to float.
@@ -827,6 +832,7 @@ public class MiddleHomeAdapterWithHHH extends RecyclerView.Adapter {
         RelativeLayout rl_animation_area2;
         RelativeLayout rl_animation_area3;
         RelativeLayout rl_animation_area4;
+        boolean is_area_shifted = false;
         BarrageScenarioView my_barrage_view1;
         BarrageScenarioView my_barrage_view2;
         BarrageScenarioView my_barrage_view3;
