@@ -304,7 +304,7 @@ public class ReadingHomeView extends RelativeLayout implements View.OnClickListe
 
     public void goTop(int position) {
         // Out-of-range indices are ignored.
-        if (pagerList == null || pagerList.size() <= position) return;
+        if (pagerList == null || position < 0 || pagerList.size() <= position) return;
 
         BasePager basePager = pagerList.get(position);
     }
