@@ -306,7 +306,7 @@ public class ReadingHomeViewWith2PageOK extends RelativeLayout implements View.O
 
     ///返回顶部
     public void goTop(int pager){
-        if (pagerList == null || pagerList.size() <= pager){
+        if (pagerList == null || pager < 0 || pagerList.size() <= pager){
             return;
         }
         BasePager c_pager = pagerList.get(pager);
