@@ -80,7 +80,7 @@ public class ServiceProfileView extends RelativeLayout implements View.OnClickLi
         // findLastCompletelyVisibleItemPosition gives -1 when no row is fully visible, for example
         // one row taller than the list; the last partly visible row is used then.
         int item_last=item_last_completed==-1? item_last_visible : item_last_completed;
-        if (expression_list==null)
+        if (expression_list==null || item_last==-1)
             return "";
         // A position from the list view indexes expression_list, so the two must hold the same
         // rows.
