@@ -218,4 +218,13 @@ public class ExpressionHomeJobTest {
         AppLauncher.settle(300);
         assertEquals(R.mipmap.audio_pause, Shadows.shadowOf(((android.widget.ImageView) list.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
     }
+
+    /** J28: the random-word screen with no word to show, opened as the launcher opens it, shows its tools instead of stopping. */
+    @Test
+    public void randomWordScreenWithNoWordOpens() throws Exception {
+        Activity host = AppLauncher.install();
+        Activity random = AppLauncher.start(new Intent(host, com.zalrezo.langpool.ui.language.exam.old.ExamWordRandomActivity.class));
+        AppLauncher.settle(300);
+        assertTrue(AppLauncher.visibleTexts(random.getWindow().getDecorView()).contains("谷歌翻译"));
+    }
 }
