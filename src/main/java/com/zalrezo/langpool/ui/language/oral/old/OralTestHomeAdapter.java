@@ -254,16 +254,15 @@ public class OralTestHomeAdapter extends RecyclerView.Adapter{
 	}
 		
 	/**
-	 * Width is 49% of the screen and height about 55% of that, in whole hundreds. For example,
-	 * 1080 gives width 529 and height 5*55=275. The image's parent must be a RelativeLayout for
-	 * the cast.
+	 * Width is 49% of the screen and height 55% of that. For example, 1080 gives width 529 and
+	 * height 290. The image's parent must be a RelativeLayout for the cast.
 	 */
 	private void adjustImageSize(ImageView imageview) {
 		int screen_width= SPViewUtil.getScreenWidth(activity)*49/100;
 		RelativeLayout.LayoutParams layout_param_image= (RelativeLayout.LayoutParams) imageview.getLayoutParams();
 		int image_width=screen_width;
 		layout_param_image.width=(int)image_width;
-		layout_param_image.height=(int)image_width/100*55;
+		layout_param_image.height=(int)image_width*55/100;
 		imageview.setLayoutParams(layout_param_image);
 	}
 
