@@ -104,7 +104,10 @@ public class VoiceSearchHomeView extends RelativeLayout implements View.OnClickL
 
     // ---------------- 2. 更新参数数据 ----------------
     private void updateData() {
-        is_member = SPSuggestionView.isMemberWithNeedControl();
+        // Membership is read until the pagers are built, so the tabs and search match them.
+        if (pagerList == null) {
+            is_member = SPSuggestionView.isMemberWithNeedControl();
+        }
     }
 
     // ---------------- 5. 更新导航PageType - 即两个按钮页面标签 ----------------
