@@ -182,7 +182,7 @@ public class ExpressionHomeView extends RelativeLayout implements View.OnClickLi
      */
     private int Default_Page = 0;
     /**
-     * Only ever cleared in this code, when a drag starts. While it is false, every page selection
+     * Set by a tab tap and cleared when a drag starts. While it is false, every page selection
      * from the ViewPager goes through slidePager.
      */
     private boolean is_click_page_nav;
@@ -848,6 +848,7 @@ public class ExpressionHomeView extends RelativeLayout implements View.OnClickLi
         if (button_seq == currentPager) {
             goTop(button_seq);
         } else {
+            is_click_page_nav = true;
             slidePager(button_seq);
         }
     }
