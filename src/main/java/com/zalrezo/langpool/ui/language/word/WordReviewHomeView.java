@@ -465,6 +465,7 @@ public class WordReviewHomeView extends RelativeLayout implements View.OnClickLi
             return;
         }
 
+        is_click_page_nav = true;
         slidePager(page_number);
     }
 
