@@ -322,6 +322,7 @@ public class SentenceCategoryHomeView extends RelativeLayout implements View.OnC
 		if (button_index == currentPager) {
 			goTop(button_index);
 		} else {
+			is_click_page_nav = true;
 			slidePager(button_index);
 		}
 	}
