@@ -84,6 +84,18 @@ public class SearchJobTest {
         assertTrue(find.findViewById(R.id.rl_search_nothing).getHeight() > 0);
     }
 
+    @Test
+    public void wordDeletedFromTheVocabularyBookLeavesItsList() throws Exception {
+        AppLauncher.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zalrezo.langpool.ui.language.tool.VocabularyHomeActivity.class);
+        intent.putExtra(com.zalrezo.langpool.ui.language.tool.VocabularyHomeActivity.Param_Searching_Word, "pears");
+        Activity vocabulary = AppLauncher.start(intent);
+        vocabulary.findViewById(R.id.rl_add).performClick();
+        assertTrue(AppLauncher.rowTexts(vocabulary.findViewById(R.id.rv_list)).contains("pears"));
+        AppLauncher.row(vocabulary.findViewById(R.id.rv_list), 1).itemView.findViewById(R.id.iv_icon).performClick();
+        assertFalse(AppLauncher.rowTexts(vocabulary.findViewById(R.id.rv_list)).contains("pears"));
+    }
+
     private static void tapRow(RecyclerView list, String text) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
