@@ -105,4 +105,12 @@ public class RecordJobTest {
         ((TextView) activity.findViewById(R.id.tv_record)).performClick();
         assertEquals("没有获得录音权限，无法录音", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void deniedPermissionBlocksTheStartButton() {
+        SPRecordHomeActivity activity = Robolectric.buildActivity(SPRecordHomeActivity.class, intent()).setup().get();
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        ((TextView) activity.findViewById(R.id.tv_login)).performClick();
+        assertEquals("没有获得录音权限，无法录音", ShadowToast.getTextOfLatestToast());
+    }
 }
