@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -94,7 +95,8 @@ import java.util.regex.Pattern;
  * Run with: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class, qualifiers = "w411dp-h891dp",
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h740dp",
         shadows = {AppLauncher.ServiceHost.class, AppLauncher.FrameAlignedAudioRecord.class, AppLauncher.TitledWebView.class,
                 AppLauncher.EndingInterpolator.class})
 public class AppLauncher {
@@ -395,6 +397,7 @@ public class AppLauncher {
         collect(activity.getWindow().getDecorView(), texts, true);
         for (String text : texts) System.out.println("  " + text);
         if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        shoot(activity);
         toasts = ShadowToast.shownToastCount();
         Dialog latest = ShadowDialog.getLatestDialog();
         if (latest != null) printOpened("dialog", latest, latest.isShowing(), latest.getWindow().getDecorView());
@@ -412,6 +415,86 @@ public class AppLauncher {
         }
         String texts = String.join(" | ", visibleTexts(view));
         if (!texts.equals(opened.put(window, texts))) System.out.println("  " + kind + ": " + texts);
+    }
+
+    private static int shots;
+
+    /**
+     * With -Dlaunch.shots=dir: a picture of the screen as printed, its dialogs and PopupWindows drawn over it, into
+     * dir/NN-Screen.png, and the place and size on the screen of each shown view, in the tree's order, printed as "| ".
+     */
+    private static void shoot(Activity activity) {
+        String dir = System.getProperty("launch.shots");
+        if (dir == null) return;
+        View screen = activity.getWindow().getDecorView();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(picture);
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            int[] at = new int[2];
+            windows.get(i).getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            windows.get(i).draw(canvas);
+            canvas.restore();
+        }
+        new File(dir).mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName())))) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            System.out.println("  (no picture: " + e + ")");
+        }
+        for (View window : windows) place(window, "");
+    }
+
+    private static void place(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        System.out.println("  | " + indent + name(view) + " " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight()
+                + (view.hasOnClickListeners() ? " click" + fault(view) : "") + (text != null && text.length() > 0 ? " \"" + text.toString().replace('\n', ' ') + "\"" : "")
+                + (view.hasOnClickListeners() ? "" : mark(view)));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) place(((ViewGroup) view).getChildAt(i), indent + " ");
+    }
+
+    /**
+     * What keeps a user from a control that is shown: " [0 high: id]" where it or a view around it has no room,
+     * " [off-screen]" where it lies outside the screen (not where a list, scroll view or pager holds it out of its
+     * own view, as a user scrolls or swipes to it), " [taken by id]" where a finger's touch at its centre goes to
+     * another view, on top of it; else "". The touch is a down that is cancelled at once, so nothing is tapped.
+     */
+    public static String fault(View control) {
+        String mark = mark(control);
+        if (mark.startsWith(" [0 high")) return mark;
+        for (View v = control; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            if ((parent instanceof AbsListView || parent instanceof RecyclerView || parent instanceof android.widget.ScrollView
+                    || parent instanceof android.widget.HorizontalScrollView || parent instanceof android.support.v4.view.ViewPager
+                    || parent instanceof android.support.v4.widget.NestedScrollView) && !onScreenIn(control, parent)) return "";
+        }
+        if (!mark.isEmpty()) return mark;
+        View root = control.getRootView();
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)) ? root : null;
+        for (Object target; taken instanceof ViewGroup && taken != control && (target = ReflectionHelpers.getField(taken, "mFirstTouchTarget")) != null; )
+            taken = ReflectionHelpers.getField(target, "child");
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
+        for (View v = taken; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == control) return "";
+        return taken == null ? "" : " [taken by " + name(taken) + "]";
+    }
+
+    /** Whether the view lies, in part, within the part of the scrolling view that is shown. */
+    private static boolean onScreenIn(View view, View scroller) {
+        int[] a = new int[2], b = new int[2];
+        view.getLocationOnScreen(a);
+        scroller.getLocationOnScreen(b);
+        return a[0] < b[0] + scroller.getWidth() && a[0] + view.getWidth() > b[0] && a[1] < b[1] + scroller.getHeight() && a[1] + view.getHeight() > b[1];
     }
 
     private static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
