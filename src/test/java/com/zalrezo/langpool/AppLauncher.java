@@ -477,14 +477,10 @@ public class AppLauncher {
         }
         if (!mark.isEmpty()) return mark;
         View root = control.getRootView();
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        float[] at = centre(control);
         long now = SystemClock.uptimeMillis();
-        View taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)) ? root : null;
-        for (Object target; taken instanceof ViewGroup && taken != control && (target = ReflectionHelpers.getField(taken, "mFirstTouchTarget")) != null; )
-            taken = ReflectionHelpers.getField(target, "child");
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0));
+        View taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0)) ? touchTarget(root) : null;
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, at[0], at[1], 0));
         for (View v = taken; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v == control) return "";
         return taken == null ? "" : " [taken by " + name(taken) + "]";
     }
@@ -565,9 +561,8 @@ public class AppLauncher {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle(0);
         View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float[] at = centre(view);
+        float x = at[0], y = at[1];
         long now = SystemClock.uptimeMillis();
         View taken = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)) ? root : null;
         if (hold > 0) ShadowLooper.idleMainLooper(hold, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -577,10 +572,23 @@ public class AppLauncher {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
         }
-        // each group keeps the child that took the down (or took over the drag) as its touch target: follow them to that view
+        if (taken != null) taken = touchTarget(root);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        return taken;
+    }
+
+    /** The centre of the view in its window. */
+    private static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** The view that holds the touch going on in the window: each group keeps the child that took the down (or took over the drag) as its touch target. */
+    private static View touchTarget(View root) {
+        View taken = root;
         for (Object target; taken instanceof ViewGroup && (target = ReflectionHelpers.getField(taken, "mFirstTouchTarget")) != null; )
             taken = ReflectionHelpers.getField(target, "child");
-        root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         return taken;
     }
 
