@@ -750,7 +750,8 @@ public class AppLauncher {
         return at[0] >= root.getWidth() || at[1] >= root.getHeight() || at[0] + view.getWidth() <= 0 || at[1] + view.getHeight() <= 0 ? " [off-screen]" : "";
     }
 
-    private static String name(View view) {
+    /** The id of the view, or the name of its class where it has none. */
+    public static String name(View view) {
         try {
             if (view.getId() != View.NO_ID) return view.getResources().getResourceEntryName(view.getId());
         } catch (android.content.res.Resources.NotFoundException e) {

@@ -69,7 +69,7 @@ public class PhoneScreenWalkTest {
 
     private static void touch(View control, List<String> faults) throws InterruptedException {
         String fault = AppLauncher.fault(control);
-        if (!fault.isEmpty()) faults.add("the walk's touch of " + name(control) + fault);
+        if (!fault.isEmpty()) faults.add("the walk's touch of " + AppLauncher.name(control) + fault);
         else AppLauncher.touch(control);
     }
 
@@ -79,7 +79,7 @@ public class PhoneScreenWalkTest {
         controls(screen.getWindow().getDecorView(), controls);
         for (View control : controls) {
             String fault = AppLauncher.fault(control);
-            if (!fault.isEmpty()) faults.add(screen.getClass().getSimpleName() + ": " + name(control) + fault);
+            if (!fault.isEmpty()) faults.add(screen.getClass().getSimpleName() + ": " + AppLauncher.name(control) + fault);
         }
     }
 
@@ -99,9 +99,5 @@ public class PhoneScreenWalkTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i))) return true;
         return false;
-    }
-
-    private static String name(View view) {
-        return view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
     }
 }
