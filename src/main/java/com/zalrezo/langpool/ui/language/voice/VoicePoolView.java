@@ -198,12 +198,12 @@ public class VoicePoolView extends RelativeLayout implements View.OnClickListene
         this.moduleName_selected = "knowledge";
         this.categoryID_selected = "all";
         String str = "\u53d1\u97f3";
-        this.profile_list_article = MaterialEntity.loadProfileListByDateAndPeople(
+        List<OutlineBean> profile_list = MaterialEntity.loadProfileListByDateAndPeople(
                 this.subject_selected, "", this.moduleName_selected,
                 this.categoryID_selected, str);
         // Click positions index into the list as returned here, not the raw query result.
         this.profile_list_article = SubjectPictureListView
-                .handleProfileListByTop(this.profile_list_article);
+                .handleProfileListByTop(profile_list);
         this.seq_selected_article = 0;
 
     }
