@@ -165,6 +165,12 @@ public class VoiceRulePageView extends RelativeLayout implements View.OnClickLis
         paragraph_list = paragraph_list_new;
         // A full updateUI re-renders the paragraph area so the toggled formats take effect.
         updateUI();
+        if(showdetail_listener != null) {
+            showdetail_listener.onClickShowDetail(seq);
+        }
+        if(listener != null) {
+            listener.onClickShowDetail(seq);
+        }
     }
 
     /**
