@@ -368,7 +368,7 @@ public class VoiceVideoHomeView extends RelativeLayout implements View.OnClickLi
      *   处理返回键
      */
     public boolean handleWhenBackKeydown() {
-        // Only the pages matching Page_0 to Page_2 get a say. On any other page this returns
+        // Only the pages matching Page_0 to Page_3 get a say. On any other page this returns
         // false, so the activity's default back handling runs.
         if(currentPager == WordGroupHomeView.Page_0) {
             return firstPager.handleWhenBackKeydown();
@@ -376,6 +376,8 @@ public class VoiceVideoHomeView extends RelativeLayout implements View.OnClickLi
             return secondPager.handleWhenBackKeydown();
         }else if(currentPager == WordGroupHomeView.Page_2) {
             return thirdPager.handleWhenBackKeydown();
+        }else if(currentPager == WordGroupHomeView.Page_3) {
+            return fourthPager.handleWhenBackKeydown();
         }else {
             return false;
         }
