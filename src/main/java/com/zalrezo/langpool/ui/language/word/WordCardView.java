@@ -1360,7 +1360,7 @@ public class WordCardView extends RelativeLayout implements View.OnClickListener
         boolean is_marked = isSimple(expressionkey);
         if (is_marked) {
             StatisticEntity.markObjectBatch(SettingEntity.loadSubject(), key_list,
-                    "expression", "exp-simple", "");
+                    "expression", "exp-done", "");
             SettingEntity.setIsNeedUploadUserData(SettingEntity.loadSubject(), true);
         }
     }
