@@ -242,7 +242,7 @@ public class WordGroupCardOverallView extends RelativeLayout implements  View.On
     /**
      * Runs on the worker thread started by updateData. The entity is created only once. group_list
      * is null only when no initial list was passed in. Loading that list is also what sets
-     * seq_start from the saved setting.
+     * seq_start from the saved setting. A passed-in list takes seq_start from group_id_init.
      */
     private void threadUpdateData() {
         if (exam_group_entity == null) {
@@ -254,6 +254,9 @@ public class WordGroupCardOverallView extends RelativeLayout implements  View.On
         if (group_list == null) {
             is_need_setting = true;
             loadGroupListByStoryOrRoot();
+        } else if (seq_start < 0) {
+            String init_id = WordGroupHomeActivity.analyzeObjectID(SPStringUtil.checkNull(group_id_init));
+            seq_start = SPStringUtil.isEmpty(init_id) ? 0 : WordGroupHomeActivity.analyzeGroupSelected(group_list, init_id, subject_selected, exam_subject, source_type);
         }
 
         // seq_start starts at -1, so the outline list is built only once seq_start points at a
