@@ -534,7 +534,7 @@ public class WordGroupCardSingleView extends RelativeLayout implements View.OnCl
                 // and audio are then cleared and the attribute and icon areas are hidden.
                 if(card_outline_list != null && index < card_outline_list.size()){
                     // Set before anything else because the click listeners open the group home at
-                    // index_selected.
+                    // seq_start + index_selected.
                     index_selected = index;
                     analyzeExpressionkey(index);
                     updateAudioOnceManageEntity(expression_key,true);
@@ -579,7 +579,7 @@ public class WordGroupCardSingleView extends RelativeLayout implements View.OnCl
             public void onClickItem(String key, int seq) {
                 group_id = SPStringUtil.checkNull(group_id);
                 SPViewUtil.openWordGroupHomeActivity(parent_activity, group_id,
-                        WordGroupHomeView.WordGroupHome_Flash_Page, index_selected, source_type);
+                        WordGroupHomeView.WordGroupHome_Flash_Page, seq_start + index_selected, source_type);
             }
 
             @Override
@@ -612,7 +612,7 @@ public class WordGroupCardSingleView extends RelativeLayout implements View.OnCl
             public void onClickWordGroupHomeLink(String keyword, int position) {
                 group_id = SPStringUtil.checkNull(group_id);
                 SPViewUtil.openWordGroupHomeActivity(parent_activity, group_id,
-                        WordGroupHomeView.WordGroupHome_Flash_Page, index_selected, source_type);
+                        WordGroupHomeView.WordGroupHome_Flash_Page, seq_start + index_selected, source_type);
             }
         });
 
@@ -655,7 +655,7 @@ public class WordGroupCardSingleView extends RelativeLayout implements View.OnCl
             public void onClickItem(String key, int seq) {
                 group_id = SPStringUtil.checkNull(group_id);
                 SPViewUtil.openWordGroupHomeActivity(parent_activity, group_id,
-                        WordGroupHomeView.WordGroupHome_Flash_Page, index_selected, source_type);
+                        WordGroupHomeView.WordGroupHome_Flash_Page, seq_start + index_selected, source_type);
             }
 
             @Override
@@ -685,7 +685,7 @@ public class WordGroupCardSingleView extends RelativeLayout implements View.OnCl
             public void onClickWordGroupHomeLink(String keyword, int position) {
                 group_id = SPStringUtil.checkNull(group_id);
                 SPViewUtil.openWordGroupHomeActivity(parent_activity, group_id,
-                        WordGroupHomeView.WordGroupHome_Flash_Page, index_selected, source_type);
+                        WordGroupHomeView.WordGroupHome_Flash_Page, seq_start + index_selected, source_type);
             }
         });
 
@@ -730,7 +730,7 @@ public class WordGroupCardSingleView extends RelativeLayout implements View.OnCl
             public void onClickItem(String key, int seq) {
                 group_id = SPStringUtil.checkNull(group_id);
                 SPViewUtil.openWordGroupHomeActivity(parent_activity, group_id,
-                        WordGroupHomeView.WordGroupHome_Flash_Page, index_selected, source_type);
+                        WordGroupHomeView.WordGroupHome_Flash_Page, seq_start + index_selected, source_type);
             }
 
             @Override
