@@ -348,7 +348,12 @@ public class WordHomeView extends RelativeLayout implements View.OnClickListener
 				// Swipe gestures are analysed only when the pager settles after a user drag. The
 				// samples are then discarded.
 				if (state == ViewPager.SCROLL_STATE_IDLE) {
-					if (is_click_page_nav) return;
+					if (is_click_page_nav) {
+						if (postion_list != null) {
+							postion_list.clear();
+						}
+						return;
+					}
 					//分析手势
 					String scroll = ExpandHomeView.analyzePageScroll(postion_list, 4);
 					if (!SPStringUtil.isEmpty(scroll) && listener!=null) {
