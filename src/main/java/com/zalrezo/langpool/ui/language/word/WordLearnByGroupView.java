@@ -193,11 +193,11 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
      */
     public void triggerUpdateUI(){
         try {
+            this.my_subject = SettingEntity.loadSubject();
             if (rl_item==null) {
                 initUI();
                 initParam();
             }
-            this.my_subject = SettingEntity.loadSubject();
 
             triggerUpdateData();
         }catch (Exception e){
@@ -375,7 +375,9 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
             @Override
             public void run() {
                 try {
-                    threadUpdateData();
+                    synchronized (WordLearnByGroupView.this) {
+                        threadUpdateData();
+                    }
 
                 }catch (Exception e){
                     LogUtil.printError(e);
@@ -384,7 +386,9 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
                 parent_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateUIWithoutData();
+                        synchronized (WordLearnByGroupView.this) {
+                            updateUIWithoutData();
+                        }
                     }
                 });
             }
@@ -664,8 +668,8 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
         int gid = 0;
         group_list_random=new ArrayList<String>();
         // A group id is added for every Max_Learn_Number words, counted as the count reaches 10 at
-        // indexes 9, 19 and so on. With 25 words this gives "0" and "1", and a final run shorter
-        // than 10 adds no id.
+        // indexes 9, 19 and so on. With 25 words this gives "0", "1" and "2", as a final run
+        // shorter than 10 also gets an id.
         for(int i=0; i<allword_list_random.size(); i++){
             count++;
             if(count>=Max_Learn_Number){
@@ -674,6 +678,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
                 count = 0;
             }
         }
+        if (count>0) group_list_random.add(gid+"");
 
         if (group_list_random!=null && group_list_random.size()>0) {
             groupid_selected_random = "0";
@@ -1921,6 +1926,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
                     current_str = SPStringUtil.checkNull(this.expression_string_list.get(0));
                 }
                 seq_checked2 = 0;
+                seq_checked_help = 0;
                 is_seq_valid = true;
             }
 
