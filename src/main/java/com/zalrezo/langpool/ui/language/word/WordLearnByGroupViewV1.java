@@ -534,15 +534,18 @@ public class WordLearnByGroupViewV1  extends RelativeLayout implements View.OnCl
         int seq = 0;
         for(int i = 0;i < allword_list_random.size();i++){
             count++;
-            // A group id is added only when a run of Max_Learn_Number words completes. With 30
-            // words the list becomes "0", "1", "2". The ids are the group numbers as strings, and
-            // a group's words start at seq * Max_Learn_Number.
+            // A group id is added when a run of Max_Learn_Number words completes, and once more
+            // for a trailing partial run. With 30 words the list becomes "0", "1", "2". The ids
+            // are the group numbers as strings, and a group's words start at seq * Max_Learn_Number.
             if(count >= Max_Learn_Number){
                 group_list_random.add("" + seq);
                 seq++;
                 //计数清0
                 count = 0;
             }
+        }
+        if(count > 0){
+            group_list_random.add("" + seq);
         }
         // Whenever the groups are rebuilt, the selection restarts at the first group.
         if(group_list_random != null && group_list_random.size() > 0){
@@ -1204,10 +1207,10 @@ public class WordLearnByGroupViewV1  extends RelativeLayout implements View.OnCl
         if (allword_list_random == null || allword_list_random.size() == 0){
             return;
         }
-        // Treats the current group as the last one once its start index (seq * Max_Learn_Number)
-        // reaches the final index of allword_list_random. The bound comes from the word list, not
-        // from group_list_random.
-        if(seq_selected_random * Max_Learn_Number >= allword_list_random.size() - 1){
+        // Treats the current group as the last one once the start index of the next group
+        // ((seq + 1) * Max_Learn_Number) reaches the size of allword_list_random. The bound comes
+        // from the word list, not from group_list_random.
+        if((seq_selected_random + 1) * Max_Learn_Number >= allword_list_random.size()){
             ToastUtil.show("最后一组了，可下拉刷新一下");
             return;
         }
