@@ -42,6 +42,7 @@ public class WordStickActivity extends BaseActivity {
 
     private AudioManageNewEntity audio_once_entity;
     private List<ParagraphBean> audio_paragraph_list= null;
+    private boolean is_audio_stopped_on_pause= false;
 
     @Override
     public View initContentView() {
@@ -384,6 +385,10 @@ public class WordStickActivity extends BaseActivity {
             // The sticker is paused before the activity's own pause runs.
             sticker_view.onPause();
         }
+        if(audio_once_entity!=null){
+            stopAudio();
+            is_audio_stopped_on_pause= true;
+        }
 
         super.onPause();
     }
@@ -395,10 +400,16 @@ public class WordStickActivity extends BaseActivity {
             // The sticker resumes only after the activity has resumed.
             sticker_view.onResume();
         }
+        if(is_audio_stopped_on_pause){
+            is_audio_stopped_on_pause= false;
+            updateAudioOnceManageEntity(expression_key, true);
+        }
     }
 
     @Override
     public void onDestroy() {
+        stopAudio();
+        audio_once_entity= null;
 
         if(sticker_view!=null){
             // The sticker is released before the base class tears the activity down.
