@@ -288,6 +288,7 @@ public class WordStickView extends RelativeLayout implements View.OnClickListene
         } else {
             rvAdapter = new CardItemAdapter();
             rvAdapter.paragraph_list = paragraph_list;
+            rvAdapter.display_mode = display_mode;
             rvAdapter.activity = parent_activity;
             rv.setAdapter(rvAdapter);
             rvAdapter.setOnAdapterListener(new CardItemAdapter.onAdapterListener() {
