@@ -147,6 +147,8 @@ public class WordVideoHomeView extends RelativeLayout implements View.OnClickLis
     public void updatePagerList() {
         if (pagerList == null) {
             initPagerList();
+        } else {
+            vp_container.setCurrentItem(currentPager);
         }
 
         ((ModuleVideoPager) firstPager).is_need_update_ui = true;
@@ -365,8 +367,8 @@ public class WordVideoHomeView extends RelativeLayout implements View.OnClickLis
     }
 
     public void clickBottomButton() {
-        // Passes a count of Page_4 + 1 = 5 to MyUtil.nextSeq.
-        int target_page = MyUtil.nextSeq(currentPager, Page_4 + 1);
+        // Passes a count of Page_1 + 1 = 2 to MyUtil.nextSeq.
+        int target_page = MyUtil.nextSeq(currentPager, Page_1 + 1);
 
         clickNavButton(target_page);
     }
