@@ -195,6 +195,7 @@ public class WordImageAdapter extends RecyclerView.Adapter {
 
         // activity must be set by the creator before the first bind. It is passed through as is.
         holder.my_web_view.updateUI(activity, url);
+        my_web_view = holder.my_web_view;
 
         // A new click listener is set on every bind, replacing the previous one.
         holder.tv_caption.setOnClickListener(new View.OnClickListener() {
