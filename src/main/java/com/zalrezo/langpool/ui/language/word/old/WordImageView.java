@@ -36,10 +36,10 @@ public class WordImageView extends RelativeLayout implements View.OnClickListene
     ImageView iv_voice;
     ImageView iv_snapshot;
     /**
-     * Both fields are static, so the current image source is shared by every instance.
+     * Each instance keeps its own current image source.
      */
-    private static String source_type;
-    private static String url_prefix;
+    private String source_type;
+    private String url_prefix;
 
     public Activity parent_activity;
 
@@ -70,7 +70,7 @@ public class WordImageView extends RelativeLayout implements View.OnClickListene
         iv_voice.setOnClickListener(this);
         iv_snapshot.setOnClickListener(this);
 
-        // Every initUI resets the shared source to the default and takes its prefix from
+        // Every initUI resets this view's source to the default and takes its prefix from
         // loadWebPrefixByImageSite2.
         source_type = "baidu";
         url_prefix = SettingEntity.loadWebPrefixByImageSite2();
