@@ -110,10 +110,10 @@ public class AccountHomeAdapter extends RecyclerView.Adapter {
 	}
 
 	private void bindAccountWechatViewHolder(MyViewHolder vh, int viewType) {
-		String userName = "", userCellphone = "";
+		String userName = "", userCellphone = "", headImage = "";
 		// With no listener, name and phone stay empty, so the phone branch runs with empty text.
 		if (listener != null) {
-			listener.loadHeadImage();
+			headImage = listener.loadHeadImage();
 			userName = listener.loadUserName();
 			userCellphone = listener.loadUserCellphone();
 		}
@@ -123,10 +123,12 @@ public class AccountHomeAdapter extends RecyclerView.Adapter {
 			SPViewUtil.loadImageBackground(vh.iv_image, "", R.mipmap.touxiang);
 			vh.tv_text.setText("登录");
 		} else if (SPStringUtil.isEmpty(userName)) {
+			SPViewUtil.loadImageBackground(vh.iv_image, headImage, R.mipmap.touxiang);
 			vh.tv_text.setText(userCellphone);
 			vh.tv_headimage_caption.setText("我的头像：");
 			vh.tv_username_caption.setText("手机号：");
 		} else {
+			SPViewUtil.loadImageBackground(vh.iv_image, headImage, R.mipmap.touxiang);
 			vh.tv_text.setText(userName);
 			vh.tv_headimage_caption.setText("微信头像：");
 			vh.tv_username_caption.setText("微信昵称：");
