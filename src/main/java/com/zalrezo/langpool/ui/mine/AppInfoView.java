@@ -200,7 +200,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Closes only when a listener has been set.
-        if(v.getId() == R.id.v_bk && listener != null){
+        if(v.getId() == R.id.v_view_bk && listener != null){
             listener.onClickClose();
         }
     }
