@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment implements View.OnTouchListener{
 				if(TextUtils.isEmpty(bean.engname)){
 					tv_name.setText(bean.chnname);
 				}else {
-					tv_name.setText(bean.chnname);
+					tv_name.setText(bean.engname);
 				}
 
 			}
@@ -304,6 +304,9 @@ public class MineFragment extends BaseFragment implements View.OnTouchListener{
 		});
 	}
 	private void initUserIcon(){
+		if(MyUtil.getUserBean()==null){
+			return;
+		}
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("uid",MyUtil.getUserBean().uid);
 		HttpUtil.get(Constants.LOADUSERICON, requestParams, new HttpUtil.OnResponseListener() {
