@@ -896,6 +896,7 @@ public class MineHomeAdapter extends RecyclerView.Adapter {
         // A local file named by image_id takes priority over the remote url. The image row is
         // hidden only when neither is present.
         if (!SPStringUtil.isEmpty(image_id)) {
+            vh.rl_image.setVisibility(View.VISIBLE);
             String image_file_path = SPDataBase.configImageFilePathAndName(image_id);
             SPViewUtil.loadImageBackgroundWithGIF(vh.iv_image,image_file_path,R.mipmap.image_default);
         } else if (!SPStringUtil.isEmpty(url)) {
