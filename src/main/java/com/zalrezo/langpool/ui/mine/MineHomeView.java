@@ -360,6 +360,7 @@ public class MineHomeView extends RelativeLayout implements View.OnClickListener
                 tmp.clickstat = SPStringUtil.checkNull(profile.clickstat);
                 tmp.category = SPStringUtil.checkNull(profile.category);
                 tmp.time = SPStringUtil.checkNull(profile.time);
+                tmp.setObjectid(SPStringUtil.checkNull(profile.getObjectid()));
                 ls.add(tmp);
             }
         }
