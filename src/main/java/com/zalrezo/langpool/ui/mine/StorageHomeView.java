@@ -250,7 +250,9 @@ public class StorageHomeView extends RelativeLayout implements View.OnClickListe
     }
 
     public void onResume() {
-
+        if (rv != null && is_close && rl_hint.getVisibility() == VISIBLE) {
+            triggerLoadStorageMap();
+        }
     }
 
     public void onPause() {
