@@ -184,8 +184,8 @@ public class ServiceActivityOld extends BaseActivity {
                             // The VIP tab is the one shown after loading, so only its items go
                             // into the adapter.
                             buyAdapterList.addAll(buyVipList);
-                            rv_buy.setVisibility(View.VISIBLE);
-                            tv_buy_service.setVisibility(View.GONE);
+                            rv_buy.setVisibility(buyVipList.isEmpty() ? View.GONE : View.VISIBLE);
+                            tv_buy_service.setVisibility(buyVipList.isEmpty() ? View.VISIBLE : View.GONE);
 
                             buyAdapter.notifyDataSetChanged();
                         } else {
@@ -204,8 +204,8 @@ public class ServiceActivityOld extends BaseActivity {
                                 }
                             }
                             noBuyAdapterList.addAll(noBuyVipList);
-                            rv_no_buy.setVisibility(View.VISIBLE);
-                            tv_no_buy_service.setVisibility(View.GONE);
+                            rv_no_buy.setVisibility(noBuyVipList.isEmpty() ? View.GONE : View.VISIBLE);
+                            tv_no_buy_service.setVisibility(noBuyVipList.isEmpty() ? View.VISIBLE : View.GONE);
                             noBuyAdapter.notifyDataSetChanged();
                         }
                         // The counts come from the adapter lists, that is the VIP items only, not
