@@ -47,8 +47,8 @@ public class ServiceView extends RelativeLayout implements View.OnClickListener{
     }
     /**
      * The steps must run in this order. updateUI reads service_list, which initData fills, and it
-     * adds views to rl_service_area, which initUI finds. Any exception is only logged, so a
-     * failure partway through leaves a half-built view.
+     * adds views to rl_service_area, which initUI finds. Any exception is logged, and the units
+     * built so far are removed so that a later call builds them again.
      */
     public void updateAll() {
         try{
@@ -57,6 +57,8 @@ public class ServiceView extends RelativeLayout implements View.OnClickListener{
             updateUI();
         }catch (Exception ex){
             LogUtil.printError(ex.toString());
+            is_already_init_serviceArea = false;
+            if (rl_service_area != null) rl_service_area.removeAllViews();
         }
     }
 
@@ -84,8 +86,8 @@ public class ServiceView extends RelativeLayout implements View.OnClickListener{
     //third step >> update ui by data
     public void updateUI() {
         // The flag is set before building, so the units are built at most once. A later updateAll
-        // reloads service_list but does not rebuild, and an exception during building is not
-        // retried.
+        // reloads service_list but does not rebuild, and an exception during building clears the
+        // flag so that the next updateAll retries.
         if (is_already_init_serviceArea) return; is_already_init_serviceArea = true;
         updateServiceArea();
     }
@@ -244,6 +246,11 @@ public class ServiceView extends RelativeLayout implements View.OnClickListener{
         rl_pa.addView(tv_pa);
     }
 
+    // The head image is the first child of the unit, so its id is the unit id plus one.
+    private int barMarginTop() {
+        return view_above_id == rl_service_unit.getId() + 1 ? MarginTop : MarginTopIn;
+    }
+
     private void addDiscountArea(ServiceBean unit_data) {
         String discount = unit_data.getDiscount();
         if (discount == null) return;
@@ -255,7 +262,7 @@ public class ServiceView extends RelativeLayout implements View.OnClickListener{
         if (view_above_id != 0)
             params_area.addRule(RelativeLayout.BELOW, view_above_id);
 
-        params_area.setMargins(MarginHorizotal, MarginTopIn, MarginHorizotal, 0);
+        params_area.setMargins(MarginHorizotal, barMarginTop(), MarginHorizotal, 0);
         rl_area.setLayoutParams(params_area);
         rl_area.setBackgroundResource(R.drawable.common_white_rect_with_corner);
         rl_area.setOnClickListener(this);
@@ -289,7 +296,7 @@ public class ServiceView extends RelativeLayout implements View.OnClickListener{
         if (view_above_id != 0)
             params_area.addRule(RelativeLayout.BELOW, view_above_id);
 
-        params_area.setMargins(MarginHorizotal, MarginTopIn, MarginHorizotal, 0);
+        params_area.setMargins(MarginHorizotal, barMarginTop(), MarginHorizotal, 0);
         rl_area.setLayoutParams(params_area);
         rl_area.setBackgroundResource(R.drawable.common_white_rect_with_corner);
         rl_area.setOnClickListener(this);
@@ -323,7 +330,7 @@ public class ServiceView extends RelativeLayout implements View.OnClickListener{
         if (view_above_id != 0)
             params_area.addRule(RelativeLayout.BELOW, view_above_id);
 
-        params_area.setMargins(MarginHorizotal, MarginTopIn, MarginHorizotal, 0);
+        params_area.setMargins(MarginHorizotal, barMarginTop(), MarginHorizotal, 0);
         ra.setLayoutParams(params_area);
         ra.setOnClickListener(this);
         ra.setId(++view_id);
