@@ -31,6 +31,7 @@ import com.zalrezo.langpool.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Pager that shows one picture item at a time from profile_list, with button flags, embedded
@@ -75,6 +76,9 @@ public class ModulePicturePager extends BasePager {
     public String source_type="";
 
     public boolean is_need_refresh_data=false;
+
+    private final Object update_lock=new Object(); //列表与选中位置的读写锁
+    private final AtomicInteger update_generation=new AtomicInteger(0); //最新一次数据更新的序号
 
     //========================================
     private RelativeLayout rl_title,rl_pager,rl_page_container,rl_container;
@@ -221,6 +225,7 @@ public class ModulePicturePager extends BasePager {
     //更新数据
     public void triggerUpdateData() {
         //新建线程进行数据更新。更新数据完毕之后触发UI更新
+        final int my_generation = update_generation.incrementAndGet();
         new Thread() {
             @Override
             public void run() {
@@ -237,6 +242,7 @@ public class ModulePicturePager extends BasePager {
                     public void run() {
                         //数据更新完毕之后再更新UI
                         try{
+                            if (my_generation != update_generation.get()) return;
                             updateUIWithNoUpdateData();
                         }catch (Exception e){
                             LogUtil.printError(e);
@@ -251,10 +257,12 @@ public class ModulePicturePager extends BasePager {
 
         // An empty category becomes "all" and stays stored in the field. The saved-setting key in
         // analyzeMaterial uses this stored value as well.
-        if (SPStringUtil.isEmpty(categoryID_selected)) categoryID_selected="all";
+        synchronized (update_lock){
+            if (SPStringUtil.isEmpty(categoryID_selected)) categoryID_selected="all";
 
-        loadProfileList();
-        analyzeMaterial();
+            loadProfileList();
+            analyzeMaterial();
+        }
 
     }
 
@@ -835,41 +843,47 @@ public class ModulePicturePager extends BasePager {
     //==============================
     //上下切换
     private void prevHandle(){
-        if (profile_list==null || profile_list.size()==0) {
-            ToastUtil.show("暂无更多图片");
-            return ;
-        }
-        // Paging wraps around the list size. Landing on position 0 shows the "back to first" hint.
-        seq_selected= MyUtil.prevSeq(seq_selected,profile_list.size());
+        synchronized (update_lock){
+            if (profile_list==null || profile_list.size()==0) {
+                ToastUtil.show("暂无更多图片");
+                return ;
+            }
+            // Paging wraps around the list size. Landing on position 0 shows the "back to first" hint.
+            seq_selected= MyUtil.prevSeq(seq_selected,profile_list.size());
 
-        if (seq_selected==0){
-            showHintView();
+            if (seq_selected==0){
+                showHintView();
+            }
+            switchHandle();
         }
-        switchHandle();
     }
 
     private void nextHandle(){
-        if (profile_list==null || profile_list.size()==0) {
-            ToastUtil.show("暂无更多图片");
-            return ;
-        }
+        synchronized (update_lock){
+            if (profile_list==null || profile_list.size()==0) {
+                ToastUtil.show("暂无更多图片");
+                return ;
+            }
 
-        seq_selected= MyUtil.nextSeq(seq_selected,profile_list.size());
-        if (seq_selected==0){
-            showHintView();
+            seq_selected= MyUtil.nextSeq(seq_selected,profile_list.size());
+            if (seq_selected==0){
+                showHintView();
+            }
+            switchHandle();
         }
-        switchHandle();
     }
 
     private void moveHandleByProfile(int seq){
         // Rejects positions that the helper reports as invalid for the list, and leaves the
         // selection unchanged.
-        if (!MyUtil.isValidListAndSeqByOutline(profile_list,seq)){
-            ToastUtil.show("\n切换未成功\n");
-            return ;
+        synchronized (update_lock){
+            if (!MyUtil.isValidListAndSeqByOutline(profile_list,seq)){
+                ToastUtil.show("\n切换未成功\n");
+                return ;
+            }
+            seq_selected=seq;
+            switchHandle();
         }
-        seq_selected=seq;
-        switchHandle();
     }
 
     /**
