@@ -83,7 +83,7 @@ public class ModulePictureView extends RelativeLayout implements View.OnClickLis
     public String categoryID_selected = "";
     public String filter_text = "";
     public String source_type = "";
-    public boolean is_need_refresh_data = false;
+    public volatile boolean is_need_refresh_data = false;
     private OutlineBean material_outline;
     private String material_id;
     private String material_stat;
@@ -166,10 +166,12 @@ public class ModulePictureView extends RelativeLayout implements View.OnClickLis
         new Thread() {
             @Override
             public void run() {
-                try {
-                    updateData();
-                } catch (Exception e) {
-                    LogUtil.printError(e);
+                synchronized (ModulePictureView.this) {
+                    try {
+                        updateData();
+                    } catch (Exception e) {
+                        LogUtil.printError(e);
+                    }
                 }
                 if (parent_activity == null) {
                     return;
@@ -196,10 +198,10 @@ public class ModulePictureView extends RelativeLayout implements View.OnClickLis
         }
 
         // The list is reloaded only on first use or after refreshDataAndUI. The flag is cleared
-        // afterwards, so next and previous only move seq_selected within the same list.
+        // before loading, so next and previous only move seq_selected within the same list.
         if (profile_list == null || is_need_refresh_data) {
-            loadProfileList();
             is_need_refresh_data = false;
+            loadProfileList();
         }
 
         analyzeMaterial();
@@ -303,6 +305,10 @@ public class ModulePictureView extends RelativeLayout implements View.OnClickLis
 
     private void analyzeMaterial() {
         if (profile_list == null || profile_list.size() <= 0) {
+            material_outline = null;
+            click_url = "";
+            click_caption = "";
+            click_stat = "";
             return;
         }
 
