@@ -213,7 +213,9 @@ public class ModuleQAPager extends BasePager {
                     @Override
                     public void run() {
                         try {
-                            updateUIWithNoUpdateData();
+                            synchronized (ModuleQAPager.this) {
+                                updateUIWithNoUpdateData();
+                            }
                             if (pb_loading != null) {
                                 pb_loading.setVisibility(View.GONE);
                             }
@@ -229,7 +231,7 @@ public class ModuleQAPager extends BasePager {
      * requested, so item switches keep the list and change only seq_selected. analyzeMaterial must
      * run before analyzeWebURL, which reads the material_outline and above_url it sets.
      */
-    public void threadUpdateData() {
+    public synchronized void threadUpdateData() {
         if (SPStringUtil.isEmpty(categoryID_selected)) {
             categoryID_selected = "all";
         }
@@ -669,7 +671,9 @@ public class ModuleQAPager extends BasePager {
             return;
         }
 
-        this.seq_selected = MyUtil.prevSeq(this.seq_selected, profile_list.size());
+        synchronized (this) {
+            this.seq_selected = MyUtil.prevSeq(this.seq_selected, profile_list.size());
+        }
         switchHandle();
     }
 
@@ -687,7 +691,9 @@ public class ModuleQAPager extends BasePager {
             return;
         }
 
-        this.seq_selected = MyUtil.nextSeq(this.seq_selected, profile_list.size());
+        synchronized (this) {
+            this.seq_selected = MyUtil.nextSeq(this.seq_selected, profile_list.size());
+        }
         switchHandle();
     }
 
@@ -700,7 +706,9 @@ public class ModuleQAPager extends BasePager {
             return;
         }
 
-        this.seq_selected = content_seq;
+        synchronized (this) {
+            this.seq_selected = content_seq;
+        }
         switchHandle();
     }
 
