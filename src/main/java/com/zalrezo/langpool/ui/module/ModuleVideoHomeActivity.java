@@ -113,7 +113,7 @@ public class ModuleVideoHomeActivity extends BaseActivity{
         module_video_home_view.level_tag = level_tag;
         module_video_home_view.profile_list_init = profile_list_init;
         module_video_home_view.is_mode_review = is_mode_review;
-        module_video_home_view.is_hide_title = true;
+        module_video_home_view.is_hide_title = is_hide_title;
         module_video_home_view.is_oralfunny = false;
         module_video_home_view.is_wordfunny = false;
 
