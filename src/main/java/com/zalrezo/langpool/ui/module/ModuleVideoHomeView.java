@@ -707,7 +707,7 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
     }
 
     public void clickBottomButton() {
-        int next_seq = MyUtil.nextSeq(currentPager, 5);
+        int next_seq = MyUtil.nextSeq(currentPager, pagerList.size());
         clickNavButton(next_seq);
     }
 
