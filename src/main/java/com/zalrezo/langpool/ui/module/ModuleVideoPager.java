@@ -406,7 +406,7 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
     /**
      * 更新数据
      */
-    public void updateData() {
+    public synchronized void updateData() {
         // Only a main-page pager reloads because of the download flag. Any other pager clears the
         // shared static flag without reloading.
         if (is_refresh_when_download_new_file && !is_mainpage_video) is_refresh_when_download_new_file = false;
@@ -653,7 +653,7 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
         if (is_done_selected.equals("focus")) return profile_list_focus_random;
         if (is_done_selected.equals("part")) return profile_list_part_random;
         if (is_done_selected.equals("known")) return profile_list_known_random;
-        if (is_done_selected.equals("known")) return profile_list_master_random;
+        if (is_done_selected.equals("master")) return profile_list_master_random;
         if (is_done_selected.equals("done")) {
             MyUtil.copyOutlineList(profile_list_selected,profile_list_focus_random);
             MyUtil.copyOutlineList(profile_list_selected,profile_list_part_random);
@@ -763,7 +763,7 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
         if (is_done_selected.equals("focus")) return profile_list_focus_random;
         if (is_done_selected.equals("part")) return profile_list_part_random;
         if (is_done_selected.equals("known")) return profile_list_known_random;
-        if (is_done_selected.equals("known")) return profile_list_master_random;
+        if (is_done_selected.equals("master")) return profile_list_master_random;
         if (is_done_selected.equals("done")) {
             MyUtil.copyOutlineList(profile_list_selected,profile_list_focus_random);
             MyUtil.copyOutlineList(profile_list_selected,profile_list_part_random);
@@ -1056,7 +1056,11 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
         mask_outline.setText("");
         mask_outline.setDesc("");
         boolean is_video_web = isVideoWeb(material_outline);
-        if (!is_video_web) return;
+        if (!is_video_web) {
+            sentence_chn = "";
+            sentence_eng = "";
+            return;
+        }
         sentence_chn = SPStringUtil.checkNull(material_outline.getCaption());
         sentence_eng = SPStringUtil.checkNull(material_outline.getText());
         material_stat = SPStringUtil.checkNull(material_stat);
@@ -1744,6 +1748,7 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
 
     //  点击显示答案
     public void clickShowAnswer() {
+        is_click_showanswer = true;
         updateTitle();
         if (web_embedded_view != null) web_embedded_view.hideMask();
         updateAudioOnceManageEntity(false);
@@ -2148,9 +2153,10 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
         String group_key = SPStringUtil.checkNull(outlineBean.unitkey);
         if (SPStringUtil.isEmpty(group_key)) {
             ToastUtil.show(Constants.SP_Hint_Common_Unsuccessful);
+            return;
         }
-        group_key.replace("  ","");
-        group_key.replace(" ","");
+        group_key = group_key.replace("  ","");
+        group_key = group_key.replace(" ","");
         List<String> profile_list = SPStringUtil.stringToList(group_key,"]]");
         if (stat.contains("wordstory") || stat.contains("wordgroup")) {
             SPViewUtil.openWordGroupHomeActivity(activity,profile_list,"",false, "wordgroup-story");
@@ -3168,6 +3174,7 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
         if (web_embedded_view != null) web_embedded_view.onPause();
         if (rl_container != null && web_embedded_view != null) {
             rl_container.removeView(web_embedded_view);
+            web_embedded_view.onDestroy();
             web_embedded_view = null;
         }
     }
