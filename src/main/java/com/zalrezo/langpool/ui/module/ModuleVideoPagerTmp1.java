@@ -263,6 +263,7 @@ public class ModuleVideoPagerTmp1 extends BasePager
         }
         if (rl_container != null && web_embedded_view != null) {
             rl_container.removeView(web_embedded_view);
+            web_embedded_view.onDestroy();
             web_embedded_view = null;
         }
     }
@@ -1135,10 +1136,12 @@ public class ModuleVideoPagerTmp1 extends BasePager
             }
 
 
-            // When the description is not shown, the mask keeps whatever description it already
-            // held.
+            // When the description is not shown, the mask description is cleared.
             if (isNeedShowDesc()) {
                 mask_outline.setDesc(desc);
+            }
+            else {
+                mask_outline.setDesc("");
             }
         }
     }
@@ -1157,7 +1160,7 @@ public class ModuleVideoPagerTmp1 extends BasePager
 
     /**
      * Clears the mask first so that a non-video item shows nothing. sentence_chn and sentence_eng
-     * are set only for video items.
+     * are set only for video items and are cleared otherwise.
      */
     private void analyzeMaskOutlineByOral() {
         if (mask_outline == null) {
@@ -1175,6 +1178,8 @@ public class ModuleVideoPagerTmp1 extends BasePager
         mask_outline.setDesc("");
 
         if (!isVideoWeb(material_outline)) {
+            sentence_chn = "";
+            sentence_eng = "";
             return;
         }
 
@@ -1633,10 +1638,10 @@ public class ModuleVideoPagerTmp1 extends BasePager
     }
 
     /**
-     * Only the "wordclip" module depends on the exam subject, so only it reloads.
+     * Only modules that filter by the exam subject reload.
      */
     public void SwitchExamSubject() {
-        if (SPStringUtil.checkNull(moduleName_selected).equals("wordclip")) {
+        if (isNeedFilterByExamWord(subject_selected, moduleName_selected)) {
             is_need_refresh_data = true;
             triggerUpdateDataThread(false);
         }
