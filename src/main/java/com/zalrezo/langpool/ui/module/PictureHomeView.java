@@ -266,6 +266,9 @@ public class PictureHomeView extends RelativeLayout implements View.OnClickListe
 
                 if (state == 0) {
                     if(is_click_page_nav){
+                        if(postion_list != null){
+                            postion_list.clear();
+                        }
                         return;
                     }
 
