@@ -438,7 +438,7 @@ public class SPQAEmbeddedView extends RelativeLayout implements View.OnClickList
         if (!is_show_answer) {
             rl_action.setVisibility(View.GONE);
         }
-        if (SPStringUtil.isEmpty(clickurl)) {
+        else if (SPStringUtil.isEmpty(clickurl)) {
             rl_action.setVisibility(View.GONE);
         }
         else {
@@ -553,7 +553,7 @@ public class SPQAEmbeddedView extends RelativeLayout implements View.OnClickList
         if (!is_show_answer) {
             rl_below_picture.setVisibility(View.GONE);
         }
-        if (SPStringUtil.isEmpty(below_url)) {
+        else if (SPStringUtil.isEmpty(below_url)) {
             rl_below_picture.setVisibility(View.GONE);
         }
         else {
@@ -849,6 +849,7 @@ public class SPQAEmbeddedView extends RelativeLayout implements View.OnClickList
             rl_mark_area.setVisibility(View.GONE);
             return;
         }
+        rl_mark_area.setVisibility(View.VISIBLE);
 
         // If the layout has no mark_area_view, the method returns here and rl_donetext keeps its
         // previous state.
