@@ -406,6 +406,7 @@ public class SPQAEmbeddedViewError1 extends RelativeLayout implements View.OnCli
         // The answer number is read from the unmodified format string. Only the copy used for
         // styling has its colors swapped.
         seq_answer = analyzeSeqAnswer(str_format);
+        updateSelectionArea(selection_text);
 
         tv_caption.setText(str_caption);
         // Brown markers become yellow for the caption, which is styled on a white base color. The
@@ -531,9 +532,7 @@ public class SPQAEmbeddedViewError1 extends RelativeLayout implements View.OnCli
         }
         if (!is_show_answer) {
             rl_below_picture.setVisibility(GONE);
-        }
-
-        if (SPStringUtil.isEmpty(below_url)) {
+        } else if (SPStringUtil.isEmpty(below_url)) {
             rl_below_picture.setVisibility(GONE);
         } else {
             rl_below_picture.setVisibility(VISIBLE);
