@@ -760,7 +760,12 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
                     threadUpdateData();
                 } catch (Exception e) {
                     if (pb_loading != null) {
-                        pb_loading.setVisibility(GONE);
+                        pb_loading.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                pb_loading.setVisibility(GONE);
+                            }
+                        });
                     }
                     LogUtil.printError(e);
                 }
