@@ -42,15 +42,15 @@ public class ModuleSnapshotAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if(paragraph_list == null) return 0;
-        // The count is one more than the list size, so the last position has no bean behind it. A
+        // The count equals the list size, so every position has a bean behind it. A
         // null list gives zero rows.
-        return paragraph_list.size()+1;
+        return paragraph_list.size();
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        // Any position outside the list, including the extra last one, is reported as a group row.
+        // Any position outside the list is reported as a group row.
         if(!MyUtil.isValidListAndSeq(paragraph_list,position)) return ViewType_Group;
         ParagraphBean paragraphBean = paragraph_list.get(position);
         if(paragraphBean == null) return ViewType_Void;
