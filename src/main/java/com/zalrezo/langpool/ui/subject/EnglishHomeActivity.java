@@ -794,12 +794,14 @@ public class EnglishHomeActivity extends BaseActivity {
     }
 
     /**
-     * Builds the page if needed, then sets visibility. Only First, Middle and Third are built
-     * here; any other position only changes which existing views are visible.
+     * Builds the page if needed, then sets visibility. Only First, Second, Middle and Third are
+     * built here; any other position only changes which existing views are visible.
      */
     public void updateFragment(int index, int sub_index) {
         if (index == First_View_Seq) {
             updateFirstHomeView(sub_index);
+        } else if (index == Second_View_Seq) {
+            updateSecondHomeView(sub_index);
         } else if (index == Middle_View_Seq) {
             updateCenterHomeView(sub_index);
         } else if (index == Third_View_Seq) {
@@ -1119,14 +1121,16 @@ public class EnglishHomeActivity extends BaseActivity {
 
     /**
      * Resets every nav icon to its normal image, then marks the icon at current_fragment as
-     * selected. current_fragment is used directly as the index, so it must be 0, 1 or 2 here.
+     * selected. current_fragment is used directly as the index; a page with no icon selects none.
      */
     private void updateNavButton() {
         for (int i = 0; i < iv_list.size(); i++) {
             iv_list.get(i).setImageResource(imageResuoltId_normal_list.get(i));
         }
 
-        iv_list.get(current_fragment).setImageResource(imageResuoltId_selected_list.get(current_fragment));
+        if (current_fragment >= 0 && current_fragment < iv_list.size()) {
+            iv_list.get(current_fragment).setImageResource(imageResuoltId_selected_list.get(current_fragment));
+        }
     }
 
     private void startAnima() {
