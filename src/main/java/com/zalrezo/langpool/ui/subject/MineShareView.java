@@ -164,12 +164,13 @@ public class MineShareView extends RelativeLayout implements View.OnClickListene
 
     private void updateAdapter() {
         if (rvAdapter != null) {
+            rvAdapter.paragraph_list = paragraph_list;
             rvAdapter.notifyDataSetChanged();
             return;
         }
 
-        // On the first call the adapter receives this list object. Later calls only notify it and
-        // do not hand over a rebuilt list.
+        // On the first call the adapter receives this list object. Later calls hand over the
+        // rebuilt list and notify it.
         rvAdapter = new MineShareAdapter();
         rvAdapter.activity = parent_activity;
         rvAdapter.paragraph_list = paragraph_list;
