@@ -801,7 +801,7 @@ public class SubjectArticleAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        String time_text = "";
+        String time_text = SPStringUtil.checkNull(time);
         if( SPStringUtil.isEmpty(time_text) ){
             tv_2.setVisibility(View.GONE);
         }else{
