@@ -49,6 +49,7 @@ public class SubjectArticlePager extends BasePager {
 
     public SubjectArticlePager(Activity parent_activity) {
         super(parent_activity);
+        this.parent_activity = parent_activity;
     }
 
     @Override
@@ -232,7 +233,9 @@ public class SubjectArticlePager extends BasePager {
     }
 
     private void clickDiscoveryTag(String identify){
-        subject_article_view.clickTag(identify);
+        if(subject_article_view != null){
+            subject_article_view.clickTag(identify);
+        }
     }
 
     /**
