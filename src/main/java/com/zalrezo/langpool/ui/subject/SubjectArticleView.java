@@ -956,12 +956,12 @@ public class SubjectArticleView extends RelativeLayout implements View.OnClickLi
                 List<OutlineBean> list = null;
                 list = SPPictureEmbeddedView.analyzeProfileListByObjectID(clickLink, objectID, title_string, clickStat);
 
-                SPViewUtil.openWebMultiActivity(activity,list, item,false);
+                SPViewUtil.openWebMultiActivity(activity,list, item,is_kihome);
             } else {
                 List<OutlineBean> list = null;
                 list = SPPictureEmbeddedView.analyzeProfileList(clickLink, clickCaption, clickStat);
 
-                SPViewUtil.openWebMultiActivity(activity,list, item,false);
+                SPViewUtil.openWebMultiActivity(activity,list, item,is_kihome);
             }
             return;
         }
@@ -1279,8 +1279,8 @@ public class SubjectArticleView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * The view is paused, detached and dropped, so the next updateWebEmbeddedView creates a fresh
-     * one.
+     * The view is paused, destroyed, detached and dropped, so the next updateWebEmbeddedView
+     * creates a fresh one.
      */
     public void handleWhenOpenNewActivity() {
         stopWebView();
@@ -1288,6 +1288,7 @@ public class SubjectArticleView extends RelativeLayout implements View.OnClickLi
             web_embedded_view.onPause();
         }
         if (rl_container != null && web_embedded_view != null) {
+            web_embedded_view.onDestroy();
             rl_container.removeView(web_embedded_view);
             web_embedded_view = null;
         }
