@@ -401,7 +401,7 @@ public class SubjectHomeView extends RelativeLayout implements View.OnClickListe
 	}
 	
 	public void clickBottomButton() {
-		clickNavButton(MyUtil.nextSeq(currentPager, 4));
+		clickNavButton(MyUtil.nextSeq(currentPager, 3));
 	}
 	
 	public void clickNavButton(int index) {
@@ -489,8 +489,8 @@ public class SubjectHomeView extends RelativeLayout implements View.OnClickListe
 	public void refreshDataAndUI() {
 		if (picPager != null) {
 			// Only the pager on screen refreshes now; the others are flagged so they refresh when
-			// shown. picPager, the only pager of a qa subject, is page 0; discoveryPager is tied to
-			// page 2.
+			// shown. picPager and discoveryPager, each the only pager of its subject, sit at
+			// page 0.
 			if (currentPager == 0) {
 				picPager.refreshDataAndUI();
 			} else {
@@ -500,7 +500,7 @@ public class SubjectHomeView extends RelativeLayout implements View.OnClickListe
 		}
 		
 		if (discoveryPager != null) {
-			if (currentPager == 2) {
+			if (currentPager == 0) {
 				discoveryPager.refreshDataAndUI();
 			} else {
 				discoveryPager.is_need_update_ui = true;
@@ -682,10 +682,10 @@ public class SubjectHomeView extends RelativeLayout implements View.OnClickListe
 			return;
 		}
 		
-		// The casts assume positions 0 and 2 hold SubjectArticlePager and position 1 holds
-		// SubjectPicturePager; the current page is left as it is, while the others are notified
-		// and flagged for a UI update.
-		if (pagerList.size() > 0 && currentPager != 0) {
+		// Position 0 is cast only when it holds a SubjectArticlePager; the casts assume position 2
+		// holds SubjectArticlePager and position 1 holds SubjectPicturePager; the current page is
+		// left as it is, while the others are notified and flagged for a UI update.
+		if (pagerList.size() > 0 && currentPager != 0 && pagerList.get(0) instanceof SubjectArticlePager) {
 			SubjectArticlePager pager = (SubjectArticlePager) pagerList.get(0);
 			if (pager != null) {
 				pager.handleWhenOpenNewActivity();
