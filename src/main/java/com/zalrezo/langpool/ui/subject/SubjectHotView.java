@@ -148,10 +148,11 @@ public class SubjectHotView extends RelativeLayout implements View.OnClickListen
 	}
 
 	/**
-	 * Only the first call creates the adapter, and later calls just notify it.
+	 * Only the first call creates the adapter, and later calls hand it the current list and notify it.
 	 */
 	private void updateAdapter() {
 		if (rvAdapter != null) {
+			rvAdapter.paragraph_list = paragraph_list;
 			rvAdapter.notifyDataSetChanged();
 			return;
 		}
