@@ -275,7 +275,7 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
         if(holder==null){
             return;
         }
-        holder.tv_caption.setText("我收藏的所有链接 0个");
+        holder.tv_caption.setText("我收藏的所有链接 "+countOfLink()+"个");
         holder.tv_desc.setText("收藏新链接");
         SPViewUtil.loadImageBackgroundWithGIF(holder.iv_image,"",R.mipmap.book_small_yellow);
 
@@ -295,6 +295,18 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
                 }
             });
         }
+    }
+    // list also holds the plain rows after the links, so only "leaf" rows are counted.
+    private int countOfLink(){
+        int count=0;
+        if(list!=null){
+            for(OutlineBean bean:list){
+                if(bean!=null&&SPStringUtil.checkNull(bean.getType(),true).equals("leaf")){
+                    count++;
+                }
+            }
+        }
+        return count;
     }
     private void bindLinkDescViewHolder(MyViewHolder holder){
         // The hint text shows only while there are no list items.
@@ -453,8 +465,8 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
 
         int tag_code=SPStringUtil.toInteger(item.getTag());
         int remainder=tag_code%2;
-        // Highlighting compares the list index with seq_selected, and seq_selected is set from the
-        // item's seq field when a caption is clicked.
+        // Highlighting compares the list index with seq_selected, and seq_selected is set to the
+        // list index when a caption is clicked.
         boolean is_selected=seq==seq_selected;
         if(is_selected){
             SPViewUtil.underlineTextView(holder.tv_caption,true);
@@ -483,7 +495,7 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
                     if(viewListener != null){
                         viewListener.onClickItem("event-item-singleclick", "", seq_content_final);
                     }
-                    seq_selected = seq_content_final;
+                    seq_selected = seq;
                 } catch (Exception e) {
                     LogUtil.printError(e.toString());
                 }
@@ -519,7 +531,7 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
 
 
     private void bindTextViewHolder(ParagraphViewHolder holder,int realpos) {
-        int index = realpos - total_prefix_item;
+        int index = realpos;
 
         OutlineBean out=null;
         if(MyUtil.isValidListAndSeqByOutline(list, index)) {
