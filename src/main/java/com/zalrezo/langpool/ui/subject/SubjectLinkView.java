@@ -161,7 +161,9 @@ public class SubjectLinkView extends RelativeLayout implements View.OnClickListe
 	 * Unlike refreshDataAndUI, this always rereads the stored links.
 	 */
 	public void refreshDataAnyway(){
-		profile_list = null;
+		synchronized (this) {
+			profile_list = null;
+		}
 		triggerUpdateUI();
 	}
 	
@@ -175,7 +177,9 @@ public class SubjectLinkView extends RelativeLayout implements View.OnClickListe
 			@Override
 			public void run() {
 				try {
-					updateData();
+					synchronized (SubjectLinkView.this) {
+						updateData();
+					}
 				} catch (Exception e) {
 					LogUtil.printError(e);
 				}
@@ -534,27 +538,58 @@ public class SubjectLinkView extends RelativeLayout implements View.OnClickListe
 	}
 	
 	/**
-	 * Removes the link from the in-memory list and writes that list back under "profile-list". The
-	 * following refresh does not reread the file, because profile_list is non-null.
+	 * Removes the link from the in-memory list and from the stored list under "profile-list", then
+	 * writes the stored list back. The following refresh does not reread the file, because
+	 * profile_list is non-null.
 	 */
 	public void deleteCollectedLink(int seqSelected){
-		if(!MyUtil.isValidListAndSeqByOutline(profile_list, seqSelected)){
-			ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
-			return;
+		synchronized (this) {
+			if(!MyUtil.isValidListAndSeqByOutline(profile_list, seqSelected)
+					|| !MyUtil.isValidListAndSeqByOutline(index_list, seqSelected)){
+				ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
+				return;
+			}
+			
+			OutlineBean row = index_list.get(seqSelected);
+			int profile_index = indexOfLink(profile_list, row);
+			if(profile_index < 0){
+				ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
+				return;
+			}
+			profile_list.remove(profile_index);
+			
+			Map<String, List<OutlineBean>> subject_link_profile_map = CollectLinkView.readCollectLinkMapFromFile();
+			
+			if(subject_link_profile_map == null){
+				ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
+				return;
+			}
+			List<OutlineBean> stored_list = subject_link_profile_map.get("profile-list");
+			int stored_index = indexOfLink(stored_list, row);
+			if(stored_index < 0){
+				ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
+				return;
+			}
+			stored_list.remove(stored_index);
+			subject_link_profile_map.put("profile-list", stored_list);
+			CollectLinkView.saveCollectLinkToFile(subject_link_profile_map);
 		}
-		
-		profile_list.remove(seqSelected);
-		
-		Map<String, List<OutlineBean>> subject_link_profile_map = CollectLinkView.readCollectLinkMapFromFile();
-		
-		if(subject_link_profile_map == null){
-			ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
-			return;
-		}
-		subject_link_profile_map.put("profile-list", profile_list);
-		CollectLinkView.saveCollectLinkToFile(subject_link_profile_map);
 		
 		triggerUpdateUI();
+	}
+	
+	private static int indexOfLink(List<OutlineBean> list, OutlineBean row){
+		if(list == null || row == null) return -1;
+		for(int i = 0; i < list.size(); i++){
+			OutlineBean bean = list.get(i);
+			if(bean == null) continue;
+			if(SPStringUtil.checkNull(bean.getWeburl()).equals(SPStringUtil.checkNull(row.getWeburl()))
+					&& SPStringUtil.checkNull(bean.getSubjectkey()).equals(SPStringUtil.checkNull(row.getSubjectkey()))
+					&& SPStringUtil.checkNull(bean.getTime()).equals(SPStringUtil.checkNull(row.getTime()))){
+				return i;
+			}
+		}
+		return -1;
 	}
 	
 	/**
