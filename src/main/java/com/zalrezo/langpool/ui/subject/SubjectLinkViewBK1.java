@@ -262,7 +262,7 @@ public class SubjectLinkViewBK1 extends RelativeLayout implements View.OnClickLi
 
     /**
      * The parameter shadows the field. The entry is removed from the in-memory list before the map
-     * is read, and then "profile-list" in the map is replaced by profile_list as it stands. The
+     * is read, and then the matching entry is removed from "profile-list" in the map. The
      * refresh that follows does not reread the file, because profile_list is not null.
      */
     public void deleteCollectedLink(int seq_selected) {
@@ -270,16 +270,34 @@ public class SubjectLinkViewBK1 extends RelativeLayout implements View.OnClickLi
             ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
             return;
         }
-        profile_list.remove(seq_selected);
+        OutlineBean removed = profile_list.remove(seq_selected);
         // 读取map
         Map<String, List<OutlineBean>> map = CollectLinkView.readCollectLinkMapFromFile();
         if (map == null) {
             ToastUtil.show(Constants.SP_Hint_Operation_Unsuccessful);
             return;
         }
-        map.put("profile-list", profile_list);
+        List<OutlineBean> stored = map.get("profile-list");
+        if (stored != null) {
+            for (int i = stored.size() - 1; i >= 0; i--) {
+                if (isSameCollectedLink(stored.get(i), removed)) {
+                    stored.remove(i);
+                    break;
+                }
+            }
+        }
         CollectLinkView.saveCollectLinkToFile(map);
         triggerUpdateUI();
+    }
+
+    private static boolean isSameCollectedLink(OutlineBean a, OutlineBean b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        return SPStringUtil.checkNull(a.getSubjectkey()).equals(SPStringUtil.checkNull(b.getSubjectkey()))
+                && SPStringUtil.checkNull(a.getWeburl()).equals(SPStringUtil.checkNull(b.getWeburl()))
+                && SPStringUtil.checkNull(a.getObjectid()).equals(SPStringUtil.checkNull(b.getObjectid()))
+                && SPStringUtil.checkNull(a.getTime()).equals(SPStringUtil.checkNull(b.getTime()));
     }
 
 
