@@ -148,7 +148,7 @@ public class SubjectMapView extends RelativeLayout implements View.OnClickListen
 		thread.start();
 		
 	}
-	public void threadUpdateData() {
+	public synchronized void threadUpdateData() {
 		paragraph_list_all = loadParagraphListByAll();
 		makeParagraphList();
 	}
@@ -226,7 +226,7 @@ public class SubjectMapView extends RelativeLayout implements View.OnClickListen
 	 * cluster_expand_map outlives rebuilds, so expand and collapse state survives reloads for the
 	 * life of this view.
 	 */
-	private void makeParagraphList() {
+	private synchronized void makeParagraphList() {
 		if (cluster_expand_map == null) {
 			cluster_expand_map= new HashMap<String, String>();
 		}
@@ -386,13 +386,15 @@ public class SubjectMapView extends RelativeLayout implements View.OnClickListen
 	}
 	
 	/**
-	 * Starts with a void, a category and a void-line paragraph. Runs of consecutive
+	 * An empty list is returned as is; otherwise the result starts with a void, a category and a
+	 * void-line paragraph. Runs of consecutive
 	 * "chapter-button" items are then merged into "chapter-multibutton" beans of up to 3, with
 	 * captions and objectids joined by " ]] ". Example: buttons a, b, c, d in a row give one bean
 	 * "a ]] b ]] c" and a second bean "d". Items with an empty type are dropped.
 	 */
 	private static List<ParagraphBean> transformListWith3Button(List<ParagraphBean> list) {
 		if (list == null) return null;
+		if (list.size() == 0) return list;
 		List<ParagraphBean> result_list = new ArrayList<ParagraphBean>();
 		if (result_list == null) return null;
 		
@@ -527,7 +529,7 @@ public class SubjectMapView extends RelativeLayout implements View.OnClickListen
 	 * Must run on the UI thread. The adapter fields are replaced with this view's current state
 	 * and paramInit runs before notifyDataSetChanged so the redraw sees the new values.
 	 */
-	private void updateAdapter() {
+	private synchronized void updateAdapter() {
 		
 		if (rvAdapter == null) {
 			initAdapter();
