@@ -140,7 +140,7 @@ public class SubjectNavView extends RelativeLayout implements View.OnClickListen
 	 * whole area goes GONE and the deeper views are left as they were. The listener always gets
 	 * event-show or event-hide followed by event-link.
 	 */
-	public void updateUIWithoutUpdateData()
+	public synchronized void updateUIWithoutUpdateData()
 	{
 		try{
 			if (null == ll_nav_area)
@@ -259,12 +259,16 @@ public class SubjectNavView extends RelativeLayout implements View.OnClickListen
 	{
 		subject_bean = KiMapView.loadSubjectBean(subject_root);
 		
-		this.paragraph_list_all = this.loadParagraphListByAll((null != subject_bean ? SPStringUtil.checkNull(subject_bean.getStat()) : ""));
+		List<ParagraphBean> list_all = this.loadParagraphListByAll((null != subject_bean ? SPStringUtil.checkNull(subject_bean.getStat()) : ""));
 
-		analyzeClickInfo(this.navitem_selected);
+		synchronized (this)
+		{
+			this.paragraph_list_all = list_all;
+			analyzeClickInfo(this.navitem_selected);
 
-		// 分析导航层级数据
-		this.analyzeNavLayerData();
+			// 分析导航层级数据
+			this.analyzeNavLayerData();
+		}
 	}
 	
 	/**
@@ -272,7 +276,7 @@ public class SubjectNavView extends RelativeLayout implements View.OnClickListen
 	 * therefore call it synchronously on the UI thread. Each level's flag is reset first, then set
 	 * only if that level has at least one title.
 	 */
-	public void analyzeNavLayerData()
+	public synchronized void analyzeNavLayerData()
 	{
 		// 根据navitem_selected所在主题，分析所在1至5层主题
 		this.analyzeSubjectInAllLayer(this.navitem_selected);
@@ -391,8 +395,7 @@ public class SubjectNavView extends RelativeLayout implements View.OnClickListen
 		}
 		this.navitem_clickurl = SPStringUtil.checkNull(subject_bean.getClickurl());
 		this.navitem_clickcaption = SPStringUtil.checkNull(subject_bean.getClickcaption());
-		this.navitem_clickstat = "";
-		SPStringUtil.checkNull(subject_bean.getClickstat());
+		this.navitem_clickstat = SPStringUtil.checkNull(subject_bean.getClickstat());
 	}
 	
 	/**
@@ -425,8 +428,12 @@ public class SubjectNavView extends RelativeLayout implements View.OnClickListen
 		all_map = MaterialEntity.loadSubjectMap(this.subject_root, Constants.K_SP_Base, "all");
 		if (null != all_map)
 		{
-			subject_map = new HashMap<String, ParagraphBean>();
-			paragraph_list_all = analyzeParagraphListByAll(this.subject_root, all_map, subject_map, this.is_qa_index);
+			Map<String, ParagraphBean> new_subject_map = new HashMap<String, ParagraphBean>();
+			paragraph_list_all = analyzeParagraphListByAll(this.subject_root, all_map, new_subject_map, this.is_qa_index);
+			synchronized (this)
+			{
+				subject_map = new_subject_map;
+			}
 		}
 		return paragraph_list_all;
 	}
