@@ -98,6 +98,7 @@ public class SubjectPictureListView extends RelativeLayout implements View.OnCli
     //网络下载更新缓存
     public boolean is_refresh_all_qalist = false;
     public String filter_text = "";
+    private boolean is_loading = false,is_load_pending = false,is_pending_refresh = false;
 
 
     public SubjectPictureListView(Context context) {
@@ -217,11 +218,17 @@ public class SubjectPictureListView extends RelativeLayout implements View.OnCli
         if (parent_activity == null){
             return;
         }
+        if (is_loading){
+            is_load_pending = true;
+            is_pending_refresh = is_pending_refresh || is_refresh_all_qalist;
+            return;
+        }
+        is_loading = true;
         if (pb_loading != null){
             pb_loading.setVisibility(View.VISIBLE);
         }
-        // Loading runs off the UI thread. updateUI is always posted afterwards, even if loading
-        // threw, so the spinner is hidden in every case.
+        // Loading runs off the UI thread. When it finishes, even if it threw, a request queued
+        // meanwhile is run next; otherwise the spinner is hidden and updateUI is posted.
         new Thread(){
             @Override
             public void run(){
@@ -233,6 +240,17 @@ public class SubjectPictureListView extends RelativeLayout implements View.OnCli
                 parent_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        is_loading = false;
+                        if (is_load_pending){
+                            is_load_pending = false;
+                            if (is_pending_refresh){
+                                is_refresh_all_qalist = true;
+                            }
+                            is_pending_refresh = false;
+                            profile_list = null;
+                            triggerUpdateData();
+                            return;
+                        }
                         try {
                             if (pb_loading != null){
                                 pb_loading.setVisibility(View.GONE);
