@@ -494,10 +494,10 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
 
         }
 
-        // The ViewPager is moved before currentPager is updated, so page-change callbacks fired by
-        // setCurrentItem still see the page being left.
-        vp_container.setCurrentItem(seq);
+        // currentPager is updated before the ViewPager is moved, so page-change callbacks fired by
+        // setCurrentItem already see the new page.
         currentPager =seq;
+        vp_container.setCurrentItem(seq);
 
         SPViewUtil.slideToPager(pagerList,currentPager);
     }
@@ -655,7 +655,7 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
         if (SPStringUtil.isEmpty(event_type)) return;
 
         if (event_type.equals("event-page-back")){
-            slidePager(0);
+            slidePager(Expression_Overall_Page);
         } else if (event_type.equals("event-page-back")){
             slidePager(Expression_Overall_Page);
         }
