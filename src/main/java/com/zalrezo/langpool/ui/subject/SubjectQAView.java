@@ -179,7 +179,7 @@ public class SubjectQAView extends RelativeLayout implements View.OnClickListene
 		thread.start();
 	}
 	
-	private void updateData()
+	private synchronized void updateData()
 	{
 		loadProfileList();
 		analyzeMaterial();
@@ -273,7 +273,7 @@ public class SubjectQAView extends RelativeLayout implements View.OnClickListene
 	 * Runs on the UI thread. The adapter fields are replaced before paramInit, and the scroll
 	 * comes before notifyDataSetChanged.
 	 */
-	private void updateAdapter()
+	private synchronized void updateAdapter()
 	{
 		if(rvAdapter==null)
 		{
@@ -312,7 +312,7 @@ public class SubjectQAView extends RelativeLayout implements View.OnClickListene
 		rv.scrollToPosition(seq_selected);
 	}
 	
-	public void clickItem(String _event, String _extra, int _seq)
+	public synchronized void clickItem(String _event, String _extra, int _seq)
 	{
 		_event=SPStringUtil.checkNull(_event);
 		OutlineBean outline;
