@@ -338,15 +338,17 @@ public class SubjectSwitchView extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * An out-of-range seq or a null entry yields an empty id, and the tap does nothing. The id is
+     * seq indexes the list the adapter shows, which a running reload does not change. An
+     * out-of-range seq or a null entry yields an empty id, and the tap does nothing. The id is
      * saved before analyzeSubjectSelected runs, because that method reads it back from settings to
      * set seq_selected.
      */
     public void clickSubjectItem(int seq) {
         String subject_id = "";
-        boolean is_valid = MyUtil.isValidListAndSeq(subject_list, seq);
+        List<ParagraphBean> list_shown = (rvAdapter != null) ? rvAdapter.list : subject_list;
+        boolean is_valid = MyUtil.isValidListAndSeq(list_shown, seq);
         if (is_valid) {
-            ParagraphBean paragraph_item_bean = subject_list.get(seq);
+            ParagraphBean paragraph_item_bean = list_shown.get(seq);
             if (paragraph_item_bean != null) {
                 subject_id = SPStringUtil.checkNull(paragraph_item_bean.getObjectid());
             }
@@ -357,7 +359,10 @@ public class SubjectSwitchView extends RelativeLayout implements View.OnClickLis
         }
         SettingEntity.saveSettingItem("chinese", "ui", "last-subject", subject_id);
 
-        analyzeSubjectSelected();
+        // While a reload has cleared subject_list, that reload recomputes the selection.
+        if (subject_list != null) {
+            analyzeSubjectSelected();
+        }
 
         if (rvAdapter != null) {
             rvAdapter.notifyDataSetChanged();
