@@ -119,7 +119,9 @@ public class SubjectTestPager extends BasePager {
 
     @Override
     public void updateUI(PagerParamBean paragraph_param, boolean is_save_screenshot) {
-        rl_pager.setVisibility(View.VISIBLE);
+        if (rl_pager != null) {
+            rl_pager.setVisibility(View.VISIBLE);
+        }
         updateChapterView();
     }
 
