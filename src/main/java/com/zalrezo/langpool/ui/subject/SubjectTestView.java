@@ -146,11 +146,13 @@ public class SubjectTestView extends RelativeLayout implements View.OnClickListe
 	}
 
 	/**
-	 * The adapter is built and wired only on the first call. Later calls only notify it of
-	 * changes.
+	 * The adapter is built and wired only on the first call. Later calls hand it the current
+	 * list and subject and notify it of changes.
 	 */
 	private void updateAdapter() {
 		if (rvAdapter != null) {
+			rvAdapter.paragraph_list = paragraph_list;
+			rvAdapter.subject_selected = subject_selected;
 			rvAdapter.notifyDataSetChanged();
 			return;
 		}
