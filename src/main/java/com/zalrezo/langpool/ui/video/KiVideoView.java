@@ -267,7 +267,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
                 downloadSubjectFile("ccee-wocl.zip");
             }
         } else if (is_word_basiclevel) {
-            if (NetworkUpdateEntity.isNeedUpdateSubjectFile("ccee-woba.zip")) {
+            if (NetworkUpdateEntity.isNeedUpdateSubjectFile("ccee-wocl.zip")) {
                 downloadSubjectFile("ccee-wocl.zip");
             }
         } else if (is_word_zerolevel) {
@@ -329,7 +329,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
         if (SPStringUtil.isEmpty(fileName)) {
             return;
         }
-        pb_loading.setVisibility(View.GONE);
+        pb_loading.setVisibility(View.VISIBLE);
 
         NetworkUpdateEntity.downloadSubjectFile(parent_activity, fileName, new DownLoadUtil.GetHandler() {
             @Override
@@ -390,6 +390,9 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
             pb_loading.setVisibility(View.VISIBLE);/*显示进度*/
         }
         if (parent_activity == null) {
+            if (pb_loading != null) {
+                pb_loading.setVisibility(View.GONE);
+            }
             updateUI();
         } else {
             // List loading and item parsing run off the UI thread. Only the final updateUI is
