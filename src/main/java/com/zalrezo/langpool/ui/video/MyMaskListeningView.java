@@ -375,7 +375,7 @@ public class MyMaskListeningView extends RelativeLayout implements View.OnClickL
     /**
      * 线程中更新数据
      */
-    private void threadUpdateData()
+    private synchronized void threadUpdateData()
     {
 
         //
@@ -438,6 +438,7 @@ public class MyMaskListeningView extends RelativeLayout implements View.OnClickL
         // This runs before every parse, so fields from the previous material do not leak into the
         // next one when the new material has fewer items.
         video_caption = "";
+        video_text = "";
         video_desc = "";
 
         text_list = null;
@@ -512,7 +513,7 @@ public class MyMaskListeningView extends RelativeLayout implements View.OnClickL
     /**
      * 更新文字区域
      */
-    public void updateTextArea()
+    public synchronized void updateTextArea()
     {
 
         if (null==tv_caption
