@@ -120,7 +120,7 @@ public class MyMaskOralView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    private void updateUI() {
+    private synchronized void updateUI() {
         try {
             updateTopArea();
             updateTextArea();
@@ -218,7 +218,7 @@ public class MyMaskOralView extends RelativeLayout implements View.OnClickListen
         thread.start();
     }
 
-    private void threadUpdateData() {
+    private synchronized void threadUpdateData() {
         material_text = SPStringUtil.checkNull(material_text);
 
         // Reset before the empty check, so empty material clears the previous item's caption and
@@ -333,7 +333,7 @@ public class MyMaskOralView extends RelativeLayout implements View.OnClickListen
     /**
      * If any of these views is missing, the whole text area is left untouched.
      */
-    public void updateTextArea() {
+    public synchronized void updateTextArea() {
         if (rl_caption == null || tv_caption == null || iv_icon == null || rl_eng1 == null || tv_eng1 == null
                 || rl_desc2 == null || tv_desc2 == null
                 || rl_desc3 == null || tv_desc3 == null
