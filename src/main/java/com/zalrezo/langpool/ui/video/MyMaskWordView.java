@@ -111,7 +111,7 @@ public class MyMaskWordView extends RelativeLayout implements View.OnClickListen
 		}
 	}
 	
-	private void updateUI()
+	private synchronized void updateUI()
 	{
 		try
 		{
@@ -308,7 +308,7 @@ public class MyMaskWordView extends RelativeLayout implements View.OnClickListen
 		}.start();
 	}
 
-	private void threadUpdateData()
+	private synchronized void threadUpdateData()
 	{
 		String stmp = "";
 
@@ -647,7 +647,7 @@ public class MyMaskWordView extends RelativeLayout implements View.OnClickListen
 		{
 			tag = " 会的";
 
-		}else if(marked_tag_selected.equals("known") == true)
+		}else if(marked_tag_selected.equals("simple") == true)
 		{
 			tag = " 简单的";
 		}
@@ -688,7 +688,7 @@ public class MyMaskWordView extends RelativeLayout implements View.OnClickListen
 	 * Returns without drawing unless every listed view was found. Each row's visibility depends on
 	 * is_show_answer and on whether it has text.
 	 */
-	public void updateTextArea()
+	public synchronized void updateTextArea()
 	{
 		if(rl_caption == null 
 			|| tv_expression == null 
