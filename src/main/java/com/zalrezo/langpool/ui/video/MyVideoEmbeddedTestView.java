@@ -493,7 +493,7 @@ public class MyVideoEmbeddedTestView extends RelativeLayout implements View.OnCl
         }
     }
     public boolean isPlaying() {
-        return is_playing;
+        return my_video_view != null && my_video_view.isPlaying();
     }
     //是否需要下载视频文件
     private boolean isNeedDownloadVideoFile() {
