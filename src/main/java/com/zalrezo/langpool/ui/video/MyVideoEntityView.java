@@ -98,6 +98,8 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
     public String video_stat;
     private boolean is_one_cycle=false;
     private boolean is_slow_speed=false;
+    private int paused_position=0;
+    private String downloaded_url;
 
     public boolean is_support_auto_slide=false;//是否自动跳向下一套题
     public boolean is_need_moreinfo=false;
@@ -672,6 +674,7 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
         video_desc1 = "";
         video_desc2 = "";
         video_stat = "";
+        paused_position = 0;
     }
 
     //下载图片
@@ -1119,8 +1122,9 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
     /**
      * A MEDIA_ERROR_UNKNOWN (what 1) with extra 0 is reported as handled and nothing else happens.
      * Returning true stops VideoView from showing its own error dialog and from calling the
-     * completion listener. Any other error stops playback. If this URL has already failed to
-     * download, the view moves to the next item; otherwise the file is downloaded again.
+     * completion listener. Any other error stops playback. If this URL has already failed, or its
+     * file was just downloaded and still cannot be played, the view moves to the next item;
+     * otherwise the file is downloaded again.
      */
     public boolean handlePlayError(MediaPlayer mp, int what, int extra) {
         if (what == 1 && extra == 0) {
@@ -1132,6 +1136,9 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
 
             //先下载，后播放
             if(download_failure_map!=null&&!SPStringUtil.isEmpty(SPStringUtil.checkNull(download_failure_map.get(video_url)))){//若是下载失败过，跳到下的
+                nextHandle();
+            }else if(download_failure_map!=null&&SPStringUtil.checkNull(video_url).equals(downloaded_url)){//刚下载的文件仍无法播放
+                download_failure_map.put(video_url,"failure");
                 nextHandle();
             }else{
                 triggerDownloadVideoFile(parent_activity,video_url,video_filename);
@@ -1185,7 +1192,9 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
                 pauseVideo();
             }
         }else{
-            playWithDownload(0);
+            int position=paused_position;
+            paused_position=0;
+            playWithDownload(position);
         }
         updateVideoSubTitle(true);
         if(viewListener!=null){
@@ -1311,7 +1320,7 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
             iv_expand.setBackgroundResource(R.mipmap.icon_hide_round_gray);
 
             ll_tool_area.setVisibility(VISIBLE);
-            rl_desc.setVisibility(View.VISIBLE);
+            updateVideoSubTitle(true);
         }
     }
 
@@ -1346,6 +1355,9 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if(position>0){
+                    my_video_view.seekTo(position);
+                }
 
                 if(rl_action!=null){
                     rl_action.setVisibility(View.GONE);
@@ -1367,6 +1379,7 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
             return;
         }
         my_video_view.pause();
+        paused_position=my_video_view.getCurrentPosition();
         stopAutoAudio();
         if(rl_action!=null){
             if(paragraph_list_by_video==null){
@@ -1580,6 +1593,7 @@ public class MyVideoEntityView extends RelativeLayout implements View.OnClickLis
         if(download_failure_map!=null){
             download_failure_map.remove(download_url);
         }
+        downloaded_url=download_url;
         showHint("");//需要清空提示信息
         playVideo(0);
     }
