@@ -58,6 +58,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
     private boolean is_marked_priority = false;//是否只显示已标记的句子
     private String marked_tag_selected = "";
     private SPListenerHolder.onViewListener viewListener;
+    private int load_generation = 0;
     public String material_text = "", material_unitkey = "", material_stat = "";
     public String subject_selected = "chinese-english";
     public String moduleName_selected = "voiceclip";
@@ -168,6 +169,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
             updateUI();
             return;
         }
+        final int generation = ++load_generation;
         Thread t = new Thread(){
             @Override
             public void run() {
@@ -182,6 +184,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
                 parent_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != load_generation) return;
                         updateUI();
                     }
                 });
@@ -193,7 +196,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
      * Clears the selection, both lists and the material text, and rereads the level setting, so
      * the next load starts from scratch.
      */
-    private void myStatInit(){
+    private synchronized void myStatInit(){
         is_basiclevel = SettingEntity.isBasicLevelForListening(SettingEntity.loadSubject());
         profile_list = null;
         profile_list_all = null;
@@ -208,7 +211,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
      * level_tag has to be set before loadProfileList, because the oral-level filter there reads
      * it.
      */
-    private void threadUpdateData(){
+    private synchronized void threadUpdateData(){
         /*-----------------------------------1.0 level tag------------------------------------*/
         if (is_basiclevel){
             level_tag = "basiclevel";
@@ -451,7 +454,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
      * it. Any non-empty value turns the marked filter on. The full reload that follows returns to
      * the first item.
      */
-    private void handleMarkedPriority(String marked_tag_selected){
+    private synchronized void handleMarkedPriority(String marked_tag_selected){
         if(SPStringUtil.isEmpty(marked_tag_selected)){
             is_marked_priority = false;
         }
@@ -467,7 +470,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
      * Playback is stopped before the reload so the previous video does not keep running while the
      * list is rebuilt.
      */
-    private void switchVideoLevelViewBySettingView(){
+    private synchronized void switchVideoLevelViewBySettingView(){
         if (video_embedded_view != null){
             video_embedded_view.stopAll();
         }
@@ -664,7 +667,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
     /**
      * Does not wrap: at the first item, or with a single item, only a toast is shown.
      */
-    private void prevHandle(){
+    private synchronized void prevHandle(){
         if(profile_list == null || profile_list.size() == 0){
             ToastUtil.show(Constants.SP_Hint_Common_NoMoreVideo);
             return;
@@ -680,7 +683,7 @@ public class SPListeningVideoView extends RelativeLayout implements View.OnClick
      * With zero or one item nothing moves. At the last item the toast announces a return to the
      * first video; the new index itself comes from MyUtil.nextSeq.
      */
-    private void nextHandle(){
+    private synchronized void nextHandle(){
         if(profile_list == null || profile_list.size() == 0 || profile_list.size() == 1){
             ToastUtil.show(Constants.SP_Hint_Common_NoMoreVideo);
             return;
