@@ -304,6 +304,7 @@ public class SPWebMultiHomeView extends RelativeLayout implements View.OnClickLi
             return;
         }
         stopVideoByPage(currentPager);
+        is_click_page_type = true;
         vp_container.setCurrentItem(seqPage);
         this.currentPager = seqPage;
         SPViewUtil.slideToPager(pagerList,currentPager);
@@ -366,17 +367,17 @@ public class SPWebMultiHomeView extends RelativeLayout implements View.OnClickLi
         BasePager pager = pagerList.get(seqNum);
         page_module = SPStringUtil.checkNull(page_module);
         if (page_module.equals("discovery")) {
-            SubjectArticlePager thePager = (SubjectArticlePager) pager;
+            SubjectArticlePager thePager = pager instanceof SubjectArticlePager ? (SubjectArticlePager) pager : null;
             if (thePager != null) {
                 thePager.goTop();
             }
         }else if (page_module.equals("knowledge")) {
-            SubjectPicturePager thePager = (SubjectPicturePager) pager;
+            SubjectPicturePager thePager = pager instanceof SubjectPicturePager ? (SubjectPicturePager) pager : null;
             if (thePager != null) {
                 thePager.goTop();
             }
         }else {
-            SubjectArticlePager thePager = (SubjectArticlePager) pager;
+            SubjectArticlePager thePager = pager instanceof SubjectArticlePager ? (SubjectArticlePager) pager : null;
             if (thePager != null) {
                 thePager.goTop();
             }
@@ -681,7 +682,7 @@ public class SPWebMultiHomeView extends RelativeLayout implements View.OnClickLi
         if (pagerList.size() == 0) {
             return;
         }
-        ModuleVideoPager pager = (ModuleVideoPager) pagerList.get(0);
+        ModuleVideoPager pager = pagerList.get(0) instanceof ModuleVideoPager ? (ModuleVideoPager) pagerList.get(0) : null;
         if (pager != null) {
             pager.stopAll();
         }
