@@ -87,7 +87,8 @@ public class SPWebMultiView extends RelativeLayout implements View.OnClickListen
     private SPTitleNavView index_nav_view;
     private List<String> index_caption_list; //索引导航中需要的简短描述
     /**
-     * Stays -1, meaning nothing is highlighted, until analyzeTitleList sets it to 0.
+     * Stays -1, meaning nothing is highlighted, until analyzeTitleList sets it to 0. Each item
+     * switch then sets it to seq_selected.
      */
     private int index_pos = -1;
 
@@ -159,7 +160,7 @@ public class SPWebMultiView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    private void updateUIWithNoUpdateData() {
+    private synchronized void updateUIWithNoUpdateData() {
         try {
             if (rl_web_embedded_view == null) {
                 this.initUI();
@@ -273,7 +274,7 @@ public class SPWebMultiView extends RelativeLayout implements View.OnClickListen
         }.start();
     }
 
-    public void updateData() {
+    public synchronized void updateData() {
         this.analyzeWeb();
         this.analyzeMaskOutline();
     }
@@ -424,7 +425,7 @@ public class SPWebMultiView extends RelativeLayout implements View.OnClickListen
         web_embedded_view.is_control_txt = this.is_control_txt;
         web_embedded_view.is_show_close_bottom = false;
         web_embedded_view.is_show_close_right = false;
-        web_embedded_view.is_show_refresh = false;
+        web_embedded_view.is_show_refresh = this.is_show_refresh;
         web_embedded_view.is_show_prev = false;
 
         // Tells the embedded view whether seq_selected is the last position, according to
@@ -977,6 +978,7 @@ public class SPWebMultiView extends RelativeLayout implements View.OnClickListen
      */
     private void switchHandle() {
         if (web_embedded_view != null) web_embedded_view.stopWebView();
+        this.index_pos = seq_selected;
         updateUI();
     }
 
