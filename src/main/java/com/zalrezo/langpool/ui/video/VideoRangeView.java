@@ -592,7 +592,7 @@ public class VideoRangeView extends RelativeLayout implements View.OnClickListen
             if (i_known <= 0) {
                 showHintView("当前范围，没有会的视频");
             }
-        } else if (mark_tag_selected.equals("known")) {
+        } else if (mark_tag_selected.equals("easy")) {
             if (i_easy <= 0) {
                 showHintView("当前范围，没有简单的视频");
             }
