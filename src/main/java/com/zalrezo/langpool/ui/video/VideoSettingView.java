@@ -600,6 +600,18 @@ public class VideoSettingView extends RelativeLayout implements
                 case R.id.rl_42:
                     clickQuestionOnlyVideo("no");
                     break;
+                case R.id.rl_orallevel:
+                    clickOralLevel();
+                    break;
+                case R.id.rl_listening:
+                    clickListeningLevel();
+                    break;
+                case R.id.rl_examsubject:
+                    clickExamSubject();
+                    break;
+                case R.id.rl_opt1:
+                    clickAllowSlideNextWhenNotMark();
+                    break;
                 default:
                     break;
             }
