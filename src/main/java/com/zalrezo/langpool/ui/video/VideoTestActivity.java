@@ -39,10 +39,11 @@ public class VideoTestActivity extends Activity {
     public String video_url = "https://y.yarn.co/90ba7e89-8025-480f-9740-acc8e8a22c49.mp4";
     public String video_name = "";
     /**
-     * Keeps the progress loop started in play() running. stop(), replay() and the error listener
-     * set it to false.
+     * Keeps the progress loop started in play() running. stop(), replay(), completion, the error
+     * listener and onDestroy set it to false; a later play() also ends the earlier loop.
      */
-    private boolean isPlaying = false;//进度条更新线程是否继续运行
+    private volatile boolean isPlaying = false;//进度条更新线程是否继续运行
+    private volatile Thread progressThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,12 @@ public class VideoTestActivity extends Activity {
         seekBar.setOnSeekBarChangeListener(change);//进度条监听
     }
 
+    @Override
+    protected void onDestroy() {
+        isPlaying = false;
+        super.onDestroy();
+    }
+
     // 本地无视频文件时先下载，否则直接播放
     protected void playWithDownload(int startFrom){//startFrom視頻開始播放時間
         // The download branch drops startFrom: after the download finishes, playback always starts
@@ -96,13 +103,18 @@ public class VideoTestActivity extends Activity {
         vv_video.start();
         // startFrom is in milliseconds, the same unit as getDuration() and the seek bar values.
         vv_video.seekTo(startFrom);//从startFrom播起
-        seekBar.setMax(vv_video.getDuration());
-        new Thread(){//定义周期线程进度条
+        vv_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                seekBar.setMax(vv_video.getDuration());
+            }
+        });
+        isPlaying = true;
+        progressThread = new Thread(){//定义周期线程进度条
             @Override
             public void run() {
                 try {
-                    isPlaying = true;
-                    while (isPlaying) {
+                    while (isPlaying && progressThread == this) {
                         int current = vv_video.getCurrentPosition();
                         seekBar.setProgress(current);
                         sleep(500);//每0.5秒更新一次进度条
@@ -111,20 +123,22 @@ public class VideoTestActivity extends Activity {
                     e.printStackTrace();
                 }
             }
-        }.start();//启动线程
-        // Play is re-enabled only by completion or by stop().
+        };
+        progressThread.start();//启动线程
+        // Play is re-enabled by completion, by an error or by stop().
         btn_play.setEnabled(false);//播放中禁用播放按钮
         vv_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {//监听播放完成
             @Override
             public void onCompletion(MediaPlayer player) {//播放完毕回还
                 btn_play.setEnabled(true);
+                isPlaying = false;
             }
         });
         vv_video.setOnErrorListener(new MediaPlayer.OnErrorListener() {//监听播放错误
-            // 出错时从头重新播放
+            // 出错时停止播放
             @Override
             public boolean onError(MediaPlayer player, int what, int extra) {
-                play(0);
+                btn_play.setEnabled(true);
                 isPlaying = false;
                 return false;
             }
@@ -163,8 +177,8 @@ public class VideoTestActivity extends Activity {
     }
 
     protected void stop() {
-        // 判断是否播放视频
-        if (vv_video != null && vv_video.isPlaying()) {
+        // 判断是否有视频
+        if (vv_video != null) {
             vv_video.stopPlayback();
             btn_play.setEnabled(true);
             isPlaying = false;
