@@ -28,6 +28,7 @@ import com.loopj.android.http.RequestParams;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -336,13 +337,16 @@ public class MyUtil {
             @Override
             public void run() {
                 File file = getFileByPath("", name);
+                BufferedWriter bufferedWriter = null;
                 try {
-                    BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
+                    bufferedWriter = new BufferedWriter(new FileWriter(file));
                     bufferedWriter.write(content);
                     bufferedWriter.flush();
                     bufferedWriter.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(bufferedWriter);
                 }
             }
         };
@@ -357,8 +361,9 @@ public class MyUtil {
         StringBuilder sb = new StringBuilder();
         File file = new File(path, name);
         if (file.exists()) {
+            BufferedReader bufferedReader = null;
             try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                bufferedReader = new BufferedReader(new FileReader(file));
                 String read;
                 while ((read = bufferedReader.readLine()) != null) {
                     sb.append(read);
@@ -366,6 +371,8 @@ public class MyUtil {
                 bufferedReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(bufferedReader);
             }
         }
         String content = sb.toString();
@@ -379,8 +386,9 @@ public class MyUtil {
      */
     public static String writeByteArr(String dirName, String name, byte[] content) {
         File file = getFileByPath(dirName, name);
+        BufferedOutputStream bufferedOutputStream = null;
         try {
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             bufferedOutputStream.write(content);
             bufferedOutputStream.close();
             String result = file.getPath();
@@ -388,6 +396,8 @@ public class MyUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(bufferedOutputStream);
         }
     }
 
@@ -492,7 +502,7 @@ public class MyUtil {
      * Line breaks are dropped in the same way as in readFile. An I/O error returns null, not "".
      */
     public static String readAssetsByName(String assetsName) {
-        InputStream in;
+        InputStream in = null;
         String result = null;
         try {
             in = MyApplication.getContext().getAssets().open(assetsName);
@@ -506,8 +516,19 @@ public class MyUtil {
             result = stringBuilder.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -588,6 +609,10 @@ public class MyUtil {
             if (year == 2017) {
                 if (month < 5) {
                     return null;
+                }
+                if (month == 5) {
+                    result.add(date);
+                    return result;
                 }
             }
             String pre = "";
@@ -691,8 +716,8 @@ public class MyUtil {
         if (first.length() > 6) {//确定有分钟以上级别的数值
             String hour = SPStringUtil.analyzeFirstStringPart(first, ",");
             String exsi = SPStringUtil.analyzeSecondStringPart(first, ",");
-            String minute = SPStringUtil.analyzeFirstStringPart(first, ",");
-            String second0 = SPStringUtil.analyzeSecondStringPart(first, ",");
+            String minute = SPStringUtil.analyzeFirstStringPart(exsi, ",");
+            String second0 = SPStringUtil.analyzeSecondStringPart(exsi, ",");
             result = analyzeMillSecond(hour, minute, second0, second);
         } else if (first.length() > 3) {
             String minute = SPStringUtil.analyzeFirstStringPart(first, ",");
@@ -1200,7 +1225,7 @@ public class MyUtil {
         }
         double result = already0 * 100 / total0;
         if (result < 0.1) {
-            if (already > 1)
+            if (already > 0)
                 result = 0.1;
         }
         DecimalFormat df = new DecimalFormat("0.0");
