@@ -18,6 +18,8 @@ public class MyMediaPlay implements MediaPlayer.OnBufferingUpdateListener,
 
     private onMediaPlayListener listener;
 
+    private boolean sourceError;
+
     public interface onMediaPlayListener {
         void onMediaPrepared();
         void onMediaError();
@@ -36,6 +38,7 @@ public class MyMediaPlay implements MediaPlayer.OnBufferingUpdateListener,
         if (url == null)
             return;
 
+        sourceError = false;
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnBufferingUpdateListener(this);
@@ -44,6 +47,7 @@ public class MyMediaPlay implements MediaPlayer.OnBufferingUpdateListener,
             mediaPlayer.setDataSource(MyApplication.getContext(), Uri.parse(url));
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
+            sourceError = true;
             if (listener != null)
                 listener.onMediaError();
             LogUtil.printError("onError: createMediaPlayer IOException; e=" + e.toString());
@@ -164,5 +168,7 @@ public class MyMediaPlay implements MediaPlayer.OnBufferingUpdateListener,
 
     public void setOnMediaPlayListener(onMediaPlayListener listener) {
         this.listener = listener;
+        if (listener != null && sourceError)
+            listener.onMediaError();
     }
 }
