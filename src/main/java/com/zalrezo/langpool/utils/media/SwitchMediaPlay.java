@@ -75,8 +75,11 @@ public class SwitchMediaPlay implements MediaPlayer.OnBufferingUpdateListener,
             mediaPlayerMain.setDataSource(MyApplication.getContext(), Uri.parse(url));
             mediaPlayerMain.prepareAsync();
 
-            // After a new main source the background reference is cleared, so createMediaPlayerBk
-            // must run again before play() can start background music.
+            // After a new main source the background player is released and cleared, so
+            // createMediaPlayerBk must run again before play() can start background music.
+            if (mediaPlayerBk != null) {
+                mediaPlayerBk.release();
+            }
             mediaPlayerBk = null;
 
         } catch (IOException e) {
@@ -92,7 +95,11 @@ public class SwitchMediaPlay implements MediaPlayer.OnBufferingUpdateListener,
             if (mediaPlayerBk == null) {
                 AssetFileDescriptor afd = MyApplication.getContext().getAssets().openFd("bundle/bookbkmusic_12.mp3");
                 mediaPlayerBk = new MediaPlayer();
-                mediaPlayerBk.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    mediaPlayerBk.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 mediaPlayerBk.prepareAsync();
             }
         } catch (IOException e) {
