@@ -443,8 +443,8 @@ public class ExamWordNavigationView extends RelativeLayout  implements View.OnCl
 		moduleName_selected= "knowledge";
 		categoryID_selected= "all";
 		
-		profile_list_article= MaterialEntity.loadProfileListByDateAndPeople(subject_selected, "", moduleName_selected, categoryID_selected, "单词");	
-		profile_list_article= SubjectPictureListView.handleProfileListByTop(profile_list_article);
+		List<OutlineBean> article_list= MaterialEntity.loadProfileListByDateAndPeople(subject_selected, "", moduleName_selected, categoryID_selected, "单词");	
+		profile_list_article= SubjectPictureListView.handleProfileListByTop(article_list);
 		
 		//4.修改一下seq的index
 		seq_selected_article= 0;
