@@ -903,8 +903,8 @@ class MiddleHomeView extends RelativeLayout implements View.OnClickListener {
         String moduleCaption = "口语";
 
         String index_tag = "";
-        profile_list_article = MaterialEntity.loadProfileListByDateAndPeople(subject_selected, index_tag, moduleName_selected, categoryID_selected, moduleCaption);
-        profile_list_article = SubjectPictureListView.handleProfileListByTop(profile_list_article);
+        List<OutlineBean> profile_list = MaterialEntity.loadProfileListByDateAndPeople(subject_selected, index_tag, moduleName_selected, categoryID_selected, moduleCaption);
+        profile_list_article = SubjectPictureListView.handleProfileListByTop(profile_list);
 
         // The first article is selected after each load.
         seq_selected_article = 0;
