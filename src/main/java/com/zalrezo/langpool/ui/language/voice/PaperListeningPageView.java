@@ -166,6 +166,9 @@ public class PaperListeningPageView extends RelativeLayout implements View.OnCli
         }
         paragraph_list = palist;
         updateUI();
+        if(showdetail_listener!=null) {
+            showdetail_listener.onClickShowDetail(seq);
+        }
     }
 
 
