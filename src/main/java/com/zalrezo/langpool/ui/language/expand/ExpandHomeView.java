@@ -328,6 +328,9 @@ public class ExpandHomeView extends RelativeLayout implements View.OnClickListen
 
                 if(i == ViewPager.SCROLL_STATE_IDLE){
                     if(is_click_page_nav) {
+                        if(postion_list != null) {
+                            postion_list.clear();
+                        }
                         return;
                     }
 
