@@ -211,6 +211,9 @@ public class MineHomeViewWithOne extends RelativeLayout implements View.OnClickL
                 if (state == 0) {
                     if (is_click_page_nav == true) {
                         // 这个是点击切换的，不是滑动切换的，因此不需要继续进行下去了。
+                        if (postion_list != null) {
+                            postion_list.clear();
+                        }
                         return;
                     }
 
