@@ -202,8 +202,11 @@ public class ReadingHomeView extends RelativeLayout implements View.OnClickListe
 
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // Scrolls started by a nav click are not reported, and their recorded
-                    // positions are kept until the next reported idle or updateUI.
-                    if (is_click_page_nav) return;
+                    // positions are discarded.
+                    if (is_click_page_nav) {
+                        if (postion_list != null) postion_list.clear();
+                        return;
+                    }
 
                     // 3 is the page count and must match pagerList.
                     final String result = ExpandHomeView.analyzePageScroll(postion_list, 3);
