@@ -1616,10 +1616,10 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
             return;
         }
 
-        // The index of the current group's first word decides whether this is the last group. For
-        // example, with 25 words and seq 1, index 10 is below 24, so seq 2 is tried.
-        int max_number = seq_selected_random *Max_Learn_Number;
-        if (max_number >= allword_list_random.size()-1){
+        // The index of the next group's first word decides whether this is the last group. For
+        // example, with 25 words and seq 1, index 20 is below 25, so seq 2 is tried.
+        int max_number = (seq_selected_random+1) *Max_Learn_Number;
+        if (max_number >= allword_list_random.size()){
             ToastUtil.show("最后一组了，可下拉刷新一下");
         }else {
             int next_seq_random = seq_selected_random + 1;
