@@ -206,6 +206,30 @@ public class ExamWordNavigationTest {
         assertEquals(10, words == null ? 0 : words.size());
     }
 
+    /** J05: with 四级's four words, the card's 随机 shows their one group. */
+    @Test
+    public void randomGroupOfFewerThanTenWordsShowsThem() throws Exception {
+        com.zalrezo.langpool.data.language.ExamEntity.clearCache();
+        View family = AppLauncher.middleTab("4").findViewById(R.id.learn_by_group_view);
+        AppLauncher.touch(family.findViewById(R.id.rl_mode1));
+        AppLauncher.settle(1000);
+        assertTrue(AppLauncher.visibleTexts(family).toString(), AppLauncher.visibleTexts(family).contains("1/1"));
+        assertTrue(((TextView) family.findViewById(R.id.tv_text)).getText().toString().contains("apple"));
+    }
+
+    /** J05: the card chosen as 随机 opens again as 随机 on the next home. */
+    @Test
+    public void familyReopensInTheModeLastChosen() throws Exception {
+        com.zalrezo.langpool.data.language.ExamEntity.clearCache();
+        AppLauncher.touch(AppLauncher.middleTab("6").findViewById(R.id.learn_by_group_view).findViewById(R.id.rl_mode1));
+        AppLauncher.settle(1000);
+        View again = AppLauncher.middleTab("6").findViewById(R.id.learn_by_group_view);
+        assertTrue(((TextView) again.findViewById(R.id.tv_text)).getText().toString().contains("apple"));
+        // back to 故事, as the saved mode outlives this test within the class (SettingEntity keeps its preferences)
+        AppLauncher.touch(again.findViewById(R.id.rl_mode2));
+        AppLauncher.settle(1000);
+    }
+
     /** J05: with 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks, nor after the prompt's tap one the story family lacks. */
     @Test
     public void rootAfterRandomShowsNoRandomWord() throws Exception {
