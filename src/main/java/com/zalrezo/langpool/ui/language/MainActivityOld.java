@@ -675,6 +675,9 @@ public class MainActivityOld extends BaseFragmentActivity {
     }
 
     private void initUserIcon() {
+        if (MyUtil.getUserBean() == null) {
+            return;
+        }
         RequestParams params = new RequestParams();
         params.put("uid", MyUtil.getUserBean().uid);
         HttpUtil.get(Constants.LOADUSERICON, params, new HttpUtil.OnResponseListener() {
