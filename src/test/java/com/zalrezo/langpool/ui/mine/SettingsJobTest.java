@@ -105,6 +105,13 @@ public class SettingsJobTest {
         throw new AssertionError("no row " + caption);
     }
 
+    @Test
+    public void aTapOnTheInfoPagesBackgroundClosesIt() throws Exception {
+        Activity info = Robolectric.buildActivity(AppInfoActivity.class).setup().get();
+        info.findViewById(R.id.app_info_view).findViewById(R.id.v_view_bk).performClick();
+        assertTrue(info.isFinishing());
+    }
+
     private static Intent next(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }
