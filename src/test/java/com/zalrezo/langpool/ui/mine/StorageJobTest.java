@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +82,16 @@ public class StorageJobTest {
         assertTrue("清理App缓存's tap area holds it", SentenceReviewJobTest.tapAreaHolds(row, "清理App缓存"));
         row.findViewById(R.id.rl_item).performClick();
         assertEquals(StorageHomeActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leftWhileCountingShowsTheStorageOnReturn() throws Exception {
+        ActivityController<StorageHomeActivity> storage = Robolectric.buildActivity(StorageHomeActivity.class).create().start().resume();
+        storage.pause();
+        AppLauncher.settle(500);
+        storage.resume();
+        AppLauncher.settle(1000);
+        assertEquals(View.VISIBLE, storage.get().findViewById(R.id.rv_list).getVisibility());
     }
 
     @Test
