@@ -1702,9 +1702,6 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
             return;
         }
         boolean is_two_picture = below_url.contains("]]");
-        if (is_show_answer == false) {
-            rl_below_picture.setVisibility(GONE);
-        }
         if (SPStringUtil.isEmpty(below_url)) {
             rl_below_picture.setVisibility(GONE);
         } else {
@@ -1713,6 +1710,9 @@ public class SPQAEmbeddedViewWithData extends RelativeLayout implements View.OnC
             } else {
                 update1PictureBelow(below_url);
             }
+        }
+        if (is_show_answer == false) {
+            rl_below_picture.setVisibility(GONE);
         }
     }
 
