@@ -262,7 +262,7 @@ public class ModulePictureHomeView extends RelativeLayout implements View.OnClic
     }
     
     public void clickBottomButton() {
-        int temp_page = MyUtil.nextSeq(currentPager, 5);
+        int temp_page = MyUtil.nextSeq(currentPager, pagerList.size());
         clickNavButton(temp_page);
     }
     
