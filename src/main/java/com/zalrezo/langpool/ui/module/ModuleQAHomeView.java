@@ -341,7 +341,7 @@ public class ModuleQAHomeView extends RelativeLayout implements View.OnClickList
      * 点击底部插页按钮
      */
     public void clickBottomButton() {
-        int new_index = MyUtil.nextSeq(currentPager, 5);
+        int new_index = MyUtil.nextSeq(currentPager, pagerList.size());
         clickNavButton(new_index);
     }
 
