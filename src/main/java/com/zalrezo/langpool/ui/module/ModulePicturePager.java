@@ -324,8 +324,8 @@ public class ModulePicturePager extends BasePager {
 
 
     /**
-     * With a null or empty list, material_outline, material_id and material_stat keep whatever
-     * they held before.
+     * With a null or empty list, material_outline becomes null, so no old item is shown;
+     * material_id and material_stat keep whatever they held before.
      */
     private void analyzeMaterial(){
         if (profile_list !=null && profile_list.size()>0){
@@ -347,6 +347,8 @@ public class ModulePicturePager extends BasePager {
             }
 
 
+        }else {
+            material_outline = null;
         }
     }
 
