@@ -784,6 +784,7 @@ public class SPWebWithMaskPager extends BasePager {
 
 		if (rl_container != null && web_embedded_view != null) {
 			rl_container.removeView(web_embedded_view);
+			web_embedded_view.onDestroy();
 			web_embedded_view = null;
 		}
 	}
