@@ -3038,11 +3038,11 @@ public class ModuleVideoPager extends BasePager implements ParagraphAreaView.onM
         return is_video;
     }
     /**
-     * Only wordclip depends on the exam subject. It reloads without auto audio.
+     * wordclip and the modules filtered by the exam subject reload, without auto audio.
      */
     public void SwitchExamSubject() {
         String moduleName = SPStringUtil.checkNull(moduleName_selected);
-        if (moduleName.equals("wordclip")) {
+        if (moduleName.equals("wordclip") || isNeedFilterByExamWord(subject_selected, moduleName)) {
             is_need_refresh_data = true;
             triggerUpdateData(false);
         }
