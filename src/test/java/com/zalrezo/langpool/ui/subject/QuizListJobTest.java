@@ -101,4 +101,22 @@ public class QuizListJobTest {
         AppLauncher.settle(300);
         assertTrue(question.findViewById(R.id.web_pic).findViewById(R.id.tv_op).isShown() && counter.isShown());
     }
+
+    @Test
+    public void answerPictureWaitsForShowAnswer() throws Exception {
+        AppLauncher.install();
+        KiHomeActivity home = Robolectric.buildActivity(KiHomeActivity.class).setup().get();
+        com.zalrezo.langpool.bean.OutlineBean item = new com.zalrezo.langpool.bean.OutlineBean();
+        item.setId("p1=2024-01-02=qa==苹果是什么颜色");
+        item.setCaption("苹果是什么颜色");
+        item.setText("红色");
+        item.setImageurl("http://www.example.com/red-apple.png");
+        com.zalrezo.langpool.ui.common.SPViewUtil.openQADetailActivity(home, new java.util.ArrayList<>(java.util.Arrays.asList(item)), 0, "chinese-englishhome", "chinese-englishhome");
+        Activity question = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        AppLauncher.settle(1000);
+        assertFalse("the answer's picture waits for 显示答案", question.findViewById(R.id.rl_below_picture).isShown());
+        question.findViewById(R.id.tv_show_answer).performClick();
+        AppLauncher.settle(300);
+        assertTrue("显示答案 shows the answer's picture", question.findViewById(R.id.rl_below_picture).isShown());
+    }
 }
