@@ -92,6 +92,23 @@ public class WordQuizJobTest {
         assertTrue(AppLauncher.visibleTexts(words).contains("想象一个又红又圆的苹果挂在树上。"));
     }
 
+    @Test
+    public void backOnTheNetworkDictionaryReturnsToTheWord() throws Exception {
+        KiHomeActivity home = AppLauncher.middleTab("4");
+        find(home.getWindow().getDecorView(), ExamWordNavigationView.class).clickItem("event-test", "", 0);
+        Activity quiz = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        android.support.v4.view.ViewPager pages = quiz.findViewById(R.id.vp_selected);
+        // two swipes left: the word's page, then its network dictionary
+        for (int i = 0; i < 2; i++) {
+            AppLauncher.finger(pages, -0.6f, 0, 0);
+            AppLauncher.settle(1000);
+        }
+        assertEquals(2, pages.getCurrentItem());
+        AppLauncher.touch(find(pages, com.zalrezo.langpool.ui.common.web.SPWebOneView.class).findViewById(R.id.rl_back));
+        AppLauncher.settle(1000);
+        assertEquals("返回 on the dictionary goes back to the word's page", 1, pages.getCurrentItem());
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
