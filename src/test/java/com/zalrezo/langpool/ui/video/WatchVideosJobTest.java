@@ -116,6 +116,20 @@ public class WatchVideosJobTest {
         assertFalse(review.toString(), review.contains("orange 橙子"));
     }
 
+    /** J03: a feed video that its player can't play, though just downloaded, gives way to the next, not downloaded and played again and again. */
+    @Test
+    public void feedVideoThatFailsAfterItsDownloadGivesWayToTheNext() throws Exception {
+        AppLauncher.install();
+        KiHomeActivity home = (KiHomeActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), KiHomeActivity.class));
+        home.findViewById(R.id.tv_1).performClick();
+        AppLauncher.settle(3000);
+        VideoView player = home.findViewById(R.id.video_embedded_view).findViewById(R.id.my_video_view);
+        assertTrue(player.isPlaying() && shadowOf(player).getVideoPath().endsWith("gwv-apple1"));
+        shadowOf(player).getOnErrorListener().onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
+        AppLauncher.settle(3000);
+        assertTrue(shadowOf(player).getVideoPath(), player.isPlaying() && shadowOf(player).getVideoPath().endsWith("gwv-apple2"));
+    }
+
     /** J03: the source icon on a funny video's page takes a tap and opens the video's source page. */
     @Test
     @Config(shadows = AppLauncher.TitledWebView.class)
