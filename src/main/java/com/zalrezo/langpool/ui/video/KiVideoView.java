@@ -90,6 +90,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
     private String moduleName_selected = "";
     private String categoryID_selected = "all";
     private boolean is_material_marked;
+    private int load_generation = 0;
     /*页面组件*/
     private RelativeLayout rl_cover_mask, rl_bk, rl_video, rl_maskoral, rl_maskword, rl_hint, rl_range_view, rl_setting_view;
     private MyVideoEmbeddedView video_embedded_view;
@@ -237,7 +238,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
      * Used after a download or a level change. Playback stops first so the old video does not keep
      * running while the new list loads.
      */
-    public void refreshDataAndUIAnyway() {/*当某列表完成下载时，重载该列表*/
+    public synchronized void refreshDataAndUIAnyway() {/*当某列表完成下载时，重载该列表*/
         stopAll();
         profile_list = null;/*清空列表以重新加载*/
         seq_selected = -1;
@@ -396,7 +397,8 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
             updateUI();
         } else {
             // List loading and item parsing run off the UI thread. Only the final updateUI is
-            // posted back.
+            // posted back, and only the latest load's updateUI runs.
+            final int generation = ++load_generation;
             new Thread() {
                 @Override
                 public void run() {
@@ -414,6 +416,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
                             if (pb_loading != null) {
                                 pb_loading.setVisibility(View.GONE);
                             }
+                            if (generation != load_generation) return;
                             updateUI();
                         }
                     });
@@ -426,7 +429,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
      * Clears everything derived from the selected item. The second-level panels keep their own
      * state.
      */
-    private void myStatInit() {/*在加载数据之前，重置这些数据*/
+    private synchronized void myStatInit() {/*在加载数据之前，重置这些数据*/
         profile_list = null;
         profile_list_all = null;
         seq_selected = -1;
@@ -445,7 +448,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
     /**
      * Loads the list only when it was cleared, then always re-parses the currently selected item.
      */
-    private void threadUpdateData() {
+    private synchronized void threadUpdateData() {
         if (profile_list == null) {
             loadProfileList();
         }
@@ -1225,7 +1228,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
      * Any non-empty param turns priority on, and an empty or null param turns it off. Either way
      * the list is reloaded so the new order takes effect.
      */
-    private void handleMarkedPriority(String param) {
+    private synchronized void handleMarkedPriority(String param) {
         param = SPStringUtil.checkNull(param);
         if (SPStringUtil.isEmpty(param)) {
             is_marked_priority = false;
@@ -1245,7 +1248,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
      * The level is re-derived from the stored exam setting during the reload, so the switch needs
      * no parameters.
      */
-    private void switchVideoLevelViewBySettingView() {
+    private synchronized void switchVideoLevelViewBySettingView() {
         stopAll();
         profile_list = null;
         seq_selected = -1;
@@ -1429,7 +1432,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
      * There is no wrap-around backwards. The first item, and a single-item list, both show a toast
      * and stay put.
      */
-    private void prevHandle() {/*上一个视频*/
+    private synchronized void prevHandle() {/*上一个视频*/
         if (profile_list == null || profile_list.size() == 0) {/*单词表为空，返回即可*/
             ToastUtil.show(Constants.SP_Hint_Common_NoMoreVideo);
             return;
@@ -1445,7 +1448,7 @@ public class KiVideoView extends RelativeLayout implements View.OnClickListener 
     /**
      * A single-item list counts as having nothing to move to.
      */
-    private void nextHandle() {/*下一个视频*/
+    private synchronized void nextHandle() {/*下一个视频*/
         if (profile_list == null || profile_list.size() == 0 || profile_list.size() == 1) {/*单词表为空，返回即可*/
             ToastUtil.show(Constants.SP_Hint_Common_NoMoreVideo);
             return;
