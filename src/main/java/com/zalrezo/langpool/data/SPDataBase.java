@@ -289,11 +289,9 @@ public class SPDataBase {
         Thread thread = new Thread(){
             public void run(){
                 File file = SPDataBase.fileObjectByPath(span, path);
-                try {
-                    BufferedWriter result = new BufferedWriter(new FileWriter(file));
+                try (BufferedWriter result = new BufferedWriter(new FileWriter(file))) {
                     result.write(msg);
                     result.flush();
-                    result.close();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
