@@ -79,6 +79,18 @@ public class KnowledgeTopicJobTest {
         assertEquals(SPWebMultiActivity.class.getName(), shadowOf(pictures).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J10: a linked page on a site that needs reloading (douyin) opens in the web viewer with its 刷新 button. */
+    @Test
+    public void douyinLinkOpensWithItsRefreshButton() throws Exception {
+        Activity host = AppLauncher.install();
+        com.zalrezo.langpool.bean.OutlineBean link = new com.zalrezo.langpool.bean.OutlineBean();
+        link.setWeburl("https://www.douyin.com/video/7001");
+        com.zalrezo.langpool.ui.common.SPViewUtil.openWebMultiActivity(host, java.util.Collections.singletonList(link), false);
+        Activity web = AppLauncher.start(shadowOf(host).getNextStartedActivity());
+        View refresh = web.findViewById(R.id.web_multi_view).findViewById(R.id.rl_refresh);
+        assertTrue("刷新 shows with its room", refresh.isShown() && refresh.getHeight() > 0);
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup)
