@@ -639,8 +639,8 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
         action = SPStringUtil.checkNull(action);
         if (!SPStringUtil.isEmpty(action)) {
             if(action.equals("event-page-back")){
-                //1.back to module video home
-            slidePager(Video_Page);
+                //back to page exp, where the more page is opened from
+            slidePager(Expression_Overall_Page);
         }else if(action.equals("event-page-back")){
             //2.back to page exp
             slidePager(Expression_Overall_Page);
