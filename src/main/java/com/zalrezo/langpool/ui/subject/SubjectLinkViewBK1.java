@@ -839,6 +839,7 @@ public class SubjectLinkViewBK1 extends RelativeLayout implements View.OnClickLi
         if (rl_container != null && web_embedded_view != null) {
             // Dropping the reference makes the next updateWebEmbeddedView build a fresh page.
             rl_container.removeView(web_embedded_view);
+            web_embedded_view.onDestroy();
             web_embedded_view = null;
         }
     }
