@@ -13,7 +13,7 @@ import java.util.Map;
 
 import static com.zalrezo.langpool.ContentBuilder.data;
 
-/** Bundled content of J08 textbook chapters and sections and J13 collected links, added to ContentBuilder's zips. */
+/** Bundled content of the textbook chapters and sections and the collected links, added to ContentBuilder's zips. */
 public class BookContent {
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {

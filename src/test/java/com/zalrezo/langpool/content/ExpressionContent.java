@@ -10,16 +10,16 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Bundled content of J06 words and expressions in depth (with their memory hints) and J14 search, added to ContentBuilder's zips. */
+/** Bundled content of the words and expressions in depth (with their memory hints) and the search, added to ContentBuilder's zips. */
 public class ExpressionContent {
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
-        // J06: each exam list also ranks its words, "word#@stars" for a high-frequency word, a bare word for a low one.
+        // Each exam list also ranks its words, "word#@stars" for a high-frequency word, a bare word for a low one.
         Map<String, byte[]> exam = zips.get("ccee-2ex.zip");
         addList(exam, SPDataBase.examFilePathAndName("chinese-english", "4"), "word-frequency", "['apple#@3','orange#@2','red','green']");
         addList(exam, SPDataBase.examFilePathAndName("chinese-english", "6"), "word-frequency", "['apple#@3','orange#@2','banana#@1','red','green','april','open','grape','bread','rice']");
 
-        // J06: the expression library, one file per first letter. A meaning is "总#@meaning" for all
+        // The expression library, one file per first letter. A meaning is "总#@meaning" for all
         // exams, optionally followed by "]]exam#@meaning" for one exam subject.
         Map<String, byte[]> dictionary = zips.get("ccee-1ind.zip");
         String lib = SPDataBase.pathOfExpressionDetailLib("chinese-english");
@@ -61,7 +61,7 @@ public class ExpressionContent {
                         + "'rain':'总#@n. 雨','snow':'总#@n. 雪','big':'总#@adj. 大的','small':'总#@adj. 小的','hot':'总#@adj. 热的','cold':'总#@adj. 冷的',"
                         + "'sweet':'总#@adj. 甜的','happy':'总#@adj. 快乐的'}"));
 
-        // J14: the book index (chapter, group, section) and, per base form, the sections that hold it.
+        // The book index (chapter, group, section) and, per base form, the sections that hold it.
         dictionary.put(SPDataBase.pathOfBookIndex("chinese-english") + SPDataBase.fileNameOfBookIndexLib(), ContentBuilder.data(
                 "{'item':["
                         + "{'id':'01','caption':'1 日常生活','children':[{'id':'0101','caption':'1.1 饮食','children':["

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bundled content of J03 funny videos, J07 oral picture cards, J09 word quiz and J21
+ * Bundled content of the funny videos, the oral picture cards, the word quiz and the
  * sentence-by-sentence audio, added to ContentBuilder's zips; the audio itself is served
  * (ServerContentBuilder calls serveAudio).
  */
@@ -30,19 +30,19 @@ public class FunContent {
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
         Map<String, byte[]> fun = new LinkedHashMap<>();
-        // J03: ModuleVideoPager keeps the items of the chosen exam (stat "exam4") that carry a word key;
+        // ModuleVideoPager keeps the items of the chosen exam (stat "exam4") that carry a word key;
         // each plays its video from the web target (VideoContent.WEB_VIDEOS)
         fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wordfunny", "all"), ContentBuilder.data(
                 "[{'id':'f1=2024-01-02=video==Apple dance','key':'apple','caption':'Apple dance','text':'apple 苹果','stat':'exam4 exam6','weburl':'gw-funny-apple.mp4'},"
                         + "{'id':'f2=2024-01-03=video==Orange song','key':'orange','caption':'Orange song','text':'orange 橙子','stat':'exam4 exam6','weburl':'gw-funny-orange.mp4'}]"));
 
-        // J07: the oral picture cards OralTestCardView reads (level 中高级 is "selective"): caption the
+        // The oral picture cards OralTestCardView reads (level 中高级 is "selective"): caption the
         // Chinese sentence, shown over the pictures found for it, text its English sentences, each with its sound
         fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "oralsentence", "selective"), ContentBuilder.data(
                 "[{'id':'p1=2024-01-02=oralsentence==小猫在睡觉。','caption':'小猫在睡觉。','text':'" + ContentBuilder.sounded("The kitten is sleeping.") + "&&" + ContentBuilder.sounded("The little cat is asleep.") + "'},"
                         + "{'id':'p2=2024-01-03=oralsentence==下雨了。','caption':'下雨了。','text':'" + ContentBuilder.sounded("It is raining.") + "&&" + ContentBuilder.sounded("It has started to rain.") + "'}]"));
 
-        // J21: a course-material category "listen" whose one unit's stat holds byone, its sentences
+        // A course-material category "listen" whose one unit's stat holds byone, its sentences
         // each played from its timestart in the unit's one mp3 (on the old unit home, which reads no byone,
         // from a sound of its own, named with the unit's audioprefix; on the sentence page, from one named after its text alone)
         fun.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "expand", "listen"), ContentBuilder.data(
@@ -57,7 +57,7 @@ public class FunContent {
         append(zips.get("cc-exp.zip"), SPDataBase.materialCategoryFilePathAndName("chinese-english", "expand"),
                 "[{'id':'listen','caption':'听力练习'}]");
 
-        // J09: the word quiz that SubjectQAHomeActivity reads: the home subject's quiz items of category "word"
+        // The word quiz that SubjectQAHomeActivity reads: the home subject's quiz items of category "word"
         append(zips.get("cc-sub.zip"), SPDataBase.materialProfileFilePathAndName("chinese-englishhome", "qa", "all"),
                 "[{'id':'w1=2024-01-04=textqa==apple','type':'textqa','category':'word','key':'apple','caption':'apple 是什么意思？',"
                         + "'event':'苹果]]橙子]]红色]]绿色]]','format':'answer=1','text':'apple：n. 苹果'},"

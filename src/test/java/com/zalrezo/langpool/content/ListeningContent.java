@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bundled content of J27 listening and pronunciation rules, added to ContentBuilder's zips: the
+ * Bundled content of the listening and pronunciation rules, added to ContentBuilder's zips: the
  * sentence rules that VoiceRuleHomeActivity lists (with their videos) and the listening videos that
  * SPListeningVideoActivity steps through, and the listening challenge's cards; the videos themselves
  * are served with the feed's (VideoContent.serveVideos), the cards' sounds by serveAudio.

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bundled content of J07 oral sentences and J11 review, added to ContentBuilder's zips: the
+ * Bundled content of the oral sentences and their review, added to ContentBuilder's zips: the
  * sentences the oral home practises for the first chapter of the oral exam subject (BookContent
  * ships that subject, "oral", and its chapter list, whose first chapter is "daily").
  */
@@ -70,7 +70,7 @@ public class OralContent {
         oral.put(SPDataBase.materialUnitFilePathAndName("chinese-english", "oralvideo", "all", "h1"), ContentBuilder.data(
                 "{" + hotVideo(HOT_VIDEOS[0], "gw-oral-hot-order.mp4", "我想要一杯茶。", "I would like a cup of tea.") + ","
                         + hotVideo(HOT_VIDEOS[1], "gw-oral-hot-way.mp4", "请问车站在哪里？", "Excuse me, where is the station?") + "}"));
-        // J11 picture review of oral sentences (ModulePictureHomeActivity, module oralreview, category knowledge):
+        // The picture review of oral sentences (ModulePictureHomeActivity, module oralreview, category knowledge):
         // each item's picture (weburl), its lines (desc) and the page that a tap opens (clickurl).
         zips.get("ccee-1senho.zip").put(SPDataBase.materialProfileFilePathAndName("chinese-english", "oralreview", "knowledge"), ContentBuilder.data(
                 "[{'id':'o1=2024-01-02=picture==早上好','weburl':'" + ContentBuilder.picture("review-morning.png") + "','desc':'" + SENTENCE + "&&" + ENGLISH + "',"

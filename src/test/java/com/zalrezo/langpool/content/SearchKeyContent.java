@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bundled content of J14 voice search and J16 recording, added to ContentBuilder's zips: the keys
+ * Bundled content of the voice search and the recording, added to ContentBuilder's zips: the keys
  * that voice search may show (SPDataBase.keySearchByCNFilePathAndName / keySearchByEngFilePathAndName,
  * lists read by VoiceSearchView.loadKeyArrayByThread) for the shipped words and sentences, and the
  * English of each Chinese key (SPDataBase.mapCCToEEFilePathAndName, read by WordEntity.loadCCToEE).

@@ -6,7 +6,7 @@ import com.zalrezo.langpool.data.SPDataBase;
 import java.io.IOException;
 import java.util.Map;
 
-/** Bundled content of J10 knowledge topics, added to ContentBuilder's zips. */
+/** Bundled content of the knowledge topics, added to ContentBuilder's zips. */
 public class SubjectContent {
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bundled content of J03 videos and J12 course materials, added to ContentBuilder's zips; the videos
+ * Bundled content of the videos and the course materials, added to ContentBuilder's zips; the videos
  * themselves are served (ServerContentBuilder calls serveVideos).
  */
 public class VideoContent {
@@ -27,7 +27,7 @@ public class VideoContent {
             "test-morning.mp4", "test-seeyou.mp4", "hhh-morning.mp4", "hhh-thanks.mp4", "group-fruit.mp4", "group-colour.mp4"};
 
     public static void add(Map<String, Map<String, byte[]>> zips) throws IOException {
-        // J12: the chinese-english "expand" course materials
+        // The chinese-english "expand" course materials
         Map<String, byte[]> expand = new LinkedHashMap<>();
         expand.put(SPDataBase.materialCategoryFilePathAndName("chinese-english", "expand"), ContentBuilder.data(
                 "[{'id':'tense','caption':'时态入门'},{'id':'talk','caption':'日常会话'}]"));
@@ -37,7 +37,7 @@ public class VideoContent {
         category(expand, "talk", "e2",
                 "e2=2024-01-02=unit==问路", "向陌生人礼貌地问路。", "Excuse me, where is the station?",
                 "e2=2024-01-03=unit==点餐", "在餐厅点餐时的说法。", "I would like a cup of tea, please.");
-        // J32 每日一句 (MaterialProfileActivity, module hhh): a sentence a day, each row with its web video
+        // 每日一句 (MaterialProfileActivity, module hhh): a sentence a day, each row with its web video
         // (the unit's outline, which the row shows); a row opens its unit, whose sentence has its sound, on the old unit home
         String[] daily = {"h1=2024-01-02=hhh==早上好", "h1=2024-01-03=hhh==谢谢你"};
         String[] dailyOutline = {"{'id':'" + daily[0] + "','weburl':'gw-hhh-morning.mp4'}", "{'id':'" + daily[1] + "','weburl':'gw-hhh-thanks.mp4'}"};

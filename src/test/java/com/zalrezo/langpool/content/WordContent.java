@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Bundled content of J04-J06 and J11 word learning, added to ContentBuilder's zips: the exam
+ * Bundled content of the word learning and review, added to ContentBuilder's zips: the exam
  * subject's priority words, the words of each story and root group, the chapter word map of the
  * word list, and the learn-word categories with their clip word lists, apple's with its film clip.
  */
@@ -54,7 +54,7 @@ public class WordContent {
         clip.put(SPDataBase.wordListOfLearnByClipFilePathAndName("chinese-english", "02"), ContentBuilder.data(
                 "[{'id':'red','weburl':'gw-word-red.mp4','meaning':'adj. 红色的','voice':'red','sentences':'Her pen is red.#@她的笔是红色的。'},"
                         + "{'id':'green','weburl':'gw-word-green.mp4','meaning':'adj. 绿色的','voice':'ɡriːn','sentences':'The blackboard is green.#@黑板是绿色的。'}]"));
-        // J12: the film clips (module "clip", category cceemovie), each with the caption, source and note that
+        // The film clips (module "clip", category cceemovie), each with the caption, source and note that
         // CourseProfileActivityByWechat's rows show, and the unit file of their group,
         // whose entries are keyed by the MD5 of the clip id, as MaterialUnitHomeActivityOld reads them.
         clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "clip", "cceemovie"), ContentBuilder.data(
@@ -65,7 +65,7 @@ public class WordContent {
                         + "{'type':'example','text':'" + ContentBuilder.sounded(CLIP_SENTENCES[0]) + "'},"
                         + "{'type':'example','text':'" + ContentBuilder.sounded(CLIP_SENTENCES[1]) + "'}]}}"));
 
-        // J11 picture review (ModulePictureHomeActivity, module wordreview, category knowledge) and the
+        // The picture review (ModulePictureHomeActivity, module wordreview, category knowledge) and the
         // mind maps (module wordhot): each item's pictures (weburl), its lines (desc, "&&" between lines)
         // and the page that a tap opens (clickurl).
         clip.put(SPDataBase.materialProfileFilePathAndName("chinese-english", "wordreview", "knowledge"), ContentBuilder.data(
