@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J08: with the shipped oral subject chosen, the middle tab's chapter bar opens the book's chapter
+ * With the shipped oral subject chosen, the middle tab's chapter bar opens the book's chapter
  * list ("全部分类"), a chapter opens its section index and a section opens its sentences.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -79,7 +79,7 @@ public class ExamWordNavigationTest {
     }
 
     /**
-     * J05/J11: the middle tab's word family is learned one by one; the word marked 会 there shows
+     * The middle tab's word family is learned one by one; the word marked 会 there shows
      * on the mine tab's review, whose 未学 counts the exam's other words.
      */
     @Test
@@ -140,7 +140,7 @@ public class ExamWordNavigationTest {
         assertTrue(texts.toString(), texts.contains("会 1") && texts.contains("未学 3"));
     }
 
-    /** J05: in root mode the family index lists the root groups, and a root group opens with its own words. */
+    /** In root mode the family index lists the root groups, and a root group opens with its own words. */
     @Test
     public void rootGroupOpensWithItsOwnWords() throws Exception {
         KiHomeActivity home = AppLauncher.middleTab("4");
@@ -179,7 +179,7 @@ public class ExamWordNavigationTest {
             assertTrue(all.findViewById(id).getVisibility() != View.VISIBLE || all.findViewById(id).getHeight() > 0);
     }
 
-    /** J05: the group word list's 提示意思 shows each word's meaning under it. */
+    /** The group word list's 提示意思 shows each word's meaning under it. */
     @Test
     public void groupListHintShowsTheMeanings() throws Exception {
         Activity host = AppLauncher.install();
@@ -190,7 +190,7 @@ public class ExamWordNavigationTest {
         assertTrue(texts.toString(), texts.contains("apple") && texts.contains("n. 苹果"));
     }
 
-    /** J05: with 六级 chosen, the card's 随机 shows its group of ten, and 详情 opens those ten words. */
+    /** With 六级 chosen, the card's 随机 shows its group of ten, and 详情 opens those ten words. */
     @Test
     public void randomGroupOpensItsTenWords() throws Exception {
         // the exam's word list loads afresh, as the app's own exam choice clears it (ExamStatisticView.clickExamSubject)
@@ -206,7 +206,7 @@ public class ExamWordNavigationTest {
         assertEquals(10, words == null ? 0 : words.size());
     }
 
-    /** J05: with 四级's four words, the card's 随机 shows their one group. */
+    /** With 四级's four words, the card's 随机 shows their one group. */
     @Test
     public void randomGroupOfFewerThanTenWordsShowsThem() throws Exception {
         com.zalrezo.langpool.data.language.ExamEntity.clearCache();
@@ -217,7 +217,7 @@ public class ExamWordNavigationTest {
         assertTrue(((TextView) family.findViewById(R.id.tv_text)).getText().toString().contains("apple"));
     }
 
-    /** J05: the card chosen as 随机 opens again as 随机 on the next home. */
+    /** The card chosen as 随机 opens again as 随机 on the next home. */
     @Test
     public void familyReopensInTheModeLastChosen() throws Exception {
         com.zalrezo.langpool.data.language.ExamEntity.clearCache();
@@ -230,7 +230,7 @@ public class ExamWordNavigationTest {
         AppLauncher.settle(1000);
     }
 
-    /** J05: with 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks, nor after the prompt's tap one the story family lacks. */
+    /** With 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks, nor after the prompt's tap one the story family lacks. */
     @Test
     public void rootAfterRandomShowsNoRandomWord() throws Exception {
         com.zalrezo.langpool.data.language.ExamEntity.clearCache();
@@ -261,7 +261,7 @@ public class ExamWordNavigationTest {
         }
     }
 
-    /** J29: the word-group card opens with its start line in its list's window, and the line's tap opens the group's cards. */
+    /** The word-group card opens with its start line in its list's window, and the line's tap opens the group's cards. */
     @Test
     public void wordGroupCardShowsItsStartLineInItsList() throws Exception {
         Activity host = AppLauncher.install();
@@ -288,7 +288,7 @@ public class ExamWordNavigationTest {
                 && line[1] + meaning.getHeight() <= Math.min(list[1] + barrage.getHeight(), barrage.getRootView().getHeight()));
     }
 
-    /** J04: the learn-by-picture categories and the more page lay their rows out at the launcher's size. */
+    /** The learn-by-picture categories and the more page lay their rows out at the launcher's size. */
     @Test
     public void specialtyAndMoreScreensShowTheirRows() throws Exception {
         Activity host = AppLauncher.install();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J06: learning the exam's high-frequency words opens the first of them in depth, with its shipped meaning. */
+/** Learning the exam's high-frequency words opens the first of them in depth, with its shipped meaning. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionHomeJobTest {
 
@@ -75,7 +75,7 @@ public class ExpressionHomeJobTest {
         assertEquals("eat", Shadows.shadowOf(book).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List).get(0));
     }
 
-    /** J06: a word's page covers its English examples, as its 英文例句已盖住 caption says, until the user switches. */
+    /** A word's page covers its English examples, as its 英文例句已盖住 caption says, until the user switches. */
     @Test
     public void wordPageCoversItsEnglishExample() throws Exception {
         Activity activity = AppLauncher.install();
@@ -91,7 +91,7 @@ public class ExpressionHomeJobTest {
         assertTrue("the example is covered", example != null && example.findViewById(R.id.tv_text_bk1).getVisibility() == View.VISIBLE);
     }
 
-    /** J06: a word opened from the family card's 全部词汇列表 shows its page's rows on the first screen, laid out at the launcher's size. */
+    /** A word opened from the family card's 全部词汇列表 shows its page's rows on the first screen, laid out at the launcher's size. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void wordFromTheWholeListShowsItsPageOnTheFirstScreen() throws Exception {
@@ -166,7 +166,7 @@ public class ExpressionHomeJobTest {
         assertTrue(imageDict.isFinishing());
     }
 
-    /** J28: on the expression test, host-started, an answered option's tick keeps its icon size, so the options and 不会/模糊/会 keep their room. */
+    /** On the expression test, host-started, an answered option's tick keeps its icon size, so the options and 不会/模糊/会 keep their room. */
     @Test
     @Config(qualifiers = "w411dp-h891dp", shadows = AppLauncher.ServiceHost.class)
     public void answeredTestKeepsItsOptionsAndMarks() throws Exception {
@@ -219,7 +219,7 @@ public class ExpressionHomeJobTest {
         assertEquals(R.mipmap.audio_pause, Shadows.shadowOf(((android.widget.ImageView) list.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
     }
 
-    /** J28: the random-word screen with no word to show, opened as the launcher opens it, shows its tools instead of stopping. */
+    /** The random-word screen with no word to show, opened as the launcher opens it, shows its tools instead of stopping. */
     @Test
     public void randomWordScreenWithNoWordOpens() throws Exception {
         Activity host = AppLauncher.install();

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * J07: with the shipped oral exam subject chosen, the middle tab's oral group practises the shipped
+ * With the shipped oral exam subject chosen, the middle tab's oral group practises the shipped
  * sentences: the Chinese sentence, its English on demand, a "会" mark, and a tap on the sentence
  * opens the one-by-one sentence screen. The fun-picture cards show the shipped sentences, their
  * English on a tap, and a "会" mark moves on to the next card.
@@ -80,7 +80,7 @@ public class OralSentenceJobTest {
         Activity cards = AppLauncher.start(Shadows.shadowOf(one).getNextStartedActivity());
         String seq = ((TextView) cards.findViewById(R.id.tv_range)).getText().toString();
         assertTrue(seq, seq.matches("[12]/2（口语句子 1.1.1 At the table）"));
-        // issue 75.2: the moving list lies below the card's caption, which takes its own tap and opens the section's page
+        // The moving list lies below the card's caption, which takes its own tap and opens the section's page
         View caption = cards.findViewById(R.id.barrage_card_view).findViewById(R.id.rl_caption);
         int[] captionAt = new int[2], listAt = new int[2];
         caption.getLocationOnScreen(captionAt);
@@ -90,7 +90,7 @@ public class OralSentenceJobTest {
         AppLauncher.settle(300);
         Intent page = Shadows.shadowOf(cards).getNextStartedActivity();
         assertEquals("the caption opens its section's page", "010101", page == null ? null : page.getStringExtra(SectionHomeActivity.Param_SectionID));
-        // issue 78.2: the list's last row, its link, takes its own touch and opens the section's page too
+        // The list's last row, its link, takes its own touch and opens the section's page too
         android.support.v7.widget.RecyclerView rv = ((View) caption.getParent()).findViewById(R.id.rv);
         int last = rv.getAdapter().getItemCount() - 2; // the adapter ends with an empty row
         rv.scrollToPosition(last);
@@ -110,7 +110,7 @@ public class OralSentenceJobTest {
                 page == null ? null : page.getComponent().getClassName() + " " + page.getStringExtra(SectionHomeActivity.Param_SectionID));
     }
 
-    /** J30: the oral category screen's rows are as tall as what they show: a category's picture, title and description, a note's text. */
+    /** The oral category screen's rows are as tall as what they show: a category's picture, title and description, a note's text. */
     @Test
     public void oralCategoryRowsAreAsTallAsTheirContent() throws Exception {
         Activity host = AppLauncher.install();
@@ -140,7 +140,7 @@ public class OralSentenceJobTest {
         AppLauncher.settle(300);
         Intent unit = Shadows.shadowOf(index).getNextStartedActivity();
         assertEquals("a tap on 在餐桌旁 opens its unit", "daily0101", unit == null ? null : unit.getStringExtra(OralUnitHomeActivity.Param_Idiom_Unit_ID));
-        // issue 57: the unit shows its dialogue, with room, and its video area loads the unit's served video
+        // The unit shows its dialogue, with room, and its video area loads the unit's served video
         View unitRoot = AppLauncher.start(unit).getWindow().getDecorView();
         for (String line : new String[]{"请把盐递给我。", "Please pass me the salt."})
             assertTrue(line + " has its room", withText(unitRoot, line) != null && withText(unitRoot, line).getHeight() > 0);
@@ -149,7 +149,7 @@ public class OralSentenceJobTest {
         assertTrue("the tool bar has its room at the screen's bottom, below the dialogue", tools.getHeight() > 0
                 && tools.getBottom() <= ((View) tools.getParent()).getHeight() && unitRoot.findViewById(R.id.oral_unit_view).getBottom() <= tools.getTop());
         assertServed(unitRoot, "oral-daily0101.mp4");
-        // issue 63.2: the size control says what it does; at full size (small, normal, full) the caption keeps its room and its way back
+        // The size control says what it does; at full size (small, normal, full) the caption keeps its room and its way back
         TextView size = tools.findViewById(R.id.tv_third);
         assertTrue("the size control says what it does", "切换视频大小".equals(size.getText().toString()) && size.getHeight() > 0);
         AppLauncher.touch(size);
@@ -163,7 +163,7 @@ public class OralSentenceJobTest {
         View sentenceRoot = AppLauncher.start(Shadows.shadowOf(index).getNextStartedActivity()).getWindow().getDecorView();
         List<String> sentences = AppLauncher.visibleTexts(sentenceRoot);
         assertTrue(sentences.toString(), sentences.containsAll(java.util.Arrays.asList("在餐桌旁", "请把盐递给我。", "Please pass me the salt.")));
-        // issue 63.3: a sentence's tap shows the audio bar, whose lower row is taken by itself, not by the close bar
+        // A sentence's tap shows the audio bar, whose lower row is taken by itself, not by the close bar
         AppLauncher.touch(withText(sentenceRoot, "Please pass me the salt."));
         AppLauncher.settle(300);
         for (String control : new String[]{"单句循环播放", "没听懂翻牌子"}) {

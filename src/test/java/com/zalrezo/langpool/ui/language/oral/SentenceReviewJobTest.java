@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J11: from the mine tab the learner switches the learning content to the shipped oral exam
+ * From the mine tab the learner switches the learning content to the shipped oral exam
  * subject, and the mine tab's review then lists the sentence marked as known.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class SentenceReviewJobTest {
     }
 
     /**
-     * J11/J33: the picture reviews (words, oral sentences) and the mind maps, host-started as their openers
+     * The picture reviews (words, oral sentences) and the mind maps, host-started as their openers
      * put them, show their item's picture with room and its lines, a tap on the picture opens its page, and 关闭 closes them.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J14: a word of an example sentence is searched in the book, its sections are listed, the dictionary
+ * A word of an example sentence is searched in the book, its sections are listed, the dictionary
  * page is offered for a word the library lacks, and a typed word goes into the vocabulary book.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J16: an English sentence of the oral middle tab opens the record screen with the sentence on top; it asks
+ * An English sentence of the oral middle tab opens the record screen with the sentence on top; it asks
  * for the microphone, with it the record button starts and stops a timed recording, saved under the
  * own-recording row's path, and a tap on that row plays it back.
  */

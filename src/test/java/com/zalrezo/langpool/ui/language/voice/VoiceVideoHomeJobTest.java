@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J03: the voice videos (VoiceVideoHomeActivity, as the funny videos' 更多 opens it): on its fourth
+ * The voice videos (VoiceVideoHomeActivity, as the funny videos' 更多 opens it): on its fourth
  * tab, 不同口音, back first closes the area open on the tab's video page, as on the other tabs.
  */
 @RunWith(RobolectricTestRunner.class)
