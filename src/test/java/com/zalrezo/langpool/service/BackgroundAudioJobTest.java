@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: tapping a passage's play starts the background audio service with its mp3, binds it and plays; a second tap pauses. */
+/** Tapping a passage's play starts the background audio service with its mp3, binds it and plays; a second tap pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundAudioJobTest {
 

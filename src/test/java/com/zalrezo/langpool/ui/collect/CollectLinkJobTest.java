@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J13: a link copied elsewhere is pasted, titled by its page and collected into the local link file.
+ * A link copied elsewhere is pasted, titled by its page and collected into the local link file.
  * The screen is opened with the app's opener, as SubjectArticleView.clickAction does; no tap reaches
  * that action (its rl_action is hidden and has no listener).
  */

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J02: the home's tabs; a topic on the map screen fetches its subject's file, which only the server
+ * The home's tabs; a topic on the map screen fetches its subject's file, which only the server
  * holds, and lists its pages, also when the device's copy is older; a subject chosen on the map screen
  * the home then shows.
  */
@@ -100,7 +100,7 @@ public class SubjectSwitchJobTest {
         }
     }
 
-    /** J02: back opens the subject switch; after its map item has opened the map screen, back opens it again. */
+    /** Back opens the subject switch; after its map item has opened the map screen, back opens it again. */
     @Test
     public void backOpensTheSubjectSwitchAgainAfterTheMapScreen() throws Exception {
         AppLauncher.install();
@@ -128,7 +128,7 @@ public class SubjectSwitchJobTest {
     }
 
     /**
-     * J22: the old home lists the shipped categories, each with its picture in its row, and a tapped
+     * The old home lists the shipped categories, each with its picture in its row, and a tapped
      * category opens its page.
      */
     @Test

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J18: a privilege refusal shows the member hint; after its login, the VIP page's buy opens the pay
+ * A privilege refusal shows the member hint; after its login, the VIP page's buy opens the pay
  * screen, whose address picker fills in the chosen province and city, and whose pay button posts the
  * order to the billing stand-in, which answers unpaid: nothing is granted. A paid answer makes the
  * screen ask for the privileges again.

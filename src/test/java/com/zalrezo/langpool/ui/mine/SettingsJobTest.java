@@ -28,7 +28,7 @@ import java.util.List;
 import static com.zalrezo.langpool.ui.language.oral.SentenceReviewJobTest.tapAreaHolds;
 
 /**
- * J19: the mine tab's settings page toggles personalised recommendations and keeps the choice, its
+ * The mine tab's settings page toggles personalised recommendations and keeps the choice, its
  * feedback row takes a suggestion, and the app info page shows the version state.
  */
 @RunWith(RobolectricTestRunner.class)

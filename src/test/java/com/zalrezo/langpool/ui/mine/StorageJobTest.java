@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * J20: the storage screen from the mine tab clears the downloaded audio and the recordings after the
+ * The storage screen from the mine tab clears the downloaded audio and the recordings after the
  * user confirms; the full-data update button is not offered to a non-member.
  */
 @RunWith(RobolectricTestRunner.class)

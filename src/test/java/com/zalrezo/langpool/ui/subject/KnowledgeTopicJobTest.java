@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J10: tab 3 of a subject links its topics; a topic lists its pages, and a page opens in the web viewer. */
+/** Tab 3 of a subject links its topics; a topic lists its pages, and a page opens in the web viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class KnowledgeTopicJobTest {
@@ -79,7 +79,7 @@ public class KnowledgeTopicJobTest {
         assertEquals(SPWebMultiActivity.class.getName(), shadowOf(pictures).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J10: a linked page on a site that needs reloading (douyin) opens in the web viewer with its 刷新 button. */
+    /** A linked page on a site that needs reloading (douyin) opens in the web viewer with its 刷新 button. */
     @Test
     public void douyinLinkOpensWithItsRefreshButton() throws Exception {
         Activity host = AppLauncher.install();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J09: tab 2's questions open: one without choices shows its answer on 显示答案; a subject switched to
+ * Tab 2's questions open: one without choices shows its answer on 显示答案; a subject switched to
  * on tab 2 lists there its quiz, which the server holds, and a wrong and a right choice show their results.
  */
 @RunWith(RobolectricTestRunner.class)

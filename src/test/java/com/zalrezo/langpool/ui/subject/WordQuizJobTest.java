@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J09: the middle tab's word test opens the word quiz on its first question with its choices; a wrong
+ * The middle tab's word test opens the word quiz on its first question with its choices; a wrong
  * choice leaves the answer hidden, the right one shows it, and a swipe up brings the next question.
  */
 @RunWith(RobolectricTestRunner.class)

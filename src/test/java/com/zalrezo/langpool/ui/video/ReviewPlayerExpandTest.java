@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J03: the review player keeps its videos' answers hidden, and its 收起/展开 does not show them. A class of its own:
+ * The review player keeps its videos' answers hidden, and its 收起/展开 does not show them. A class of its own:
  * the word it marks stays marked in memory for the next test of a class, and WatchVideosJobTest's feed expects it unmarked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J03: the feed's full-screen control plays the same video full screen and back returns to the feed;
+ * The feed's full-screen control plays the same video full screen and back returns to the feed;
  * a word video marked in the feed comes back in the feed's review player; the feed's settings open
  * the more funny videos, which list the shipped videos and open one; a voice rule's tap opens its served video;
  * the listening challenge deals its cards, the first playing its sentence.
@@ -116,7 +116,7 @@ public class WatchVideosJobTest {
         assertFalse(review.toString(), review.contains("orange 橙子"));
     }
 
-    /** J03: a feed video that its player can't play, though just downloaded, gives way to the next, not downloaded and played again and again. */
+    /** A feed video that its player can't play, though just downloaded, gives way to the next, not downloaded and played again and again. */
     @Test
     public void feedVideoThatFailsAfterItsDownloadGivesWayToTheNext() throws Exception {
         AppLauncher.install();
@@ -130,7 +130,7 @@ public class WatchVideosJobTest {
         assertTrue(shadowOf(player).getVideoPath(), player.isPlaying() && shadowOf(player).getVideoPath().endsWith("gwv-apple2"));
     }
 
-    /** J03: the source icon on a funny video's page takes a tap and opens the video's source page. */
+    /** The source icon on a funny video's page takes a tap and opens the video's source page. */
     @Test
     @Config(shadows = AppLauncher.TitledWebView.class)
     public void funnyVideoSourceIconOpensTheVideoSource() throws Exception {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J12: the course materials home lists the shipped units by category, and a unit tapped there
+ * The course materials home lists the shipped units by category, and a unit tapped there
  * opens with its text; 下一个 moves on to the category's next unit. The home is opened with the
  * extras its openers give it.
  */
@@ -184,7 +184,7 @@ public class CourseMaterialsJobTest {
         assertTrue(AppLauncher.visibleTexts(tenseUnit.getWindow().getDecorView()).contains("She walks to school every day."));
     }
 
-    /** J12: when the old unit home cannot fetch its unit's file, it says so instead of showing an empty page. */
+    /** When the old unit home cannot fetch its unit's file, it says so instead of showing an empty page. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void oldUnitHomeTellsWhenItsUnitCannotBeFetched() throws Exception {
@@ -218,7 +218,7 @@ public class CourseMaterialsJobTest {
     }
 
     /**
-     * J32: 每日一句 lists the shipped sentences, each row with its served video in its box, and a tapped row
+     * 每日一句 lists the shipped sentences, each row with its served video in its box, and a tapped row
      * opens the old unit home on its sentence.
      */
     @Test
@@ -240,7 +240,7 @@ public class CourseMaterialsJobTest {
     }
 
     /**
-     * J21: on a unit whose stat holds byone, each tapped sentence plays through SwitchAudioService
+     * On a unit whose stat holds byone, each tapped sentence plays through SwitchAudioService
      * from its own time in the unit's served mp3.
      */
     @Test

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J15: a word's dictionary button opens the web page viewer on the Bing dictionary page for that word;
+ * A word's dictionary button opens the web page viewer on the Bing dictionary page for that word;
  * an expression's voice button opens the translate screen on the translation page of that expression.
  */
 @RunWith(RobolectricTestRunner.class)
