@@ -142,7 +142,7 @@ public class ModulePictureHomeView extends RelativeLayout implements View.OnClic
         if (pagerList == null) {
             initPagerList();
         }
-        ((ModulePictureSimplePager)firstPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
         SPViewUtil.updatePagers(pagerList, currentPager);
     }
     
@@ -182,12 +182,12 @@ public class ModulePictureHomeView extends RelativeLayout implements View.OnClic
             // Values are copied once when the pager is created. Later changes to this view's
             // fields do not reach it, and the list reference is shared rather than copied.
             firstPager.profile_list_init = this.profile_list_init;
-            ((ModulePictureSimplePager)firstPager).is_need_update_ui = false;
+            firstPager.is_need_update_ui = false;
             firstPager.seq_init = this.seq_init;
             firstPager.subject_selected = this.subject_selected;
-            ((ModulePictureSimplePager)firstPager).moduleName_selected = this.moduleName_selected;
-            ((ModulePictureSimplePager)firstPager).categoryID_selected = this.categoryID_selected;
-            ((ModulePictureSimplePager)firstPager).is_mode_review = this.is_mode_review;
+            firstPager.moduleName_selected = this.moduleName_selected;
+            firstPager.categoryID_selected = this.categoryID_selected;
+            firstPager.is_mode_review = this.is_mode_review;
             firstPager.setOnMyListener(new SPListenerHolder.onViewListener() {
                 @Override
                 public void onClickItem(String event, String value, int seq) {
