@@ -143,14 +143,14 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
             initPagerList();
         }
 
-        ((ModuleVideoPager) firstPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
 
         if(is_wordfunny) {
-            ((ExpressionMeaningPager)expressionPager).is_need_update_ui = true;
-            ((ExpressionMoreEmbeddedPager)expressionMorePager).is_need_update_ui = true;
+            expressionPager.is_need_update_ui = true;
+            expressionMorePager.is_need_update_ui = true;
         }else if(is_oralfunny){
-            ((SentenceOneDetailPager)sentencePager).is_need_update_ui = true;
-            ((VoiceSearchPager)searchPager).is_need_update_ui = true;
+            sentencePager.is_need_update_ui = true;
+            searchPager.is_need_update_ui = true;
         }
 
         //module video
@@ -196,7 +196,7 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
             expressionPager.introduction_unit = null;
             expressionPager.range_caption = "";
             expressionPager.parent_activity = parent_activity;
-            ((ExpressionMeaningPager)expressionPager).is_need_update_ui = true;
+            expressionPager.is_need_update_ui = true;
         }
 
         //expression more(wordfunny network)
@@ -210,7 +210,7 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
             String web_url = SettingEntity.loadWebPrefixByDictSite() + SPStringUtil.checkNull(query) + SettingEntity.loadWebSuffixByDictSite();
             expressionMorePager.web_url = web_url;
             expressionMorePager.parent_activity = parent_activity;
-            ((ExpressionMoreEmbeddedPager)expressionMorePager).is_need_update_ui = true;
+            expressionMorePager.is_need_update_ui = true;
         }
 
         //sentence(oralfunny training)
@@ -222,7 +222,7 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
             sentencePager.seq_selected = 0;
             sentencePager.paragraph_list_by_all = null;
             sentencePager.paragraph_list_by_module = null;
-            ((SentenceOneDetailPager)sentencePager).is_need_update_ui = true;
+            sentencePager.is_need_update_ui = true;
             sentencePager.section_entity = null;
             sentencePager.is_bookhome_mode = false;
             sentencePager.is_modulevideo_mode = true;
@@ -241,7 +241,7 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
             searchPager.page_title = "相关口语家族";
             searchPager.is_need_title = true;
             searchPager.is_need_hint = false;
-            ((VoiceSearchPager)searchPager).is_need_update_ui = true;
+            searchPager.is_need_update_ui = true;
         }
 
         //select which page
@@ -335,7 +335,7 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
             }
         });
 
-        ((ModuleVideoPager) firstPager).setOnWebListener(new SPWebWithMaskPager.onMyListener() {
+        firstPager.setOnWebListener(new SPWebWithMaskPager.onMyListener() {
             @Override
             public void onSlideUpwards() {
 
@@ -364,14 +364,14 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
             }
         });
 
-        ((ModuleVideoPager) firstPager).setOnMyListener(new ModuleVideoPager.onMyListener() {
+        firstPager.setOnMyListener(new ModuleVideoPager.onMyListener() {
             @Override
             public void onUpdateToolAreaView() {
                 updateToolAreaView();
             }
         });
 
-        ((ModuleVideoPager) firstPager).setOnMyViewListener(new SPListenerHolder.onViewListener() {
+        firstPager.setOnMyViewListener(new SPListenerHolder.onViewListener() {
             @Override
             public void onClickItem(String action, String value, int int_value) {
                 clickItemByVideoPage(action, value, int_value);
@@ -453,13 +453,13 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
             //re-update
             if (expressionPager != null && firstPager != null) {
                 expressionPager.expression_key = firstPager.expression_key;
-                ((ExpressionMeaningPager)expressionPager).is_need_update_ui = true;
+                expressionPager.is_need_update_ui = true;
             }
             if (sentencePager != null && firstPager != null) {
                 List<OutlineBean> profile_list_oral = firstPager.getSentenceProfileListByOral();
                 sentencePager.profile_list = profile_list_oral;
                 sentencePager.seq_selected = 0;
-                ((SentenceOneDetailPager)sentencePager).is_need_update_ui = true;
+                sentencePager.is_need_update_ui = true;
             }
         }
         // Since the index is shared, this block also runs when leaving the oral sentence page.
@@ -491,12 +491,12 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
                 String query = SPStringUtil.encodeWebURLParam(firstPager.expression_key);
                 String web_url = SettingEntity.loadWebPrefixByDictSite() + SPStringUtil.checkNull(query) + SettingEntity.loadWebSuffixByDictSite();
                 expressionMorePager.web_url = web_url;
-                ((ExpressionMoreEmbeddedPager)expressionMorePager).is_need_update_ui = true;
+                expressionMorePager.is_need_update_ui = true;
             }
             if (searchPager != null && firstPager != null) {
                 String input_text = SPStringUtil.checkNull(firstPager.getMaterialSearchText());
                 searchPager.input_text = input_text;
-                ((VoiceSearchPager)searchPager).is_need_update_ui = true;
+                searchPager.is_need_update_ui = true;
             }
         }
         if (currentPager == Expression_Overall_Page && page == Video_Page) {
@@ -538,7 +538,7 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
                     expressionPager.expression_key = firstPager.expression_key;
                     expressionPager.expression_bean = null;
                     expressionPager.portrait_bean = null;
-                    ((ExpressionMeaningPager)expressionPager).is_need_update_ui = true;
+                    expressionPager.is_need_update_ui = true;
                 }
 
                 //more
@@ -547,7 +547,7 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
                     String query = SPStringUtil.encodeWebURLParam(firstPager.expression_key);
                     String web_url = SettingEntity.loadWebPrefixByDictSite() + SPStringUtil.checkNull(query) + SettingEntity.loadWebSuffixByDictSite();
                     expressionMorePager.web_url = web_url;
-                    ((ExpressionMoreEmbeddedPager)expressionMorePager).is_need_update_ui = true;
+                    expressionMorePager.is_need_update_ui = true;
                 }
 
                 //sentence
@@ -555,14 +555,14 @@ public class ModuleVideoHomeView extends RelativeLayout implements View.OnClickL
                     List<OutlineBean> profile_list_oral = firstPager.getSentenceProfileListByOral();
                     sentencePager.profile_list = profile_list_oral;
                     sentencePager.seq_selected = 0;
-                    ((SentenceOneDetailPager)sentencePager).is_need_update_ui = true;
+                    sentencePager.is_need_update_ui = true;
                 }
 
                 //search
                 if (searchPager != null && firstPager != null) {
                     String input_text = SPStringUtil.checkNull(firstPager.getMaterialSearchText());
                     searchPager.input_text = input_text;
-                    ((VoiceSearchPager)searchPager).is_need_update_ui = true;
+                    searchPager.is_need_update_ui = true;
                 }
             } else if (action.equals("event-finish")) {
                 if (viewListener != null) {
