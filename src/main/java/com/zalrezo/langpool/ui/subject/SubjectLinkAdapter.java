@@ -96,7 +96,7 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
 
         // Position 5 maps to list index 2, because the first 3 positions are fixed rows.
         int realSeq=position-total_prefix_item;
-        OutlineBean parobj=(OutlineBean) list.get(realSeq);
+        OutlineBean parobj=list.get(realSeq);
         if(parobj==null){
             return ItemType_Void;
         }
@@ -393,7 +393,7 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
      * two need not match.
      */
     private void bindLeafViewHolder(MyViewHolder holder,int seq){
-        OutlineBean item=(OutlineBean)list.get(seq);
+        OutlineBean item=list.get(seq);
         if(item==null){
             item=new OutlineBean();
         }
@@ -535,7 +535,7 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
 
         OutlineBean out=null;
         if(MyUtil.isValidListAndSeqByOutline(list, index)) {
-            out= (OutlineBean) list.get(index);
+            out= list.get(index);
         }
         ParagraphBean item=new ParagraphBean();
         if(out!=null){
@@ -543,7 +543,7 @@ public class SubjectLinkAdapter extends RecyclerView.Adapter {
             item.setFormat(out.getFormat());
         }
 
-        ParagraphViewHolder.bindTextViewHolder(holder,(ParagraphBean)item,R.color.TextColorOfBlack);
+        ParagraphViewHolder.bindTextViewHolder(holder,item,R.color.TextColorOfBlack);
 
         if(out!=null){
             SPStringUtil.checkNull(out.getText());
