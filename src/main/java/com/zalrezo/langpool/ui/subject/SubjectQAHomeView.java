@@ -129,16 +129,16 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
         }
 
         if (is_wordtest){
-            ((ExpressionMeaningPager)expressionPager).is_need_update_ui=true;
-            ((ExpressionMoreEmbeddedPager)expressionMorePager).is_need_update_ui=true;
+            expressionPager.is_need_update_ui=true;
+            expressionMorePager.is_need_update_ui=true;
         } else if (is_oraltest){
-            ((SentenceOneDetailPager)sentencePager).is_need_update_ui=true;
-            ((VoiceSearchPager)searchPager).is_need_update_ui=true;
+            sentencePager.is_need_update_ui=true;
+            searchPager.is_need_update_ui=true;
         }
 
         {
             qaPager.parent_activity=parent_activity;
-            ((ModuleQAPager)qaPager).is_need_update_ui=true;
+            qaPager.is_need_update_ui=true;
             qaPager.subject_root=subject_root;
             qaPager.subject_selected=subject_selected;
             qaPager.moduleName_selected=moduleName_selected;
@@ -177,7 +177,7 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 expressionPager.introduction_unit=null;
                 expressionPager.range_caption="";
                 expressionPager.parent_activity=parent_activity;
-                ((ExpressionMeaningPager) expressionPager).is_need_update_ui=true;
+                expressionPager.is_need_update_ui=true;
             }
         }
         {
@@ -193,7 +193,7 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 String web_url = web_root + SPStringUtil.checkNull(scheme_key_encode) + web_head;
                 expressionMorePager.web_url = web_url;
                 expressionMorePager.parent_activity = parent_activity;
-                ((ExpressionMoreEmbeddedPager) expressionMorePager).is_need_update_ui=true;
+                expressionMorePager.is_need_update_ui=true;
             }
         }
 
@@ -208,7 +208,7 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 sentencePager.seq_selected = 0;
                 sentencePager.paragraph_list_by_all = null;
                 sentencePager.paragraph_list_by_module = null;
-                ((SentenceOneDetailPager)sentencePager).is_need_update_ui=true;
+                sentencePager.is_need_update_ui=true;
 
                 sentencePager.section_entity=null;
                 sentencePager.is_bookhome_mode=false;
@@ -233,7 +233,7 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 searchPager.page_title="相关口语家族";
                 searchPager.is_need_title=true;
                 searchPager.is_need_hint=false;
-                ((VoiceSearchPager)searchPager).is_need_update_ui=true;
+                searchPager.is_need_update_ui=true;
             }
         }
 
@@ -431,14 +431,14 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 expressionPager.expression_bean=null;
                 expressionPager.portrait_bean=null;
 
-                ((ExpressionMeaningPager) expressionPager).is_need_update_ui=true;
+                expressionPager.is_need_update_ui=true;
             }
             // 句型界面
             if (sentencePager!=null&& qaPager !=null){
                 List<OutlineBean> profile_list=qaPager.getSentenceProfileListByOral();
                 sentencePager.profile_list=profile_list;
                 sentencePager.seq_selected=0;
-                ((SentenceOneDetailPager) sentencePager).is_need_update_ui=true;
+                sentencePager.is_need_update_ui=true;
             }
         }
         // Leaving page 1 hides and pauses whichever page-1 pager exists before the next page is
@@ -473,14 +473,14 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 String web_head = SettingEntity.loadWebSuffixByDictSite();
                 String web_url = web_root + SPStringUtil.checkNull(scheme_key_encode) + web_head;
                 expressionMorePager.web_url = web_url;
-                ((ExpressionMoreEmbeddedPager) expressionMorePager).is_need_update_ui=true;
+                expressionMorePager.is_need_update_ui=true;
             }
 
             // 相关口语家族
             if (searchPager!=null&& qaPager !=null){
                 String project_root=SPStringUtil.checkNull(qaPager.getMaterialSearchText());
                 searchPager.input_text=project_root;
-                ((VoiceSearchPager)searchPager).is_need_update_ui=true;
+                searchPager.is_need_update_ui=true;
             }
         }
         if (currentPager ==2){
@@ -561,7 +561,7 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 expressionPager.expression_bean=null;
                 expressionPager.portrait_bean=null;
 
-                ((ExpressionMeaningPager) expressionPager).is_need_update_ui=true;
+                expressionPager.is_need_update_ui=true;
             }
 
             // 翻译集合
@@ -572,7 +572,7 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 String web_head = SettingEntity.loadWebSuffixByDictSite();
                 String web_url = web_root + SPStringUtil.checkNull(scheme_key_encode) + web_head;
                 expressionMorePager.web_url = web_url;
-                ((ExpressionMoreEmbeddedPager) expressionMorePager).is_need_update_ui=true;
+                expressionMorePager.is_need_update_ui=true;
             }
 
             // 句型界面
@@ -580,13 +580,13 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
                 List<OutlineBean> profile_list=qaPager.getSentenceProfileListByOral();
                 sentencePager.profile_list=profile_list;
                 sentencePager.seq_selected=0;
-                ((SentenceOneDetailPager) sentencePager).is_need_update_ui=true;
+                sentencePager.is_need_update_ui=true;
             }
             // 相关口语家族
             if (searchPager!=null&& qaPager !=null){
                 String project_root=SPStringUtil.checkNull(qaPager.getMaterialSearchText());
                 searchPager.input_text=project_root;
-                ((VoiceSearchPager)searchPager).is_need_update_ui=true;
+                searchPager.is_need_update_ui=true;
             }
         } else if (event_type.equals("event-finish")){
             // Finish is forwarded to the outer listener with an empty id and 0, since the outer
@@ -715,7 +715,7 @@ public class SubjectQAHomeView extends RelativeLayout implements View.OnClickLis
             if (currentPager ==Page_QA){
                 qaPager.refreshDataAndUI();
             } else {
-                ((ModuleQAPager)qaPager).is_need_update_ui=true;
+                qaPager.is_need_update_ui=true;
                 qaPager.is_need_refresh_data=true;
             }
         }
