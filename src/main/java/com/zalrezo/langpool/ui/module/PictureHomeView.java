@@ -144,8 +144,8 @@ public class PictureHomeView extends RelativeLayout implements View.OnClickListe
         }
 
         //勾选立即刷新
-        ((ModulePicturePager)firstPager).is_need_update_ui = true;
-        ((ModulePicturePager)secondPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
 
         // The flags are set first so that both pagers redraw, not only the one shown.
         SPViewUtil.updatePagers(pagerList, currentPager);
@@ -209,8 +209,8 @@ public class PictureHomeView extends RelativeLayout implements View.OnClickListe
         secondPager.parent_activity = parent_activity;
 
         //firstpager和secondpager都需要更新UI
-        ((ModulePicturePager)firstPager).is_need_update_ui = true;
-        ((ModulePicturePager)secondPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
 
         firstPager.subject_selected = "chinese-english";
         firstPager.moduleName_selected = "saypicture";
