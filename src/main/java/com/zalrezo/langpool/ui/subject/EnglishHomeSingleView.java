@@ -160,7 +160,7 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
 
         //first: 视频教学
         firstPager.parent_activity = parent_activity;
-        ((ModuleVideoPager)firstPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
         firstPager.page_title = Constants.SP_Title_VideoPage;
         firstPager.subject_selected = subject_selected;
         firstPager.moduleName_selected = "video";
@@ -170,7 +170,7 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
 
         //second: 图文教学
         secondPager.parent_activity = parent_activity;
-        ((SubjectPicturePager)secondPager).is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
         secondPager.page_title = "";
         secondPager.subject_root = subject_root;
         secondPager.subject_selected = subject_selected;
@@ -180,17 +180,17 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
 
         //fourth: 单词主页
         fourthPager.parent_activity = parent_activity;
-        ((EnglishHomeWordPager)fourthPager).is_need_update_ui = true;
+        fourthPager.is_need_update_ui = true;
 
 
         //fifth: 口语主页
         fifthPager.parent_activity = parent_activity;
-        ((EnglishHomeOralPager)fifthPager).is_need_update_ui = true;
+        fifthPager.is_need_update_ui = true;
 
 
         //sixth: 学习攻略
         sixthPager.parent_activity = parent_activity;
-        ((SubjectArticlePager)sixthPager).is_need_update_ui = true;
+        sixthPager.is_need_update_ui = true;
         sixthPager.subject_selected = subject_selected;
         // The article pager always gets an empty subject_root, while the activity pager below gets
         // the current one.
@@ -199,7 +199,7 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
 
         //seventh: 学习活动
         seventhPager.parent_activity = parent_activity;
-        ((SubjectArticlePager)seventhPager).is_need_update_ui = true;
+        seventhPager.is_need_update_ui = true;
         seventhPager.subject_selected = subject_selected;
         seventhPager.subject_root = subject_root;
 
@@ -383,7 +383,7 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
             if (currentPager == Page_Video) {
                 firstPager.refreshDataAndUI();
             } else {
-                ((ModuleVideoPager)firstPager).is_need_update_ui = true;
+                firstPager.is_need_update_ui = true;
                 firstPager.is_need_refresh_data = true;
             }
         }
@@ -392,7 +392,7 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
             if (currentPager == Page_Picture) {
                secondPager.refreshDataAndUI();
             } else {
-                ((SubjectPicturePager)secondPager).is_need_update_ui = true;
+                secondPager.is_need_update_ui = true;
                 secondPager.is_need_refresh_data = true;
             }
         }
@@ -401,7 +401,7 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
             if (currentPager == Page_Article) {
                 sixthPager.refreshDataAndUI();
             } else {
-                ((SubjectArticlePager)sixthPager).is_need_update_ui = true;
+                sixthPager.is_need_update_ui = true;
             }
         }
 
@@ -409,7 +409,7 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
             if (currentPager == Page_Activity) {
                 seventhPager.refreshDataAndUI();
             } else {
-                ((SubjectArticlePager)seventhPager).is_need_update_ui = true;
+                seventhPager.is_need_update_ui = true;
             }
         }
     }
