@@ -162,7 +162,7 @@ public class EnglishHomeSpecialtyView extends RelativeLayout implements View.OnC
         }
 
         firstPager.parent_activity = parent_activity;
-        ((ModuleVideoPager)firstPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
         firstPager.page_title = Constants.SP_Title_VideoPage;
         firstPager.subject_selected=subject_selected;
         firstPager.moduleName_selected = "video";
@@ -170,7 +170,7 @@ public class EnglishHomeSpecialtyView extends RelativeLayout implements View.OnC
         firstPager.subject_root = subject_root;
 
         secondPager.parent_activity = parent_activity;
-        ((SubjectPicturePager)secondPager).is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
         secondPager.page_title = "";
         secondPager.subject_root = subject_root;
         secondPager.subject_selected=subject_selected;
@@ -178,12 +178,12 @@ public class EnglishHomeSpecialtyView extends RelativeLayout implements View.OnC
         secondPager.categoryID_selected = "all";
 
         sixthPager.parent_activity = parent_activity;
-        ((SubjectArticlePager)sixthPager).is_need_update_ui = true;
+        sixthPager.is_need_update_ui = true;
         sixthPager.subject_selected=subject_selected;
         sixthPager.subject_root = "";
 
         seventhPager.parent_activity = parent_activity;
-        ((SubjectArticlePager)seventhPager).is_need_update_ui = true;
+        seventhPager.is_need_update_ui = true;
         seventhPager.subject_selected=subject_selected;
         seventhPager.subject_root = subject_root;
 
@@ -316,35 +316,35 @@ public class EnglishHomeSpecialtyView extends RelativeLayout implements View.OnC
 
         if (firstPager != null) {
             if (currentPager == Page_Video) {
-                ((ModuleVideoPager)firstPager).refreshDataAndUI();
+                firstPager.refreshDataAndUI();
             } else {
-                ((ModuleVideoPager)firstPager).is_need_update_ui = true;
-                ((ModuleVideoPager)firstPager).is_need_refresh_data = true;
+                firstPager.is_need_update_ui = true;
+                firstPager.is_need_refresh_data = true;
             }
         }
 
         if (secondPager != null) {
             if (currentPager == Page_Picture) {
-                ((SubjectPicturePager)secondPager).refreshDataAndUI();
+                secondPager.refreshDataAndUI();
             } else {
-                ((SubjectPicturePager)secondPager).is_need_update_ui = true;
-                ((SubjectPicturePager)secondPager).is_need_refresh_data = true;
+                secondPager.is_need_update_ui = true;
+                secondPager.is_need_refresh_data = true;
             }
         }
 
         if (sixthPager != null) {
             if (currentPager == Page_Article) {
-                ((SubjectArticlePager)sixthPager).refreshDataAndUI();
+                sixthPager.refreshDataAndUI();
             } else {
-                ((SubjectArticlePager)sixthPager).is_need_update_ui = true;
+                sixthPager.is_need_update_ui = true;
             }
         }
 
         if (seventhPager != null) {
             if (currentPager == Page_Activity) {
-                ((SubjectArticlePager)seventhPager).refreshDataAndUI();
+                seventhPager.refreshDataAndUI();
             } else {
-                ((SubjectArticlePager)seventhPager).is_need_update_ui = true;
+                seventhPager.is_need_update_ui = true;
             }
         }
 
