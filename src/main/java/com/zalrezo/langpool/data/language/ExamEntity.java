@@ -705,7 +705,7 @@ public class ExamEntity {
                 continue;
             }
             
-            String test_text = (String)word_map.get(word_text);
+            String test_text = word_map.get(word_text);
             if (test_text != null) {
                 continue;
             }
@@ -754,7 +754,7 @@ public class ExamEntity {
         }
 
 
-        String test_text = (String)new_add_word_map.get(word_text);
+        String test_text = new_add_word_map.get(word_text);
         if (!SPStringUtil.isEmpty(test_text)) {
             return true;
         }
@@ -782,7 +782,7 @@ public class ExamEntity {
 
         new_add_word_map = new HashMap<String, String>();
         for (int i = 0; i < word_new_list.size(); i++) {
-            String word_text = (String)word_new_list.get(i);
+            String word_text = word_new_list.get(i);
             word_text = SPStringUtil.checkNull(word_text);
 
             new_add_word_map.put(word_text, "Y");
