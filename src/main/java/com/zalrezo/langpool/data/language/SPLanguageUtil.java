@@ -329,7 +329,7 @@ public class SPLanguageUtil {
         int count = list.size();
         Random r = new Random();
         int index = r.nextInt(count);
-        String text = (String) list.get(index);
+        String text = list.get(index);
 
         text = SPStringUtil.checkNull(text);
         if (SPStringUtil.isEmpty(text))
@@ -938,7 +938,7 @@ public class SPLanguageUtil {
                     ParagraphBean member;
                     Set<String> set = chosedExampleMap.keySet();
                     for (Iterator<String> it = set.iterator(); it.hasNext();) {
-                        strKey = (String) it.next();
+                        strKey = it.next();
                         member = chosedExampleMap.get(strKey);
                         if (member == null)
                             continue;
@@ -978,7 +978,7 @@ public class SPLanguageUtil {
         // HashMap does not keep insertion order, so seq numbers follow the map's iteration order.
         // They start at contentOffset + 1, with a negative offset treated as 0.
         for (Iterator<String> it = set.iterator(); it.hasNext();) {
-            strKey = (String)it.next();
+            strKey = it.next();
             bean = chosedExampleMap.get(strKey);
             if (bean == null)
                 continue;
@@ -1448,7 +1448,7 @@ public class SPLanguageUtil {
 
         // Mark patterns and comments as member content
         for (int i=0; i<list.size(); i++) {
-            ParagraphBean pBean = (ParagraphBean)list.get(i);
+            ParagraphBean pBean = list.get(i);
             if (pBean == null)
                 continue;
 
