@@ -371,7 +371,7 @@ public class SPWebView extends RelativeLayout implements View.OnClickListener {
             String cur_val = "";
             for (Iterator iter = weburl_restore_contain_map.keySet().iterator(); iter.hasNext(); ) {
                 cur_key = (String) iter.next();
-                cur_val = SPStringUtil.checkNull((String) weburl_restore_contain_map.get(cur_key)).trim();
+                cur_val = SPStringUtil.checkNull(weburl_restore_contain_map.get(cur_key)).trim();
                 if (!SPStringUtil.isEmpty(cur_key) && !SPStringUtil.isEmpty(cur_val)) {
                     if (weburl.contains(cur_key)) {
                         weburl = weburl.replace(cur_key, cur_val).trim();
@@ -385,7 +385,7 @@ public class SPWebView extends RelativeLayout implements View.OnClickListener {
             String cur_val = "";
             for (Iterator iter = weburl_restore_start_map.keySet().iterator(); iter.hasNext(); ) {
                 cur_key = (String) iter.next();
-                cur_val = SPStringUtil.checkNull((String) weburl_restore_start_map.get(cur_key)).trim();
+                cur_val = SPStringUtil.checkNull(weburl_restore_start_map.get(cur_key)).trim();
                 if (!SPStringUtil.isEmpty(cur_key) && !SPStringUtil.isEmpty(cur_val)) {
                     // replace() swaps every occurrence of the key, not only the leading one.
                     if (weburl.startsWith(cur_key)) {
@@ -400,7 +400,7 @@ public class SPWebView extends RelativeLayout implements View.OnClickListener {
             String cur_val = "";
             for (Iterator iter = weburl_restore_http_map.keySet().iterator(); iter.hasNext(); ) {
                 cur_key = (String) iter.next();
-                cur_val = SPStringUtil.checkNull((String) weburl_restore_http_map.get(cur_key)).trim();
+                cur_val = SPStringUtil.checkNull(weburl_restore_http_map.get(cur_key)).trim();
                 if (!SPStringUtil.isEmpty(cur_key)) {
                     if (weburl.contains(cur_key)) {
                         weburl = weburl.replace("https://", "http://").trim();
