@@ -434,7 +434,7 @@ public class ParagraphViewHolder extends RecyclerView.ViewHolder {
 
             // RelativeLayout-遮罩
             rl_mask = (RelativeLayout) itemView.findViewById(R.id.rl_mask);
-            v_void = (View) itemView.findViewById(R.id.v_void);
+            v_void = itemView.findViewById(R.id.v_void);
 
             // RelativeLayout-段落标识
             rl_section = (RelativeLayout) itemView.findViewById(R.id.rl_section);

@@ -64,7 +64,7 @@ public class SPMaterialMoreView extends RelativeLayout implements View.OnClickLi
         //view:top bar
         rl_bk = (RelativeLayout) findViewById(R.id.rl_bk);
         rl_bk.setOnClickListener(this);
-        v_bk = (View) findViewById(R.id.v_bk);
+        v_bk = findViewById(R.id.v_bk);
         v_bk.setBackgroundResource(R.mipmap.bk_index);
         rl_close = (RelativeLayout) findViewById(R.id.rl_close);
         rl_close.setOnClickListener(this);

@@ -153,7 +153,7 @@ public class MaterialUnitSnapshotView extends RelativeLayout implements View.OnC
         //遮罩
         rl_bk = (RelativeLayout) findViewById(R.id.rl_bk);
         rl_bk.setOnClickListener(this);
-        v_bk = (View) findViewById(R.id.v_bk);
+        v_bk = findViewById(R.id.v_bk);
         //顶部
         rl_top = (RelativeLayout) findViewById(R.id.rl_top);
 
