@@ -62,7 +62,7 @@ public class BookChapterSnapshotView extends RelativeLayout implements View.OnCl
         LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.book_chapter_snapshot_view, this);
         rl_bk = (RelativeLayout) findViewById(R.id.rl_bk);
         rl_bk.setOnClickListener(this);
-        v_bk = (View) findViewById(R.id.v_bk);
+        v_bk = findViewById(R.id.v_bk);
         chapter_home_view = (BookChapterView) findViewById(R.id.chapter_home_view);
         rl_navigation_area = (RelativeLayout) findViewById(R.id.rl_navigation_area);
         navigation_close_view = (NavigationAreaView) findViewById(R.id.navigation_close_view);

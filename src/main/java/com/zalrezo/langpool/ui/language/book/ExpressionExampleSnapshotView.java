@@ -90,7 +90,7 @@ public class ExpressionExampleSnapshotView extends RelativeLayout implements Vie
 
         LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.expression_example_snapshot_view, this);
         rl_bk = (RelativeLayout) findViewById(R.id.rl_bk);
-        v_bk = (View) findViewById(R.id.v_bk);
+        v_bk = findViewById(R.id.v_bk);
         rl_bk.setOnClickListener(this);
 
         tv_snapshot_title = (TextView) findViewById(R.id.tv_snapshot_title);

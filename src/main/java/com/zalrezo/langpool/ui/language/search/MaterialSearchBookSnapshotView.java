@@ -84,7 +84,7 @@ public class MaterialSearchBookSnapshotView extends RelativeLayout implements Vi
         LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.material_search_book_snapshot_view, this);
 
         rl_bk = (RelativeLayout) findViewById(R.id.rl_bk);
-        v_bk = (View) findViewById(R.id.v_bk);
+        v_bk = findViewById(R.id.v_bk);
         rl_bk.setOnClickListener(this);
 
         search_book_view = (MaterialSearchBookView) findViewById(R.id.search_book_view);
