@@ -251,7 +251,7 @@ public class WordGroupHomeCommonView extends RelativeLayout implements View.OnCl
         }
 
         paragraph_area_view = (ParagraphAreaView) findViewById(R.id.paragraph_area_view);
-        view_bk = (View)findViewById(R.id.view_bk);
+        view_bk = findViewById(R.id.view_bk);
         rl_image_bk = (RelativeLayout)findViewById(R.id.rl_image_bk);
 
         ll_tool_area = (LinearLayout)findViewById(R.id.ll_tool_area);

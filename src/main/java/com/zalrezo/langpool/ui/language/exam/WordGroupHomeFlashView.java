@@ -97,7 +97,7 @@ public class WordGroupHomeFlashView extends RelativeLayout implements android.vi
 
         paragraph_area_view = (ParagraphAreaView) findViewById(R.id.paragraph_area_view);
 
-        view_bk = (View) findViewById(R.id.view_bk);
+        view_bk = findViewById(R.id.view_bk);
         rl_image_bk = (RelativeLayout) findViewById(R.id.rl_image_bk);
 
         rl_icon = (RelativeLayout) findViewById(R.id.rl_icon);

@@ -69,7 +69,7 @@ public class VoiceRulePageView extends RelativeLayout implements View.OnClickLis
         }
         LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.voice_rule_page_view, this);
         paragraph_area_view = (ParagraphAreaView) findViewById(R.id.paragraph_area_view);
-        view_bk = (View) findViewById(R.id.view_bk);
+        view_bk = findViewById(R.id.view_bk);
     }
 
     /**
