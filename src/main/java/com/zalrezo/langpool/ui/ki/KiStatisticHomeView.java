@@ -135,7 +135,7 @@ public class KiStatisticHomeView extends RelativeLayout implements View.OnClickL
         if(pagerList==null){
             initPagerList();
         }else{
-            ((KiStatisticPager)statisticPager).is_need_update_ui = true;
+            statisticPager.is_need_update_ui = true;
         }
         statisticPager.parent_activity = this.parent_activity;
 

@@ -130,7 +130,7 @@ public class KiVideoViewByModule extends RelativeLayout implements View.OnClickL
 		if (pagerList == null) {
 			initPagerList();
 		}else{
-			((ModuleVideoPager) firstPager).is_need_update_ui = true;
+			firstPager.is_need_update_ui = true;
 		}
 
 		// The selection is copied before updatePagers, so the pager sees the current values.
@@ -292,7 +292,7 @@ public class KiVideoViewByModule extends RelativeLayout implements View.OnClickL
 	public void needRefreshDataByAll() {
 		// Only marks the first pager. Its data and UI are rebuilt on its next update.
 		if (firstPager != null) {
-			((ModuleVideoPager) firstPager).is_need_update_ui = true;
+			firstPager.is_need_update_ui = true;
 			firstPager.is_need_refresh_data = true;
 		}
 	}
