@@ -453,7 +453,7 @@ public class LanguageHomeView extends RelativeLayout implements View.OnClickList
             initPagerList();
         } else {
             if (OralLearningPager != null) {
-                ((MiddleHomePager)OralLearningPager).is_need_update_ui = true;
+                OralLearningPager.is_need_update_ui = true;
             }
             if (wordLearningPager != null) {
                 wordLearningPager.is_need_update_ui = true;

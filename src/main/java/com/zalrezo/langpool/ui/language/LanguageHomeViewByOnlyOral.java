@@ -273,10 +273,10 @@ public class LanguageHomeViewByOnlyOral extends RelativeLayout implements View.O
         if (pagerList == null) {
             initPagerList();
         } else {
-            ((ModuleVideoPager)firstPager).is_need_update_ui = true;
-            ((MiddleHomePager)middlePager).is_need_update_ui = true;
-            ((OralReviewPager)thirdPager).is_need_update_ui = true;
-            ((SubjectArticlePager)fourthPager).is_need_update_ui = true;
+            firstPager.is_need_update_ui = true;
+            middlePager.is_need_update_ui = true;
+            thirdPager.is_need_update_ui = true;
+            fourthPager.is_need_update_ui = true;
         }
         SPViewUtil.updatePagers(pagerList, currentPager);
     }
