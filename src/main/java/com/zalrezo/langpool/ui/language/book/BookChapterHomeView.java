@@ -257,14 +257,14 @@ public class BookChapterHomeView extends RelativeLayout implements View.OnClickL
         if (simplePager != null) {
             simplePager.parent_activity = this.parent_activity;
 
-            ((BookChapterPagerSimple) simplePager).is_need_update_ui = true;
+            simplePager.is_need_update_ui = true;
             simplePager.source_type = this.source_type;
         }
 
         if (imagePager != null) {
             imagePager.parent_activity = this.parent_activity;
 
-            ((BookChapterPager) imagePager).is_need_update_ui = true;
+            imagePager.is_need_update_ui = true;
             imagePager.source_type = this.source_type;
         }
 

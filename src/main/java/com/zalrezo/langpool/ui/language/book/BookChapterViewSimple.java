@@ -327,7 +327,7 @@ public class BookChapterViewSimple extends RelativeLayout implements View.OnClic
             // Returns null unless seq_selected_webmask is a valid index into profile_list_webmask.
             public OutlineBean onLoadFirstOutlineBeanByTalking() {
                 if (MyUtil.isValidListAndSeqByOutline(profile_list_webmask, seq_selected_webmask)) {
-                    return (OutlineBean) profile_list_webmask.get(seq_selected_webmask);
+                    return profile_list_webmask.get(seq_selected_webmask);
                 } else {
                     return null;
                 }
