@@ -171,7 +171,7 @@ public class SectionHomeViewBy5 extends RelativeLayout implements View.OnClickLi
         //</editor-fold>
 
         //<editor-fold desc="2.0 更新 相关视频 页面">
-        SPWebWithMaskPager first_pager = (SPWebWithMaskPager) this.firstPager;
+        SPWebWithMaskPager first_pager = this.firstPager;
         first_pager.paragraph_list_by_video = paragraph_list_by_video;
         first_pager.seq_selected = 0;
         // The mask title is shortened to 20 by SPStringUtil.trimCustomized.
@@ -186,7 +186,7 @@ public class SectionHomeViewBy5 extends RelativeLayout implements View.OnClickLi
         //</editor-fold>
 
         //<editor-fold desc="3.0 更新 精选句子 页面">
-        SectionHomeSentencePager second_pager = (SectionHomeSentencePager) this.secondPager;
+        SectionHomeSentencePager second_pager = this.secondPager;
         second_pager.parent_activity = parent_activity;
         second_pager.section_id = section_id;
         second_pager.paragraph_list_by_all = paragraph_list_by_oral_all;
@@ -197,7 +197,7 @@ public class SectionHomeViewBy5 extends RelativeLayout implements View.OnClickLi
         //</editor-fold>
 
         //<editor-fold desc="4.0 更新 词汇 页面">
-        SectionHomeVocabularyPager third_pager = (SectionHomeVocabularyPager) this.thirdPager;
+        SectionHomeVocabularyPager third_pager = this.thirdPager;
         third_pager.parent_activity = parent_activity;
         third_pager.chapter_id = chapter_id;
         third_pager.chapter_caption = chapter_caption;
@@ -216,7 +216,7 @@ public class SectionHomeViewBy5 extends RelativeLayout implements View.OnClickLi
         //</editor-fold>
 
         //<editor-fold desc="5.0 更新 词汇例句 页面">
-        SectionHomeExpressionPager fourth_pager = (SectionHomeExpressionPager) this.fourthPager;
+        SectionHomeExpressionPager fourth_pager = this.fourthPager;
         fourth_pager.parent_activity = parent_activity;
         fourth_pager.section_id = section_id;
         fourth_pager.paragraph_list_by_example_simple = this.paragraph_list_by_example_simple;
@@ -228,7 +228,7 @@ public class SectionHomeViewBy5 extends RelativeLayout implements View.OnClickLi
         //</editor-fold>
 
         //<editor-fold desc="6.0 更新 词汇快闪 页面">
-        SectionHomeFlashPager fifth_pager = (SectionHomeFlashPager) this.fifthPage;
+        SectionHomeFlashPager fifth_pager = this.fifthPage;
         fifth_pager.source_type = "section";
         fifth_pager.paragraph_list_allexpression = this.paragraph_list_by_flash;
         fifth_pager.title_bean = this.title_bean;
