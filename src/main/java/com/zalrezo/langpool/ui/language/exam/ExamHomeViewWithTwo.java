@@ -116,8 +116,8 @@ public class ExamHomeViewWithTwo extends RelativeLayout implements View.OnClickL
         }
 
         //2. 刷新各页面
-        ((ModuleVideoPager)firstPager).is_need_update_ui = true;
-        ((ExamStatisticPager)secondPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
         // Both pagers are flagged for refresh before updatePagers runs with the current index.
         SPViewUtil.updatePagers(pagerList, currentPager);
     }

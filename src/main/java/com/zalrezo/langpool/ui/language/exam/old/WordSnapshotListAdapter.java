@@ -164,7 +164,7 @@ public class WordSnapshotListAdapter extends RecyclerView.Adapter {
 
             // Assumes a non-empty unit list whose first element is an ExpressionUnitBean with an
             // outline. An empty list takes the empty branch below.
-            String voice = ((ExpressionUnitBean) expression_bean.getUnitList().get(0)).getOutline().getVoice();
+            String voice = expression_bean.getUnitList().get(0).getOutline().getVoice();
             viewHolder.tv_voice.setText(voice);
 
             String sentence = SPLanguageUtil.analyzeFirstSentence(expression_bean);
