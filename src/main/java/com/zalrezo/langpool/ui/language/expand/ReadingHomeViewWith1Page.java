@@ -274,7 +274,7 @@ public class ReadingHomeViewWith1Page extends RelativeLayout implements View.OnC
         int whiteWidthP = (int)MyUtil.getResuolt().getDimension(R.dimen.dp13);
         int totalWidth = 5;
         int screenWidth = SPViewUtil.getScreenWidth(parent_activity) - whiteWidthP * 2;
-        int itemWidth = (int) (screenWidth / totalWidth);
+        int itemWidth = screenWidth / totalWidth;
         int leftMargin = pager * itemWidth;
 
         RelativeLayout.LayoutParams lineLayoutParams =

@@ -261,8 +261,8 @@ public class OralTestHomeAdapter extends RecyclerView.Adapter{
 		int screen_width= SPViewUtil.getScreenWidth(activity)*49/100;
 		RelativeLayout.LayoutParams layout_param_image= (RelativeLayout.LayoutParams) imageview.getLayoutParams();
 		int image_width=screen_width;
-		layout_param_image.width=(int)image_width;
-		layout_param_image.height=(int)image_width*55/100;
+		layout_param_image.width=image_width;
+		layout_param_image.height=image_width*55/100;
 		imageview.setLayoutParams(layout_param_image);
 	}
 
