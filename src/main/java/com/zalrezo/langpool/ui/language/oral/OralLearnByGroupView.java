@@ -620,7 +620,7 @@ public class OralLearnByGroupView extends RelativeLayout implements View.OnClick
         OutlineBean last_bean = null;
         List<OutlineBean> bean_list = new ArrayList();
         for (int i = 0; i < paragraph_list_by_oral.size(); ++i) {
-            ParagraphBean para_bean = (ParagraphBean) paragraph_list_by_oral.get(i);
+            ParagraphBean para_bean = paragraph_list_by_oral.get(i);
             if (para_bean == null) {
                 continue;
             }
