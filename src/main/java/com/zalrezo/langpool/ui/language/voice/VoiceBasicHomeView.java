@@ -96,7 +96,7 @@ public class VoiceBasicHomeView extends RelativeLayout implements View.OnClickLi
         if(pagerList==null) {
             initPagerList();
         }
-        ((ModuleVideoPager) firstPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
         SPViewUtil.updatePagers(pagerList,currentPager);
     }
 
@@ -131,7 +131,7 @@ public class VoiceBasicHomeView extends RelativeLayout implements View.OnClickLi
         firstPager = new ModuleVideoPager(parent_activity);
         pagerList.add(firstPager);
         firstPager.parent_activity = parent_activity;
-        ((ModuleVideoPager) firstPager).is_need_update_ui = false;
+        firstPager.is_need_update_ui = false;
         firstPager.subject_selected = "chinese-english";
         firstPager.moduleName_selected = "voiceword";
         firstPager.categoryID_selected = "all";
@@ -226,7 +226,7 @@ public class VoiceBasicHomeView extends RelativeLayout implements View.OnClickLi
         // Back is offered to the first pager only while it is the current page. A false result
         // means the key was not consumed.
         if( currentPager == WordGroupHomeView.Page_0 ) {
-            result = ((ModuleVideoPager) firstPager).handleWhenBackKeydown();
+            result = firstPager.handleWhenBackKeydown();
         }
         return result;
     }

@@ -159,7 +159,7 @@ public class VoiceRuleHomeView extends RelativeLayout implements View.OnClickLis
         }
 
         firstPager.parent_activity = parent_activity;
-        ((ModuleVideoPager) firstPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
 
         //连读
         secondPager.parent_activity = this.parent_activity;
@@ -168,21 +168,21 @@ public class VoiceRuleHomeView extends RelativeLayout implements View.OnClickLis
         // goTop and analyzeCurrentPageView compare a pagerList index against these same Page_
         // constants. Each pager's constant has to equal its position in the list.
         secondPager.page_number = WordGroupHomeView.Page_1;
-        ((VoiceRulePager) secondPager).is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
 
         //略读
         thirdPager.parent_activity = this.parent_activity;
         thirdPager.source_type = source_type;
         thirdPager.paragraph_list = paragraph_list_losevoice;
         thirdPager.page_number = WordGroupHomeView.Page_2;
-        ((VoiceRulePager) thirdPager).is_need_update_ui = true;
+        thirdPager.is_need_update_ui = true;
 
         //增音
         fourthPager.parent_activity = this.parent_activity;
         fourthPager.source_type = source_type;
         fourthPager.paragraph_list = paragraph_list_addvoice;
         fourthPager.page_number = WordGroupHomeView.Page_3;
-        ((VoiceRulePager) fourthPager).is_need_update_ui = true;
+        fourthPager.is_need_update_ui = true;
 
 
         //其他
@@ -190,7 +190,7 @@ public class VoiceRuleHomeView extends RelativeLayout implements View.OnClickLis
         fifthPager.source_type = source_type;
         fifthPager.paragraph_list = paragraph_list_othervoice;
         fifthPager.page_number = WordGroupHomeView.Page_4;
-        ((VoiceRulePager) fifthPager).is_need_update_ui = true;
+        fifthPager.is_need_update_ui = true;
 
         updatePagers();
     }
