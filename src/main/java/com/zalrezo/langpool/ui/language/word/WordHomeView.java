@@ -265,10 +265,10 @@ public class WordHomeView extends RelativeLayout implements View.OnClickListener
 		if (pagerList == null) {
 			initPagerList();
 		}else {
-			((ModuleVideoPager)firstPager).is_need_update_ui = true;
-			((WordHomePager)secondPager).is_need_update_ui = true;
-			((WordHomePager)thirdPager).is_need_update_ui = true;
-			((SubjectArticlePager)fourthPager).is_need_update_ui = true;
+			firstPager.is_need_update_ui = true;
+			secondPager.is_need_update_ui = true;
+			thirdPager.is_need_update_ui = true;
+			fourthPager.is_need_update_ui = true;
 		}
 		SPViewUtil.updatePagers(pagerList, currentPager);
 	}
