@@ -604,7 +604,7 @@ public class SPViewUtil {
         // empty id leaves the stored value unchanged. The result comes back with request code 90.
         if(SPStringUtil.isEmpty(chapter_id)==false)SettingEntity.saveLastChapterInSetting(SettingEntity.loadSubject(), chapter_id);
         Intent intent = new Intent(MyApplication.getContext(), BookChapterActivity.class);
-        activity.startActivityForResult(intent,90);
+        activity.startActivityForResult(intent,Constants.MainActivity_BookChapterActivity_Code);
     }
 
     public static void openBookIndexActivity(Activity activity,String section_key) {
@@ -625,7 +625,7 @@ public class SPViewUtil {
         if(SPStringUtil.isEmpty(section_key)==false)intent.putExtra("sectionkey", section_key);
         if(SPStringUtil.isEmpty(object_id)==false)intent.putExtra("object-id", object_id);
         if(SPStringUtil.isEmpty(source_type)==false)intent.putExtra("source_type", source_type);
-        activity.startActivityForResult(intent,91);
+        activity.startActivityForResult(intent,Constants.MainActivity_BookIndexActivity_Code);
     }
 
     public static void openRelatedSectionHome(Activity activity, String section_id_list, int seq) {
@@ -786,7 +786,7 @@ public class SPViewUtil {
         intent.putExtra("group", SPStringUtil.checkNull(fileName));
         intent.putExtra("mode", mode);
         // The result comes back with request code 85.
-        activity.startActivityForResult(intent, 85);
+        activity.startActivityForResult(intent, Constants.MainActivity_WordGroupIndexActivity_Code);
     }
 
     public static void openWordGroupHomeActivity(Activity activity, List<OutlineBean> outlineBeans) {
@@ -924,7 +924,7 @@ public class SPViewUtil {
         intent.putExtra(ExamWordRandomActivity.Param_Range, fileName);
         intent.putExtra("source_type", is_switch_show);
         // Shares request code 83 with the sentence review screen.
-        activity.startActivityForResult(intent, 83);
+        activity.startActivityForResult(intent, Constants.MainActivity_WordReviewHomeActivity_Code);
     }
 
     public static void openExpressionTestActivity(Activity activity, List<String> word, int seq, String outline, String title) {
@@ -969,7 +969,7 @@ public class SPViewUtil {
         intent.putExtra("source_type", outline_tv);
         intent.putExtra("is-show-word-only", is_show_word_only);
         // The result comes back with request code 80.
-        activity.startActivityForResult(intent, 80);
+        activity.startActivityForResult(intent, Constants.MainActivity_ExpressionHomeActivity_Code);
     }
 
 
@@ -1120,7 +1120,7 @@ public class SPViewUtil {
         if(is_sticker_mode)intent.putExtra("is-sticker-mode", is_sticker_mode);
         intent.putExtra("source_type", category);
         // Both single-list word card launchers use request code 62.
-        activity.startActivityForResult(intent,62);
+        activity.startActivityForResult(intent,Constants.MainActivity_WordCardActivity_Code);
     }
 
     public static void openWordCardActivity(Activity activity, String fileName, String category) {
@@ -1128,7 +1128,7 @@ public class SPViewUtil {
 
         Intent intent = new Intent(MyApplication.getContext(), WordCardActivity.class);
         intent.putExtra("source_type", category);
-        activity.startActivityForResult(intent,62);
+        activity.startActivityForResult(intent,Constants.MainActivity_WordCardActivity_Code);
     }
 
     public static void openOralTestCardActivity(Activity activity, boolean is_loading, String source_type) {
@@ -1138,7 +1138,7 @@ public class SPViewUtil {
         intent.putExtra("is-done", is_loading);
         intent.putExtra("source_type", source_type);
         // The result comes back with request code 203.
-        activity.startActivityForResult(intent,203);
+        activity.startActivityForResult(intent,Constants.MainActivity_OralCardActivity_Code);
 
     }
 
@@ -1191,7 +1191,7 @@ public class SPViewUtil {
         Intent intent = new Intent(MyApplication.getContext(), ListeningTestCardActivity.class);
         intent.putExtra("source_type", fileName);
         // The result comes back with request code 300.
-        activity.startActivityForResult(intent,300);
+        activity.startActivityForResult(intent,Constants.MainActivity_ListeningTestCardActivity_Code);
     }
 
 
@@ -1209,7 +1209,7 @@ public class SPViewUtil {
         Intent intent = new Intent(MyApplication.getContext(), ListeningTestCoverActivity.class);
         intent.putExtra("range", fileName);
         // The result comes back with request code 303.
-        activity.startActivityForResult(intent,303);
+        activity.startActivityForResult(intent,Constants.MainActivity_ListeningTestCoverActivity_Code);
     }
 
     public static void openSectionExamWordListActivity(Activity activity,String section) {
@@ -1402,7 +1402,7 @@ public class SPViewUtil {
 
         intent.putExtra("mode", SPStringUtil.checkNull(is_open_ui));
         // The result comes back with request code 1018.
-        activity.startActivityForResult(intent, 1018);
+        activity.startActivityForResult(intent, Constants.ExamStatisticActivity_Code);
     }
 
     public static void openCollectPasteActivity(Activity activity,String img_url_list,String title_list) {
@@ -1421,7 +1421,7 @@ public class SPViewUtil {
         intent.putExtra("subject", img_url_list);
         intent.putExtra("caption", title_list);
         // Both collect launchers use request code 1000.
-        activity.startActivityForResult(intent, 1000);
+        activity.startActivityForResult(intent, Constants.CollectHomeActivity_Code);
     }
 
     public static void openCollectPasteActivity(Activity activity, OutlineBean outlineBean, boolean is_used) {
@@ -1439,7 +1439,7 @@ public class SPViewUtil {
 
         if(outlineBean!=null)intent.putExtra("outlinebean", (android.os.Parcelable) outlineBean);
         intent.putExtra("event-edit", is_used);
-        activity.startActivityForResult(intent, 1000);
+        activity.startActivityForResult(intent, Constants.CollectHomeActivity_Code);
     }
 
     public static void openKiHomeActivity(Activity activity) {
@@ -1471,7 +1471,7 @@ public class SPViewUtil {
         if(web_define_info_bean!=null)intent.putExtra("paragraphbean", web_define_info_bean);
         if(web_from_info_bean!=null)intent.putExtra("outlinebean", (android.os.Parcelable) web_from_info_bean);
         // Request code 1003 is shared by both subject home screens and the subject QA screen.
-        activity.startActivityForResult(intent, 1003);
+        activity.startActivityForResult(intent, Constants.SubjectHomeActivity_Code);
     }
 
     public static void openSubjectHomeActivity(Activity activity,String root_key,String first_sub_menu_key_name,String second_sub_menu_key_name, String web_define_info) {
@@ -1483,7 +1483,7 @@ public class SPViewUtil {
         intent.putExtra("qa", SPStringUtil.checkNull(first_sub_menu_key_name));
         intent.putExtra("discovery", SPStringUtil.checkNull(second_sub_menu_key_name));
         intent.putExtra("page", SPStringUtil.checkNull(web_define_info));
-        activity.startActivityForResult(intent, 1003);
+        activity.startActivityForResult(intent, Constants.SubjectHomeActivity_Code);
     }
 
 
@@ -1497,7 +1497,7 @@ public class SPViewUtil {
         intent.putExtra("page", SPStringUtil.checkNull(source_type));
         if(web_define_info_bean!=null)intent.putExtra("paragraphbean", web_define_info_bean);
         if(web_from_info_bean!=null)intent.putExtra("outlinebean", (android.os.Parcelable) web_from_info_bean);
-        activity.startActivityForResult(intent, 1003);
+        activity.startActivityForResult(intent, Constants.SubjectHomeActivity_Code);
     }
 
 
@@ -1542,7 +1542,7 @@ public class SPViewUtil {
         intent.putExtra("title", SPStringUtil.checkNull(keys));
         intent.putExtra("source_type", SPStringUtil.checkNull(source_type));
         // The result comes back with request code 1006.
-        activity.startActivityForResult(intent, 1006);
+        activity.startActivityForResult(intent, Constants.SubjectQAHomeActivity_Code);
     }
 
     /**
