@@ -230,7 +230,7 @@ public class MineShareView extends RelativeLayout implements View.OnClickListene
 
         Intent intent = new Intent(MyApplication.getContext(), WordVideoHomeActivity.class);
         intent.putExtra("module-name", moduleName);
-        parent.startActivityForResult(intent, 81);
+        parent.startActivityForResult(intent, Constants.MainActivity_WordVideoHomeActivity_Code);
     }
 
 

@@ -256,7 +256,7 @@ public class SubjectHotView extends RelativeLayout implements View.OnClickListen
 		}
 		Intent intent = new Intent(MyApplication.getContext(), WordVideoHomeActivity.class);
 		intent.putExtra("module-name", moduleName_selected);//给哪个页面，传入哪个模块的名字
-		activity.startActivityForResult(intent, 81);
+		activity.startActivityForResult(intent, Constants.MainActivity_WordVideoHomeActivity_Code);
 	}
 
 	/**

@@ -1533,7 +1533,7 @@ public class ExamWordNavigationView extends RelativeLayout  implements View.OnCl
 		//2.打开界面
 		Intent intent= new Intent(MyApplication.getContext(), WordVideoHomeActivity.class);
 		intent.putExtra("module-name", moduleName);
-		activity.startActivityForResult(intent, 81);
+		activity.startActivityForResult(intent, Constants.MainActivity_WordVideoHomeActivity_Code);
 	}
 	
 	/**
