@@ -2247,7 +2247,7 @@ public class KiHomeActivity extends BaseActivity {
      * non-null data intent, because handleResultByDefault reads it directly.
      */
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 85) {
+        if (requestCode == Constants.MainActivity_WordGroupIndexActivity_Code) {
             if(resultCode == Constants.K_SP_Result_Change){
                 String strWandAIndex = "";
                 if(data != null) {
@@ -2259,7 +2259,7 @@ public class KiHomeActivity extends BaseActivity {
                     }
                 }
             }
-        }else if (requestCode == 1018) {
+        }else if (requestCode == Constants.ExamStatisticActivity_Code) {
             if(resultCode == Constants.K_SP_Result_Change){
                 String strWandAIndex = "";
                 if(data != null) {
@@ -2269,7 +2269,7 @@ public class KiHomeActivity extends BaseActivity {
                     handleLearningContentChange(requestCode, resultCode, data) ;
                 }
             }
-        }else if (requestCode == 90) {
+        }else if (requestCode == Constants.MainActivity_BookChapterActivity_Code) {
             if(resultCode == Constants.K_SP_Result_Change){
                 String strWandAIndex = "";
                 if(data != null) {
@@ -2281,7 +2281,7 @@ public class KiHomeActivity extends BaseActivity {
                     }
                 }
             }
-        }else if (requestCode == 91) {
+        }else if (requestCode == Constants.MainActivity_BookIndexActivity_Code) {
             if(resultCode == Constants.K_SP_Result_Change){
                 String strWandAIndex = "";
                 if(data != null) {
@@ -2306,15 +2306,15 @@ public class KiHomeActivity extends BaseActivity {
                     }
                 }
             }
-        }else if (requestCode == 1003) {
+        }else if (requestCode == Constants.SubjectHomeActivity_Code) {
 
         }
-        else if (requestCode == 80) {
+        else if (requestCode == Constants.MainActivity_ExpressionHomeActivity_Code) {
             if (resultCode == RESULT_OK) {
                 handleResultByDefault(requestCode, resultCode, data);
             }
         }
-        else if (requestCode == 81) {
+        else if (requestCode == Constants.MainActivity_WordVideoHomeActivity_Code) {
             if (resultCode == RESULT_OK) {
                 handleResultByDefault(requestCode, resultCode, data);
             }
