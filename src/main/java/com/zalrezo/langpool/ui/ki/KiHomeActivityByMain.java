@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.bean.UserBean;
+import com.zalrezo.langpool.data.Constants;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.common.PrivilegeEntity;
@@ -887,10 +888,10 @@ public class KiHomeActivityByMain extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 80 and 81 are passed on only with RESULT_OK. For any other request code, result
         // code 110 logs the user out: is_login is cleared and the app restarts at SplashActivity.
-        if(requestCode == 80){
+        if(requestCode == Constants.MainActivity_ExpressionHomeActivity_Code){
             if(resultCode == Activity.RESULT_OK)
                 handleActivtyResult(requestCode,resultCode,data);
-        }else if(requestCode == 81){
+        }else if(requestCode == Constants.MainActivity_WordVideoHomeActivity_Code){
             if(resultCode == Activity.RESULT_OK)
                 handleActivtyResult(requestCode,resultCode,data);
         }else if(resultCode == 110){

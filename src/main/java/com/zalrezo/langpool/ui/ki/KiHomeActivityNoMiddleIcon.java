@@ -2051,7 +2051,7 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
         String strEvent = "";
         // 85, 90 and 91 carry an "event" extra that is passed to the language view. They act only
         // on K_SP_Result_Change with a non-empty event.
-        if (requestCode == 85) {
+        if (requestCode == Constants.MainActivity_WordGroupIndexActivity_Code) {
 
             if (resultCode == Constants.K_SP_Result_Change) {
                 if (data != null) {
@@ -2064,7 +2064,7 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
                 }
             }
 
-        } else if (requestCode == 90) {
+        } else if (requestCode == Constants.MainActivity_BookChapterActivity_Code) {
 
             if (resultCode == Constants.K_SP_Result_Change) {
                 if (data != null) {
@@ -2077,7 +2077,7 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
                 }
             }
 
-        } else if (requestCode == 91) {
+        } else if (requestCode == Constants.MainActivity_BookIndexActivity_Code) {
 
             if (resultCode == Constants.K_SP_Result_Change) {
                 if (data != null) {
@@ -2090,16 +2090,16 @@ public class KiHomeActivityNoMiddleIcon extends BaseActivity {
                 }
             }
 
-        } else if (requestCode == 1003) {
+        } else if (requestCode == Constants.SubjectHomeActivity_Code) {
             // no action for this request
 
-        } else if (requestCode == 80) {
+        } else if (requestCode == Constants.MainActivity_ExpressionHomeActivity_Code) {
             if (resultCode == RESULT_OK) {
                 // handleResultByDefault reads extras from data without a null check. An exception
                 // raised there is logged by onActivityResult.
                 handleResultByDefault(requestCode, resultCode, data);
             }
-        } else if (requestCode == 81) {
+        } else if (requestCode == Constants.MainActivity_WordVideoHomeActivity_Code) {
             if (resultCode == RESULT_OK) {
                 handleResultByDefault(requestCode, resultCode, data);
             }

@@ -1580,7 +1580,7 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 85, 90 and 91 only act on K_SP_Result_Change with a non-empty "event"
         // extra and an existing language_home_view.
-        if (requestCode == 85) {
+        if (requestCode == Constants.MainActivity_WordGroupIndexActivity_Code) {
             if (resultCode == Constants.K_SP_Result_Change) {
                 String event = "";
                 if (data != null)
@@ -1589,7 +1589,7 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
                 if (!SPStringUtil.isEmpty(event) && language_home_view != null)
                     language_home_view.updateWordGroupWhenClickIndex(event);
             }
-        } else if (requestCode == 90) {
+        } else if (requestCode == Constants.MainActivity_BookChapterActivity_Code) {
             if (resultCode == Constants.K_SP_Result_Change) {
                 String event = "";
                 if (data != null)
@@ -1598,7 +1598,7 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
                 if (!SPStringUtil.isEmpty(event) && language_home_view != null)
                     language_home_view.updateBookSectionWhenClickIndex(event);
             }
-        } else if (requestCode == 91) {
+        } else if (requestCode == Constants.MainActivity_BookIndexActivity_Code) {
             if (resultCode == Constants.K_SP_Result_Change) {
                 String event = "";
                 if (data != null)
@@ -1607,12 +1607,12 @@ public class KiHomeActivityTwoSwitch extends BaseActivity {
                 if (!SPStringUtil.isEmpty(event) && language_home_view != null)
                     language_home_view.updateBookSectionWhenClickIndex(event);
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == Constants.SubjectHomeActivity_Code) {
 
-        } else if (requestCode == 80) {
+        } else if (requestCode == Constants.MainActivity_ExpressionHomeActivity_Code) {
             if (resultCode == RESULT_OK)
                 handleResultByDefault(requestCode, resultCode, data);
-        } else if (requestCode == 81) {
+        } else if (requestCode == Constants.MainActivity_WordVideoHomeActivity_Code) {
             if (resultCode == RESULT_OK)
                 handleResultByDefault(requestCode, resultCode, data);
         } else if (requestCode == Constants.KiHomeActivity_Request_KiMapActivity_Code) {
