@@ -22,6 +22,7 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.bean.UserBean;
+import com.zalrezo.langpool.data.Constants;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.common.PrivilegeEntity;
@@ -1227,11 +1228,11 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 80 and 81 are only acted on with RESULT_OK. For any other request, result
         // code 110 clears the login flag and restarts at SplashActivity.
-        if (requestCode == 80) {
+        if (requestCode == Constants.MainActivity_ExpressionHomeActivity_Code) {
             if (resultCode == Activity.RESULT_OK) {
                 handleActivtyResult(requestCode, resultCode, data);
             }
-        } else if (requestCode == 81) {
+        } else if (requestCode == Constants.MainActivity_WordVideoHomeActivity_Code) {
             if (resultCode == Activity.RESULT_OK) {
                 handleActivtyResult(requestCode, resultCode, data);
             }

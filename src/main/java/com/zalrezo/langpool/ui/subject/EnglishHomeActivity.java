@@ -1300,11 +1300,11 @@ public class EnglishHomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 80) {
+        if (requestCode == Constants.MainActivity_ExpressionHomeActivity_Code) {
             if (resultCode == Activity.RESULT_OK) {
                 handleActivtyResult(requestCode, resultCode, data);
             }
-        } else if (requestCode == 81) {
+        } else if (requestCode == Constants.MainActivity_WordVideoHomeActivity_Code) {
             if (resultCode == Activity.RESULT_OK) {
                 handleActivtyResult(requestCode, resultCode, data);
             }
