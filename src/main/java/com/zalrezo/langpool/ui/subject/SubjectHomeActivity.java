@@ -225,7 +225,7 @@ public class SubjectHomeActivity extends BaseActivity {
      * does not exist yet, page 15 is only saved so it can be applied later.
      */
     private void handleActivtyResult(int requestCode, int resultCode, Intent data){
-        if(requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == Constants.CollectHomeActivity_Code && resultCode == Activity.RESULT_OK) {
             if (subject_home_view != null) {
                 subject_home_view.slidePager(15);
                 subject_home_view.refreshDataWhenChangeLink();
