@@ -538,7 +538,7 @@ public class MainActivityOld extends BaseFragmentActivity {
         }
 
         // 头像裁剪完成
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
         }
 
