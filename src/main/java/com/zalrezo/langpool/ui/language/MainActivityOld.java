@@ -527,7 +527,7 @@ public class MainActivityOld extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 注销登录成功
-        if (resultCode == 110) {
+        if (resultCode == UserInfoActivity.USERINFO) {
             SpUtil.putBoolean("is_login", false);
             startActivity(new Intent(this, SplashActivity.class));
             finish();
@@ -593,7 +593,7 @@ public class MainActivityOld extends BaseFragmentActivity {
                 break;
             case R.id.ll_user_info:
                 // 个人信息
-                startActivityForResult(new Intent(this, UserInfoActivity.class), 110);
+                startActivityForResult(new Intent(this, UserInfoActivity.class), UserInfoActivity.USERINFO);
                 break;
             case R.id.ll_service:
                 // 业务中心
