@@ -156,7 +156,7 @@ public class MaterialEntity {
 	 */
 	private static Map<String,String> ReadStringMapFileByCodeSimple(String pathAndFileName) {
 
-		Map<String,String> bbbbbbb = null;
+		Map<String,String> stringMap = null;
 		if (SPStringUtil.isEmpty(pathAndFileName)) {
 			return null;
 		}
@@ -167,7 +167,7 @@ public class MaterialEntity {
 
 				return null;
 			}
-			bbbbbbb = MyUtil.getGson().fromJson(jsonString, new TypeToken<Map<String,String>>(){}.getType());
+			stringMap = MyUtil.getGson().fromJson(jsonString, new TypeToken<Map<String,String>>(){}.getType());
 
 		} catch (Exception e) {
 			// A parse failure is logged and null is returned, the same as for an empty file.
@@ -175,7 +175,7 @@ public class MaterialEntity {
 		}
 
 
-		return bbbbbbb;
+		return stringMap;
 	}
 
 	// ===========================================
@@ -324,8 +324,8 @@ public class MaterialEntity {
 				continue;
 			}
 
-			String aaa = map.get(filterCategory_one);
-			if (SPStringUtil.isEmpty(aaa)) {
+			String matchedCategory = map.get(filterCategory_one);
+			if (SPStringUtil.isEmpty(matchedCategory)) {
 				continue;
 			}
 
@@ -915,7 +915,7 @@ public class MaterialEntity {
 	 */
 	private static List<OutlineBean> ReadProfileListFile(String subjectID, String localMaterialIndex, String filterCatagoryName) {
 
-		List<OutlineBean> bbbbbbb = null;
+		List<OutlineBean> outlineList = null;
 		String pathAndFileName = SPDataBase.materialProfileFilePathAndName(subjectID, localMaterialIndex, filterCatagoryName);
 		if (TextUtils.isEmpty(pathAndFileName)) {
 
@@ -927,14 +927,14 @@ public class MaterialEntity {
 
 				return null;
 			}
-			bbbbbbb = MyUtil.getGson().fromJson(jsonString, new TypeToken<List<OutlineBean>>(){}.getType());
+			outlineList = MyUtil.getGson().fromJson(jsonString, new TypeToken<List<OutlineBean>>(){}.getType());
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 
-		return bbbbbbb;
+		return outlineList;
 	}
 
 	/**
@@ -945,7 +945,7 @@ public class MaterialEntity {
 	 */
 	private static Map<String,List<String>> ReadStringListMapFile(String subjectID, String localMaterialIndex, String filterCatagoryName) {
 
-		Map<String, List<String>> bbbbbbb = null;
+		Map<String, List<String>> stringListMap = null;
 		// This reads the same profile file as ReadProfileListFile, parsed as a map from key to
 		// string list, so it only works for files of that shape.
 		String pathAndFileName = SPDataBase.materialProfileFilePathAndName(subjectID, localMaterialIndex, filterCatagoryName);
@@ -959,14 +959,14 @@ public class MaterialEntity {
 
 				return null;
 			}
-			bbbbbbb = MyUtil.getGson().fromJson(jsonString, new TypeToken<Map<String,List<String>>>(){}.getType());
+			stringListMap = MyUtil.getGson().fromJson(jsonString, new TypeToken<Map<String,List<String>>>(){}.getType());
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 
-		return bbbbbbb;
+		return stringListMap;
 	}
 
 	/**
@@ -1252,19 +1252,19 @@ public class MaterialEntity {
 
 		// The group is the part before "==", then the part before the first "=". For
 		// "g1=YYYY-MM-DD=t==cap" it is "g1".
-		String temp1 = SPStringUtil.analyzeFirstStringPart(outlineID, separator);
+		String prefix = SPStringUtil.analyzeFirstStringPart(outlineID, separator);
 
-		if (TextUtils.isEmpty(temp1)) {
+		if (TextUtils.isEmpty(prefix)) {
 			return "";
 		}
 
-		String temp2 = SPStringUtil.analyzeFirstStringPart(temp1, sperator1);
+		String groupID = SPStringUtil.analyzeFirstStringPart(prefix, sperator1);
 
-		if (TextUtils.isEmpty(temp1)) {
+		if (TextUtils.isEmpty(prefix)) {
 			return "";
 		}
 
-		return temp2;
+		return groupID;
 	}
 
 	/**
@@ -1281,17 +1281,17 @@ public class MaterialEntity {
 
 		String sperator1 = "=";
 
-		String temp1 = SPStringUtil.analyzeSecondStringPart(SPStringUtil.checkNull(key), sperator1);
+		String caption = SPStringUtil.analyzeSecondStringPart(SPStringUtil.checkNull(key), sperator1);
 
 		String sperator2 = "=";
 
-		temp1 = SPStringUtil.analyzeSecondStringPart(temp1, sperator2);
+		caption = SPStringUtil.analyzeSecondStringPart(caption, sperator2);
 
-		temp1 = temp1.replace("=hhh", "");
+		caption = caption.replace("=hhh", "");
 
-		temp1 = temp1.replace("000=", "");
+		caption = caption.replace("000=", "");
 
-		return temp1;
+		return caption;
 	}
 
 	/**
@@ -1347,13 +1347,13 @@ public class MaterialEntity {
 	public static String analyzeBaseMaterialID(String key) {
 		String separator = "==";
 
-		String temp1 = SPStringUtil.analyzeSecondStringPart(key, separator);
+		String baseID = SPStringUtil.analyzeSecondStringPart(key, separator);
 		// A null from the split becomes "", so callers can chain string calls.
-		if (temp1 == null) {
+		if (baseID == null) {
 			return "";
 		}
 
-		return temp1;
+		return baseID;
 	}
 
 	/**
@@ -1365,7 +1365,7 @@ public class MaterialEntity {
 	private static Map<String,List<ParagraphBean>> ReadParagraphListMapFile(String subjectID,
 																		   String localMaterialIndex, String filterCatagoryName) {
 
-		Map<String, List<ParagraphBean>> bbbbbbb = null;
+		Map<String, List<ParagraphBean>> paragraphListMap = null;
 		String pathAndFileName = SPDataBase.materialDataFilePathAndName(subjectID, localMaterialIndex, filterCatagoryName);
 		if (TextUtils.isEmpty(pathAndFileName)) {
 
@@ -1377,14 +1377,14 @@ public class MaterialEntity {
 
 				return null;
 			}
-			bbbbbbb = MyUtil.getGson().fromJson(jsonString, new TypeToken<Map<String,List<ParagraphBean>>>(){}.getType());
+			paragraphListMap = MyUtil.getGson().fromJson(jsonString, new TypeToken<Map<String,List<ParagraphBean>>>(){}.getType());
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 
-		return bbbbbbb;
+		return paragraphListMap;
 	}
 
 	/**
@@ -1396,7 +1396,7 @@ public class MaterialEntity {
 	private static List<ParagraphBean> ReadParagraphListFile(String subjectID,
 															 String localMaterialIndex, String filterCatagoryName) {
 
-		List<ParagraphBean> bbbbbbb = null;
+		List<ParagraphBean> paragraphList = null;
 		// This reads the same profile file as ReadProfileListFile, parsed as paragraphs instead of
 		// outlines.
 		String pathAndFileName = SPDataBase.materialProfileFilePathAndName(subjectID, localMaterialIndex, filterCatagoryName);
@@ -1410,14 +1410,14 @@ public class MaterialEntity {
 
 				return null;
 			}
-			bbbbbbb = MyUtil.getGson().fromJson(jsonString, new TypeToken<List<ParagraphBean>>(){}.getType());
+			paragraphList = MyUtil.getGson().fromJson(jsonString, new TypeToken<List<ParagraphBean>>(){}.getType());
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 
-		return bbbbbbb;
+		return paragraphList;
 	}
 
 	// ===========================================
