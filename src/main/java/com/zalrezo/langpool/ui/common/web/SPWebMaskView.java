@@ -245,13 +245,13 @@ public class SPWebMaskView extends RelativeLayout implements View.OnClickListene
         String show_desc=analyzeDesc();
         show_desc=SPStringUtil.checkNull(show_desc);
         // Every branch assigns "", so hint_show_answer and tv_show_answer always end up empty.
-        String llll_hint_answer="";
+        String hint_answer="";
         if (SPStringUtil.isEmpty(expression_key)==false){
-            llll_hint_answer="";
+            hint_answer="";
         }else if (SPStringUtil.isEmpty(sentence_chn)==false){
-            llll_hint_answer="";
+            hint_answer="";
         }
-        this.hint_show_answer=llll_hint_answer;
+        this.hint_show_answer=hint_answer;
         // The title goes to tv_question here, and "" is passed as the title below. So
         // updateTextDescPart always takes its empty-title branch: title, caption and text rows are
         // hidden, and in preview mode they are also cleared.
