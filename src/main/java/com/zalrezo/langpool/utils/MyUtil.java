@@ -835,8 +835,8 @@ public class MyUtil {
             Long todayDateTime = date.getTime();
             if (targetDateTime > todayDateTime) {
                 Long cha = targetDateTime - todayDateTime;
-                Long sss = 24 * 3600 * 1000 * day;
-                if (cha >= sss) {
+                Long gapMillis = 24 * 3600 * 1000 * day;
+                if (cha >= gapMillis) {
                     isAfter = true;
                 } else {
                     isAfter = false;
