@@ -266,11 +266,11 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
             }
         } else {
             String[] split = targetFile.getName().split("\\.");
-            String xxx = split[0];
+            String baseName = split[0];
 
             // The last underscore segment is taken as the id, and the first and next-to-last
             // segments build the version key.
-            String[] split1 = xxx.split("_");
+            String[] split1 = baseName.split("_");
 
             String id = split1[split1.length - 1];
 
@@ -280,7 +280,7 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
             // A file is deleted only when its last read is strictly older than aTime before
             // currentTime.
             if ((currentTime - lastTime) > aTime) {
-                SpUtil.putString(xxx, "");
+                SpUtil.putString(baseName, "");
                 String key = versionKey(split1);
                 SpUtil.putString(key, "");
                 targetFile.delete();
@@ -304,11 +304,11 @@ public class LocalDownLoadAdapter extends BaseExpandableListAdapter {
         } else {
             //处理当前文件
             String[] split = targetFile.getName().split("\\.");
-            String xxx = split[0];
-            SpUtil.putString(xxx, "");
+            String baseName = split[0];
+            SpUtil.putString(baseName, "");
             // For example, "audio_mp3_5x0_010203" gives key
             // "audio_version_5x0_010203".
-            String[] split1 = xxx.split("_");
+            String[] split1 = baseName.split("_");
             String key = versionKey(split1);
 
             SpUtil.putString(key, "");
