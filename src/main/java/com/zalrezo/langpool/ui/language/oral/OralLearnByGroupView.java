@@ -667,7 +667,7 @@ public class OralLearnByGroupView extends RelativeLayout implements View.OnClick
         if (beanlist == null || beanlist.size() == 0) {
             return "-\n-\n-\n-\n-\n-\n-";
         }
-        String resultXX = "";
+        String preview_text = "";
         for (int i = 0; i < beanlist.size(); i++) {
             OutlineBean bean = beanlist.get(i);
             if (bean == null) {
@@ -682,7 +682,7 @@ public class OralLearnByGroupView extends RelativeLayout implements View.OnClick
             if (sentence.length() > 15) {
                 sentence = sentence.substring(0, 15) + " ...";
             }
-            resultXX = resultXX + sentence + "\n";
+            preview_text = preview_text + sentence + "\n";
             // The break tests the list index, not the lines added, so only entries 0 to 6 are
             // considered even when some were skipped.
             if (i >= 6) {
@@ -697,15 +697,15 @@ public class OralLearnByGroupView extends RelativeLayout implements View.OnClick
             item_addition = 6 - item_count;
         }
         for (int i = 0; i < item_addition; i++) {
-            resultXX = resultXX + "\n";
+            preview_text = preview_text + "\n";
         }
         if (item_count >= 6) {
-            if (!SPStringUtil.isEmpty(resultXX)) {
-                resultXX = resultXX + "......";
+            if (!SPStringUtil.isEmpty(preview_text)) {
+                preview_text = preview_text + "......";
             }
 
         }
-        return resultXX;
+        return preview_text;
     }
 
 
