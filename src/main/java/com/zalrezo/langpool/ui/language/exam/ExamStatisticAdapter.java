@@ -252,8 +252,8 @@ public class ExamStatisticAdapter extends RecyclerView.Adapter{
 
 	}
 	private void dealImageArea(final MyViewHolder holder) {
-		String lula = SPViewUtil.analyzeHeadImageURLByPeople("common","mine");
-		String url = SPStringUtil.checkNull(lula).trim();
+		String headImageURL = SPViewUtil.analyzeHeadImageURLByPeople("common","mine");
+		String url = SPStringUtil.checkNull(headImageURL).trim();
 		holder.iv_image.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The image area spans the full screen width, with a height of 35 percent of that width. A
 		// 1080 pixel wide screen gives 1080 by 378.
