@@ -157,8 +157,8 @@ public class MaterialHomeBaseAdapterByMulti extends RecyclerView.Adapter {
 				SPViewUtil.loadImageBackground(vh.iv_image, picturard_url, R.mipmap.image_default);
 			} else {
 				try {
-					int resourcessss = Integer.parseInt(picturard_url);
-					SPViewUtil.loadImageBackground(vh.iv_image, "", resourcessss);
+					int resource_id = Integer.parseInt(picturard_url);
+					SPViewUtil.loadImageBackground(vh.iv_image, "", resource_id);
 				} catch (Exception e) {
 					LogUtil.printError(e.toString());
 				}
