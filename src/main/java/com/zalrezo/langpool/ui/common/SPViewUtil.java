@@ -1998,10 +1998,10 @@ public class SPViewUtil {
         if(activity==null)return;
 
         try {
-            String searchText111= SPStringUtil.checkNull(searchText);
+            String text= SPStringUtil.checkNull(searchText);
 
             Intent intent = new Intent(MyApplication.getContext(), SPWebDictActivity.class);
-            intent.putExtra("search-text", searchText111);
+            intent.putExtra("search-text", text);
             activity.startActivity(intent);
         } catch (Exception e) {
             LogUtil.printError("Error openWebDictActivity: " + e);
