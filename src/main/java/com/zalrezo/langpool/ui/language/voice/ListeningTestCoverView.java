@@ -289,12 +289,12 @@ public class ListeningTestCoverView extends RelativeLayout implements View.OnCli
             }
         }
         // The three review modes return their own bucket, even when it is empty.
-        String event_review_all_xxx = SPStringUtil.checkNull(range_text);
-        if (event_review_all_xxx.equals("event-review-all-simple")) {
+        String review_range = SPStringUtil.checkNull(range_text);
+        if (review_range.equals("event-review-all-simple")) {
             return list_simple ;
-        } else if (event_review_all_xxx.equals("event-review-all-part")) {
+        } else if (review_range.equals("event-review-all-part")) {
             return list_part ;
-        } else if (event_review_all_xxx.equals("event-review-all-focus")) {
+        } else if (review_range.equals("event-review-all-focus")) {
             return list_focus ;
         }
         // 否则，正常模式下，优先移除“已掌握”内容
