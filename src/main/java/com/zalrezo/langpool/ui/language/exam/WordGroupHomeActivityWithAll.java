@@ -3550,11 +3550,11 @@ void clickExpressionInParagraphList(String gw_type,int paragraph_seq){
         SPViewUtil.removeFromWordGroupMap( this.group_id );
 
         String group_text_tmp = SPStringUtil.checkNull(this.group_list.get(group_seq_selected));
-        String group_id_tmp1 = analyzeObjectID(group_text_tmp);
+        String selected_group_id = analyzeObjectID(group_text_tmp);
 
         this.group_text = group_text_tmp;
         this.group_seq_selected = group_seq_selected;
-        this.group_id = group_id_tmp1;
+        this.group_id = selected_group_id;
 
         // Audio from the previous group is stopped before the reload, because the view keeps
         // playing until it gets new lists.
