@@ -77,15 +77,15 @@ public class SubjectHotAdapter extends RecyclerView.Adapter {
 	 * three are not bound here.
 	 */
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position16) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		try {
-			int curr_view_type = getItemViewType(position16);
+			int curr_view_type = getItemViewType(position);
 			if (curr_view_type == SPViewType.ViewType_Head) {
-				bindHeadViewHolder((SPViewHolder) holder, position16);
+				bindHeadViewHolder((SPViewHolder) holder, position);
 			} else if (curr_view_type == SPViewType.MyType_Subject_Event_Item) {
-				bindSubjectHotTextItemHolder((ParagraphViewHolder) holder, position16);
+				bindSubjectHotTextItemHolder((ParagraphViewHolder) holder, position);
 			} else if (curr_view_type == SPViewType.MyType_Subject_Picture_Item) {
-				bindSubjectHotPictureItemHolder((ParagraphViewHolder) holder, position16);
+				bindSubjectHotPictureItemHolder((ParagraphViewHolder) holder, position);
 			}
 		} catch (Exception e) {
 			LogUtil.printError(e);
