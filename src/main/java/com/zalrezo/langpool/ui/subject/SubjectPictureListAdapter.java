@@ -302,8 +302,8 @@ public class SubjectPictureListAdapter extends RecyclerView.Adapter {
         String subjectKey_left = "";
         String format_left = "";
         String stat_left = "";
-        String imageUrl_111 = "";
-        String imageUrl_222 = "";
+        String imageUrl_11 = "";
+        String imageUrl_12 = "";
 
         // This stays true when the outline is null or has fewer than two image entries, so the
         // one-image views are the default.
@@ -346,13 +346,13 @@ public class SubjectPictureListAdapter extends RecyclerView.Adapter {
                 List<String> list = SubjectPicturePager.extractImageList(imageUrl_left, "]]");
                 if (list != null && list.size() > 0) {
                     imageUrl_left = SPStringUtil.checkNull(list.get(0));
-                    imageUrl_111 = imageUrl_left;
+                    imageUrl_11 = imageUrl_left;
                 }
                 // The two-image layout is used only when the split yields at least two entries and
                 // stat lacks "1pic". A single entry keeps the one-image layout, with the first
                 // entry as its URL.
                 if (list != null && list.size() > 1) {
-                    imageUrl_222 = SPStringUtil.checkNull(list.get(1));
+                    imageUrl_12 = SPStringUtil.checkNull(list.get(1));
                     if (stat_left.contains("1pic")) {
                         is_left_1_pic = true;
                     } else {
@@ -368,8 +368,8 @@ public class SubjectPictureListAdapter extends RecyclerView.Adapter {
         String objectID_right = "";
         String imageUrl_right = "";
         String subjectKey_right = "";
-        String imageUrl_111_r = "";
-        String imageUrl_222_r = "";
+        String imageUrl_21 = "";
+        String imageUrl_22 = "";
 
         boolean is_right_1_pic = true;
         if (right != null) {
@@ -404,10 +404,10 @@ public class SubjectPictureListAdapter extends RecyclerView.Adapter {
                 List<String> list = SubjectPicturePager.extractImageList(imageUrl_right, "]]");
                 if (list != null && list.size() > 0) {
                     imageUrl_right = SPStringUtil.checkNull(list.get(0));
-                    imageUrl_111_r = imageUrl_right;
+                    imageUrl_21 = imageUrl_right;
                 }
                 if (list != null && list.size() > 1) {
-                    imageUrl_222_r = SPStringUtil.checkNull(list.get(1));
+                    imageUrl_22 = SPStringUtil.checkNull(list.get(1));
                     if (stat_right.contains("1pic")) {
                         is_right_1_pic = true;
                     } else {
@@ -437,8 +437,8 @@ public class SubjectPictureListAdapter extends RecyclerView.Adapter {
         } else {
             holderTrue.onepic_1.setVisibility(View.GONE);
             holderTrue.twopic_1.setVisibility(View.VISIBLE);
-            dealClassImageViewWithGIF(holderTrue.iv_11, imageUrl_111, caption_left, 0);
-            dealClassImageViewWithGIF(holderTrue.iv_12, imageUrl_222, caption_left, 0);
+            dealClassImageViewWithGIF(holderTrue.iv_11, imageUrl_11, caption_left, 0);
+            dealClassImageViewWithGIF(holderTrue.iv_12, imageUrl_12, caption_left, 0);
         }
         dealTextView(holderTrue.tv_1, holderTrue.tv_1_bk, holderTrue.tv_desc_1, holderTrue.tv_hint_1,
                 caption_left, desc_left, "", is_left_selected, false);
@@ -451,8 +451,8 @@ public class SubjectPictureListAdapter extends RecyclerView.Adapter {
         } else {
             holderTrue.onepic_2.setVisibility(View.GONE);
             holderTrue.twopic_2.setVisibility(View.VISIBLE);
-            dealClassImageViewWithGIF(holderTrue.iv_21, imageUrl_111_r, caption_right, 0);
-            dealClassImageViewWithGIF(holderTrue.iv_22, imageUrl_222_r, caption_right, 0);
+            dealClassImageViewWithGIF(holderTrue.iv_21, imageUrl_21, caption_right, 0);
+            dealClassImageViewWithGIF(holderTrue.iv_22, imageUrl_22, caption_right, 0);
         }
         dealTextView(holderTrue.tv_2, holderTrue.tv_2_bk, holderTrue.tv_desc_2, holderTrue.tv_hint_2,
                 caption_right, desc_right, "", is_right_selected, false);
