@@ -111,10 +111,10 @@ public class AppPrivacyView extends RelativeLayout implements View.OnClickListen
 		// length.
 		int start = text.indexOf(word);
 		int end = start + word_length;
-		String www = text.substring(start, end);
+		String linked_word = text.substring(start, end);
 
 		// The span takes parent_activity as it is now, so it must be set before updateText.
-		MyClickableSpan span = new MyClickableSpan(www, parent_activity);
+		MyClickableSpan span = new MyClickableSpan(linked_word, parent_activity);
 		sb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		ForegroundColorSpan color_span
