@@ -261,9 +261,9 @@ public class SentenceOneDetailPager extends BasePager {
             }
 
             @Override
-            public void onSetHideExample(boolean b, boolean b1) {
+            public void onSetHideExample(boolean is_hide_chinese, boolean is_hide_english) {
                 if (listener !=null)
-                    listener.onSetHideExample(b, b1);
+                    listener.onSetHideExample(is_hide_chinese, is_hide_english);
             }
 
             @Override
