@@ -235,9 +235,9 @@ public class SectionHomeFlashPager extends BasePager {
             });
 
             //快照观察者
-            ParagraphAreaView.onSnapshotListener test = snapshotlistener;
-            test = SPViewUtil.createSnapshotListner(test);
-            section_flash_page_view.setOnSnapshotListener(test);
+            ParagraphAreaView.onSnapshotListener page_snapshot_listener = snapshotlistener;
+            page_snapshot_listener = SPViewUtil.createSnapshotListner(page_snapshot_listener);
+            section_flash_page_view.setOnSnapshotListener(page_snapshot_listener);
         }
     }
 
