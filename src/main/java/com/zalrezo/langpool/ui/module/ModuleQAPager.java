@@ -580,8 +580,8 @@ public class ModuleQAPager extends BasePager {
 
             int index = 0;
             for (int i = 0;i < all.size();i++,index++){
-                String temp1 = SPStringUtil.checkNull(all.get(i));
-                SPLanguageUtil.addAudioVoidParagraph(voidList,temp1,index,false);
+                String audio_item = SPStringUtil.checkNull(all.get(i));
+                SPLanguageUtil.addAudioVoidParagraph(voidList,audio_item,index,false);
             }
         }
 
