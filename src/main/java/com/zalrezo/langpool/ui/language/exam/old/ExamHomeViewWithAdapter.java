@@ -262,15 +262,15 @@ public class ExamHomeViewWithAdapter extends RelativeLayout implements View.OnCl
 
         // Row count used to bound the saved position. With no list, only position 0 passes the
         // check below.
-        int cc;
+        int row_count;
         if (introduction_list == null) {
-            cc = 0;
+            row_count = 0;
         } else {
-            cc = introduction_list.size();
+            row_count = introduction_list.size();
         }
 
         //让RecyclerView显示keep的item
-        if(first_visible_rv_item >= 0 && first_visible_rv_item < cc+1){
+        if(first_visible_rv_item >= 0 && first_visible_rv_item < row_count+1){
             rv.scrollToPosition(first_visible_rv_item);
         }
     }
