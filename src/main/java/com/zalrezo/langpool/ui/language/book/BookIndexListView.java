@@ -702,19 +702,19 @@ public class BookIndexListView extends RelativeLayout implements View.OnClickLis
                 // name.
                 if (SPStringUtil.isEmpty(key_section)) return;
                 if (key_section.length() != 6) return;
-                String session01 = SPLanguageUtil.chapterOfSection(key_section);
-                String chapter01 = BookIndexLibrary.analyzeChapterName(session01);
-                chapter01 = SPStringUtil.checkNull(chapter01);
-                if (SPStringUtil.isEmpty(chapter01)) return;
+                String chapter_of_section = SPLanguageUtil.chapterOfSection(key_section);
+                String chapter_name = BookIndexLibrary.analyzeChapterName(chapter_of_section);
+                chapter_name = SPStringUtil.checkNull(chapter_name);
+                if (SPStringUtil.isEmpty(chapter_name)) return;
                 key_section = BookIndexLibrary.keyFromSectionID("chinese-english", key_section);
                 // The per-chapter and book-wide last-section entries are written under
                 // "chinese-english", while the last chapter uses the current subject from
                 // loadSubject.
                 SettingEntity.saveSettingItem("chinese-english", "ui",
-                        "last-chapter-section-" + session01, key_section);
+                        "last-chapter-section-" + chapter_of_section, key_section);
                 SettingEntity.saveSettingItem("chinese-english", "ui",
                         "last-book-section", key_section);
-                SettingEntity.saveLastChapterInSetting(SettingEntity.loadSubject(), chapter01);
+                SettingEntity.saveLastChapterInSetting(SettingEntity.loadSubject(), chapter_name);
         }
         //////////////////////////////////////////////////////////////////////////////////////////////////process
         private void clickChapterVideoWeb(){
