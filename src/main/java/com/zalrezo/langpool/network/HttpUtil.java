@@ -193,7 +193,7 @@ public class HttpUtil {
                             httpUrl.disconnect();
                         }
 
-                        ((Activity)MyUtil.getActivityList().get(0)).runOnUiThread(new Runnable() {
+                        MyUtil.getActivityList().get(0).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(listener != null)
@@ -202,7 +202,7 @@ public class HttpUtil {
                         });
                     }
                     else {
-                        ((Activity)MyUtil.getActivityList().get(0)).runOnUiThread(new Runnable() {
+                        MyUtil.getActivityList().get(0).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if(listener != null)
@@ -212,7 +212,7 @@ public class HttpUtil {
                     }
                 }
                 catch (Exception e){
-                    ((Activity)MyUtil.getActivityList().get(0)).runOnUiThread(new Runnable() {
+                    MyUtil.getActivityList().get(0).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if(listener != null)
