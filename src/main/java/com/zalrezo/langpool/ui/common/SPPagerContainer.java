@@ -61,7 +61,7 @@ public class SPPagerContainer extends RelativeLayout implements View.OnClickList
         if(vp_container == null){
             LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.pager_container, this);
             vp_container = (ViewPager) findViewById(R.id.view_pager);
-            view_bk = (View) findViewById(R.id.view_bk);
+            view_bk = findViewById(R.id.view_bk);
             initPager();
         }
         updatePager(currentPager,false);
