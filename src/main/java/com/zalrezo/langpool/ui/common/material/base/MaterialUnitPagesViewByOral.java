@@ -135,21 +135,21 @@ public class MaterialUnitPagesViewByOral extends RelativeLayout implements View.
 		firstPager.material_id = this.material_id;
 		firstPager.paragraph_list = this.paragraph_list_by_video;
 		firstPager.video_url_selected = this.video_url_selected;
-		((MaterialUnitVideoPager) firstPager).is_need_update_ui = true;
+		firstPager.is_need_update_ui = true;
 
 		secondPager.material_id = material_id;
 		secondPager.material_title = material_title;
 		secondPager.paragraph_list = paragraph_list;
-		((MaterialUnitContentPager) secondPager).is_need_update_ui = true;
+		secondPager.is_need_update_ui = true;
 
 		if(SPStringUtil.isEmpty(book_search_text)){
 			thirdPagerByBookHome.parent_activity = parent_activity;
 			thirdPagerByBookHome.is_material_embedded = true;		//book.home 如果是嵌入到素材单元页面，需要调用该函数。
-			((BookHomePager) thirdPagerByBookHome).is_need_update_ui = true;
+			thirdPagerByBookHome.is_need_update_ui = true;
 		}else{
 			thirdPagerByBookSearch.parent_activity = parent_activity;
 			thirdPagerByBookSearch.search_source_keys = book_search_text;
-			((MaterialSearchBookPager) thirdPagerByBookSearch).is_need_update_ui = true;
+			thirdPagerByBookSearch.is_need_update_ui = true;
 
 		}
 
