@@ -124,7 +124,7 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 			if (currentPager == 0) {
 				firstPager.refreshDataAndUI();
 			} else {
-				((ModuleVideoPager) firstPager).is_need_update_ui = true;
+				firstPager.is_need_update_ui = true;
 				firstPager.is_need_refresh_data = true;
 			}
 		}
@@ -132,7 +132,7 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 			if (currentPager == 1) {
 				secondPager.refreshDataAndUI();
 			} else {
-				((SubjectPicturePager) secondPager).is_need_update_ui = true;
+				secondPager.is_need_update_ui = true;
 				secondPager.is_need_refresh_data = true;
 			}
 		}
@@ -140,21 +140,21 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 			if (currentPager == 2) {
 				thirdPager.refreshDataAndUI();
 			} else {
-				((KiMapPager) thirdPager).is_need_update_ui = true;
+				thirdPager.is_need_update_ui = true;
 			}
 		}
 		if (fourthPager != null) {
 			if (currentPager == 3) {
 				fourthPager.refreshDataAndUI();
 			} else {
-				((SubjectArticlePager) fourthPager).is_need_update_ui = true;
+				fourthPager.is_need_update_ui = true;
 			}
 		}
 		if (fifthPager != null) {
 			if (currentPager == 4) {
 				fifthPager.refreshDataAndUI();
 			} else {
-				((MineHomePager) fifthPager).is_need_update_ui = true;
+				fifthPager.is_need_update_ui = true;
 			}
 		}
 	}
@@ -187,7 +187,7 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 		}
 		{
 			firstPager.parent_activity = parent_activity;
-			((ModuleVideoPager) firstPager).is_need_update_ui = true;
+			firstPager.is_need_update_ui = true;
 			firstPager.is_need_title = true;
 			firstPager.page_title = Constants.SP_Title_VideoPage;
 			firstPager.subject_selected = subject_selected;
@@ -201,7 +201,7 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 		}
 		{
 			secondPager.parent_activity = parent_activity;
-			((SubjectPicturePager) secondPager).is_need_update_ui = true;
+			secondPager.is_need_update_ui = true;
 			secondPager.page_title = Constants.SP_Title_PicturePage;
 			secondPager.subject_selected = subject_selected;
 			secondPager.subject_root = "";
@@ -211,12 +211,12 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 		}
 		{
 			thirdPager.parent_activity = parent_activity;
-			((KiMapPager) thirdPager).is_need_update_ui = true;
+			thirdPager.is_need_update_ui = true;
 			thirdPager.subject_selected = subject_selected;
 		}
 		{
 			fourthPager.parent_activity = parent_activity;
-			((SubjectArticlePager) fourthPager).is_need_update_ui = true;
+			fourthPager.is_need_update_ui = true;
 			fourthPager.is_need_title = true;
 			fourthPager.page_title = Constants.SP_Title_ArticlePage;
 			fourthPager.subject_selected = subject_selected;
@@ -224,7 +224,7 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 		}
 		{
 			fifthPager.parent_activity = parent_activity;
-			((MineHomePager) fifthPager).is_need_update_ui = true;
+			fifthPager.is_need_update_ui = true;
 		}
 		updatePagers();
 	}
