@@ -364,9 +364,9 @@ public class KiMapViewWith2Step extends RelativeLayout implements View.OnClickLi
             }
 
             paragraph_bean = new ParagraphBean();
-            ((ParagraphBean)paragraph_bean).setType(type);
-            ((ParagraphBean)paragraph_bean).setObjectid(three_objectid);
-            ((ParagraphBean)paragraph_bean).setFormat(SPStringUtil.checkNull(format));
+            paragraph_bean.setType(type);
+            paragraph_bean.setObjectid(three_objectid);
+            paragraph_bean.setFormat(SPStringUtil.checkNull(format));
             result_list.add(paragraph_bean);
         }
 
@@ -392,9 +392,9 @@ public class KiMapViewWith2Step extends RelativeLayout implements View.OnClickLi
                     result_list.add(paragraph_bean);
                 }
                 else  {
-                    String value = ((ParagraphBean) paragraph_bean).getObjectid();
+                    String value = paragraph_bean.getObjectid();
                     value += "、++" + SPStringUtil.checkNull(hint_key);
-                    ((ParagraphBean) paragraph_bean).setObjectid(value);
+                    paragraph_bean.setObjectid(value);
                 }
             }
         }
@@ -522,8 +522,8 @@ public class KiMapViewWith2Step extends RelativeLayout implements View.OnClickLi
                 two_objectid = one_objectid + "、" + two_objectid;
 
             one_paragraph_bean = new ParagraphBean();
-            ((ParagraphBean) one_paragraph_bean).setType(type);
-            ((ParagraphBean) one_paragraph_bean).setObjectid(two_objectid);
+            one_paragraph_bean.setType(type);
+            one_paragraph_bean.setObjectid(two_objectid);
             result_list.add(one_paragraph_bean);
         }
 
