@@ -220,15 +220,15 @@ public class LanguageHomeViewBy7Page extends RelativeLayout implements View.OnCl
             initPagerList();
         }
         else {
-            ((GrammarHomePager)firstPager).is_need_update_ui = true;
-            ((TalkingHomePager)secondPager).is_need_update_ui = true;
-            ((VoiceHomeLearnPager)thirdPager).is_need_update_ui = true;
+            firstPager.is_need_update_ui = true;
+            secondPager.is_need_update_ui = true;
+            thirdPager.is_need_update_ui = true;
 
-            ((MiddleHomePager)middlePager).is_need_update_ui = true;
+            middlePager.is_need_update_ui = true;
 
-            ((WordHomePager)fifthPager).is_need_update_ui = true;
-            ((ModuleVideoPager)sixthPager).is_need_update_ui = true;
-            ((MaterialHomePagerByOne)seventhPager).is_need_update_ui = true;
+            fifthPager.is_need_update_ui = true;
+            sixthPager.is_need_update_ui = true;
+            seventhPager.is_need_update_ui = true;
 
 
         }

@@ -286,9 +286,9 @@ public class LanguageHomeViewTmp1 extends RelativeLayout implements View.OnClick
 		if(pagerList == null){
 			initPagerList();
 		}else{
-			((MiddleHomePager)OralLearningPager).is_need_update_ui = true;
-			((WordHomePager)wordLearningPager).is_need_update_ui = true;
-			((VoicePoolPager)voicePoolPager).is_need_update_ui = true;
+			OralLearningPager.is_need_update_ui = true;
+			wordLearningPager.is_need_update_ui = true;
+			voicePoolPager.is_need_update_ui = true;
 		}
 		SPViewUtil.updatePagers(pagerList, currentPager);
 	}
