@@ -65,7 +65,7 @@ public class SPSectionMoreView extends RelativeLayout implements View.OnClickLis
         rl_bk = (RelativeLayout) this.findViewById(R.id.rl_bk);
         rl_bk.setOnClickListener(this);
 
-        v_bk = (View) this.findViewById(R.id.v_bk);
+        v_bk = this.findViewById(R.id.v_bk);
         v_bk.setBackgroundResource(R.mipmap.bk_index);
 
         rl_close = (RelativeLayout) this.findViewById(R.id.rl_close);

@@ -453,7 +453,7 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
         sentencePager.section_id = this.section_id;
         sentencePager.paragraph_list_by_all = paragraph_list_by_oral_all;
         sentencePager.paragraph_list_by_module = paragraph_list_by_oral_module;
-        ((SectionHomeSentencePager) sentencePager).is_need_update_ui = true;
+        sentencePager.is_need_update_ui = true;
         sentencePager.section_entity = section_entity;
         sentencePager.is_next_section = true;
         sentencePager.is_bookhome_mode = true;
@@ -469,7 +469,7 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
         expressionPager.seq_map_vocabularypage = seq_map_vocabularypage;
         expressionPager.seq_map_simple = seq_map_examplepage_simple;
         expressionPager.seq_map_full = seq_map_examplepage_full;
-        ((SectionHomeExpressionPager) expressionPager).is_need_update_ui = true;
+        expressionPager.is_need_update_ui = true;
         expressionPager.is_next_section = true;
         expressionPager.chapter_id = chapter_id;
         expressionPager.chapter_caption = chapter_caption;
@@ -477,7 +477,7 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
         expressionPager.chapter_caption_with_seq = chapter_caption_with_seq;
         expressionPager.section_statistic_hint = section_statistic_hint;
         expressionPager.expression_list_text = expression_list_text;
-        ((SectionHomeExpressionPager) expressionPager).is_need_update_ui = true;
+        expressionPager.is_need_update_ui = true;
         expressionPager.section_caption_simple = section_caption_simple;
 
         updatePagers();
