@@ -175,7 +175,7 @@ public class ExamWordAZActivity extends BaseActivity {
 		// An entry with a unit list opens its first unit's outline key instead of its own. An
 		// empty unit list makes get(0) throw.
 		if (xb.getUnitList() != null)
-			key = ((ExpressionUnitBean) xb.getUnitList().get(0)).getOutline().getKey();
+			key = xb.getUnitList().get(0).getOutline().getKey();
 		
 		SPViewUtil.openExpressionOutline(this, key, null, null, false);
 	}

@@ -714,7 +714,7 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 		if (this.section_map == null && this.section_list != null) {
 			this.section_map = new HashMap<String,String>();
 			for (int i = 0; i < this.section_list.size(); i++) {
-				String section_id = (String)this.section_list.get(i);
+				String section_id = this.section_list.get(i);
 				if (!SPStringUtil.isEmpty(section_id)) {
 					this.section_map.put(section_id, "" + i);
 				}
@@ -854,7 +854,7 @@ public class SectionExamWordListActivityOld extends BaseActivity {
 			ToastUtil.show("未打开成功 Error1");
 			return;
 		}
-		ParagraphBean paragraph_temp = (ParagraphBean)this.paragraph_list.get(seq);
+		ParagraphBean paragraph_temp = this.paragraph_list.get(seq);
 		if(paragraph_temp==null) {
 			ToastUtil.show("未打开成功 Error2");
 		}
