@@ -365,21 +365,21 @@ public class SectionExamWordListActivityOneWordListView extends BaseActivity {
 
 
         //按分组序号在8张背景之间循环
-        if ((int)(group_seq_selected % 8) == 0) {
+        if (group_seq_selected % 8 == 0) {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf0.gw", R.mipmap.white_bk);
-        } else if ((int)(group_seq_selected % 8) == 1) {
+        } else if (group_seq_selected % 8 == 1) {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf1.gw", R.mipmap.white_bk);
-        } else if ((int)(group_seq_selected % 8) == 2) {
+        } else if (group_seq_selected % 8 == 2) {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf2.gw", R.mipmap.white_bk);
-        } else if ((int)(group_seq_selected % 8) == 3) {
+        } else if (group_seq_selected % 8 == 3) {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf3.gw", R.mipmap.white_bk);
-        } else if ((int)(group_seq_selected % 8) == 4) {
+        } else if (group_seq_selected % 8 == 4) {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf4.gw", R.mipmap.white_bk);
-        } else if ((int)(group_seq_selected % 8) == 5) {
+        } else if (group_seq_selected % 8 == 5) {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf5.gw", R.mipmap.white_bk);
-        } else if ((int)(group_seq_selected % 8) == 6) {
+        } else if (group_seq_selected % 8 == 6) {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf6.gw", R.mipmap.white_bk);
-        } else if ((int)(group_seq_selected % 8) == 7) {
+        } else if (group_seq_selected % 8 == 7) {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf7.gw", R.mipmap.white_bk);
         } else {
             SPViewUtil.loadImageBackgroundByConfig(iv_image_bk, "pf0.gw", R.mipmap.white_bk);
