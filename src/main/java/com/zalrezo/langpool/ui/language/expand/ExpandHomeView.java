@@ -233,7 +233,7 @@ public class ExpandHomeView extends RelativeLayout implements View.OnClickListen
             initPagerList();
         }
 
-        ((ModuleVideoPager)firstPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
         SPViewUtil.updatePagers(pagerList, currentPager);
 
     }
@@ -455,7 +455,7 @@ public class ExpandHomeView extends RelativeLayout implements View.OnClickListen
 
         // Three equal slots across the screen minus two dp13 margins, e.g. screen 1080 px with
         // dp13 = 39 px gives (1080 - 78) / 3 = 334, so position 2 starts at 668.
-        int width = (screenWidth - (int) ((int)MyUtil.getResuolt().getDimension(R.dimen.dp13)) * 2) / 3;
+        int width = (screenWidth - (int)MyUtil.getResuolt().getDimension(R.dimen.dp13) * 2) / 3;
         int left_margin = position * width;
 
         // Height is a fixed 10 px, not scaled by density.
