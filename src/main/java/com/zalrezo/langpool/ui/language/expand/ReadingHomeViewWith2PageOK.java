@@ -131,9 +131,9 @@ public class ReadingHomeViewWith2PageOK extends RelativeLayout implements View.O
             initPagerList();
         }
 
-        ((CultureModulePager)firstPager).is_need_update_ui = true;
-        ((ModuleVideoPager)secondPager).is_need_update_ui = true;
-        ((TalkingHomePager)thirdPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
+        thirdPager.is_need_update_ui = true;
 
         SPViewUtil.updatePagers(pagerList, currentPager);
     }
@@ -186,9 +186,9 @@ public class ReadingHomeViewWith2PageOK extends RelativeLayout implements View.O
         secondPager.parent_activity = this.parent_activity;
         thirdPager.parent_activity = this.parent_activity;
 
-        ((CultureModulePager)firstPager).is_need_update_ui = false;
-        ((ModuleVideoPager)secondPager).is_need_update_ui = false;
-        ((TalkingHomePager)thirdPager).is_need_update_ui = false;
+        firstPager.is_need_update_ui = false;
+        secondPager.is_need_update_ui = false;
+        thirdPager.is_need_update_ui = false;
 
         vp_container.setAdapter(new LanguagePagerAdapter(pagerList));
         vp_container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -317,7 +317,7 @@ public class ReadingHomeViewWith2PageOK extends RelativeLayout implements View.O
         int whiteWidthP = (int)MyUtil.getResuolt().getDimension(R.dimen.dp13);
         int totalWidth = 3;
         int screenWidth = SPViewUtil.getScreenWidth(parent_activity) - whiteWidthP * 2;
-        int itemWidth = (int) (screenWidth / totalWidth);
+        int itemWidth = screenWidth / totalWidth;
         int leftMargin = pager * itemWidth;
 
         RelativeLayout.LayoutParams lineLayoutParams =
