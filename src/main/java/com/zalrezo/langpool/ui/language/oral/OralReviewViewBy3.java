@@ -362,7 +362,7 @@ public class OralReviewViewBy3 extends RelativeLayout implements View.OnClickLis
             return null;
         }
 
-        return (OutlineBean) profile_list.get(seq);
+        return profile_list.get(seq);
     }
 
     public void goTop() {

@@ -170,13 +170,13 @@ public class SentenceCategoryHomeView extends RelativeLayout implements View.OnC
 		// These settings are reapplied on every call, including from onResume. is_need_update_ui
 		// asks each pager to rebuild on this update.
 		basicPager.parent_activity   = parent_activity;
-		((SentenceCategoryPager)basicPager).is_need_update_ui = true;
+		basicPager.is_need_update_ui = true;
 
 		basicPager.source_type = "oral-basiclevel";
 		basicPager.title_suffix = "初级句子";
 
 		morePager.parent_activity   = parent_activity;
-		((SentenceCategoryPager)morePager).is_need_update_ui = true;
+		morePager.is_need_update_ui = true;
 
 		morePager.source_type = "oral-morelevel";
 		morePager.title_suffix = "提高级句子";
