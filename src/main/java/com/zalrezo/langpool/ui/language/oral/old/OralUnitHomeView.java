@@ -138,19 +138,19 @@ public class OralUnitHomeView extends RelativeLayout implements View.OnClickList
                 }
                 // 第一页
                 firstPager.parent_activity =parent_activity;
-                ((MaterialUnitVideoPager) firstPager).video_url_selected = video_url_current;
-                ((MaterialUnitVideoPager) firstPager).paragraph_list = paragraph_list_by_video;
-                ((MaterialUnitVideoPager) firstPager).is_need_update_ui = true;
+                firstPager.video_url_selected = video_url_current;
+                firstPager.paragraph_list = paragraph_list_by_video;
+                firstPager.is_need_update_ui = true;
                 // 第二页
                 secondPager.parent_activity = parent_activity;
-                ((OralUnitOverallPager) secondPager).unit_id = unit_id;
-                ((OralUnitOverallPager) secondPager).paragraph_list = paragraph_list;
-                ((OralUnitOverallPager) secondPager).is_need_update_ui = true;
+                secondPager.unit_id = unit_id;
+                secondPager.paragraph_list = paragraph_list;
+                secondPager.is_need_update_ui = true;
                 //第三页
                 thirdPager.parent_activity= parent_activity;
-                ((OralUnitDialoguePager) thirdPager).unit_id = unit_id;
-                ((OralUnitDialoguePager) thirdPager).paragraph_list = paragraph_list_by_dialogue;
-                ((OralUnitDialoguePager) thirdPager).is_need_update_ui = true;
+                thirdPager.unit_id = unit_id;
+                thirdPager.paragraph_list = paragraph_list_by_dialogue;
+                thirdPager.is_need_update_ui = true;
                 updatePagers();
             }
 
@@ -162,8 +162,8 @@ public class OralUnitHomeView extends RelativeLayout implements View.OnClickList
                     initPagerListBy1();
                 }
                 secondPager.parent_activity =parent_activity;
-                ((OralUnitOverallPager) secondPager).unit_id = unit_id;
-                ((OralUnitOverallPager) secondPager).paragraph_list = paragraph_list;
+                secondPager.unit_id = unit_id;
+                secondPager.paragraph_list = paragraph_list;
                 updatePagers();
             }
 
