@@ -80,7 +80,7 @@ public class FindIndexAdapter extends BaseExpandableListAdapter {
         // Group rows are inflated fresh on every call; convertView is not reused for groups.
         View view = View.inflate(MyApplication.getContext(), R.layout.item_index_item1, null);
         TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
-        View v_line = (View) view.findViewById(R.id.v_line);
+        View v_line = view.findViewById(R.id.v_line);
 
         IndexBean bean = getGroup(groupPosition);
         tv_text.setText(bean.caption);
@@ -177,7 +177,7 @@ public class FindIndexAdapter extends BaseExpandableListAdapter {
             tv_caption = (TextView)view.findViewById(R.id.tv_caption);
             tv_desc = (TextView)view.findViewById(R.id.tv_desc);
             tv_seq = (TextView)view.findViewById(R.id.tv_seq);
-            v_line = (View) view.findViewById(R.id.v_line);
+            v_line = view.findViewById(R.id.v_line);
         }
 
 
