@@ -88,10 +88,10 @@ public class ListeningTestCoverView extends RelativeLayout implements View.OnCli
     /**
      * These thresholds are in pixels, read from dp resources once, when the view is constructed.
      */
-    private float Min_Distance_Y_When_UpDown = (float) MyUtil.getResuolt().getDimension(R.dimen.dp10);
-    private float Max_Distance_X_When_UpDown = (float) MyUtil.getResuolt().getDimension(R.dimen.dp30);
-    private float Min_Distance_X_When_LeftRight = (float) MyUtil.getResuolt().getDimension(R.dimen.dp10);
-    private float Max_Distance_Y_When_LeftRight = (float) MyUtil.getResuolt().getDimension(R.dimen.dp120);
+    private float Min_Distance_Y_When_UpDown = MyUtil.getResuolt().getDimension(R.dimen.dp10);
+    private float Max_Distance_X_When_UpDown = MyUtil.getResuolt().getDimension(R.dimen.dp30);
+    private float Min_Distance_X_When_LeftRight = MyUtil.getResuolt().getDimension(R.dimen.dp10);
+    private float Max_Distance_Y_When_LeftRight = MyUtil.getResuolt().getDimension(R.dimen.dp120);
     private float downX = 0, downY = 0; // 保存按下的x,y坐标
     private float moveX1 =-1, moveY1 =-1;
     private CardSlidePanel.CardSwitchListener cardSwitchListener;
