@@ -153,10 +153,10 @@ public class VoiceVideoHomeView extends RelativeLayout implements View.OnClickLi
         // four before handing the list to SPViewUtil.
         if(pagerList == null) initPagerList();
 
-        ((ModuleVideoPager)firstPager).is_need_update_ui = true;
-        ((ModuleVideoPager)secondPager).is_need_update_ui = true;
-        ((ModuleVideoPager)thirdPager).is_need_update_ui = true;
-        ((ModuleVideoPager)fourthPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
+        thirdPager.is_need_update_ui = true;
+        fourthPager.is_need_update_ui = true;
 
         SPViewUtil.updatePagers(pagerList,currentPager);
     }
@@ -213,10 +213,10 @@ public class VoiceVideoHomeView extends RelativeLayout implements View.OnClickLi
         thirdPager.parent_activity = parent_activity;
         fourthPager.parent_activity = parent_activity;
 
-        ((ModuleVideoPager)firstPager).is_need_update_ui = false;
-        ((ModuleVideoPager)secondPager).is_need_update_ui = false;
-        ((ModuleVideoPager)thirdPager).is_need_update_ui = false;
-        ((ModuleVideoPager)fourthPager).is_need_update_ui = false;
+        firstPager.is_need_update_ui = false;
+        secondPager.is_need_update_ui = false;
+        thirdPager.is_need_update_ui = false;
+        fourthPager.is_need_update_ui = false;
 
         firstPager.subject_selected = "chinese-english";
         firstPager.moduleName_selected = "voicesentence";
