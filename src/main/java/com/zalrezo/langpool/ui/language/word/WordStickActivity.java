@@ -87,7 +87,7 @@ public class WordStickActivity extends BaseActivity {
     private void paramInit() {
         //接收上个页面传递参数
         Intent intent= getIntent();
-        source_type= SPStringUtil.checkNull((String) intent.getStringExtra("source_type"));
+        source_type= SPStringUtil.checkNull(intent.getStringExtra("source_type"));
 
         //带翻译
         portrait_paragraph_list= (List<ParagraphBean>) intent.getSerializableExtra("paragraphbean-list");

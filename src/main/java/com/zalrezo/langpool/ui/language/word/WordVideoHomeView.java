@@ -151,8 +151,8 @@ public class WordVideoHomeView extends RelativeLayout implements View.OnClickLis
             vp_container.setCurrentItem(currentPager);
         }
 
-        ((ModuleVideoPager) firstPager).is_need_update_ui = true;
-        ((ModuleVideoPager) secondPager).is_need_update_ui = true;
+        firstPager.is_need_update_ui = true;
+        secondPager.is_need_update_ui = true;
 
         //占坑式的更新数据
         SPViewUtil.updatePagers(pagerList, currentPager);
@@ -208,8 +208,8 @@ public class WordVideoHomeView extends RelativeLayout implements View.OnClickLis
         firstPager.parent_activity = parent_activity;
         secondPager.parent_activity = parent_activity;
 
-        ((ModuleVideoPager) firstPager).is_need_update_ui = false;
-        ((ModuleVideoPager) secondPager).is_need_update_ui = false;
+        firstPager.is_need_update_ui = false;
+        secondPager.is_need_update_ui = false;
 
         //传递参数
         firstPager.subject_selected = "chinese-english";
@@ -422,7 +422,7 @@ public class WordVideoHomeView extends RelativeLayout implements View.OnClickLis
         if (slideDis == 0) {
             int startX = rl_first.getLeft();
             int endX = rl_second.getLeft();
-            slideDis = (int) (endX - startX);
+            slideDis = endX - startX;
         }
         return slideDis;
     }
