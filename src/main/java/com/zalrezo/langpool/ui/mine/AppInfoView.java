@@ -64,7 +64,7 @@ public class AppInfoView extends RelativeLayout implements View.OnClickListener 
         if (rv == null) {
             LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.rv_vertical, this);
 
-            v_bk = (View) findViewById(R.id.v_view_bk);
+            v_bk = findViewById(R.id.v_view_bk);
             v_bk.setOnClickListener(this);
 
             rv = (RecyclerView) findViewById(R.id.rv_list);

@@ -57,7 +57,7 @@ public class FreeEventView extends RelativeLayout implements View.OnClickListene
     public void updateUI() {
         if (rv == null) {
             LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.rv_vertical, this);
-            this.v_bk = (View)findViewById(R.id.v_view_bk);
+            this.v_bk = findViewById(R.id.v_view_bk);
             this.v_bk.setOnClickListener(this);
             rv = (RecyclerView) findViewById(R.id.rv_list);
             rv.setLayoutManager(new LinearLayoutManager(MyApplication.getContext()));

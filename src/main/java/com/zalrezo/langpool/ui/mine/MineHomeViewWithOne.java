@@ -112,7 +112,7 @@ public class MineHomeViewWithOne extends RelativeLayout implements View.OnClickL
 
         // initPagerList() leaves the first pager with is_need_update_ui false. This sets it back
         // to true on every update, before the pagers are refreshed.
-        MineHomePager current_Pager = (MineHomePager) firstPager;
+        MineHomePager current_Pager = firstPager;
         current_Pager.is_need_update_ui = true;
 
 
@@ -167,7 +167,7 @@ public class MineHomeViewWithOne extends RelativeLayout implements View.OnClickL
         firstPager.parent_activity = this.parent_activity; // 使用最简单的办法来传递 ！！
 
 
-        MineHomePager current_Pager = (MineHomePager) firstPager;
+        MineHomePager current_Pager = firstPager;
         current_Pager.is_need_update_ui = false;
 
 
