@@ -13,7 +13,6 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.bean.ExpressionBean;
 import com.zalrezo.langpool.bean.ExpressionOutlineBean;
-import com.zalrezo.langpool.bean.ExpressionUnitBean;
 import com.zalrezo.langpool.bean.ParagraphBean;
 import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.language.ExamEntity;

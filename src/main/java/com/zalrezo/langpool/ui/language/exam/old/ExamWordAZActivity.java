@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.bean.ExpressionBean;
-import com.zalrezo.langpool.bean.ExpressionUnitBean;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.data.language.ExamAZEntity;
 import com.zalrezo.langpool.data.language.ExamEntity;
