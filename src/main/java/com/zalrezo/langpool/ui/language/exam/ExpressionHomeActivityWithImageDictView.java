@@ -13,7 +13,6 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.bean.ExpressionBean;
 import com.zalrezo.langpool.bean.ExpressionOutlineBean;
-import com.zalrezo.langpool.bean.ExpressionUnitBean;
 import com.zalrezo.langpool.bean.ParagraphBean;
 import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.language.ExamEntity;
@@ -260,7 +259,7 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
         // Needs a loaded expression_bean. If the unit list is null, the bean's own key is used.
         // Otherwise the outline key of the first unit is used.
         if(expression_bean.getUnitList()==null) return expression_bean.getKey();
-        return ((ExpressionUnitBean) expression_bean.getUnitList().get(0)).getOutline().getKey();
+        return (expression_bean.getUnitList().get(0)).getOutline().getKey();
     }
 
     private void paramInit(){

@@ -88,10 +88,10 @@ public class ListeningTestCoverView extends RelativeLayout implements View.OnCli
     /**
      * These thresholds are in pixels, read from dp resources once, when the view is constructed.
      */
-    private float Min_Distance_Y_When_UpDown = (float) MyUtil.getResuolt().getDimension(R.dimen.dp10);
-    private float Max_Distance_X_When_UpDown = (float) MyUtil.getResuolt().getDimension(R.dimen.dp30);
-    private float Min_Distance_X_When_LeftRight = (float) MyUtil.getResuolt().getDimension(R.dimen.dp10);
-    private float Max_Distance_Y_When_LeftRight = (float) MyUtil.getResuolt().getDimension(R.dimen.dp120);
+    private float Min_Distance_Y_When_UpDown = MyUtil.getResuolt().getDimension(R.dimen.dp10);
+    private float Max_Distance_X_When_UpDown = MyUtil.getResuolt().getDimension(R.dimen.dp30);
+    private float Min_Distance_X_When_LeftRight = MyUtil.getResuolt().getDimension(R.dimen.dp10);
+    private float Max_Distance_Y_When_LeftRight = MyUtil.getResuolt().getDimension(R.dimen.dp120);
     private float downX = 0, downY = 0; // 保存按下的x,y坐标
     private float moveX1 =-1, moveY1 =-1;
     private CardSlidePanel.CardSwitchListener cardSwitchListener;
@@ -289,12 +289,12 @@ public class ListeningTestCoverView extends RelativeLayout implements View.OnCli
             }
         }
         // The three review modes return their own bucket, even when it is empty.
-        String event_review_all_xxx = SPStringUtil.checkNull(range_text);
-        if (event_review_all_xxx.equals("event-review-all-simple")) {
+        String review_range = SPStringUtil.checkNull(range_text);
+        if (review_range.equals("event-review-all-simple")) {
             return list_simple ;
-        } else if (event_review_all_xxx.equals("event-review-all-part")) {
+        } else if (review_range.equals("event-review-all-part")) {
             return list_part ;
-        } else if (event_review_all_xxx.equals("event-review-all-focus")) {
+        } else if (review_range.equals("event-review-all-focus")) {
             return list_focus ;
         }
         // 否则，正常模式下，优先移除“已掌握”内容

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.base.BaseActivity;
 import com.zalrezo.langpool.bean.ExpressionBean;
-import com.zalrezo.langpool.bean.ExpressionUnitBean;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.data.language.ExamAZEntity;
 import com.zalrezo.langpool.data.language.ExamEntity;
@@ -175,7 +174,7 @@ public class ExamWordAZActivity extends BaseActivity {
 		// An entry with a unit list opens its first unit's outline key instead of its own. An
 		// empty unit list makes get(0) throw.
 		if (xb.getUnitList() != null)
-			key = ((ExpressionUnitBean) xb.getUnitList().get(0)).getOutline().getKey();
+			key = xb.getUnitList().get(0).getOutline().getKey();
 		
 		SPViewUtil.openExpressionOutline(this, key, null, null, false);
 	}
