@@ -259,7 +259,7 @@ public class ExpressionHomeActivityWithImageDictView extends BaseActivity {
         // Needs a loaded expression_bean. If the unit list is null, the bean's own key is used.
         // Otherwise the outline key of the first unit is used.
         if(expression_bean.getUnitList()==null) return expression_bean.getKey();
-        return (expression_bean.getUnitList().get(0)).getOutline().getKey();
+        return expression_bean.getUnitList().get(0).getOutline().getKey();
     }
 
     private void paramInit(){
