@@ -14,6 +14,7 @@ import com.zalrezo.langpool.AppLauncher;
 import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.data.SPDataBase;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
+import com.zalrezo.langpool.ui.common.download.DeleteChapterActivity;
 import com.zalrezo.langpool.ui.common.download.DownloadHomeActivityByOne;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.language.oral.SentenceReviewJobTest;
@@ -113,6 +114,16 @@ public class StorageJobTest {
         update.findViewById(R.id.rl_back).performClick();
         assertFalse("返回 keeps the running download until the user says so", update.isFinishing());
         assertEquals("报告！目前正在下载数据包，是否继续下载！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void chapterDeletionScreensShowTheirTitles() {
+        String[][] cases = {{DeleteChapterActivity.Param_Book_Type, "开关宝典所有分类的下载情况"},
+                {DeleteChapterActivity.Param_Idiom_Type, "生活口语所有分类的下载情况"}};
+        for (String[] c : cases) {
+            Activity screen = Robolectric.buildActivity(DeleteChapterActivity.class, new Intent().putExtra(c[0], "Y")).setup().get();
+            assertEquals(c[1], ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 
     private static File write(String path) throws IOException {

@@ -153,7 +153,9 @@ public class DeleteChapterView extends RelativeLayout implements View.OnClickLis
     * 开始预览数据，获取所有章节的预处理信息。
     * */
     public void preLoadAnalyze(int seq) {
-        // seq must be a valid index into chapter_list. An empty list makes this get throw.
+        // With no chapters (an empty list, or none loaded for idioms) there is nothing to scan;
+        // otherwise seq must be a valid index into chapter_list.
+        if (chapter_list == null || chapter_list.isEmpty()) return;
         String chapter_id = chapter_list.get(seq).getId();
         // A non-null book_all selects book chapters; otherwise idiom chapters are loaded.
         if (book_all != null) {
