@@ -1,5 +1,6 @@
 package com.zalrezo.langpool.ui.common.hint;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
@@ -8,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalrezo.langpool.R;
-import com.zalrezo.langpool.global.MyApplication;
 
 /**
  * Always reporting focus lets TextView behaviour that needs focus, such as marquee scrolling, run
@@ -35,12 +35,12 @@ public class SPAlertView extends TextView {
 
 
     /**
-     * Shows text as the dialog title. Both buttons only dismiss the dialog, and nothing tells the
-     * caller which one was pressed.
+     * Shows text as the dialog title, over the given activity. Both buttons only dismiss the
+     * dialog, and nothing tells the caller which one was pressed.
      */
-    public static void showAlert(String text){
-        final AlertDialog dlg = new AlertDialog.Builder(MyApplication.getContext()).create();
-        final View diaView = View.inflate(MyApplication.getContext(), R.layout.dialog_finish, null);
+    public static void showAlert(Activity activity, String text){
+        final AlertDialog dlg = new AlertDialog.Builder(activity).create();
+        final View diaView = View.inflate(activity, R.layout.dialog_finish, null);
         Button btn_cancel = (Button) diaView.findViewById(R.id.bt_cancel);
         Button btn_determine = (Button) diaView.findViewById(R.id.bt_determine);
         TextView tv_title = (TextView) diaView.findViewById(R.id.tv_title);
