@@ -70,7 +70,7 @@ public class SPProgressView extends RelativeLayout implements View.OnClickListen
     /***
      * 更新进度框，sb_position
      */
-    private void updateProgress(int total_exmaple,int play_audio_number,int download_audio_number,int complete_target_number,int no_audio_exmaple_number) {
+    public void updateProgress(int total_exmaple,int play_audio_number,int download_audio_number,int complete_target_number,int no_audio_exmaple_number) {
         // Handled is the sum of all four counts. For example, total 200 with 50 played, 20
         // downloaded, 10 completed and 20 without audio gives 100 handled, shown as "已处理 50.0%".
         int handle_exmaple =  play_audio_number+download_audio_number+complete_target_number+no_audio_exmaple_number;
