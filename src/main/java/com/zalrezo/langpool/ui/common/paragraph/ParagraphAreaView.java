@@ -223,6 +223,8 @@ public class ParagraphAreaView extends RelativeLayout implements ParagraphAreaAd
 
         rl_hint = (RelativeLayout)findViewById(R.id.rl_hint);
         tv_hint = (TextView)findViewById(R.id.tv_hint);
+        rl_web_view = (RelativeLayout)findViewById(R.id.rl_web_view);
+        web_video_view = (SPWebEmbeddedView)findViewById(R.id.web_video_view);
 
         is_open_new_ui = false;
     }
