@@ -232,7 +232,7 @@ public class MaterialProfileAdapter extends RecyclerView.Adapter {
         boolean isSelected = false;
         if (listener != null) {
             isSelected = this.listener.onIsSelected(
-                    "");
+                    outline == null ? "" : outline.getId());
         }
 
         if (isSelected) {

@@ -237,6 +237,10 @@ public class CourseMaterialsJobTest {
         Activity unit = AppLauncher.start(shadowOf(daily).getNextStartedActivity());
         assertEquals(com.zalrezo.langpool.ui.common.material.base.MaterialUnitHomeActivityOld.class, unit.getClass());
         assertTrue(AppLauncher.visibleTexts(unit.getWindow().getDecorView()).contains("Good morning, everyone."));
+        // opened again, 每日一句 marks the caption of the sentence last opened, and only that one
+        list = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MaterialProfileActivity.class)).findViewById(R.id.material_profile_view).findViewById(R.id.rv);
+        assertEquals(java.util.Arrays.asList(daily.getColor(R.color.colorBrown), daily.getColor(R.color.TextColorOfBlack)), java.util.Arrays.asList(
+                ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_caption)).getCurrentTextColor(), ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_caption)).getCurrentTextColor()));
     }
 
     /**
