@@ -120,8 +120,9 @@ public class SPWebVideoActivity extends BaseActivity{
                 || moduleName_selected.equals("culture")
                 ){
             int seq = seq_selected;
+            OutlineBean outline_seq = MyUtil.isValidListAndSeqByOutline(profile_list_by_video, seq) ? profile_list_by_video.get(seq) : null;
             SettingEntity.saveSettingItem(SettingEntity.settingKeyOfLastMaterial(subject_selected,moduleName_selected,categoryID_selected)
-                    ,seq + "#@" + material_id);//数字和id分开
+                    ,seq + "#@" + (outline_seq != null ? SPStringUtil.checkNull(outline_seq.getId()) : material_id));//数字和id分开
             SettingEntity.saveSettingItem(SettingEntity.settingKeyOfLastMaterialViewDate(subject_selected,moduleName_selected,categoryID_selected),MyUtil.today());
 
             if(moduleName_selected.equals("reading")){

@@ -243,6 +243,20 @@ public class CourseMaterialsJobTest {
                 ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_caption)).getCurrentTextColor(), ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_caption)).getCurrentTextColor()));
     }
 
+    /** The video page of a category's units records the unit it shows, on opening and after a swipe to the next. */
+    @Test
+    public void videoPageRecordsTheUnitItShows() throws Exception {
+        Activity home = AppLauncher.install();
+        SPViewUtil.openWebVideoActivity(home, "", com.zalrezo.langpool.data.language.MaterialEntity.loadMaterialProfileList("chinese-english", "expand", "tense"),
+                0, "chinese-english", "expand", "tense", false, "material");
+        Activity video = AppLauncher.start(shadowOf(home).getNextStartedActivity());
+        String key = com.zalrezo.langpool.data.common.SettingEntity.settingKeyOfLastMaterial("chinese-english", "expand", "tense");
+        assertEquals("0#@e1=2024-01-02=unit==一般现在时", com.zalrezo.langpool.data.common.SettingEntity.loadSettingItem(key));
+        AppLauncher.finger(video.findViewById(R.id.web_embedded_view), 0, -0.4f, 0);
+        AppLauncher.settle(300);
+        assertEquals("1#@e1=2024-01-03=unit==现在进行时", com.zalrezo.langpool.data.common.SettingEntity.loadSettingItem(key));
+    }
+
     /**
      * On a unit whose stat holds byone, each tapped sentence plays through SwitchAudioService
      * from its own time in the unit's served mp3.
