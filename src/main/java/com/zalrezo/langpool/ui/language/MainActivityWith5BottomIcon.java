@@ -200,10 +200,16 @@ public class MainActivityWith5BottomIcon extends BaseActivity {
 		imageResuoltId_normal_list = new ArrayList<Integer>();
 		imageResuoltId_normal_list.add(R.mipmap.button_home_1_normal);
         imageResuoltId_normal_list.add(R.mipmap.button_home_2_normal);
+        imageResuoltId_normal_list.add(R.mipmap.button_home_middle_normal);
+        imageResuoltId_normal_list.add(R.mipmap.button_home_3_normal);
+        imageResuoltId_normal_list.add(R.mipmap.button_home_4_normal);
 
 		imageResuoltId_selected_list = new ArrayList<Integer>();
 		imageResuoltId_selected_list.add(R.mipmap.button_home_1_selected);
         imageResuoltId_selected_list.add(R.mipmap.button_home_2_selected);
+        imageResuoltId_selected_list.add(R.mipmap.button_home_middle_selected);
+        imageResuoltId_selected_list.add(R.mipmap.button_home_3_selected);
+        imageResuoltId_selected_list.add(R.mipmap.button_home_4_selected);
 	}
 
     /**

@@ -93,6 +93,7 @@ public class SettingsJobTest {
         assertEquals(five.findViewById(R.id.iv_5), AppLauncher.touch(five.findViewById(R.id.iv_5)));
         AppLauncher.settle(2000);
         assertTrue(AppLauncher.visibleTexts(five.findViewById(R.id.rl_5)).toString(), AppLauncher.visibleTexts(five.findViewById(R.id.rl_5)).contains("App系统设置"));
+        assertEquals("the Mine tab is kept as the shown tab", "4", com.zalrezo.langpool.data.common.SettingEntity.loadSettingItem("common", "ui", "top_visible_fragment"));
     }
 
     /** The mine tab's row that shows the caption, created and bound through the list's adapter. */
