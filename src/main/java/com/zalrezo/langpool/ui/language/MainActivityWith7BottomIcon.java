@@ -175,10 +175,18 @@ public class MainActivityWith7BottomIcon extends BaseActivity {
 		imageResuoltId_normal_list.add(R.mipmap.button_home_1_normal);
 		imageResuoltId_normal_list.add(R.mipmap.button_home_2_normal);
 		imageResuoltId_normal_list.add(R.mipmap.button_home_3_normal);
+		imageResuoltId_normal_list.add(R.mipmap.button_home_middle_normal);
+		imageResuoltId_normal_list.add(R.mipmap.button_home_4_normal);
+		imageResuoltId_normal_list.add(R.mipmap.button_home_5_normal);
+		imageResuoltId_normal_list.add(R.mipmap.button_home_6_normal);
 		imageResuoltId_selected_list = new ArrayList<>();
 		imageResuoltId_selected_list.add(R.mipmap.button_home_1_selected);
-		imageResuoltId_selected_list.add(R.mipmap.button_home_1_selected);
-		imageResuoltId_selected_list.add(R.mipmap.button_home_1_selected);
+		imageResuoltId_selected_list.add(R.mipmap.button_home_2_selected);
+		imageResuoltId_selected_list.add(R.mipmap.button_home_3_selected);
+		imageResuoltId_selected_list.add(R.mipmap.button_home_middle_selected);
+		imageResuoltId_selected_list.add(R.mipmap.button_home_4_selected);
+		imageResuoltId_selected_list.add(R.mipmap.button_home_5_selected);
+		imageResuoltId_selected_list.add(R.mipmap.button_home_6_selected);
 	}
 
 	public void updateData() {

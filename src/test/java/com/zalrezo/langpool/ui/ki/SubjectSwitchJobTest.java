@@ -98,6 +98,7 @@ public class SubjectSwitchJobTest {
             AppLauncher.settle(300);
             assertEquals(i, com.zalrezo.langpool.ui.language.MainActivityWith7BottomIcon.current_fragment);
         }
+        assertEquals("the tab shown last is kept", "0", SettingEntity.loadSettingItem("common", "ui", "top_visible_fragment"));
     }
 
     /** Back opens the subject switch; after its map item has opened the map screen, back opens it again. */
