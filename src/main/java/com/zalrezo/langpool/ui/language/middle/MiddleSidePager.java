@@ -116,6 +116,7 @@ public class MiddleSidePager extends BasePager
             voice_home_view.setLayoutParams(params);
             rl_page_container.addView(voice_home_view);
             voice_home_view.parent_activity = parent_activity;
+            voice_home_view.setOnMyListener(listener);
             voice_home_view.page_number = page_number;
             voice_home_view.updateUI();
         }
