@@ -148,6 +148,9 @@ public class BookHomePager extends BasePager  {
                         // still receives the event.
                         listener.onShowBookIndexSnapshotView(section_id, caption);
                     }
+                    if(snapshotlistener != null) {
+                        snapshotlistener.onClickOpenBookIndexSnapshot(section_id, caption);
+                    }
                 }
             });
             //1.5: content listener
