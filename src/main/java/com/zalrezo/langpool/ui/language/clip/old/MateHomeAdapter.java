@@ -37,6 +37,10 @@ public class MateHomeAdapter extends RecyclerView.Adapter {
     private onAdapterListener listener;
     public Activity activity;
 
+    public void setOnAdapterListener(onAdapterListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         List<OutlineBean> list = loadList();

@@ -111,6 +111,21 @@ public class MateHomeView extends RelativeLayout implements View.OnClickListener
             rv.setLayoutManager(new LinearLayoutManager(MyApplication.getContext()));
             rvAdapter = new MateHomeAdapter();
             rvAdapter.activity = parent_activity;
+            rvAdapter.setOnAdapterListener(new MateHomeAdapter.onAdapterListener() {
+                @Override
+                public List<OutlineBean> onLoadProfileList() {
+                    return loadProfileList();
+                }
+
+                @Override
+                public void onItemClick(OutlineBean bean) {
+                }
+
+                @Override
+                public OutlineBean onLoadOutlineBean(int position) {
+                    return loadOutlineBean(position);
+                }
+            });
             rv.setAdapter(rvAdapter);
         }
     }
