@@ -178,12 +178,14 @@ public class SentenceOneDetailPager extends BasePager {
      * 点击 例句（单个）界面 中的某个控件
      */
     public void clickItemBySentenceOneView(String tag, String str_param, int int_param) {
-        // Null or empty tags are dropped. The single-click event from the full sentence list stops
-        // here. Every other tag is forwarded unchanged to viewListener, if one is set.
+        // Null or empty tags are dropped. The single-click event for the full sentence list opens
+        // that list and stops here. Every other tag is forwarded unchanged to viewListener, if one
+        // is set.
         tag = SPStringUtil.checkNull(tag);
         if (SPStringUtil.isEmpty(tag))
             return;
         if (tag.equals("event-allsentence-singleclick")) { // 该事件不向外传递
+            showSectionSentenceAllView();
             return;
         }
         if (viewListener!=null) {
