@@ -98,13 +98,11 @@ public class ExamSettingRangeView extends RelativeLayout implements View.OnClick
 
     //分析统计情况
     private void analyzeStatistic() {
-        if (statistic_bean != null) {
-            return;
+        if (statistic_bean == null) {
+            // With no exam_bean, an empty string is passed as the exam id.
+            statistic_bean = StatisticEntity.LoadStatisticDataByExam("chinese-english", "word",
+                    exam_bean == null ? "" : SPStringUtil.checkNull(exam_bean.getId()));
         }
-
-        // With no exam_bean, an empty string is passed as the exam id.
-        statistic_bean = StatisticEntity.LoadStatisticDataByExam("chinese-english", "word",
-                exam_bean == null ? "" : SPStringUtil.checkNull(exam_bean.getId()));
         if (statistic_bean == null) {
             //没有数据
         } else {
