@@ -129,9 +129,9 @@ public class WordReviewHomeActivity extends BaseActivity {
         part_list = WordListView.analyzeExpressionListByMaster();
         expression_list_master = ExpressionHomeActivity.siftExpressionListInExamSubjectWithReviewPriority(exam_subject, part_list, parse);
 
-        // The entity is created and configured with "notdone" only once. Later reloads reuse it,
-        // so it keeps the exam_subject that was current when it was created.
-        if (exam_random_entity == null) {
+        // The entity is created and configured with "notdone" once per exam subject. Later reloads
+        // reuse it while the exam subject is unchanged, and a changed one gets a new entity.
+        if (exam_random_entity == null || !exam_subject.equals(exam_random_entity.exam_level)) {
             exam_random_entity = new ExamRandomEntity();
 
             if (exam_random_entity == null) {

@@ -14,8 +14,11 @@ import com.zalrezo.langpool.R;
 import com.zalrezo.langpool.bean.OutlineBean;
 import com.zalrezo.langpool.content.OralContent;
 import com.zalrezo.langpool.data.Constants;
+import com.zalrezo.langpool.data.language.ExamEntity;
 import com.zalrezo.langpool.ui.language.book.SectionCardView;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticActivity;
+import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
+import com.zalrezo.langpool.ui.language.word.WordReviewHomeActivity;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.module.ModulePictureHomeActivity;
 import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -121,6 +125,28 @@ public class SentenceReviewJobTest {
             AppLauncher.settle(300);
             assertTrue(one[0] + " closes on 关闭", pictures.isFinishing());
         }
+    }
+
+    /**
+     * The word review, back on screen after the exam is switched over it, counts the unlearned
+     * words of the new exam (4 of 大学英语四级, then 10 of 大学英语六级).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void wordReviewCountsTheNewExamsUnlearnedWords() throws Exception {
+        AppLauncher.install();
+        ExamStatisticView.configExamSubject("4");
+        ExamEntity.clearCache();
+        ActivityController<WordReviewHomeActivity> review = Robolectric.buildActivity(WordReviewHomeActivity.class).setup();
+        AppLauncher.settle(2000);
+        assertTrue(AppLauncher.visibleTexts(review.get().findViewById(R.id.rl_title2)).contains("未学 4"));
+        review.pause();
+        // as the exam choice does
+        ExamStatisticView.configExamSubject("6");
+        ExamEntity.clearCache();
+        review.resume();
+        AppLauncher.settle(2000);
+        assertTrue(AppLauncher.visibleTexts(review.get().findViewById(R.id.rl_title2)).contains("未学 10"));
     }
 
     /** Laid out at the launcher's width, the view's tap area (rl_item) has room and holds the text. */
