@@ -542,14 +542,14 @@ public class WordReviewHomeView extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Switches to page 3 unless it is already current.
+     * Switches to Unknown_Page unless it is already current.
      */
     public void clickTitle2() {
-        if (currentPager == 3) {
+        if (currentPager == Unknown_Page) {
             return;
         }
 
-        slidePager(3);
+        slidePager(Unknown_Page);
     }
 
     /**

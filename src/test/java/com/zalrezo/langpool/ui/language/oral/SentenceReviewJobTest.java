@@ -1,6 +1,7 @@
 package com.zalrezo.langpool.ui.language.oral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.zalrezo.langpool.ui.language.book.SectionCardView;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticActivity;
 import com.zalrezo.langpool.ui.language.exam.ExamStatisticView;
 import com.zalrezo.langpool.ui.language.word.WordReviewHomeActivity;
+import com.zalrezo.langpool.ui.language.word.WordReviewHomeView;
 import com.zalrezo.langpool.ui.ki.KiHomeActivity;
 import com.zalrezo.langpool.ui.module.ModulePictureHomeActivity;
 import com.zalrezo.langpool.ui.video.SPWebMultiActivity;
@@ -147,6 +149,22 @@ public class SentenceReviewJobTest {
         review.resume();
         AppLauncher.settle(2000);
         assertTrue(AppLauncher.visibleTexts(review.get().findViewById(R.id.rl_title2)).contains("未学 10"));
+    }
+
+    /** A tap on the word review's 未学 title opens its unknown page, where the page tabs give way. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void wordReviewsUnlearnedTitleOpensTheUnknownPage() throws Exception {
+        AppLauncher.install();
+        ExamStatisticView.configExamSubject("4");
+        ExamEntity.clearCache();
+        Activity review = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), WordReviewHomeActivity.class));
+        assertTrue(AppLauncher.visibleTexts(review.getWindow().getDecorView()).contains("不会 0"));
+        View unlearned = review.findViewById(R.id.rl_title2);
+        assertEquals(unlearned, AppLauncher.touch(unlearned));
+        AppLauncher.settle(500);
+        assertEquals(WordReviewHomeView.Unknown_Page, ((WordReviewHomeView) review.findViewById(R.id.word_review_home_view)).currentPager);
+        assertFalse(AppLauncher.visibleTexts(review.getWindow().getDecorView()).contains("不会 0"));
     }
 
     /** Laid out at the launcher's width, the view's tap area (rl_item) has room and holds the text. */
