@@ -107,8 +107,8 @@ public class VoiceSearchTopPartViewBK1 extends RelativeLayout implements View.On
         if (is_edit_mode) {
             rl_edit_button.setVisibility(VISIBLE);
             tv_edit.setText("确定");
-            showSoftInputFromWindow(et_text);
             et_text.setVisibility(VISIBLE);
+            showSoftInputFromWindow(et_text);
             et_text.bringToFront();
             et_text.requestFocus();
             et_text.setText(text);
