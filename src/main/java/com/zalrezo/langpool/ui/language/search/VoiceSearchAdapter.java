@@ -168,6 +168,7 @@ public class VoiceSearchAdapter extends RecyclerView.Adapter {
     private void switchEdit(MyViewHolder vh) {
         if(is_voice_mode) {
             is_voice_mode = false;
+            vh.et_text.setVisibility(View.VISIBLE);
             showSoftInputFromWindow(vh.et_text);
         } else {
             is_voice_mode = true;
