@@ -537,9 +537,8 @@ public class VoiceHomeLearnView extends RelativeLayout implements View.OnClickLi
             // seq_selected is recalculated first so the adapter reads the current outline, and the
             // flag makes it reload its web view on the next bind.
             seq_selected = MaterialEntity.analyzeSeqByPrior(profile_list, subject_selected, moduleName_selected, categoryID_selected);
-            rvAdapter.is_need_update_webview = true;
-
             if (rvAdapter != null) {
+                rvAdapter.is_need_update_webview = true;
                 rvAdapter.notifyDataSetChanged();
             }
         }
