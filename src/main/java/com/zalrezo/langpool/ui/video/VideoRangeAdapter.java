@@ -236,7 +236,7 @@ public class VideoRangeAdapter extends RecyclerView.Adapter{
                 myholder.iv_4.setBackgroundResource(R.mipmap.icon_check_selected_green);
                 myholder.tv_4.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.colorBrown));
 
-            }else if(default_type.equals("known")){
+            }else if(default_type.equals("easy")){
                 myholder.iv_5.setBackgroundResource(R.mipmap.icon_check_selected_green);
                 myholder.tv_5.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.colorBrown));
 
@@ -298,7 +298,7 @@ public class VideoRangeAdapter extends RecyclerView.Adapter{
         bindListenerByRelativeLayoutByStatistic(myholder.rl_2, "event-mark-priority", "focus", 0, count_focus);
         bindListenerByRelativeLayoutByStatistic(myholder.rl_3, "event-mark-priority", "part",0, count_part);
         bindListenerByRelativeLayoutByStatistic(myholder.rl_4, "event-mark-priority", "known",0, count_known);
-        bindListenerByRelativeLayoutByStatistic(myholder.rl_5, "event-mark-priority", "known", 0, count_fifth);
+        bindListenerByRelativeLayoutByStatistic(myholder.rl_5, "event-mark-priority", "easy", 0, count_fifth);
     }
     /**
      * The listener is read at click time, so one set after binding still receives clicks. With no
