@@ -105,26 +105,31 @@ public class PublishListEntity {
             public void onSuccess(int statusCode, String message) {
                 String toPath = SPDataBase.pathOfPublishList();
                 // The list is processed only when the zip unpacks. A download that succeeds but
-                // fails to unpack leaves the local list unchanged.
+                // fails to unpack leaves the local list unchanged and is reported as a failure.
                 if (SPDataBase.upZipFile(filePath, fileName, toPath)) {
                     handlePublishListByNetwork();
+                    if (getHandler != null) getHandler.onSuccess(null, 0, toPath);
+                } else if (getHandler != null) {
+                    getHandler.onFailure(null);
                 }
             }
 
             @Override
             public void onPosition(int totalSize, int downLoadSize) {
-
+                if (getHandler != null) getHandler.onPosition(totalSize, downLoadSize);
             }
 
             @Override
             public void onFailure(Exception exception,
                                   int statusCode, String fileName) {
                 LogUtil.print("downloadDatabase onFailure: " + fileName);
+                if (getHandler != null) getHandler.onFailure(exception);
             }
 
             @Override
             public void onFailure(Exception exception) {
                 LogUtil.print("downloadDatabase onFailure: " + fileName);
+                if (getHandler != null) getHandler.onFailure(exception);
             }
         });
 
