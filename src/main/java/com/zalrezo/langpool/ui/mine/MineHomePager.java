@@ -93,6 +93,7 @@ public class MineHomePager extends BasePager {
 		}
 		rl_mine_home.addView(mine_home_view);
 		mine_home_view.parent_activity = parent_activity;
+		mine_home_view.setOnMyListener(listener);
 		// Item clicks are forwarded to whatever viewListener is set at click time, so
 		// setOnMyViewListener may be called after the view exists.
 		mine_home_view.setOnMyListener(new SPListenerHolder.onViewListener(){
