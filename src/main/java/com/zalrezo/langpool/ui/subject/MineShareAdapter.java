@@ -60,7 +60,7 @@ public class MineShareAdapter extends RecyclerView.Adapter {
             return new SPViewHolder(root);
         } else if (viewType == SPViewType.MyType_Subject_Event_Item) {
             View root = View.inflate(MyApplication.getContext(), R.layout.subject_event_item, null);
-            return new SPViewHolder(root);
+            return new ParagraphViewHolder(root);
         } else if (viewType == SPViewType.MyType_Subject_Picture_Item) {
             //图片Item
             View root = View.inflate(MyApplication.getContext(), R.layout.subject_picture_item, null);
@@ -86,6 +86,12 @@ public class MineShareAdapter extends RecyclerView.Adapter {
                     || type == SPViewType.ViewType_Plainlist) {
                 ParagraphViewHolder vh = (ParagraphViewHolder) holder;
                 bindTextViewHolder(vh, position, R.color.TextColorOfBlack);
+            } else if (type == SPViewType.MyType_Subject_Event_Item) {
+                ParagraphViewHolder vh = (ParagraphViewHolder) holder;
+                bindEventViewHolder(vh, position);
+            } else if (type == SPViewType.MyType_Subject_Picture_Item) {
+                ParagraphViewHolder vh = (ParagraphViewHolder) holder;
+                bindPictureViewHolder(vh, position);
             }
 
         } catch (Exception e) {
@@ -106,5 +112,23 @@ public class MineShareAdapter extends RecyclerView.Adapter {
             paragraph = paragraph_list.get(dataIndex);
         }
         ParagraphViewHolder.bindTextViewHolder(vh, paragraph, text_color);
+    }
+
+    private void bindEventViewHolder(ParagraphViewHolder vh, int position) {
+        ParagraphBean paragraph = null;
+        int dataIndex = position - 1;
+        if (MyUtil.isValidListAndSeq(paragraph_list, dataIndex)) {
+            paragraph = paragraph_list.get(dataIndex);
+        }
+        ParagraphViewHolder.bindSubjectHotTextViewHolder(vh, paragraph);
+    }
+
+    private void bindPictureViewHolder(ParagraphViewHolder vh, int position) {
+        ParagraphBean paragraph = null;
+        int dataIndex = position - 1;
+        if (MyUtil.isValidListAndSeq(paragraph_list, dataIndex)) {
+            paragraph = paragraph_list.get(dataIndex);
+        }
+        ParagraphViewHolder.bindSubjectHotPictureViewHolder(vh, paragraph, false);
     }
 }
