@@ -130,5 +130,18 @@ public class MineShareAdapter extends RecyclerView.Adapter {
             paragraph = paragraph_list.get(dataIndex);
         }
         ParagraphViewHolder.bindSubjectHotPictureViewHolder(vh, paragraph, false);
+
+        // The caption and the picture report a tap on this row to the view listener, with the
+        // data index; the listeners are set again on every bind, so a recycled row reports its own.
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClickItem("event-subject-singleclick", "", dataIndex);
+                }
+            }
+        };
+        vh.rl_caption.setOnClickListener(clickListener);
+        vh.rl_image.setOnClickListener(clickListener);
     }
 }
