@@ -154,7 +154,7 @@ public class ToolAreaView extends RelativeLayout implements View.OnClickListener
             } else {
                 // updateUI calls this before it handles the other three buttons, then sets each of
                 // them again from its own flag.
-                iv_first.setBackgroundResource(R.mipmap.list_noframe_normal);
+                iv_first.setBackgroundResource(R.mipmap.backward_white);
                 iv_second.setVisibility(INVISIBLE);
                 iv_third.setVisibility(INVISIBLE);
                 iv_forth.setVisibility(INVISIBLE);

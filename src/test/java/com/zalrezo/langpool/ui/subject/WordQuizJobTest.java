@@ -93,6 +93,18 @@ public class WordQuizJobTest {
     }
 
     @Test
+    public void memoryCategoryPanelShowsTheReturnIcon() throws Exception {
+        Activity host = AppLauncher.install();
+        Activity memory = AppLauncher.start(new android.content.Intent(host, com.zalrezo.langpool.ui.language.exam.old.MemoryActivity.class));
+        View first = memory.findViewById(R.id.tool_area_view).findViewById(R.id.iv_first);
+        AppLauncher.touch(first);
+        AppLauncher.settle(300);
+        android.graphics.Bitmap list = ((android.graphics.drawable.BitmapDrawable) memory.getDrawable(R.mipmap.list_noframe_normal)).getBitmap();
+        assertTrue("the category panel's first button returns, so it shows no list icon",
+                !((android.graphics.drawable.BitmapDrawable) first.getBackground()).getBitmap().sameAs(list));
+    }
+
+    @Test
     public void backOnTheNetworkDictionaryReturnsToTheWord() throws Exception {
         KiHomeActivity home = AppLauncher.middleTab("4");
         find(home.getWindow().getDecorView(), ExamWordNavigationView.class).clickItem("event-test", "", 0);
