@@ -586,15 +586,14 @@ public class MaterialUnitSnapshotViewWithPages extends RelativeLayout implements
 
     /**
      * Assumes initUI has already run, since rl_tool_area is only looked up there. Landscape saves
-     * the current zoom type and hides the tool area. Portrait changes nothing, so the tool area
-     * stays hidden after rotating back.
+     * the current zoom type and hides the tool area. Portrait shows the tool area again.
      */
     public void onConfigurationChanged(Configuration newConfig) {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             zoom_type_history = zoom_type;
             this.rl_tool_area.setVisibility(View.GONE);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-
+            this.rl_tool_area.setVisibility(View.VISIBLE);
         }
     }
 
