@@ -177,11 +177,10 @@ public class MyVideoEmbeddedView extends RelativeLayout implements View.OnClickL
 
         //  获取视频尺寸配置
         int percent = SettingEntity.loadPercentByMyVideoInSetting(SettingEntity.loadSubject(), "normalvideo");
+        // The normal size unless a named size below applies; this name is reported and compared later.
+        video_size = "normalvideo";
         if (percent < 0 || percent > 200) {
             percent = 56;
-            // video_size is set here only on the fallback path. Otherwise it keeps its earlier
-            // value, which may be "", and that value is what gets reported and compared later.
-            video_size = "normalvideo";
         }
         boolean is_full = false;
         boolean is_wrap = false;

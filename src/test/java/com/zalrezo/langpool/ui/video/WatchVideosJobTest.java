@@ -130,6 +130,21 @@ public class WatchVideosJobTest {
         assertTrue(shadowOf(player).getVideoPath(), player.isPlaying() && shadowOf(player).getVideoPath().endsWith("gwv-apple2"));
     }
 
+    /** With the normal size configured, a middle-size feed video after a normal one takes the middle size again. */
+    @Test
+    public void feedVideoTakesTheMiddleSizeAgainAfterANormalVideo() throws Exception {
+        AppLauncher.install();
+        SettingEntity.saveSettingItem("app-percent-myvideo-horiz-normalvideo", "56");
+        KiHomeActivity home = (KiHomeActivity) AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), KiHomeActivity.class));
+        home.findViewById(R.id.tv_1).performClick();
+        AppLauncher.settle(3000);
+        MyVideoEmbeddedView embedded = home.findViewById(R.id.video_embedded_view);
+        // the sizes that the player reports for a middle, a normal and a middle video in turn
+        for (String size : new String[]{"middlevideo", "normalvideo", "middlevideo"}) embedded.clickItem("event-notify-videosize", size, 0);
+        ViewGroup.LayoutParams area = embedded.findViewById(R.id.rl_video).getLayoutParams();
+        assertEquals("the middle video's area is as high as it is wide", area.width, area.height);
+    }
+
     /** The source icon on a funny video's page takes a tap and opens the video's source page. */
     @Test
     @Config(shadows = AppLauncher.TitledWebView.class)
