@@ -145,6 +145,15 @@ public class WatchVideosJobTest {
         assertEquals("the middle video's area is as high as it is wide", area.width, area.height);
     }
 
+    /** The landscape video screen, opened with a video's address, loads that video. */
+    @Test
+    public void landscapeVideoScreenLoadsTheAddressItIsOpenedWith() throws Exception {
+        AppLauncher.install();
+        String url = SettingEntity.loadSettingItem(SettingEntity.settingKeyOfServerAddress("")) + "/myweb/funny-apple.mp4";
+        Activity full = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), SPWebOneActivityByLandscapeVideo.class).putExtra(SPWebOneActivityByLandscapeVideo.Param_WebURL, url));
+        assertEquals(url, shadowOf((WebView) full.findViewById(R.id.android_web_view)).getLastLoadedUrl());
+    }
+
     /** The source icon on a funny video's page takes a tap and opens the video's source page. */
     @Test
     @Config(shadows = AppLauncher.TitledWebView.class)

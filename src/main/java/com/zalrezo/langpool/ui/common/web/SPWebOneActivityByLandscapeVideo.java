@@ -86,17 +86,18 @@ public class SPWebOneActivityByLandscapeVideo extends BaseActivity {
 
 
     public void updateWebEmbeddedView(){
-        web_embedded_view = updateWebEmbeddedViewCommom(this,rl_web_area,web_embedded_view,false);
+        web_embedded_view = updateWebEmbeddedViewCommom(this,rl_web_area,web_embedded_view,web_url,false);
 
         updateListener();
     }
 
     /**
      * This builder is shared by both video activities. When the view is null, it builds a new one
-     * that fills rl_web_area, with refresh and prev hidden. Otherwise it reattaches the existing
-     * view to the given activity. The caller must store the returned instance.
+     * that fills rl_web_area and loads web_url, with refresh and prev hidden. Otherwise it reattaches
+     * the existing view to the given activity, and web_url is not used. The caller must store the
+     * returned instance.
      */
-    public static SPWebEmbeddedView updateWebEmbeddedViewCommom(Activity parent_activity,RelativeLayout rl_web_area,SPWebEmbeddedView web_embedded_view,boolean is_bottom_close){
+    public static SPWebEmbeddedView updateWebEmbeddedViewCommom(Activity parent_activity,RelativeLayout rl_web_area,SPWebEmbeddedView web_embedded_view,String web_url,boolean is_bottom_close){
         if (web_embedded_view == null) {
             web_embedded_view = new SPWebEmbeddedView(parent_activity);
 
@@ -107,7 +108,7 @@ public class SPWebOneActivityByLandscapeVideo extends BaseActivity {
             rl_web_area.addView(web_embedded_view);
 
             web_embedded_view.parent_activity = parent_activity;
-            web_embedded_view.web_url = "";
+            web_embedded_view.web_url = SPStringUtil.checkNull(web_url);
             web_embedded_view.settingOfBackgroundColor(0);
             web_embedded_view.is_show_refresh = false;
             web_embedded_view.is_show_prev = false;

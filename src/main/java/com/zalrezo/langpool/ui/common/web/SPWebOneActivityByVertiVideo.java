@@ -87,7 +87,7 @@ public class SPWebOneActivityByVertiVideo extends BaseActivity {
     public void updateWebEmbeddedView(){
         // true selects the bottom-close variant. On reuse this calls showBottomCloseButton on the
         // existing view.
-        web_embedded_view = SPWebOneActivityByLandscapeVideo.updateWebEmbeddedViewCommom(this,rl_web_area,web_embedded_view,true);
+        web_embedded_view = SPWebOneActivityByLandscapeVideo.updateWebEmbeddedViewCommom(this,rl_web_area,web_embedded_view,web_url,true);
 
         updateListener();
     }
