@@ -283,6 +283,10 @@ public class SPWebOneActivityByVertiVideo extends BaseActivity {
             web_embedded_view.setOnButtonListener(null);
         }
 
+        if (isFinishing() && web_embedded_view != null && web_embedded_view.getParent() == null) {
+            web_embedded_view = null;
+        }
+
         // The timer is stopped first so a queued message cannot call finish after destroy.
         super.onDestroy();
     }
