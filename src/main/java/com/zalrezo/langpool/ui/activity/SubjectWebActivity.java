@@ -54,6 +54,8 @@ public class SubjectWebActivity extends BaseActivity implements AudioInterface{
      */
     public static SubjectBean bean;
     private AudioService audioService;
+    /** The binding that startAudioService makes, released in onDestroy. */
+    private MyServiceConnection serviceConnection;
     private TextView tv_current_time;
     private TextView tv_sum_time;
     private SeekBar sb_position;
@@ -94,6 +96,13 @@ public class SubjectWebActivity extends BaseActivity implements AudioInterface{
             initAudioUI(audioService.myMediaPlay.getDuration());
             setPlayState();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+        }
+        super.onDestroy();
     }
     @Override
     public void initData() {
@@ -193,7 +202,10 @@ public class SubjectWebActivity extends BaseActivity implements AudioInterface{
             intent.putExtra("mp3_url", path);
             // Binding hands this activity to the service through MyServiceConnection. Starting
             // keeps the service running after it is unbound.
-            bindService(intent, new MyServiceConnection(this), BIND_AUTO_CREATE);
+            if (serviceConnection == null) {
+                serviceConnection = new MyServiceConnection(this);
+            }
+            bindService(intent, serviceConnection, BIND_AUTO_CREATE);
             startService(intent);
         }
     }
