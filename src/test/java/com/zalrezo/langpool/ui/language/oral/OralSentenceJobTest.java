@@ -196,6 +196,17 @@ public class OralSentenceJobTest {
         assertTrue(AppLauncher.visibleTexts(clips.getWindow().getDecorView()).contains("选择口语分类（school）"));
     }
 
+    /** A unit that has no data shows the fallback outline, led by the default image that its opener hands. */
+    @Test
+    public void aUnitWithoutDataShowsTheFallbackOutline() throws Exception {
+        Activity host = AppLauncher.install();
+        OralUnitHomeActivity unit = (OralUnitHomeActivity) AppLauncher.start(new Intent(host, OralUnitHomeActivity.class)
+                .putExtra(OralUnitHomeActivity.Param_Idiom_Unit_ID, "daily0199").putExtra(OralUnitHomeActivity.Param_Idiom_Category_ID, "daily01")
+                .putExtra(OralUnitHomeActivity.Param_Default_Image, "http://127.0.0.1/x.png"));
+        assertTrue(AppLauncher.visibleTexts(unit.getWindow().getDecorView()).contains("重点句型/搭配"));
+        assertEquals("http://127.0.0.1/x.png", unit.paragraph_list.get(1).getImageurl());
+    }
+
     /** The shown TextView under view whose text is the given one, or null. */
     private static TextView withText(View view, String text) {
         if (!view.isShown()) return null;

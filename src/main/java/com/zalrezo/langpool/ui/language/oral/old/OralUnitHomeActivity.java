@@ -360,10 +360,10 @@ private String default_image_weburl;
 		analyzeTitle();
 		
 		unit_bean = idiom_entity.loadUnitBean("chinese-english", unit_id);
-		if (unit_bean == null) {
-			unit_bean = new CommonUnitBean();
+		unit_outline = null;
+		if (unit_bean != null) {
+			unit_outline = unit_bean.getOutline();
 		}
-		unit_outline = unit_bean.getOutline();
 		if (unit_outline == null) {
 			unit_outline = new OutlineBean();
 		}
