@@ -2886,6 +2886,7 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 		}
    	   
    	   wordlist_simple_view.section_id = this.section_id;
+	   wordlist_simple_view.section_entity = this.section_entity;
 	   wordlist_simple_view.paragraph_list_by_simple = paragraph_list_by_vocabulary_lesson;
 	   wordlist_simple_view.paragraph_list_by_full = paragraph_list_by_vocabulary_lesson;
 
@@ -2927,6 +2928,7 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 		}
 			    	
 		wordlist_all_view.section_id = this.section_id;
+		wordlist_all_view.section_entity = this.section_entity;
 
 		wordlist_all_view.paragraph_list_by_simple = paragraph_list_by_example_full;
 		wordlist_all_view.paragraph_list_by_full = paragraph_list_by_example_full;

@@ -1314,6 +1314,7 @@ public class SectionHomeActivityByTeacher extends BaseActivity {
         }
 
         wordlist_simple_view.section_id = section_id;
+        wordlist_simple_view.section_entity = section_entity;
         wordlist_simple_view.paragraph_list_by_simple = paragraph_list_by_wordlist_simple;
         wordlist_simple_view.paragraph_list_by_full = paragraph_list_by_wordlist_simple;
         wordlist_simple_view.expression_list = expression_list;
@@ -1357,6 +1358,7 @@ public class SectionHomeActivityByTeacher extends BaseActivity {
         }
 
         wordlist_all_view.section_id = section_id;
+        wordlist_all_view.section_entity = section_entity;
         wordlist_all_view.paragraph_list_by_simple = paragraph_list_by_wordlist_full;
         wordlist_all_view.paragraph_list_by_full = paragraph_list_by_wordlist_full;
         wordlist_all_view.expression_list = expression_list;

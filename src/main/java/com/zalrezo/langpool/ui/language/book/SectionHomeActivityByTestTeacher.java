@@ -2220,6 +2220,7 @@ public class SectionHomeActivityByTestTeacher
             });
         }
         wordlist_simple_view.section_id = section_id;
+        wordlist_simple_view.section_entity = section_entity;
         wordlist_simple_view.paragraph_list_by_simple = paragraph_list_by_wordlist_simple;
         wordlist_simple_view.paragraph_list_by_full = paragraph_list_by_wordlist_simple;
         wordlist_simple_view.expression_list = expression_list;
@@ -2256,6 +2257,7 @@ public class SectionHomeActivityByTestTeacher
             });
         }
         wordlist_all_view.section_id = section_id;
+        wordlist_all_view.section_entity = section_entity;
         wordlist_all_view.paragraph_list_by_simple = paragraph_list_by_wordlist_full;
         wordlist_all_view.paragraph_list_by_full = paragraph_list_by_wordlist_full;
         wordlist_all_view.expression_list = expression_list;

@@ -16,6 +16,7 @@ import com.zalrezo.langpool.data.SPStringUtil;
 import com.zalrezo.langpool.data.common.PrivilegeEntity;
 import com.zalrezo.langpool.data.common.SettingEntity;
 import com.zalrezo.langpool.data.language.AudioManageEntity;
+import com.zalrezo.langpool.data.language.BookSectionEntity;
 import com.zalrezo.langpool.data.language.SPLanguageUtil;
 import com.zalrezo.langpool.global.MyApplication;
 import com.zalrezo.langpool.ui.common.SPViewUtil;
@@ -76,6 +77,11 @@ public class SectionHomeExpressionAllView extends RelativeLayout implements View
     public List<String> expression_list;
 
     public String section_id;
+
+    /**
+     * The host's loaded section; its mapping_list is the item list that clickBookImage indexes.
+     */
+    public BookSectionEntity section_entity;
 
     private boolean is_hide_english_example;
 
@@ -829,8 +835,11 @@ public class SectionHomeExpressionAllView extends RelativeLayout implements View
 
     public void clickBookImage(int expression_seq) {
         List<BookSectionMapBean> item_list = null;
+        if (section_entity != null) {
+            item_list = section_entity.mapping_list;
+        }
 
-        if ((expression_seq < 0) && (expression_seq >= item_list.size())) {
+        if ((item_list == null) || (expression_seq < 0) || (expression_seq >= item_list.size())) {
             ToastUtil.show("未打开成功");
             return;
         }

@@ -313,6 +313,7 @@ public class SectionHomeExpressionPager extends BasePager {
             rl_expression_all.setVisibility(View.VISIBLE);
 
         section_expression_all_view.section_id = this.section_id;
+        section_expression_all_view.section_entity = this.section_entity;
         section_expression_all_view.paragraph_list_by_simple = this.paragraph_list_by_example_simple;
         section_expression_all_view.paragraph_list_by_full = this.paragraph_list_by_example_full;
         // The all view gets seq_map_simple as its simple map.

@@ -819,6 +819,7 @@ public class SectionHomeView extends RelativeLayout implements View.OnClickListe
             if (section_expression_all_view == null) return;
         }
         section_expression_all_view.section_id = section_id;
+        section_expression_all_view.section_entity = section_entity;
         section_expression_all_view.paragraph_list_by_simple = paragraph_list_by_example_simple;
         section_expression_all_view.paragraph_list_by_full = paragraph_list_by_example_full;
         section_expression_all_view.seq_map_simple = seq_map_examplepage_simple;

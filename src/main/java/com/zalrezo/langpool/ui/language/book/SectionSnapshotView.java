@@ -203,6 +203,7 @@ public class SectionSnapshotView extends RelativeLayout implements View.OnClickL
     private void updateSectionContentView() {
         section_example_view.parent_activity = parent_activity;
         section_example_view.section_id = section_id;
+        section_example_view.section_entity = section_entity;
         section_example_view.paragraph_list = paragraph_list_lesson;
 
         // Wraps the listener stored by setOnSnapshotListener. The local variable shadows that
