@@ -79,7 +79,8 @@ public class SectionHomeExpressionAllView extends RelativeLayout implements View
     public String section_id;
 
     /**
-     * The host's loaded section; its mapping_list is the item list that clickBookImage indexes.
+     * The host's loaded section; its mapping_list is the item list that clickBookImage and
+     * openExpressionActivity index.
      */
     public BookSectionEntity section_entity;
 
@@ -787,8 +788,11 @@ public class SectionHomeExpressionAllView extends RelativeLayout implements View
 
     public void openExpressionActivity(int expression_seq, boolean is_use_studiable) {
         List<BookSectionMapBean> item_list = null;
+        if (section_entity != null) {
+            item_list = section_entity.mapping_list;
+        }
 
-        if ((expression_seq < 0) && (expression_seq >= item_list.size())) {
+        if ((item_list == null) || (expression_seq < 0) || (expression_seq >= item_list.size())) {
             ToastUtil.show("未打开成功");
             return;
         }
