@@ -59,7 +59,7 @@ public class SPDataBase {
                 InputStream is = zipFile.getInputStream(zipEntry);
                 String outPathend = outPathString + File.separator + zipEntry.getName();
 
-                String entryPathFinal3 = new String((outPathend).getBytes("8859_1"), "GB2312");
+                String entryPathFinal3 = outPathend;
                 entryPathFinal3 = entryPathFinal3.trim();
                 // skip entries that would end up outside the target folder
                 File entryTarget = new File(entryPathFinal3);
