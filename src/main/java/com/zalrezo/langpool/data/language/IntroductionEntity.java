@@ -279,25 +279,25 @@ public class IntroductionEntity {
     }
 
     /**
-     * Shares related_video_base_search_map with loadWordVideoBaseOutline. A bucket letter loaded
-     * by either method is reused by both, whichever file it came from.
+     * Keeps its buckets in section_video_base_search_map, apart from loadWordVideoBaseOutline's,
+     * so a bucket letter loaded from the section file is reused only by section lookups.
      */
     public static OutlineBean loadSectionVideoBaseOutline(final String language, final String userkey) {
         if (SPStringUtil.isEmpty(userkey)) {
             return null;
         }
         final String index_markkey = userkey.substring(0, 1).toLowerCase();
-        if (IntroductionEntity.related_video_base_search_map == null) {
-            IntroductionEntity.related_video_base_search_map = new HashMap();
+        if (IntroductionEntity.section_video_base_search_map == null) {
+            IntroductionEntity.section_video_base_search_map = new HashMap();
         }
-        Map<String, OutlineBean> map = IntroductionEntity.related_video_base_search_map.get(index_markkey);
+        Map<String, OutlineBean> map = IntroductionEntity.section_video_base_search_map.get(index_markkey);
         if (map == null) {
             final String path2 = SPDataBase.relatedSectionVideoBaseFilePathAndName(language, index_markkey);
             map = SPDataBase.readDataBaseFileByOutlineBeanMap(path2);
             if (map == null) {
                 return null;
             }
-            IntroductionEntity.related_video_base_search_map.put(index_markkey, map);
+            IntroductionEntity.section_video_base_search_map.put(index_markkey, map);
         }
         // The bucket is chosen by the lowercased first character, but the key is userkey exactly
         // as given, untrimmed and with its case kept.
