@@ -244,7 +244,7 @@ public class HttpUtil {
     }
 
     public static void showDialog(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(MyApplication.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(MyUtil.getActivityList().get(MyUtil.getActivityList().size() - 1));
         builder.setTitle("检测到您登陆异常, 请重新登陆!").setPositiveButton("退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -258,7 +258,7 @@ public class HttpUtil {
         });
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         dialog.show();
     }
 }
