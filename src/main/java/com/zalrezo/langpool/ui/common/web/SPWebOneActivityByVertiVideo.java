@@ -87,7 +87,7 @@ public class SPWebOneActivityByVertiVideo extends BaseActivity {
     public void updateWebEmbeddedView(){
         // true selects the bottom-close variant. On reuse this calls showBottomCloseButton on the
         // existing view.
-        web_embedded_view = SPWebOneActivityByLandscapeVideo.updateWebEmbeddedViewCommom(this,rl_web_area,web_embedded_view,true);
+        web_embedded_view = SPWebOneActivityByLandscapeVideo.updateWebEmbeddedViewCommom(this,rl_web_area,web_embedded_view,web_url,true);
 
         updateListener();
     }
@@ -281,6 +281,10 @@ public class SPWebOneActivityByVertiVideo extends BaseActivity {
             web_embedded_view.setOnMyViewListener(null);
             web_embedded_view.setOnMyListener(null);
             web_embedded_view.setOnButtonListener(null);
+        }
+
+        if (isFinishing() && web_embedded_view != null && web_embedded_view.getParent() == null) {
+            web_embedded_view = null;
         }
 
         // The timer is stopped first so a queued message cannot call finish after destroy.
