@@ -679,8 +679,8 @@ public class ListeningTestCardView extends RelativeLayout implements View.OnClic
         List<ParagraphBean> sentence_one_list = null;
 
         // seq is a card position. With an audioprefix, the card plays one synthetic paragraph.
-        // Otherwise the material is loaded synchronously and paragraphs typed engsentence are left
-        // out.
+        // Otherwise the material is loaded synchronously and only its example paragraphs, which
+        // analyzeOralParagraph types engsentence, are kept.
         if(!MyUtil.isValidListAndSeqByOutline(card_outline_list, seq)){
             return sentence_one_list;
         }
@@ -710,9 +710,9 @@ public class ListeningTestCardView extends RelativeLayout implements View.OnClic
                     continue;
                 }
 
-                //忽略原文
+                //只留例句（analyzeOralParagraph 已将例句标为 engsentence）
                 String type = SPStringUtil.checkNull(paragraph_bean.getType());
-                if(type.equals("engsentence")){
+                if(!type.equals("engsentence")){
                     continue;
                 }
 
