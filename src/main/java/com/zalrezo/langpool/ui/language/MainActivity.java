@@ -874,7 +874,9 @@ public class MainActivity extends BaseActivity {
             third_home_view.setOnMyListener(new WordHomeView.onMyListener() {
                 @Override
                 public void onClickExamSubject(String subject_category) {
-                    language_home_view.SwitchExamSubject();
+                    if (language_home_view != null) {
+                        language_home_view.SwitchExamSubject();
+                    }
                 }
 
                 @Override
