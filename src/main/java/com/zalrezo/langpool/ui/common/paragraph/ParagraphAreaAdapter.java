@@ -6207,14 +6207,14 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
 
         boolean is_web_loaded = false;
 
-        // A cached view means this position already loaded its URL. The holder is pointed at the
-        // cached instance and nothing is reloaded.
-        if(current_web_view!=null){
-            holder.my_web_view = current_web_view;
+        // A cached view counts only when it is the one in this row's layout, so a recycled holder
+        // reloads its own view; that view's entry for the page it showed before is dropped first.
+        if(current_web_view==holder.my_web_view){
             is_web_loaded = true;
         }
         else{
             //默认是每次都直接刷新处理
+            web_view_map.values().remove(holder.my_web_view);
             holder.my_web_view.updateUI(activity,webURLFinal);
             web_view_map.put(view_key,holder.my_web_view);
         }
