@@ -6564,10 +6564,8 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
         String view_key = seq+"-webview-mask";
         SPWebView current_web_view = web_view_map.get(view_key);
 
-        if(current_web_view!=null){
-            holder.my_web_view = current_web_view;
-        }
-        else{
+        if(current_web_view!=holder.my_web_view){
+            web_view_map.values().remove(holder.my_web_view);
             holder.my_web_view.updateUI(activity,final_url);
             web_view_map.put(view_key,holder.my_web_view);
         }
@@ -6637,10 +6635,8 @@ public class ParagraphAreaAdapter extends RecyclerView.Adapter{
         String view_key = seq+"-webview-mask";
         SPWebView current_web_view = web_view_map.get(view_key);
 
-        if(current_web_view!=null){
-            holder.my_web_view = current_web_view;
-        }
-        else{
+        if(current_web_view!=holder.my_web_view){
+            web_view_map.values().remove(holder.my_web_view);
             holder.my_web_view.updateUI(activity,final_url);
             web_view_map.put(view_key,holder.my_web_view);
         }
