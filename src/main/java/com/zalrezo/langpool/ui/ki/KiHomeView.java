@@ -915,8 +915,11 @@ public class KiHomeView extends RelativeLayout implements View.OnClickListener {
         if (id == R.id.rl_more) {
             openKiMapActivity();
 
-        } else if (id == R.id.rl_subject_list) {
+        } else if (id == R.id.rl_subject_list || id == R.id.rl_switch) {
             clickShowSubjectList();
+
+        } else if (id == R.id.rl_search) {
+            clickSearch();
 
         } else if (id == R.id.tv_title) {
             clickTitle();
