@@ -508,7 +508,9 @@ public class KiHomeViewWith5Page extends RelativeLayout implements
 	}
 	@Override
 	public void onClick(View v) {
-		v.getId();
+		if (v.getId() == R.id.rl_search) {
+			clickSearch();
+		}
 	}
 	// 跳转语音搜索
 	private void clickSearch() {
