@@ -1408,8 +1408,9 @@ public class SectionHomeActivityByTestTeacher
     }
 
     /**
-     * Teacher setting has a fixed level list. Non-members and an empty range get "". The "口" range
-     * allows levels $0 to $3, any other range $0 to $6.
+     * Teacher setting has a fixed level list. Non-members get "". Otherwise the levels saved in the
+     * oral settings panel are used; with none saved, an empty range gives "", the "口" range levels
+     * $0 to $3 and any other range $0 to $6.
      */
     public static String analyzeOralSetting(String range_setting) {
         String oral_setting = "";
@@ -1421,6 +1422,10 @@ public class SectionHomeActivityByTestTeacher
         boolean has_member_privilege = PrivilegeEntity.isHasMemberPrivilege("chinese-english");
         if (!has_member_privilege) {
             oral_setting = "";
+            return oral_setting;
+        }
+        oral_setting = SettingEntity.loadSettingItem("chinese-english", "book", "oral-level");
+        if (!SPStringUtil.isEmpty(oral_setting)) {
             return oral_setting;
         }
         if (SPStringUtil.isEmpty(range_setting)) {
