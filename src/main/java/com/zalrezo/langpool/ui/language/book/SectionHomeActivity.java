@@ -1405,7 +1405,8 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
 
 	/**
 	 * Teacher exam-word lesson mode forces exam subject "研" and empty range and oral settings.
-	 * Otherwise each value comes from its own analyze method.
+	 * Otherwise each value comes from its own analyze method, but the oral levels saved in the
+	 * oral settings panel come before analyzeOralSetting's full set.
 	 */
 	private void analyzeSetting() {
         if(SettingEntity.isTeacherExamWordLessonMode()){
@@ -1415,7 +1416,10 @@ public class SectionHomeActivity extends BaseActivity implements BookOralSetting
         }else{
     	    exam_subject = analyzeExamSubjectSetting();
     		range_setting = analyzeRangeSetting();
-    		oral_level = analyzeOralSetting();
+    		oral_level = SettingEntity.loadSettingItem("chinese-english","book","oral-level");
+    		if(SPStringUtil.isEmpty(oral_level)){
+    			oral_level = analyzeOralSetting();
+    		}
         }
 	}
 
