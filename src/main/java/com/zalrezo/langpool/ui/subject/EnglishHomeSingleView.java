@@ -570,7 +570,9 @@ public class EnglishHomeSingleView extends RelativeLayout implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        view.getId();
+        if (view.getId() == R.id.rl_search) {
+            clickSearch();
+        }
     }
 
     //============播放相关===============

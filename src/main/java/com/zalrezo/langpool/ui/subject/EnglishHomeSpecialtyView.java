@@ -71,7 +71,9 @@ public class EnglishHomeSpecialtyView extends RelativeLayout implements View.OnC
     private SPListenerHolder.onViewListener listener;
 
     public void onClick(View v) {
-        v.getId();
+        if (v.getId() == R.id.rl_search) {
+            clickSearch();
+        }
     }
 
     /**
