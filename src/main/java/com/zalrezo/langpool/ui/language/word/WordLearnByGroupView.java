@@ -1729,8 +1729,9 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
         updateWordAreaByStory();
     }
 
-    //show word list first, then open the group
+    //show word list first, then open the group (the root and random groups open at once)
     private void clickWordGroup(){
+        if (!is_scenario_mode) { openWordGroupCurrent(); return; }
         if (!is_show_word){
             showWordList();
             return;
@@ -1741,6 +1742,7 @@ public class WordLearnByGroupView extends RelativeLayout implements View.OnClick
     }
 
     private void clickStart(){
+        if (!is_scenario_mode) { openWordGroupCurrent(); return; }
         if (!is_show_word){
             showWordList();
             return;

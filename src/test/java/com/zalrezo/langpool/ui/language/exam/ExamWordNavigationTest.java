@@ -261,6 +261,23 @@ public class ExamWordNavigationTest {
         }
     }
 
+    /** In 词根 mode the card's start opens the root group's own words, not the story family's. */
+    @Test
+    public void rootStartOpensTheRootGroupsWords() throws Exception {
+        KiHomeActivity home = AppLauncher.middleTab("4");
+        View family = home.findViewById(R.id.learn_by_group_view);
+        AppLauncher.touch(family.findViewById(R.id.rl_mode3));
+        AppLauncher.settle(1000);
+        AppLauncher.touch(family.findViewById(R.id.rl_start));
+        AppLauncher.settle(500);
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        // back to 故事, as the saved mode outlives this test within the class
+        AppLauncher.touch(family.findViewById(R.id.rl_mode2));
+        AppLauncher.settle(1000);
+        List<String> words = intent == null ? null : intent.getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List);
+        assertTrue(String.valueOf(words), words != null && words.contains("apple") && !words.contains("orange"));
+    }
+
     /** The word-group card opens with its start line in its list's window, and the line's tap opens the group's cards. */
     @Test
     public void wordGroupCardShowsItsStartLineInItsList() throws Exception {
