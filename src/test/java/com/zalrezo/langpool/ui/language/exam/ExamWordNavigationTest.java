@@ -230,7 +230,7 @@ public class ExamWordNavigationTest {
         AppLauncher.settle(1000);
     }
 
-    /** With 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks, nor after the prompt's tap one the story family lacks. */
+    /** With 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks, nor after the start's taps one the list they open lacks. */
     @Test
     public void rootAfterRandomShowsNoRandomWord() throws Exception {
         com.zalrezo.langpool.data.language.ExamEntity.clearCache();
@@ -247,7 +247,7 @@ public class ExamWordNavigationTest {
         AppLauncher.touch(family.findViewById(R.id.rl_group_detail));
         AppLauncher.settle(500);
         List<String> root = Shadows.shadowOf(home).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List);
-        // the prompt's tap shows the words; a second tap opens the story family's own list
+        // in 词根 mode each start tap opens the root group's own list
         AppLauncher.touch(family.findViewById(R.id.rl_start));
         AppLauncher.settle(1000);
         String prompt = text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
