@@ -468,8 +468,10 @@ public class MaterialUnitActivityOld extends BaseActivity implements View.OnClic
         return this.websitem_seq_selected;
     }
 
-    // Switch to previous or next material
+    // Switch to previous or next material. Ignored while the loading panel shows, so only one
+    // read thread at a time writes the unit fields.
     private void prevHandle() {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         try {
             if (this.profile_list != null) {
                 // If profile_list is empty, get throws for any index; the exception is logged and
@@ -486,6 +488,7 @@ public class MaterialUnitActivityOld extends BaseActivity implements View.OnClic
     }
 
     private void nextHandle() {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         try {
             if (this.profile_list != null) {
                 int seq = MyUtil.nextSeq(this.seq_selected, this.profile_list.size());
