@@ -1056,6 +1056,8 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
 
     // 点击前一个文章
     private void prevHandle() {
+        // Ignored while a unit is still loading, so two reads never fill the unit fields at once.
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         if (profile_list == null || profile_list.size() <= 1) {
             ToastUtil.show("\n切换未成功\n");
             return;
@@ -1071,6 +1073,7 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
 
     // 点击后一个文章
     private void nextHandle() {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         if (profile_list == null || profile_list.size() <= 1) {
             ToastUtil.show("\n切换未成功\n");
             return;
@@ -1086,6 +1089,7 @@ public class MaterialUnitActivity extends BaseActivity implements View.OnClickLi
 
     // 移动文章
     private void moveToHandle(int seq_selected) {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         if (!MyUtil.isValidListAndSeqByOutline(profile_list, seq_selected)) {
             return;
         }

@@ -534,6 +534,8 @@ public class MaterialUnitActivityBK1 extends BaseActivity implements View.OnClic
     }
     //----------------------------------------
     private void prevHandle() {
+        // Ignored while a unit is still loading, so two reads never fill the unit fields at once.
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
 
         try {
             if ( profile_list != null ) {
@@ -561,6 +563,7 @@ public class MaterialUnitActivityBK1 extends BaseActivity implements View.OnClic
      * unchanged, so switchHandle reloads the same material.
      */
     private void nextHandle() {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
 
         if ( profile_list != null ) {
             if ( seq_selected == (profile_list.size() -1) ) {

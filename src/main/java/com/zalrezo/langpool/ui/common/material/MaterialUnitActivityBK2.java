@@ -583,6 +583,8 @@ public class MaterialUnitActivityBK2 extends BaseActivity implements View.OnClic
      * reloaded. Exceptions are logged and swallowed.
      */
     private void prevHandle() {
+        // Ignored while a unit is still loading, so two reads never fill the unit fields at once.
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         try {
             if (profile_list != null) {
                 if (seq_selected == 0) {
@@ -604,6 +606,7 @@ public class MaterialUnitActivityBK2 extends BaseActivity implements View.OnClic
      * profile_list the current material is reloaded.
      */
     private void nextHandle() {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         if (profile_list != null) {
             if (seq_selected == profile_list.size() - 1) {
                 finish();
@@ -621,6 +624,7 @@ public class MaterialUnitActivityBK2 extends BaseActivity implements View.OnClic
      * Out-of-range seq values are ignored without a message.
      */
     private void moveToHandle(int seq) {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         if (!MyUtil.isValidListAndSeqByOutline(profile_list, seq)) return;
         material_id = profile_list.get(seq).getId();
         seq_selected = seq;

@@ -711,6 +711,8 @@ public class MaterialUnitActivityLastWithVideo extends BaseActivity implements V
 
     //向前的处理
     private void prevHandle(){
+        // Ignored while a unit is still loading, so two reads never fill the unit fields at once.
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         try{
             if(profile_list!=null){
                 // At index 0 this stops with a toast. Without a profile list, material_id is
@@ -733,6 +735,7 @@ public class MaterialUnitActivityLastWithVideo extends BaseActivity implements V
 
     //向后的处理
     private void nextHandle(){
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         try {
             if (profile_list != null) {
                 // At the last index (size - 1) this stops with a toast. Example: with 5 profiles,

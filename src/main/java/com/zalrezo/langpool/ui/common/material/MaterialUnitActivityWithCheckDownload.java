@@ -709,6 +709,8 @@ public class MaterialUnitActivityWithCheckDownload extends BaseActivity implemen
 	 * 上一个 处理
 	 */
 	private void prevHandle() {
+		// Ignored while a unit is still loading, so two reads never fill the unit fields at once.
+		if (pb_loading.isShown()) return;
 		try {
 			int seq = 0;
 			if (profile_list != null) {
@@ -732,6 +734,7 @@ public class MaterialUnitActivityWithCheckDownload extends BaseActivity implemen
 	 * 下一个 处理
 	 */
 	private void nextHandle() {
+		if (pb_loading.isShown()) return;
 		try {
 			int seq = 0;
 			if (profile_list != null) {

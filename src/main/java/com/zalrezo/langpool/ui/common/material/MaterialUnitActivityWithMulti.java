@@ -683,6 +683,8 @@ public class MaterialUnitActivityWithMulti extends BaseActivity implements View.
     }
 
     private void prevHandle() {
+        // Ignored while a unit is still loading, so two reads never fill the unit fields at once.
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         try {
 
             // Without a list, the current material is simply reloaded. At the first item a toast
@@ -708,6 +710,7 @@ public class MaterialUnitActivityWithMulti extends BaseActivity implements View.
     }
 
     private void nextHandle() {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
 
         if (profile_list != null) {
 
@@ -732,6 +735,7 @@ public class MaterialUnitActivityWithMulti extends BaseActivity implements View.
      * A target outside the list, or a missing list, is ignored silently.
      */
     private void moveToHandle(int target_seq) {
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
 
         if (!MyUtil.isValidListAndSeqByOutline(profile_list, target_seq)) {
             return;

@@ -305,6 +305,8 @@ public class MaterialUnitHomeActivityOld extends BaseActivity implements View.On
      * is reloaded.
      */
     private void prevHandle(){
+        // Ignored while a unit is still loading, so two reads never fill the unit fields at once.
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         try{
             if(profile_list!=null){
                 int prev_seq = MyUtil.prevSeq(seq_selected,profile_list.size());
@@ -322,6 +324,7 @@ public class MaterialUnitHomeActivityOld extends BaseActivity implements View.On
      * is reloaded.
      */
     private void nextHandle(){
+        if (rl_loading.getVisibility() == View.VISIBLE) return;
         try{
             if(profile_list != null){
                 int next_seq = MyUtil.nextSeq(seq_selected,profile_list.size());
