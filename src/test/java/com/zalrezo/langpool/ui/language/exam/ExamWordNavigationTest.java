@@ -230,7 +230,7 @@ public class ExamWordNavigationTest {
         AppLauncher.settle(1000);
     }
 
-    /** With 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks, nor after the prompt's tap one the story family lacks. */
+    /** With 六级 chosen, 随机 then 词根 leaves in the card's tv_text no word of the random group that the root lacks, nor after the start's taps one the list they open lacks. */
     @Test
     public void rootAfterRandomShowsNoRandomWord() throws Exception {
         com.zalrezo.langpool.data.language.ExamEntity.clearCache();
@@ -247,7 +247,7 @@ public class ExamWordNavigationTest {
         AppLauncher.touch(family.findViewById(R.id.rl_group_detail));
         AppLauncher.settle(500);
         List<String> root = Shadows.shadowOf(home).getNextStartedActivity().getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List);
-        // the prompt's tap shows the words; a second tap opens the story family's own list
+        // in 词根 mode each start tap opens the root group's own list
         AppLauncher.touch(family.findViewById(R.id.rl_start));
         AppLauncher.settle(1000);
         String prompt = text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
@@ -259,6 +259,23 @@ public class ExamWordNavigationTest {
             if (word.matches("[a-z]+") && !root.contains(word)) assertFalse(card, shown && card.matches("(?s).*\\b" + word + "\\b.*"));
             if (word.matches("[a-z]+") && !story.contains(word)) assertFalse(prompt, prompt.matches("(?s).*\\b" + word + "\\b.*"));
         }
+    }
+
+    /** In 词根 mode the card's start opens the root group's own words, not the story family's. */
+    @Test
+    public void rootStartOpensTheRootGroupsWords() throws Exception {
+        KiHomeActivity home = AppLauncher.middleTab("4");
+        View family = home.findViewById(R.id.learn_by_group_view);
+        AppLauncher.touch(family.findViewById(R.id.rl_mode3));
+        AppLauncher.settle(1000);
+        AppLauncher.touch(family.findViewById(R.id.rl_start));
+        AppLauncher.settle(500);
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        // back to 故事, as the saved mode outlives this test within the class
+        AppLauncher.touch(family.findViewById(R.id.rl_mode2));
+        AppLauncher.settle(1000);
+        List<String> words = intent == null ? null : intent.getStringArrayListExtra(ExpressionHomeActivity.Param_Expression_List);
+        assertTrue(String.valueOf(words), words != null && words.contains("apple") && !words.contains("orange"));
     }
 
     /** The word-group card opens with its start line in its list's window, and the line's tap opens the group's cards. */
